@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds only the tab layout; zero observed fields are passed to the superclass.
+ */
+public abstract class TabsBinding extends ViewDataBinding {
+
+    public static final int defaultId = 0;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    public TabsBinding(Object _bindingComponent, View _root,
+            TabLayout tabLayout) {
+        super(_bindingComponent, _root, 0);
+        this.tabLayout = tabLayout;
+    }
+}

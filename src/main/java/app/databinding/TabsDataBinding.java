@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Data binding base for tabs with a ViewPager2. rootLayout is passed apart from _root, and nothing
+ * here checks that they match.
+ */
+public abstract class TabsDataBinding extends ViewDataBinding {
+
+  public static final int DEFAULT_VALUE;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager2 pager;
+
+  public TabsDataBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout,
+      TabLayout tabLayout, ViewPager2 pager) {
+    super(_bindingComponent, _root, 0);
+    this.rootLayout = rootLayout;
+    this.tabLayout = tabLayout;
+    this.pager = pager;
+  }
+}

@@ -1,0 +1,6 @@
+package app.reflect.model
+
+/**
+ * 函数
+ */
+public interface SimpleFunctionModel<V> : FunctionModel<Unit>

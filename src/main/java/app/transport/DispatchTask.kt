@@ -1,0 +1,103 @@
+package app.transport
+
+import app.dao.RecordDao
+import roast.beans.RoastResult
+import app.transport.api.TransportCallback
+import app.transport.backend.TransportBackend
+import app.transport.event.EncodedEvent
+import app.transport.event.EventPayload
+import app.transport.event.TransportRequest
+import app.util.toRoastResult
+import com.norlabex.mars.AppExecutors
+import com.norlabex.mars.viewmodel.ResultCallback
+import com.norlabex.mars.viewmodel.UploadCallback
+import com.norlabex.mars.viewmodel.UploadViewModel
+import java.util.logging.Logger
+import app.entity.LocalRecordEntity
+import app.network.callback.ProfileRepository
+
+/**
+ * One Runnable serves two jobs, chosen by kind. Kind 0 schedules a transport event, and any other
+ * value uploads the latest pending record. The Any? slots are cast for each kind, so arguments in
+ * the wrong order throw ClassCastException when the task runs.
+ */
+class DispatchTask(
+    val target: Any?,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val kind: Int,
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val transport: BaseBindingDialog = this.target as BaseBindingDialog
+                val request: TransportRequest = this.first as TransportRequest
+                val callback: TransportCallback = this.second as TransportCallback
+                val event: EventPayload = this.third as EventPayload
+                val logger: Logger = BaseBindingDialog.logger
+
+                try {
+                    // An unregistered backend is reported to the callback as
+                    // IllegalArgumentException, and nothing is scheduled.
+                    val backend: TransportBackend = transport.backends[request.backendName()]
+                        ?: run {
+                            val error =
+                                String.format("Transport backend '%s' is not registered", request.backendName())
+                            logger.warning(error)
+                            callback.onComplete(IllegalArgumentException(error));
+                            return;
+                        }
+
+                    val encodedEvent: EncodedEvent = backend.encode(event)
+                    // Encoding happens on this thread, and sending runs later on
+                    // transport.executor.
+                    transport.executor.execute(
+                        DispatchEventTask(
+                            transport,
+                            request,
+                            encodedEvent
+                        )
+                    );
+                    // A null result means the event was scheduled, not that it was delivered.
+                    callback.onComplete(null);
+                } catch (e: Exception) {
+                    // Errors from encode or execute go to the callback instead of being thrown.
+                    logger.warning("Error scheduling event " + e.message);
+                    callback.onComplete(e);
+                }
+            }
+            else -> {
+                val recordDao: RecordDao = this.target as RecordDao
+                val viewModel: UploadViewModel = this.first as UploadViewModel
+                val phone: String? = this.second as String?
+                val executor: AppExecutors = this.third as AppExecutors
+                val queue: LocalRecordEntity? = recordDao.getLatestPendingSync()
+                if (queue != null) {
+                    // The record id is added before the request starts, which keeps a second run
+                    // from uploading the same record again.
+                    if (!viewModel.uploadingIds.contains(queue.id)) {
+                        viewModel.uploadingIds.add(queue.id)
+                        val result: RoastResult = queue.toRoastResult()
+                        // A record without a resultId is submitted as new. Otherwise the existing
+                        // result is shared by its id.
+                        if (result.resultId == null) {
+                            // Fills a missing MAC address with phone plus "/SN:30" only when phone
+                            // is given. A null device leaves everything unchanged.
+                            if(result.device?.macAddress == null && phone != null)  result.device?.macAddress = phone.plus("/SN:30")
+                            ProfileRepository.getInstance()
+                                .submitResult(result, ResultCallback(executor, recordDao, queue, viewModel))
+                        } else {
+                            ProfileRepository.getInstance().shareProfile(
+                                result.resultId,
+                                result.usersData,
+                                null,
+                                UploadCallback(executor, recordDao, queue, viewModel)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.norlabex.mars.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.norlabex.mars.R
+import com.norlabex.mars.adapters.RecyclerItemClickListener
+import com.norlabex.mars.adapters.TypeListAdapter
+import com.norlabex.mars.beans.searchhistory.FilterFunction
+import com.norlabex.mars.viewmodel.OfficialProfileListViewModel
+import app.databinding.RecyclerBindingBase
+import model.FilterItem
+
+class FragOfficialProfileType:Fragment(){
+    private var _binding:RecyclerBindingBase? = null
+    private val binding get() = _binding!!
+    private lateinit var mViewModel: OfficialProfileListViewModel
+    private lateinit var navController: NavController
+    /**
+     * Read once, on first use from a filter-condition callback, and cached for this fragment
+     * instance. Defaults to false when the key is absent.
+     */
+    private val isFilterConditionRemember:Boolean by lazy { requireActivity().getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).getBoolean("FILTER_CONDITION", false) }
+    private val items = arrayListOf<FilterItem>()
+    private val maxItems = 3
+    private lateinit var mAdapter:TypeListAdapter
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = RecyclerBindingBase.inflate(inflater, container, false)
+        val factory = OfficialProfileListViewModel.Factory(requireActivity().application)
+        // Scoped to this fragment, so the view model is kept across view recreation while the
+        // fragment lives.
+        val officialProfileListViewModel: OfficialProfileListViewModel by viewModels { factory }
+        mViewModel = officialProfileListViewModel
+        navController = NavHostFragment.findNavController(this)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // conditionObserver is a property initialised at construction, so it already exists here.
+        mViewModel.userGroup.observe(viewLifecycleOwner, conditionObserver)
+        // Each of the three filter functions forwards its stored condition along with the
+        // remembered-filter flag.
+        mViewModel.dataSource.getFilterCondition(FilterFunction.Official)
+            .observe(viewLifecycleOwner) { value->
+                mViewModel.dispatchFilterCondition(isFilterConditionRemember, FilterFunction.Official, value)
+            }
+        mViewModel.dataSource.getFilterCondition(FilterFunction.Advance)
+            .observe(viewLifecycleOwner) { value->
+                mViewModel.dispatchFilterCondition(isFilterConditionRemember, FilterFunction.Advance, value)
+            }
+
+
+        mViewModel.dataSource.getFilterCondition(FilterFunction.Contest)
+            .observe(viewLifecycleOwner) { value->
+                mViewModel.dispatchFilterCondition(isFilterConditionRemember, FilterFunction.Contest, value)
+            }
+
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        mAdapter =  TypeListAdapter(requireContext())
+        binding.recyclerView.adapter = mAdapter
+        binding.recyclerView.addOnItemTouchListener(
+            RecyclerItemClickListener(requireContext(), binding.recyclerView, OfficialTypeItemClickListener()
+            )
+        )
+
+    }
+
+    inner class OfficialTypeItemClickListener : RecyclerItemClickListener.OnItemClickListener {
+        override fun onItemClick(view: View, position: Int) {
+            val item = mAdapter.getSelectedItem(position)
+            if(item != null) {
+                // Advance is never toggled in place. Its condition is cleared, then its own screen
+                // opens.
+                if(item.type == FilterFunction.Advance){
+                    mViewModel.disableFilterCondition(item.type)
+                    navController.navigate(R.id.navigation_frag_advance)
+                }else {
+                    // A selected item toggles off. Otherwise other conditions of its type are
+                    // disabled first, so the new one replaces them.
+                    if (item.selected) {
+                        mViewModel.removeFilterCondition(item.key, item.value)
+                    } else {
+                        mViewModel.disableFilterCondition(item.type)
+                        mViewModel.setFilterCondition(item.key, item.value)
+                    }
+                }
+            }
+            items.apply {
+                items.clear()
+                items.addAll(mAdapter.currentList)
+            }
+
+        }
+
+        override fun onItemLongClick(view: View, position: Int) {
+
+        }
+
+    }
+
+    /**
+     * The cast throws if the emitted value is not a MutableList.
+     */
+    private val conditionObserver = Observer<Any> { list ->
+        list as MutableList<FilterItem>
+        // This is a shallow copy holding the same FilterItem objects, so changing selected through
+        // it also changes list.
+        val list2 = list.toMutableList()
+        // Deselect the first maxItems advance filters once more than maxItems are present
+        val advanceItems = list.filter {
+            // Advance items with a null or empty key are not counted.
+            it.type == FilterFunction.Advance && it.key.orEmpty().isNotEmpty()
+        }
+        if (advanceItems.size > maxItems) {
+            // indexOf finds the first equal element. For example, with 5 keyed advance items, the
+            // first 3 are deselected.
+            val selectedIndexes = advanceItems.subList(0, maxItems).map { list.indexOf(it) }
+            for (n in selectedIndexes.indices) {
+                val index = selectedIndexes[n]
+                list[index].selected = false
+            }
+        }
+
+        // Sync each item's selection with the current user group
+        list2.forEach { item ->
+            val selectedItem = item
+            if (item.type != FilterFunction.ALL) {
+                // A null user group matches nothing, so the item ends up unselected.
+                val change = mViewModel.userGroup.value.orEmpty().any {
+                    it.selected && it.type == selectedItem.type && it.key == selectedItem.key && it.value == selectedItem.value
+                }
+                selectedItem.selected = change
+            }
+        }
+
+        // Submits a new list instance rather than the one being mutated.
+        mAdapter.submitList(ArrayList(list))
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.norlabex.mars.fragments
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class LambdaObserver<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+    override val functionDelegate: Function<*> = function
+    override fun onChanged(value: T) = function(value)
+    /**
+     * Observers wrapping the same lambda are equal, consistent with hashCode hashing only the
+     * lambda.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when {
+            other is Observer<*> && other is FunctionAdapter ->
+                function == other.functionDelegate
+            else -> false
+        }
+    }
+    override fun hashCode(): Int = function.hashCode()
+}

@@ -1,0 +1,41 @@
+package com.norlabex.mars.fragments
+
+import android.text.Editable
+import android.text.TextWatcher
+import ranges.LengthRange
+
+/**
+ * Keeps the form's password and three derived flags (isAgreementChecked, isSubmitting, isFinished)
+ * in step on every edit.
+ */
+class PasswordTextWatcher(private val owner: FragUserSignUp) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val viewModel = owner.getViewModel()
+        val liveData = viewModel.signUpForm
+        val signUpForm = liveData.value
+        if (signUpForm != null) {
+            // Stored trimmed, so it matches the trimmed confirmation in ConfirmPasswordWatcher;
+            // nothing is stored when the form is null.
+            signUpForm.password = s?.toString()?.trim()
+        }
+        val isAgreementChecked = viewModel.isAgreementChecked
+        val password = liveData.value?.password
+        val requirementRange = LengthRange(6, 20)
+        val length = password?.length
+        // False when there is no form, because length is then null.
+        isAgreementChecked.value = length != null && requirementRange.contains(length)
+
+        val isSubmitting = viewModel.isSubmitting
+        isSubmitting.value = liveData.value?.password == viewModel.message.value
+
+        // Posted after the flags above are set, so isFormValid() sees them.
+        viewModel.isFinished.postValue(viewModel.isFormValid())
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+    }
+}

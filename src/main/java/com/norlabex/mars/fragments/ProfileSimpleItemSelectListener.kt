@@ -1,0 +1,29 @@
+package com.norlabex.mars.fragments
+
+import android.view.View
+import android.widget.AdapterView
+
+class ProfileSimpleItemSelectListener(val fragment: FragCreateProfileSelectProfileSimple) :
+    AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        fragment.run {
+            // A label missing from valueByLabel leaves selectedValue unchanged.
+            valueByLabel.get(
+                binding!!.secondSpinner.adapter.getItem(
+                    position
+                )
+            )?.let {
+                viewModel.selectedValue.postValue(it)
+            }
+        }
+    }
+
+    override fun onNothingSelected(p0: AdapterView<*>?) {
+
+        fragment.run {
+            val pos = FragCreateProfileSelectProfileSimple.DEFAULT_POSITION
+            // No selection posts null, so observers see the value cleared.
+            viewModel.selectedValue.postValue(null)
+        }
+    }
+}

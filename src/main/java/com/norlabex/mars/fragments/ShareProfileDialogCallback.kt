@@ -1,0 +1,41 @@
+package com.norlabex.mars.fragments
+
+import com.norlabex.mars.fragments.dialog.SimpleActionDialog
+import com.norlabex.mars.persistence.entity.LocalShareProfileEntity
+import com.norlabex.mars.viewmodel.LocalProfileDeleteCallback
+import app.network.callback.ProfileNullCallback
+import app.network.callback.ProfileRepository
+
+class ShareProfileDialogCallback(
+    private val list: FragShareProfileList,
+    private val entity: LocalShareProfileEntity,
+    private val position: Int
+) : SimpleActionDialog.SimpleActionCallback {
+    /**
+     * The delete request is sent from onCancel of this dialog callback.
+     */
+    override fun onCancel() {
+        val deBuCode = FragShareProfileList.DEFAULT_INDEX
+
+
+        val viewModel = list.viewModel
+        viewModel.loading.postValue(true)
+
+
+        // A null cloudId throws here, after loading has already been posted.
+        val profileId = entity.cloudId!!
+        ProfileRepository.getInstance().service.deleteProfile(profileId).enqueue(
+            ProfileNullCallback(
+                LocalProfileDeleteCallback(
+                    viewModel, entity
+                )
+            )
+        )
+
+
+        // Redraws the swiped row at once, before the delete request finishes.
+        list.getAdapter().notifyItemChanged(position)
+
+    }
+
+}

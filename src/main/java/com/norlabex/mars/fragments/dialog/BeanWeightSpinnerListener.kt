@@ -1,0 +1,23 @@
+package com.norlabex.mars.fragments.dialog
+
+import android.view.View
+import android.widget.AdapterView
+
+class BeanWeightSpinnerListener(val dialog: CoffeeProfileDialog):AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(
+        parent: AdapterView<*>?, view: View?,
+        position: Int, id: Long
+    ) {
+        // The selected adapter item is the key; an item with no entry in weightByLabel leaves the
+        // profile weight unchanged.
+        dialog
+            .weightByLabel[dialog
+            .binding!!
+            .cityBinding
+            .button
+            .adapter.getItem(position)]
+            ?.let { dialog.profile.setRawBeanWeight(it) }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+}

@@ -1,0 +1,17 @@
+package com.norlabex.mars.fragments.dialog
+
+import com.norlabex.mars.decorators.EdittextValue
+
+/**
+ * Copies each value typed into the text field onto the dialog's header seek bar.
+ */
+class SliderValueListener(
+
+    private val dialog: HeatSettingsDialog
+) : EdittextValue.ValueChangeListener {
+
+    override fun onValueChanged(value: Int) {
+        dialog.binding!!.headerSection.seekBar.progress = value
+        dialog.binding!!.headerSection.seekBar.progress = value
+    }
+}

@@ -1,0 +1,87 @@
+package com.norlabex.mars.subactivity
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import com.clj.fastble.data.BleDevice
+import com.norlabex.mars.FileDownloader
+import com.norlabex.mars.R
+import com.norlabex.mars.TimeoutHttpClient
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Keeps the activity's UI in step with the connected BLE device. Null shows the disconnected
+ * fragment; a device shows the connected fragment and runs any pending work once.
+ */
+class DeviceConnectObserver(
+  private val activity: ConnectDeviceActivity,
+) : Observer<BleDevice?> {
+  override fun onChanged(t: BleDevice?) {
+    activity.apply {
+      mConnectedDevice = t
+      if (t != null) {
+        t.b()
+        val fragment = mFragConnected
+        showFragment(fragment, "f_device_connected")
+        fragment.device = t
+        val bleDevice = mConnectedDevice
+        // The pending name and incode are cleared on both branches, so a later reconnect never
+        // replays them.
+        if (mPendingDeviceName != null && bleDevice != null) {
+          if (bleDevice.b().equals(mPendingDeviceName, ignoreCase = true)) {
+            val string = mPendingIncode.toString()
+            val intent = Intent("com.norlabex.mars.intent.action.SERVICEMAIN")
+            val bundle = Bundle()
+            bundle.putInt("COMMAND", 0x20)
+            bundle.putSerializable("INCODE", string)
+            intent.putExtra("DATA", bundle)
+            intent.action = "com.norlabex.mars.intent.action.SERVICEMAIN"
+            intent.setPackage("com.norlabex.mars")
+            // The broadcast is limited to this app's package and carries command 0x20 with the
+            // incode inside the DATA bundle.
+            sendBroadcast(intent)
+            mPendingDeviceName = null
+            mPendingIncode = null
+            Toast.makeText(mContext, R.string.password_restored, Toast.LENGTH_LONG).show()
+          } else {
+            mConnectedDevice!!.b()
+            mPendingDeviceName = null
+            mPendingIncode = null
+            Toast.makeText(mContext, R.string.password_restored_success, Toast.LENGTH_LONG).show()
+          }
+        }
+        val fileName = mFirmwareFileName
+        if (fileName != null && mConnectedDevice != null) {
+          val currentFirmwareUrl = "https://share.roaster-firmware.example/firmwareupdate/" + fileName
+          val file = File(cacheDir, fileName)
+          // throttleFirst lets through at most one event every 2 seconds, and LATEST keeps only
+          // the newest when the main thread falls behind.
+          Observable
+            .create(FileDownloader(currentFirmwareUrl, mHttpClient.value as TimeoutHttpClient, file))
+            .throttleFirst(2, TimeUnit.SECONDS, Schedulers.computation())
+            .toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+              { },
+              { },
+              { },
+            )
+          // Cleared right after the download starts, so each firmware name starts only one
+          // download.
+          mFirmwareFileName = null
+        }
+      } else {
+        showFragment(mFragDisconnected, "f_device_disconnected")
+      }
+      // Runs for both connect and disconnect.
+      updateUi()
+    }
+  }
+}

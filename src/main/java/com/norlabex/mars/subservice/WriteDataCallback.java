@@ -1,0 +1,35 @@
+package com.norlabex.mars.subservice;
+
+import callback.WriteCallback;
+import com.clj.fastble.exception.BleException;
+import com.norlabex.mars.model.AnalyticsManager;
+
+/**
+ * Result of one queued characteristic write.
+ */
+public final class WriteDataCallback extends WriteCallback {
+    public final SubsvrBle.PostAction characteristicInfo;
+
+    public final SubsvrBle bleService;
+
+    public WriteDataCallback(SubsvrBle bleService, SubsvrBle.PostAction characteristicInfo) {
+        this.bleService = bleService;
+        this.characteristicInfo = characteristicInfo;
+    }
+
+    @Override
+    public final void onWriteFailure(BleException bleException) {
+        // Both outcomes finish the action so later queued requests still run.
+        SubsvrBle.onActionFinished(bleService);
+        AnalyticsManager.instance.logEvent(characteristicInfo.device.getMac(),
+                "onWriteFailure",
+                bleException.getDescription());
+        // The report names the request type so the failed write can be identified.
+        bleService.errorReporter.report(characteristicInfo.requestType + " onWriteFailure " + bleException.getDescription());
+    }
+
+    @Override
+    public final void onWriteSuccess(byte[] bArr) {
+        SubsvrBle.onActionFinished(bleService);
+    }
+}

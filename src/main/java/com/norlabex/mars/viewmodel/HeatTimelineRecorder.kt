@@ -1,0 +1,19 @@
+package com.norlabex.mars.viewmodel
+
+import android.os.SystemClock
+import java.util.TimerTask
+
+class HeatTimelineRecorder(val startTime: Long, val viewModel: RoastViewModel?) : TimerTask() {
+    override fun run() {
+        // Whole seconds since startTime; coolingHeat is stamped and appended each run.
+        val time = ((SystemClock.elapsedRealtime() - startTime) / 1000).toInt()
+
+        viewModel!!.coolingHeat.run {
+            viewModel.lastHeatTimeline = time
+            this.timeline = time
+            viewModel.manualHeats.add(this)
+
+            viewModel.crackHeatLive.postValue(this)
+        }
+    }
+}

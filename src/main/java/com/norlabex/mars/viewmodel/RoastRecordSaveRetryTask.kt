@@ -1,0 +1,16 @@
+package com.norlabex.mars.viewmodel
+
+import app.entity.LocalRecordEntity
+import java.lang.Runnable
+
+class RoastRecordSaveRetryTask(
+    val viewModel: RoastViewModel,
+    val record: LocalRecordEntity
+) : Runnable {
+    /**
+     * Same lookup as RoastRecordSaveTask; cachedEntry is replaced with the new result.
+     */
+    override fun run() {
+        viewModel.cachedEntry = viewModel.dataSource.findCachedEntry(record, viewModel.getRoastMode())
+    }
+}
