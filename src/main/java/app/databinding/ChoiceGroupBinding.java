@@ -20,13 +20,13 @@ public final class ChoiceGroupBinding implements ViewBinding {
   public final Button confirmButton;
 
   @NonNull
-  public final HeaderBinding includedToolbar;
+  public final ImageTextBindingBase includedToolbar;
 
   @NonNull
   public final RadioGroup optionGroup;
 
   public ChoiceGroupBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton,
-      @NonNull HeaderBinding includedToolbar, @NonNull RadioGroup optionGroup) {
+      @NonNull ImageTextBindingBase includedToolbar, @NonNull RadioGroup optionGroup) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.includedToolbar = includedToolbar;

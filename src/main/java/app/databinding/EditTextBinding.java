@@ -24,18 +24,18 @@ public final class EditTextBinding implements ViewBinding {
   public final EditText inputField;
 
   @NonNull
-  public final DialogHeaderBinding dialogHeader;
+  public final ImageTextBindingBase headerBinding;
 
   @NonNull
   public final TextView descriptionText;
 
   public EditTextBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
-      @NonNull EditText inputField, @NonNull DialogHeaderBinding dialogHeader,
+      @NonNull EditText inputField, @NonNull ImageTextBindingBase headerBinding,
       @NonNull TextView descriptionText) {
     this.rootView = rootView;
     this.submitButton = submitButton;
     this.inputField = inputField;
-    this.dialogHeader = dialogHeader;
+    this.headerBinding = headerBinding;
     this.descriptionText = descriptionText;
   }
 

@@ -21,17 +21,17 @@ public final class LinearButtonsBinding implements ViewBinding {
   public final Button secondButton;
 
   @NonNull
-  public final DialogHeaderBinding dialogHeader;
+  public final ImageTextBindingBase headerBinding;
 
   /**
    * firstButton and secondButton share a type, so swapping them compiles and binds the wrong view.
    */
   public LinearButtonsBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
-      @NonNull Button secondButton, @NonNull DialogHeaderBinding dialogHeader) {
+      @NonNull Button secondButton, @NonNull ImageTextBindingBase headerBinding) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
-    this.dialogHeader = dialogHeader;
+    this.headerBinding = headerBinding;
   }
 
   @Override

@@ -38,7 +38,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
   public final EditText searchInput;
 
   @NonNull
-  public final HeaderBinding includedToolbar;
+  public final ImageTextBindingBase includedToolbar;
 
   @NonNull
   public final TextView emptyText;
@@ -49,7 +49,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
   public ListScreenBinding(Object _bindingComponent, View _root, LinearLayout headerLayout,
       LinearLayout footerLayout, Button firstButton, Button secondButton, Button thirdButton,
-      LinearLayout actionsLayout, EditText searchInput, HeaderBinding includedToolbar,
+      LinearLayout actionsLayout, EditText searchInput, ImageTextBindingBase includedToolbar,
       TextView emptyText) {
     // Reserves one observed field slot. Subclasses decide what local field id 0 stands for.
     super(_bindingComponent, _root, 1);

@@ -25,7 +25,7 @@ public final class ProgressListBinding2 implements ViewBinding {
      * getRoot.
      */
     @NonNull
-    public final HeaderBinding toolbar;
+    public final ImageTextBindingBase toolbar;
 
     @NonNull
     public final ProgressBar progressA;
@@ -37,7 +37,7 @@ public final class ProgressListBinding2 implements ViewBinding {
     public final RecyclerView recyclerView;
 
     public ProgressListBinding2(@NonNull ConstraintLayout rootView, @NonNull Button retryButton,
-            @NonNull HeaderBinding toolbar, @NonNull ProgressBar progressA,
+            @NonNull ImageTextBindingBase toolbar, @NonNull ProgressBar progressA,
             @NonNull ProgressBar progressB, @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootView;
         this.retryButton = retryButton;

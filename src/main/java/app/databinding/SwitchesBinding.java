@@ -24,7 +24,7 @@ public final class SwitchesBinding implements ViewBinding {
      * This is a nested binding, not a View; reach the header's views through its own fields.
      */
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final ImageTextBindingBase headerBinding;
 
     @NonNull
     public final SwitchMaterial switchA;
@@ -49,7 +49,7 @@ public final class SwitchesBinding implements ViewBinding {
      * to the wrong field.
      */
     public SwitchesBinding(@NonNull ConstraintLayout rootView, @NonNull Button closeButton,
-            @NonNull HeaderBinding headerBinding, @NonNull SwitchMaterial switchA,
+            @NonNull ImageTextBindingBase headerBinding, @NonNull SwitchMaterial switchA,
             @NonNull SwitchMaterial switchB, @NonNull SwitchMaterial switchC,
             @NonNull SwitchMaterial switchD, @NonNull SwitchMaterial switchE,
             @NonNull TextView statusText) {

@@ -12,7 +12,7 @@ class SafeLiveData<T> : MutableLiveData<T>() {
      */
     private var lastLifecycleOwner: WeakReference<LifecycleOwner>? = null
 
-    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) {
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<in T>) {
         // Clears every observer of the previous owner first, so only the newest owner's observers
         // remain.
         lastLifecycleOwner?.get()?.let { removeObservers(it) }

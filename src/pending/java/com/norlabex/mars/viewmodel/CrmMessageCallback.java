@@ -1,0 +1,18 @@
+package com.norlabex.mars.viewmodel;
+
+import com.norlabex.mars.repository.roast.CrmRepository;
+
+import container.AppContainer;
+import push.PushMessageList;
+
+/**
+ * Errors are ignored. A loaded list tells AppContainer whether unread messages are waiting.
+ */
+public final class CrmMessageCallback implements CrmRepository.ListCallback {
+    @Override public final void onResultError(int i) {}
+    @Override public final void onRequestError(int i) {}
+
+    @Override public final void onListLoaded(PushMessageList pushMessageList) {
+        AppContainer.getInstance().unReadPushState.postValue(!pushMessageList.getListRead());
+    }
+}

@@ -1,0 +1,35 @@
+package com.norlabex.mars.viewmodel;
+
+import app.response.ErrorMessages;
+import app.response.ResponseEvent;
+
+import com.norlabex.mars.beans.Event;
+
+import app.network.callback.ApiServiceHolder;
+
+/**
+ * Posts a "FINISH" result to messageLiveData. Success has code 1 and text from a string resource,
+ * then a newline and the message. Failure has the API code and its message.
+ */
+public final class PrefixedResultCallback implements ApiServiceHolder.ResultListener {
+    public final LoginViewModel viewModel;
+    public final String message;
+    public PrefixedResultCallback(LoginViewModel viewModel, String message) {
+        this.viewModel = viewModel;
+        this.message = message;
+    }
+
+    @Override
+    public final void onSuccess() {
+        String str = viewModel.getApplication().getString(2131952475) + "\n" + this.message;
+        viewModel.messageLiveData.postValue(new Event<>(new ResponseEvent("FINISH", 1, str)));
+    }
+
+    @Override
+    public final void onFailure(int code) {
+        String msg = ErrorMessages.apiErrorMessage(code, viewModel.getApplication());
+        // This path uses setValue while onSuccess uses postValue, so onFailure must be called on
+        // the main thread.
+        viewModel.messageLiveData.setValue(new Event<>(new ResponseEvent("FINISH", code, msg)));
+    }
+}

@@ -1,0 +1,46 @@
+package com.norlabex.mars.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.norlabex.mars.beans.roast.Heat
+import app.entity.LocalRecordEntity
+import app.entity.LocalShareResultEntity
+import roast.beans.RoastResult
+import app.network.callback.DatabaseRepository
+
+/**
+ * Chart state held as separate LiveData: two result series, heat markers and batch weight.
+ */
+class RoastChartViewModel(application: Application, dataSource: DatabaseRepository) : BaseViewModel(application, dataSource) {
+    val firstSeries = MutableLiveData<RoastResult>()
+    val secondSeries = MutableLiveData<RoastResult>()
+    /**
+     * Each Heat marker is set on its own; nothing here keeps them in step with the series.
+     */
+    val maxHeat = MutableLiveData<Heat>()
+    val minHeat = MutableLiveData<Heat>()
+    val startHeat = MutableLiveData<Heat>()
+    val endHeat = MutableLiveData<Heat>()
+    val firstCrack = MutableLiveData<Heat>()
+    val dryEnd = MutableLiveData<Heat>()
+    val charge = MutableLiveData<Heat>()
+    val turningPoint = MutableLiveData<Heat>()
+    val weight = MutableLiveData<Double>()
+    /**
+     * Snapshots start null and are assigned by callers before observing.
+     */
+    var firstSnapshot: LiveData<LocalRecordEntity>? = null
+    var secondSnapshot: LiveData<LocalRecordEntity>? = null
+    var thirdSnapshot: LiveData<LocalRecordEntity>? = null
+    var profileSnapshot: LiveData<LocalShareResultEntity>? = null
+
+    class Factory(app: Application) : BaseViewModel.BaseFactory(app) {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Always builds RoastChartViewModel, whatever modelClass asks for.
+            return RoastChartViewModel(application, repository) as T
+        }
+    }
+}
