@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.norlabex.mars.beans.device.DeviceModel
@@ -54,7 +54,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         // each call.
         return __db.invalidationTracker.createLiveData(arrayOf("local_record"), false, object : Callable<Int?> {
             override fun call(): Int? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // COUNT(*) always yields one row. The null branch is reached only if the
                     // cursor comes back empty or the column reads as NULL.
@@ -84,7 +84,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         )
         return __db.invalidationTracker.createLiveData(arrayOf("local_record"), false, object : Callable<Int?> {
             override fun call(): Int? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     return if (_cursor.moveToFirst() && !_cursor.isNull(0)) _cursor.getInt(0) else null
                 } finally {
@@ -179,33 +179,33 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
             false,
             object : Callable<LocalRecordEntity?> {
                 override fun call(): LocalRecordEntity? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         // Columns are looked up by name once per run, before the cursor moves. A
                         // missing name throws IllegalArgumentException, so a changed schema fails
                         // here rather than reading the wrong column.
-                        val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-                        val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-                        val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-                        val _cursorIndexOfUploadTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
-                        val _cursorIndexOfUserAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
-                        val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-                        val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-                        val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-                        val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-                        val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-                        val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
+                        val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+                        val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                        val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+                        val _cursorIndexOfUploadTime: Int = getColumnIndexOrThrow(_cursor, "upload_time")
+                        val _cursorIndexOfUserAccount: Int = getColumnIndexOrThrow(_cursor, "user_account")
+                        val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+                        val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+                        val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+                        val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+                        val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+                        val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
                         // The column is named updatw_date. The lookup must use exactly that
                         // spelling, or getColumnIndexOrThrow throws.
-                        val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
-                        val _cursorIndexOfDeviceMac: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-                        val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-                        val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-                        val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-                        val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
-                        val _cursorIndexOfRoastData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-                        val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-                        val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+                        val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "updatw_date")
+                        val _cursorIndexOfDeviceMac: Int = getColumnIndexOrThrow(_cursor, "device_mac")
+                        val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+                        val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+                        val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+                        val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+                        val _cursorIndexOfRoastData: Int = getColumnIndexOrThrow(_cursor, "roastData")
+                        val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+                        val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
                         val _result: LocalRecordEntity?
                         if (_cursor.moveToFirst()) {
                             val _tmpUid: Int? =
@@ -329,29 +329,29 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         // Room throws here if a coroutine-based transaction is active and this blocking read is
         // outside it.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-            val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-            val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-            val _cursorIndexOfUploadTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
-            val _cursorIndexOfUserAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
-            val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-            val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-            val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-            val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-            val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-            val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
+            val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+            val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+            val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+            val _cursorIndexOfUploadTime: Int = getColumnIndexOrThrow(_cursor, "upload_time")
+            val _cursorIndexOfUserAccount: Int = getColumnIndexOrThrow(_cursor, "user_account")
+            val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+            val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+            val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+            val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+            val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+            val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
             // The column must be looked up as updatw_date, exactly as spelled in the table.
-            val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
-            val _cursorIndexOfDeviceMac: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-            val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-            val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-            val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-            val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
-            val _cursorIndexOfRoastData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-            val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-            val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+            val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "updatw_date")
+            val _cursorIndexOfDeviceMac: Int = getColumnIndexOrThrow(_cursor, "device_mac")
+            val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+            val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+            val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+            val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+            val _cursorIndexOfRoastData: Int = getColumnIndexOrThrow(_cursor, "roastData")
+            val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+            val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
             val _result: LocalRecordEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUid: Int? =
@@ -499,28 +499,28 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
             false,
             object : Callable<List<LocalRecordEntity>?> {
                 override fun call(): List<LocalRecordEntity>? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-                        val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-                        val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-                        val _cursorIndexOfUploadTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
-                        val _cursorIndexOfUserAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
-                        val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-                        val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-                        val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-                        val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-                        val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-                        val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
-                        val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
-                        val _cursorIndexOfDeviceMac: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-                        val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-                        val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-                        val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-                        val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
-                        val _cursorIndexOfRoastData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-                        val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-                        val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+                        val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+                        val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                        val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+                        val _cursorIndexOfUploadTime: Int = getColumnIndexOrThrow(_cursor, "upload_time")
+                        val _cursorIndexOfUserAccount: Int = getColumnIndexOrThrow(_cursor, "user_account")
+                        val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+                        val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+                        val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+                        val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+                        val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+                        val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
+                        val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "updatw_date")
+                        val _cursorIndexOfDeviceMac: Int = getColumnIndexOrThrow(_cursor, "device_mac")
+                        val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+                        val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+                        val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+                        val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+                        val _cursorIndexOfRoastData: Int = getColumnIndexOrThrow(_cursor, "roastData")
+                        val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+                        val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
                         // The list is presized to the cursor's row count, so it does not grow
                         // while rows are added.
                         val _result: MutableList<LocalRecordEntity> = ArrayList<LocalRecordEntity>(_cursor.count)
@@ -647,30 +647,30 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
             false,
             object : Callable<List<LocalRecordEntity>?> {
                 override fun call(): List<LocalRecordEntity>? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-                        val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-                        val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-                        val _cursorIndexOfUploadTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
-                        val _cursorIndexOfUserAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
-                        val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-                        val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-                        val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-                        val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-                        val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-                        val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
+                        val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+                        val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                        val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+                        val _cursorIndexOfUploadTime: Int = getColumnIndexOrThrow(_cursor, "upload_time")
+                        val _cursorIndexOfUserAccount: Int = getColumnIndexOrThrow(_cursor, "user_account")
+                        val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+                        val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+                        val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+                        val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+                        val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+                        val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
                         // The column must be looked up as updatw_date; any other spelling makes
                         // the lookup throw.
-                        val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
-                        val _cursorIndexOfDeviceMac: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-                        val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-                        val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-                        val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-                        val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
-                        val _cursorIndexOfRoastData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-                        val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-                        val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+                        val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "updatw_date")
+                        val _cursorIndexOfDeviceMac: Int = getColumnIndexOrThrow(_cursor, "device_mac")
+                        val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+                        val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+                        val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+                        val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+                        val _cursorIndexOfRoastData: Int = getColumnIndexOrThrow(_cursor, "roastData")
+                        val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+                        val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
                         // The list is presized to the cursor's row count. An empty result emits an
                         // empty list, not null.
                         val _result: MutableList<LocalRecordEntity> = ArrayList<LocalRecordEntity>(_cursor.count)
@@ -786,28 +786,28 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
             false,
             object : Callable<LocalRecordEntity?> {
                 override fun call(): LocalRecordEntity? {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-                        val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-                        val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
-                        val _cursorIndexOfUploadTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
-                        val _cursorIndexOfUserAccount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
-                        val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-                        val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-                        val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-                        val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-                        val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-                        val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
-                        val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
-                        val _cursorIndexOfDeviceMac: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-                        val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-                        val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-                        val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-                        val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
-                        val _cursorIndexOfRoastData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-                        val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-                        val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+                        val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+                        val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+                        val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
+                        val _cursorIndexOfUploadTime: Int = getColumnIndexOrThrow(_cursor, "upload_time")
+                        val _cursorIndexOfUserAccount: Int = getColumnIndexOrThrow(_cursor, "user_account")
+                        val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+                        val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+                        val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+                        val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+                        val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+                        val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
+                        val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "updatw_date")
+                        val _cursorIndexOfDeviceMac: Int = getColumnIndexOrThrow(_cursor, "device_mac")
+                        val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+                        val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+                        val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+                        val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+                        val _cursorIndexOfRoastData: Int = getColumnIndexOrThrow(_cursor, "roastData")
+                        val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+                        val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
                         val _result: LocalRecordEntity?
                         if (_cursor.moveToFirst()) {
                             val _tmpUid: Int? =
@@ -940,38 +940,38 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         // Room throws here if a coroutine-based transaction is active and this call is outside it.
         // Called from upsert, it runs on the transaction's own thread.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-            val _cursorIndexOfEndTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time")
-            val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
+            val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_cursor, "uid")
+            val _cursorIndexOfEndTime: Int = getColumnIndexOrThrow(_cursor, "end_time")
+            val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
             val _cursorIndexOfUploadTime: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time")
+                getColumnIndexOrThrow(_cursor, "upload_time")
             val _cursorIndexOfUserAccount: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "user_account")
+                getColumnIndexOrThrow(_cursor, "user_account")
             val _cursorIndexOfSupportModel: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-            val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
+                getColumnIndexOrThrow(_cursor, "support_model")
+            val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
             val _cursorIndexOfStructType: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
+                getColumnIndexOrThrow(_cursor, "struct_type")
             val _cursorIndexOfStructVersion: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-            val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
+                getColumnIndexOrThrow(_cursor, "struct_version")
+            val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
             val _cursorIndexOfCreateDate: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
+                getColumnIndexOrThrow(_cursor, "create_date")
             // The column must be looked up as updatw_date, exactly as spelled in the table.
             val _cursorIndexOfUpdateDate: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "updatw_date")
+                getColumnIndexOrThrow(_cursor, "updatw_date")
             val _cursorIndexOfDeviceMac: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "device_mac")
-            val _cursorIndexOfDeviceFw: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "device_fw")
-            val _cursorIndexOfOsVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "os_ver")
-            val _cursorIndexOfAppVer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ver")
-            val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile")
+                getColumnIndexOrThrow(_cursor, "device_mac")
+            val _cursorIndexOfDeviceFw: Int = getColumnIndexOrThrow(_cursor, "device_fw")
+            val _cursorIndexOfOsVer: Int = getColumnIndexOrThrow(_cursor, "os_ver")
+            val _cursorIndexOfAppVer: Int = getColumnIndexOrThrow(_cursor, "app_ver")
+            val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
             val _cursorIndexOfRoastData: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "roastData")
-            val _cursorIndexOfUserData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userData")
-            val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
+                getColumnIndexOrThrow(_cursor, "roastData")
+            val _cursorIndexOfUserData: Int = getColumnIndexOrThrow(_cursor, "userData")
+            val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
             val _result: LocalRecordEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUid: Int?

@@ -6,8 +6,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.converter.Converters
 import app.entity.LocalProfileEntity
@@ -310,29 +310,29 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
       public override fun call(): LocalProfileEntity? {
         // This runs again on each invalidation, so the bound _statement must stay acquired for as
         // long as the LiveData lives.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Indices are looked up by column name, so the column order of SELECT * does not matter;
           // a missing column throws.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uid")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfCloudId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfRole: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "role")
-          val _cursorIndexOfSupportModel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_model")
-          val _cursorIndexOfSupportVoltage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "support_voltage")
-          val _cursorIndexOfStructType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_type")
-          val _cursorIndexOfStructVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "struct_version")
-          val _cursorIndexOfRevision: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "revision")
-          val _cursorIndexOfCustomUserOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_user_order")
-          val _cursorIndexOfExpectedResult: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expected_result")
-          val _cursorIndexOfRoastDegreeShell: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "roast_degree_shell")
-          val _cursorIndexOfCreateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date")
-          val _cursorIndexOfUpdateDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date")
-          val _cursorIndexOfRawBeanWeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rawBeanWeight")
-          val _cursorIndexOfCoffeeRawBean: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "coffeeRawBean")
-          val _cursorIndexOfLocaleDictionary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "localeDictionary")
-          val _cursorIndexOfProfile: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "uid")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfCloudId: Int = getColumnIndexOrThrow(_cursor, "cloud_id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfRole: Int = getColumnIndexOrThrow(_cursor, "role")
+          val _cursorIndexOfSupportModel: Int = getColumnIndexOrThrow(_cursor, "support_model")
+          val _cursorIndexOfSupportVoltage: Int = getColumnIndexOrThrow(_cursor, "support_voltage")
+          val _cursorIndexOfStructType: Int = getColumnIndexOrThrow(_cursor, "struct_type")
+          val _cursorIndexOfStructVersion: Int = getColumnIndexOrThrow(_cursor, "struct_version")
+          val _cursorIndexOfRevision: Int = getColumnIndexOrThrow(_cursor, "revision")
+          val _cursorIndexOfCustomUserOrder: Int = getColumnIndexOrThrow(_cursor, "custom_user_order")
+          val _cursorIndexOfExpectedResult: Int = getColumnIndexOrThrow(_cursor, "expected_result")
+          val _cursorIndexOfRoastDegreeShell: Int = getColumnIndexOrThrow(_cursor, "roast_degree_shell")
+          val _cursorIndexOfCreateDate: Int = getColumnIndexOrThrow(_cursor, "create_date")
+          val _cursorIndexOfUpdateDate: Int = getColumnIndexOrThrow(_cursor, "update_date")
+          val _cursorIndexOfRawBeanWeight: Int = getColumnIndexOrThrow(_cursor, "rawBeanWeight")
+          val _cursorIndexOfCoffeeRawBean: Int = getColumnIndexOrThrow(_cursor, "coffeeRawBean")
+          val _cursorIndexOfLocaleDictionary: Int = getColumnIndexOrThrow(_cursor, "localeDictionary")
+          val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "data")
           val _result: LocalProfileEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int?

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.converter.Converters
 import com.google.gson.h_2
@@ -98,24 +98,24 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
         // wrapped in a transaction.
         return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("user"), object : Callable<UserEntity?> {
             override fun call(): UserEntity? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Each lookup throws IllegalArgumentException when the column is missing, so a
                     // schema mismatch fails before any row is read.
-                    val _cursorIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfNickName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name")
-                    val _cursorIndexOfTokenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "token_id")
-                    val _cursorIndexOfRegionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "region_code")
-                    val _cursorIndexOfPhoneIsoCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_iso_code")
-                    val _cursorIndexOfPhoneCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_code")
-                    val _cursorIndexOfPhoneNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number")
-                    val _cursorIndexOfGenderCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gender_code")
-                    val _cursorIndexOfBirth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "birth")
-                    val _cursorIndexOfGroup: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group")
-                    val _cursorIndexOfExperiences: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "experiences")
-                    val _cursorIndexOfVipExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_expiry_date")
-                    val _cursorIndexOfVipSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_source")
+                    val _cursorIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfNickName: Int = getColumnIndexOrThrow(_cursor, "nick_name")
+                    val _cursorIndexOfTokenId: Int = getColumnIndexOrThrow(_cursor, "token_id")
+                    val _cursorIndexOfRegionCode: Int = getColumnIndexOrThrow(_cursor, "region_code")
+                    val _cursorIndexOfPhoneIsoCode: Int = getColumnIndexOrThrow(_cursor, "phone_iso_code")
+                    val _cursorIndexOfPhoneCode: Int = getColumnIndexOrThrow(_cursor, "phone_code")
+                    val _cursorIndexOfPhoneNumber: Int = getColumnIndexOrThrow(_cursor, "phone_number")
+                    val _cursorIndexOfGenderCode: Int = getColumnIndexOrThrow(_cursor, "gender_code")
+                    val _cursorIndexOfBirth: Int = getColumnIndexOrThrow(_cursor, "birth")
+                    val _cursorIndexOfGroup: Int = getColumnIndexOrThrow(_cursor, "group")
+                    val _cursorIndexOfExperiences: Int = getColumnIndexOrThrow(_cursor, "experiences")
+                    val _cursorIndexOfVipExpiryDate: Int = getColumnIndexOrThrow(_cursor, "vip_expiry_date")
+                    val _cursorIndexOfVipSource: Int = getColumnIndexOrThrow(_cursor, "vip_source")
                     val _result: UserEntity?
                     if (_cursor.moveToFirst()) {
                         _result = UserEntity()
@@ -176,22 +176,22 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
             return __db.invalidationTracker.createLiveData(arrayOf<String>("user"), false,
                 object : Callable<UserEntity?> {
                     override fun call(): UserEntity? {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
-                            val _cursorIndexOfEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "email")
-                            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                            val _cursorIndexOfNickName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name")
-                            val _cursorIndexOfTokenId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "token_id")
-                            val _cursorIndexOfRegionCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "region_code")
-                            val _cursorIndexOfPhoneIsoCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_iso_code")
-                            val _cursorIndexOfPhoneCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_code")
-                            val _cursorIndexOfPhoneNumber: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number")
-                            val _cursorIndexOfGenderCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gender_code")
-                            val _cursorIndexOfBirth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "birth")
-                            val _cursorIndexOfGroup: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "group")
-                            val _cursorIndexOfExperiences: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "experiences")
-                            val _cursorIndexOfVipExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_expiry_date")
-                            val _cursorIndexOfVipSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vip_source")
+                            val _cursorIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+                            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                            val _cursorIndexOfNickName: Int = getColumnIndexOrThrow(_cursor, "nick_name")
+                            val _cursorIndexOfTokenId: Int = getColumnIndexOrThrow(_cursor, "token_id")
+                            val _cursorIndexOfRegionCode: Int = getColumnIndexOrThrow(_cursor, "region_code")
+                            val _cursorIndexOfPhoneIsoCode: Int = getColumnIndexOrThrow(_cursor, "phone_iso_code")
+                            val _cursorIndexOfPhoneCode: Int = getColumnIndexOrThrow(_cursor, "phone_code")
+                            val _cursorIndexOfPhoneNumber: Int = getColumnIndexOrThrow(_cursor, "phone_number")
+                            val _cursorIndexOfGenderCode: Int = getColumnIndexOrThrow(_cursor, "gender_code")
+                            val _cursorIndexOfBirth: Int = getColumnIndexOrThrow(_cursor, "birth")
+                            val _cursorIndexOfGroup: Int = getColumnIndexOrThrow(_cursor, "group")
+                            val _cursorIndexOfExperiences: Int = getColumnIndexOrThrow(_cursor, "experiences")
+                            val _cursorIndexOfVipExpiryDate: Int = getColumnIndexOrThrow(_cursor, "vip_expiry_date")
+                            val _cursorIndexOfVipSource: Int = getColumnIndexOrThrow(_cursor, "vip_source")
                             val _result: UserEntity?
                             if (_cursor.moveToFirst()) {
                                 _result = UserEntity()
@@ -240,7 +240,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
             return __db.invalidationTracker.createLiveData(arrayOf<String>("user"), false,
                 object : Callable<Groups?> {
                     override fun call(): Groups? {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
                             val _result: Groups?
                             if (_cursor.moveToFirst()) {

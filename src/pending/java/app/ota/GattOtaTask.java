@@ -33,7 +33,7 @@ import dfu.ble.BleDfuTask;
 import base.ByteUtils;
 import connection.GattUuidUtils;
 import gattprops.DeviceConstants;
-import image.ImageHeader;
+import com.realsil.sdk.dfu.image.ImageHeader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -41,17 +41,17 @@ class SplashActivity : AppCompatActivity() {
     //    Variables
     //////////////////////////////////////////////////////////////
 
-    private lateinit var mViewModel: UserGuideViewModel
+    lateinit var mViewModel: UserGuideViewModel
     private lateinit var mDataBinding: GuidelineBinding
     private lateinit var mAppPrefs: SharedPreferences
-    private var user: UserEntity? = null
-    private var isLoggedIn: Boolean = false
-    private var appUpdateInfo: AppUpdateInfo? = null
+    var user: UserEntity? = null
+    var isLoggedIn: Boolean = false
+    var appUpdateInfo: AppUpdateInfo? = null
     private val updateObserver = ViewModelObserver(this, 5);
     private val profileObserver = UiEventObserver(this, 7);
     private val resultObserver = FragLiveDataObserver(this, 7);
     private val errorObserver = ChangeObserver(this, 7);
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         androidx.camera.camera2.interop.d_2(this, 9)
     );

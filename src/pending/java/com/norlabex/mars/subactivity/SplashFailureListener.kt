@@ -1,14 +1,16 @@
 package com.norlabex.mars.subactivity
 
+import com.google.android.gms.tasks.OnFailureListener
+
 class SplashFailureListener(
   private val activity: SplashActivity,
-) : d5.e {
+) : OnFailureListener {
   /**
-   * Any exception marks the task as failed, and the exception itself is dropped.
+   * Any exception ends loading, and the exception itself is dropped.
    */
   override fun onFailure(e: Exception) {
     activity.apply {
-      mViewModel.taskSucceeded.value = false
+      mViewModel.loading.value = false
     }
   }
 }

@@ -25,12 +25,12 @@ import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import container.AppContainer;
-import bleconn.BleConnectionPool;
-import bleconn.GattOperation;
-import bleconn.SplitWriteOperation;
-import blecore.BleClient;
-import blescan.ScanConfig;
-import blescan.ScanController;
+import com.clj.fastble.bluetooth.BleConnectionPool;
+import com.clj.fastble.bluetooth.GattOperation;
+import com.clj.fastble.bluetooth.SplitWriteOperation;
+import com.clj.fastble.BleClient;
+import com.clj.fastble.scan.ScanConfig;
+import com.clj.fastble.scan.ScanController;
 
 import com.clj.fastble.bluetooth.BleBluetooth;
 import com.clj.fastble.data.BleDevice;
@@ -800,10 +800,10 @@ public class SubsvrBle extends Service {
         BleDevice device = request.device;
         String service = request.service;
         String characteristic = request.characteristic;
-        ReadDataCallback callback = new ReadDataCallback(subsvrBle, request);
+        NotifyDataCallback callback = new NotifyDataCallback(subsvrBle, request);
         BleBluetooth bluetooth = client.connectionController.getBluetooth(device);
         if (bluetooth == null) {
-            callback.onReadFailure(new OtherException("This device is not connected!"));
+            callback.onFailure(new OtherException("This device is not connected!"));
         } else {
             GattOperation operation = new GattOperation(bluetooth);
             operation.setCharacteristic(service, characteristic);
@@ -828,10 +828,10 @@ public class SubsvrBle extends Service {
                 // the timeout fires.
                 if (!operation.gatt.readCharacteristic(operation.characteristic)) {
                     operation.handler.removeMessages(65);
-                    callback.onReadFailure(new OtherException("gatt readCharacteristic fail"));
+                    callback.onFailure(new OtherException("gatt readCharacteristic fail"));
                 }
             } else {
-                callback.onReadFailure(new OtherException("this characteristic not support read!"));
+                callback.onFailure(new OtherException("this characteristic not support read!"));
             }
         }
     }
@@ -1009,10 +1009,10 @@ public class SubsvrBle extends Service {
             BleDevice device = request.device;
             String service = request.service;
             String characteristic = request.characteristic;
-            NotifyDataCallback callback = new NotifyDataCallback(subsvrBle, request);
+            ActivityDataCallback callback = new ActivityDataCallback(subsvrBle, request);
             BleBluetooth bluetooth = client.connectionController.getBluetooth(device);
             if (bluetooth == null) {
-                callback.onNotifyFailed();
+                callback.onNotifyFailure();
             } else {
                 GattOperation operation = new GattOperation(bluetooth);
                 operation.setCharacteristic(service, characteristic);
@@ -1033,13 +1033,13 @@ public class SubsvrBle extends Service {
                             // Every failure after the timeout is armed cancels it before
                             // reporting, so the same callback is never told of a failure twice.
                             operation.removeNotifyTimeout();
-                            callback.onNotifyFailed();
+                            callback.onNotifyFailure();
                         } else {
                             // enable notifications through the client characteristic configuration descriptor
                             BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             if (descriptor == null) {
                                 operation.removeNotifyTimeout();
-                                callback.onNotifyFailed();
+                                callback.onNotifyFailure();
                             } else {
                                 // The descriptor must hold ENABLE_NOTIFICATION_VALUE before
                                 // writeDescriptor is called. Otherwise whatever value it held
@@ -1047,16 +1047,16 @@ public class SubsvrBle extends Service {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 if (!gatt.writeDescriptor(descriptor)) {
                                     operation.removeNotifyTimeout();
-                                    callback.onNotifyFailed();
+                                    callback.onNotifyFailure();
                                 }
                             }
                         }
                     } else {
                         operation.removeNotifyTimeout();
-                        callback.onNotifyFailed();
+                        callback.onNotifyFailure();
                     }
                 } else {
-                    callback.onNotifyFailed();
+                    callback.onNotifyFailure();
                 }
             }
         }
@@ -1073,7 +1073,7 @@ public class SubsvrBle extends Service {
             RssiCallback callback = new RssiCallback(subsvrBle, request);
             BleBluetooth bluetooth = client.connectionController.getBluetooth(device);
             if (bluetooth == null) {
-                callback.onRssiFailed();
+                callback.onRssiFailure();
             } else {
                 GattOperation operation = new GattOperation(bluetooth);
                 operation.handler.removeMessages(81);
@@ -1085,7 +1085,7 @@ public class SubsvrBle extends Service {
                 timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(81, callback), client.operateTimeout);
                 if (!operation.gatt.readRemoteRssi()) {
                     operation.handler.removeMessages(81);
-                    callback.onRssiFailed();
+                    callback.onRssiFailure();
                 }
             }
         }

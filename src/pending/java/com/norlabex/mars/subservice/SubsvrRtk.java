@@ -4,22 +4,22 @@ import app.util.CommonUtils;
 import app.util.DfuFormat;
 import app.util.FilePaths;
 
-import dfu.DfuBase.DfuListener;
-import dfu.DfuController;
+import com.realsil.sdk.dfu.BaseDfuAdapter.DfuListener;
+import com.realsil.sdk.dfu.DfuController;
 
-import parser.DfuImageParser;
+import com.realsil.sdk.dfu.image.DfuImageParser;
 
-import image.ImageHeader;
-import image.ImageParseRequest;
+import com.realsil.sdk.dfu.image.ImageHeader;
+import com.realsil.sdk.dfu.image.ImageParseRequest;
 
-import firmware.FirmwareImage;
+import com.realsil.sdk.dfu.model.FirmwareImage;
 
-import ota.DfuSession;
+import com.realsil.sdk.dfu.DfuProxy;
 
-import sdk.SdkConfig;
-import sdk.SdkManager;
+import com.realsil.sdk.core.CoreConfig;
+import com.realsil.sdk.core.CoreInitializer;
 
-import bluetooth.BluetoothHelper;
+import com.realsil.sdk.core.bluetooth.BluetoothHelper;
 
 import android.app.Application;
 import android.app.Service;
@@ -296,7 +296,7 @@ public class SubsvrRtk extends Service {
                     getString(2131952418);
                     DfuFormat.describe(this.otaPackage.type);
                     // The image version is packed into one int: 4 bits, 8 bits, 8 bits and 5 bits from bit 27
-                    int version = ((ImageHeader) this.otaPackage.headers.get(0)).version;
+                    int version = ((ImageHeader) this.otaPackage.headers.get(0)).imageVersion;
                     int i = version & 0xf;
                     int i2 = (version >> 4) & 0xff;
                     int i3 = (version >> 12) & 0xff;
@@ -397,8 +397,8 @@ public class SubsvrRtk extends Service {
                             Application application = SubsvrRtk.this.getApplication();
                             // Command 1102 creates dfuManager and attaches the callback. Commands
                             // 1101 to 1107 otherwise rely on a null check or do not touch it.
-                            synchronized (SdkManager.class) {
-                                SdkManager.initialize(application, new SdkConfig());
+                            synchronized (CoreInitializer.class) {
+                                CoreInitializer.initialize(application, new CoreConfig());
                             }
                             BluetoothHelper.initialize(application);
                             BluetoothHelper.enabled = true;
@@ -410,14 +410,14 @@ public class SubsvrRtk extends Service {
                             // closed.
                             Common.otaRunning = false;
                             if (SubsvrRtk.this.dfuManager != null) {
-                                DfuSession session = SubsvrRtk.this.dfuManager.session;
+                                DfuProxy session = SubsvrRtk.this.dfuManager.dfuProxy;
                                 if (session != null) {
-                                    session.abort();
+                                    session.close();
                                 } else {
                                     CommonUtils.logDebug("dfu has not been initialized");
-                                    SubsvrRtk.this.dfuManager.stop();
+                                    SubsvrRtk.this.dfuManager.cleanup();
                                 }
-                                SubsvrRtk.this.dfuManager.close();
+                                SubsvrRtk.this.dfuManager.destroy();
                             }
                             return;
                         case 1104:
