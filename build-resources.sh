@@ -12,6 +12,7 @@ unpack() { # $1 aar dir, $2 class output dir
       rm -rf "$d"; unzip -q -o "$a" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'
+        [ -e "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
       done
       touch "$d"
     fi

@@ -6,7 +6,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.roast.Profile
@@ -18,6 +19,7 @@ import app.entity.LocalRecordEntity
 import roast.beans.UserDataRecord
 import java.util.Date
 import java.util.concurrent.Callable
+import app.dao.*
 
 /**
  * Room data access for the local_record table. Each write method opens its own transaction, and
@@ -26,7 +28,7 @@ import java.util.concurrent.Callable
  * local_record.
  */
 class RecordDaoImpl(database: AppDatabase) : RecordDao {
-    val converters = Converters
+    @JvmField val converters = Converters
     val __db: RoomDatabase
     val __insertionAdapterOfLocalRecordEntity: RecordInsertAdapter
     val __preparedStmtOfHideOldALr: HideOldRecordsStatement
@@ -45,7 +47,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         LocalRecordDeleteBySupportModelStatement(database)
     }
 
-    override fun countNotUploaded(): LiveData<Int> {
+    override fun countPending(): LiveData<Int> {
         val _statement: RoomSQLiteQuery =
             RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM local_record WHERE upload_time IS NULL", 0)
         // Passing false runs the query outside a transaction. Listing local_record means any
@@ -77,7 +79,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
      * Counts rows that have an upload_time but no user_account. In SQLite the postfix "not NULL"
      * means the same as IS NOT NULL.
      */
-    override fun countUploadedWithoutAccount(): LiveData<Int> {
+    override fun countUploaded(): LiveData<Int> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT COUNT(*) FROM local_record WHERE user_account IS NULL and upload_time not NULL",
             0
@@ -123,13 +125,13 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
     /**
      * Emits visible rows with no user_account, newest end_time first.
      */
-    override fun observeRecordsWithoutAccount(): LiveData<List<LocalRecordEntity>> {
+    override fun getVisibleRecords(count: Int): LiveData<List<LocalRecordEntity>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM local_record WHERE user_account IS NULL AND visible = 1 ORDER BY end_time DESC LIMIT ?",
             1
         )
-        // The limit is fixed at 100, so older matching rows are never emitted.
-        _statement.bindLong(1, 100)
+        // At most count matching rows are emitted.
+        _statement.bindLong(1, count.toLong())
         // RecordListCallable receives the statement already acquired and bound. This method does
         // not release it.
         return __db.invalidationTracker.createLiveData(
@@ -169,7 +171,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
      * every row has been uploaded or the table is empty. When end_time values tie, the query does
      * not decide which row wins.
      */
-    override fun observeLatestNotUploaded(): LiveData<LocalRecordEntity> {
+    override fun getLatestPending(): LiveData<LocalRecordEntity?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM local_record WHERE upload_time IS NULL ORDER BY end_time DESC LIMIT 1",
             0
@@ -264,9 +266,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                 _tmpVisible,
                                 _tmpUploadTime_1,
                                 _tmpUserAccount,
-                                _tmpSupportModel_1,
+                                _tmpSupportModel_1!!,
                                 _tmpCloudId,
-                                _tmpStructType,
+                                _tmpStructType!!,
                                 _tmpStructVersion,
                                 _tmpRevision,
                                 _tmpCreateDate_1,
@@ -275,10 +277,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                 _tmpDeviceFw,
                                 _tmpOsVer,
                                 _tmpAppVer,
-                                _tmpProfile_1,
-                                _tmpRoastData_1,
-                                _tmpUserData_1,
-                                _tmpRole_1
+                                _tmpProfile_1!!,
+                                _tmpRoastData_1!!,
+                                _tmpUserData_1!!,
+                                _tmpRole_1!!
                             )
                         } else {
                             _result = null
@@ -318,10 +320,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
     }
 
     /**
-     * Blocking, one-shot form of observeLatestNotUploaded. It runs on the calling thread, returns
+     * Blocking, one-shot form of getLatestPending. It runs on the calling thread, returns
      * the newest row with no upload_time, and returns null if there is none.
      */
-    override fun getLatestNotUploaded(): LocalRecordEntity? {
+    override fun getLatestPendingSync(): LocalRecordEntity? {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM local_record WHERE upload_time IS NULL ORDER BY end_time DESC LIMIT 1",
             0
@@ -408,9 +410,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                     _tmpVisible,
                     _tmpUploadTime_1,
                     _tmpUserAccount,
-                    _tmpSupportModel_1,
+                    _tmpSupportModel_1!!,
                     _tmpCloudId,
-                    _tmpStructType,
+                    _tmpStructType!!,
                     _tmpStructVersion,
                     _tmpRevision,
                     _tmpCreateDate_1,
@@ -419,10 +421,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                     _tmpDeviceFw,
                     _tmpOsVer,
                     _tmpAppVer,
-                    _tmpProfile_1,
-                    _tmpRoastData_1,
-                    _tmpUserData_1,
-                    _tmpRole_1
+                    _tmpProfile_1!!,
+                    _tmpRoastData_1!!,
+                    _tmpUserData_1!!,
+                    _tmpRole_1!!
                 )
             } else {
                 _result = null
@@ -472,14 +474,14 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
      * Emits every row whose cloud_id is in cloudIds. The query has no ORDER BY, so row order is
      * not guaranteed.
      */
-    override fun observeByCloudIds(cloudIds: List<String?>): LiveData<List<LocalRecordEntity>> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    override fun getByCloudIds(cloudIds: List<String>): LiveData<List<LocalRecordEntity>> {
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM local_record WHERE cloud_id IN (")
         val _inputSize: Int = cloudIds.size
         // Adds one placeholder per id; for example, three ids give "IN (?,?,?)". An empty list
         // gives "IN ()", which SQLite accepts and which matches no row. A list longer than
         // SQLite's host-parameter limit makes the statement fail to prepare.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize + 0)
         // Bind indexes start at 1 and follow the list order, so the nth id fills the nth
         // placeholder.
@@ -578,9 +580,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                     _tmpVisible,
                                     _tmpUploadTime_1,
                                     _tmpUserAccount,
-                                    _tmpSupportModel_1,
+                                    _tmpSupportModel_1!!,
                                     _tmpCloudId,
-                                    _tmpStructType,
+                                    _tmpStructType!!,
                                     _tmpStructVersion,
                                     _tmpRevision,
                                     _tmpCreateDate_1,
@@ -589,10 +591,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                     _tmpDeviceFw,
                                     _tmpOsVer,
                                     _tmpAppVer,
-                                    _tmpProfile_1,
-                                    _tmpRoastData_1,
-                                    _tmpUserData_1,
-                                    _tmpRole_1
+                                    _tmpProfile_1!!,
+                                    _tmpRoastData_1!!,
+                                    _tmpUserData_1!!,
+                                    _tmpRole_1!!
                                 )
                             )
                         }
@@ -634,7 +636,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
     /**
      * Emits visible rows, newest create_date first, up to limit rows.
      */
-    override fun observeVisible(limit: Int): LiveData<List<LocalRecordEntity>> {
+    override fun getRecentVisible(limit: Int): LiveData<List<LocalRecordEntity>> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM local_record WHERE visible = 1 ORDER BY create_date DESC LIMIT ?",
             1
@@ -728,9 +730,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                     _tmpVisible,
                                     _tmpUploadTime_1,
                                     _tmpUserAccount,
-                                    _tmpSupportModel_1,
+                                    _tmpSupportModel_1!!,
                                     _tmpCloudId,
-                                    _tmpStructType,
+                                    _tmpStructType!!,
                                     _tmpStructVersion,
                                     _tmpRevision,
                                     _tmpCreateDate_1,
@@ -739,10 +741,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                     _tmpDeviceFw,
                                     _tmpOsVer,
                                     _tmpAppVer,
-                                    _tmpProfile_1,
-                                    _tmpRoastData_1,
-                                    _tmpUserData_1,
-                                    _tmpRole_1
+                                    _tmpProfile_1!!,
+                                    _tmpRoastData_1!!,
+                                    _tmpUserData_1!!,
+                                    _tmpRole_1!!
                                 )
                             )
                         }
@@ -777,7 +779,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
      * Emits the row with this uid. It emits null when no such row exists, including after that row
      * is deleted.
      */
-    override fun observeByUid(uid: Int): LiveData<LocalRecordEntity> {
+    override fun getByUid(uid: Int): LiveData<LocalRecordEntity?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM local_record WHERE uid = ?", 1)
         // The Int uid is widened to Long for binding, so its value is unchanged.
         _statement.bindLong(1, uid.toLong())
@@ -864,9 +866,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                 _tmpVisible,
                                 _tmpUploadTime_1,
                                 _tmpUserAccount,
-                                _tmpSupportModel_1,
+                                _tmpSupportModel_1!!,
                                 _tmpCloudId,
-                                _tmpStructType,
+                                _tmpStructType!!,
                                 _tmpStructVersion,
                                 _tmpRevision,
                                 _tmpCreateDate_1,
@@ -875,10 +877,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                                 _tmpDeviceFw,
                                 _tmpOsVer,
                                 _tmpAppVer,
-                                _tmpProfile_1,
-                                _tmpRoastData_1,
-                                _tmpUserData_1,
-                                _tmpRole_1
+                                _tmpProfile_1!!,
+                                _tmpRoastData_1!!,
+                                _tmpUserData_1!!,
+                                _tmpRole_1!!
                             )
                         } else {
                             _result = null
@@ -900,13 +902,13 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
      * Returns a paging source over rows whose cloud_id is in cloudIds and whose role is not
      * 'Manual'. It covers at most 100 rows, newest create_date first.
      */
-    override fun getByCloudIdsNonManual(cloudIds: List<String?>): ShareRecordPagingSource {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    override fun getByCloudIdsNonManual(cloudIds: List<String>): ShareRecordPagingSource {
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM local_record WHERE cloud_id IN (")
         val _inputSize: Int = cloudIds.size
-        // The placeholder rules of observeByCloudIds apply here too. An empty list matches
+        // The placeholder rules of getByCloudIds apply here too. An empty list matches
         // nothing, null ids match nothing, and too many ids make the prepare fail.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         // The 100-row limit is applied after ordering by create_date. Rows with a NULL role are
         // excluded, because NULL <> 'Manual' is not true.
         _stringBuilder.append(") AND role <> 'Manual'  ORDER BY create_date DESC limit 100")
@@ -1103,9 +1105,9 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                     _tmpVisible,
                     _tmpUploadTime_1,
                     _tmpUserAccount,
-                    _tmpSupportModel_1,
+                    _tmpSupportModel_1!!,
                     _tmpCloudId,
-                    _tmpStructType,
+                    _tmpStructType!!,
                     _tmpStructVersion,
                     _tmpRevision,
                     _tmpCreateDate_1,
@@ -1114,10 +1116,10 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
                     _tmpDeviceFw,
                     _tmpOsVer,
                     _tmpAppVer,
-                    _tmpProfile_1,
-                    _tmpRoastData_1,
-                    _tmpUserData_1,
-                    _tmpRole_1
+                    _tmpProfile_1!!,
+                    _tmpRoastData_1!!,
+                    _tmpUserData_1!!,
+                    _tmpRole_1!!
                 )
             } else {
                 _result = null

@@ -3,7 +3,7 @@ package push
 import com.norlabex.mars.beans.auth.LocaleLanguageCode
 import com.norlabex.mars.beans.sandbox.Server
 import com.norlabex.mars.beans.sandbox.Sort
-import sort.SortSpec
+import roast.sort.SortSpec
 
 /**
  * Defaults request page 0 with 10 items each, visible messages only, and sorting DESC with the

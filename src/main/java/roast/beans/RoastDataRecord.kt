@@ -12,10 +12,10 @@ data class RoastDataRecord(
     var totalTime: Int = 0,
     var endTemperature: Int? = 0,
     var turningPoint: Heat? = null,
-    var heatList: List<Heat>? = mutableListOf(),
-    var crackList: List<Heat>? = mutableListOf(),
-    var extendList: List<Heat>? = mutableListOf(),
-    var manualList: List<Heat>? = mutableListOf(),
+    var heatList: MutableList<Heat>? = mutableListOf(),
+    var crackList: MutableList<Heat>? = mutableListOf(),
+    var extendList: MutableList<Heat>? = mutableListOf(),
+    var manualList: MutableList<Heat>? = mutableListOf(),
     var yellowPoint: Heat? = null
 ){    override fun toString(): String {
     // Output uses a fixed label rather than the class name, so renaming the class does not change

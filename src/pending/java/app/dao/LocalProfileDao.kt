@@ -32,9 +32,9 @@ interface LocalProfileDao {
         "AND( roast_degree_shell NOT BETWEEN :lightDegree AND :darkDegree) " +
         "ORDER BY support_model ASC, roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC"
     ) fun findExcludedDegreeProfiles(
-        model: String,
-        voltage: String,
-        role: String,
+        role: String?,
+        model: String?,
+        voltage: String?,
         lowBeanWeight: Int,
         upperBeanWeight: Int,
         lightDegree: Int,
@@ -54,20 +54,20 @@ interface LocalProfileDao {
         "AND (roast_degree_shell BETWEEN :lightDegree AND :darkDegree) " +
         "ORDER BY support_model ASC ,roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC"
     ) fun findMatchingProfiles(
-        model: String,
-        voltage: String,
-        role: String,
+        role: String?,
+        model: String?,
+        voltage: String?,
         lowBeanWeight: Int,
         upperBeanWeight: Int,
         lightDegree: Int,
         darkDegree: Int
     ): RoastProfileRowsPagingSource
 
-    @Query("SELECT * FROM local_profile WHERE support_model = :model AND support_voltage = :voltage AND role = :role ORDER BY custom_user_order ASC")
-    fun findByModelAndVoltage(model: String, voltage: String): ProfilePagingSource
+    @Query("SELECT * FROM local_profile WHERE support_model = :model AND support_voltage = 'GA' AND role = :role ORDER BY custom_user_order ASC")
+    fun findByModelAndVoltage(role: String, model: String?): ProfilePagingSource
 
     @Query("SELECT * FROM local_profile WHERE role = :role AND (rawBeanWeight BETWEEN :lowBeanWeight AND :upperBeanWeight) AND (roast_degree_shell BETWEEN :lightDegree AND :darkDegree) ORDER BY support_model ASC, roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC")
-    fun findByBeanWeightAndDegree(role: String, lowBeanWeight: Int, upperBeanWeight: Int, lightDegree: Int, darkDegree: Int): RoastProfilePagingSource
+    fun findByBeanWeightAndDegree(role: String?, lowBeanWeight: Int, upperBeanWeight: Int, lightDegree: Int, darkDegree: Int): RoastProfilePagingSource
 
     /**
      * REPLACE removes a row with a clashing key before inserting; the returned Long is the new
@@ -83,20 +83,20 @@ interface LocalProfileDao {
     fun deleteByUid(uid: Int)
 
     @Query("DELETE FROM local_profile WHERE cloud_id = :cloudId")
-    fun deleteByCloudId(cloudId: String)
+    fun deleteByCloudId(cloudId: String?)
 
     /**
      * A prefix match needs a % from the caller; without one the whole role must match, ignoring
      * ASCII case.
      */
     @Query("DELETE FROM local_profile WHERE role LIKE :role ")
-    fun deleteByRolePrefix(role: String)
+    fun deleteByRolePrefix(role: String?)
 
     @Query("SELECT * FROM local_profile WHERE role = :role ORDER BY custom_user_order ASC")
     fun getByRole(role: String): ProfilePagingSourceV2
 
     @Query("DELETE FROM local_profile WHERE role LIKE :role AND support_model = :model")
-    fun deleteByRoleAndModel(role: String, model: String)
+    fun deleteByRoleAndModel(role: String?, model: String?)
 
     /**
      * One transaction: if any insert throws, the delete is rolled back as well.
@@ -110,13 +110,13 @@ interface LocalProfileDao {
     }
 
 
-    @Query("SELECT * FROM local_profile WHERE support_model = :model AND role = :role ORDER BY update_date DESC limit 100")
-    fun getRecentByModelAndRole(role: String): LocalShareProfileRowPagingSource
+    @Query("SELECT * FROM local_profile WHERE support_model = :model AND role = 'User' ORDER BY update_date DESC limit 100")
+    fun getRecentByModelAndRole(model: String?): LocalShareProfileRowPagingSource
 
     @Transaction
-    fun replaceAll(model: String, profiles: ArrayList<LocalProfileEntity.LocalProfileEntityV2>) {
+    fun replaceAll(model: String, profiles: ArrayList<LocalProfileEntity>) {
         deleteByRolePrefix(model)
-        profiles.map { it.toEntity() }.forEach {
+        profiles.forEach {
             insertProfile(it)
         }
     }

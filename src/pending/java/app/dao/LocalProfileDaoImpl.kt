@@ -31,6 +31,9 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
 
   val __converters: Converters = Converters
 
+  // The paging sources (Java) read the converters through this field.
+  @JvmField val converters: Converters = Converters
+
   val __deleteAdapterOfLocalProfileEntity: EntityDeletionOrUpdateAdapter<LocalProfileEntity>
 
   val __preparedStmtOfDeleteByRoleAndModel: SharedSQLiteStatement
@@ -61,7 +64,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
         if (entity.id == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.id.toLong())
+          statement.bindLong(1, entity.id!!.toLong())
         }
         val _tmp: Long? = __converters.dateToTimestamp(entity.createTime)
         if (_tmp == null) {
@@ -72,14 +75,14 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
         if (entity.cloudId == null) {
           statement.bindNull(3)
         } else {
-          statement.bindString(3, entity.cloudId)
+          statement.bindString(3, entity.cloudId!!)
         }
         if (entity.name == null) {
           statement.bindNull(4)
         } else {
-          statement.bindString(4, entity.name)
+          statement.bindString(4, entity.name!!)
         }
-        val _tmp_1: String? = __converters.profileRoleToString(entity.role)
+        val _tmp_1: String? = __converters.profileRoleToString(entity.profileRole)
         if (_tmp_1 == null) {
           statement.bindNull(5)
         } else {
@@ -113,7 +116,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
         if (entity.roastDegreeShell == null) {
           statement.bindNull(13)
         } else {
-          statement.bindLong(13, entity.roastDegreeShell.toLong())
+          statement.bindLong(13, entity.roastDegreeShell!!.toLong())
         }
         val _tmp_4: Long? = __converters.dateToTimestamp(entity.createDate)
         if (_tmp_4 == null) {
@@ -148,7 +151,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
         if (entity.id == null) {
           statement.bindNull(20)
         } else {
-          statement.bindLong(20, entity.id.toLong())
+          statement.bindLong(20, entity.id!!.toLong())
         }
       }
     }
@@ -305,7 +308,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, cloudId)
-    return __db.getInvalidationTracker().createLiveData(arrayOf<String>("local_profile"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf<String>("local_profile"), false,
         object : Callable<LocalProfileEntity?> {
       public override fun call(): LocalProfileEntity? {
         // This runs again on each invalidation, so the bound _statement must stay acquired for as
@@ -451,7 +454,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
             }
             _tmpProfile = __converters.toProfileR1(_tmp_8)
             // Arguments are positional and must follow the LocalProfileEntity constructor order.
-            _result = LocalProfileEntity(_tmpId, _tmp, _tmpCloudId, _tmpName, _tmpRole, _tmpSupportModel, _tmpSupportVoltage, _tmpStructType, _tmpStructVersion, _tmpRevision, _tmpCustomUserOrder, _tmpExpectedResult, _tmpRoastDegreeShell, _tmpCreateDate, _tmpUpdateDate, _tmpRawBeanWeight, _tmpCoffeeRawBean, _tmpLocaleDictionary, _tmpProfile)
+            _result = LocalProfileEntity(_tmpId, _tmp, _tmpCloudId, _tmpName, _tmpRole, _tmpSupportModel, _tmpSupportVoltage!!, _tmpStructType!!, _tmpStructVersion, _tmpRevision, _tmpCustomUserOrder, _tmpExpectedResult, _tmpRoastDegreeShell, _tmpCreateDate, _tmpUpdateDate, _tmpRawBeanWeight, _tmpCoffeeRawBean, _tmpLocaleDictionary, _tmpProfile)
           } else {
             _result = null
           }
@@ -474,13 +477,13 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
    * and 300 both match. A min above its max, or a null role, yields no rows, and rows with a NULL
    * roast_degree_shell never match.
    */
-  public override fun findByRoleInRange(
+  public override fun findByBeanWeightAndDegree(
     role: String?,
     beanWeightMin: Int,
     beanWeightMax: Int,
     shellMin: Int,
     shellMax: Int,
-  ): RoleRangePagingSource {
+  ): RoastProfilePagingSource {
     val _sql: String =
         "SELECT * FROM local_profile WHERE role = ? AND (rawBeanWeight BETWEEN ? AND ?) AND (roast_degree_shell BETWEEN ? AND ?) ORDER BY support_model ASC, roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
@@ -499,7 +502,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 5
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return RoleRangePagingSource(this, _statement, __db, _tables)
+    return RoastProfilePagingSource(this, _statement, __db, _tables)
   }
 
   /**
@@ -515,7 +518,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     beanWeightMax: Int,
     shellMin: Int,
     shellMax: Int,
-  ): ExcludedDegreePagingSource {
+  ): LocalShareProfilePagingSource {
     // A row qualifies when its support_voltage equals the given value or is the literal 'GA'.
     val _sql: String =
         "SELECT * FROM local_profile WHERE support_model = ? AND (support_voltage = ? OR support_voltage = 'GA') AND role = ? AND (rawBeanWeight BETWEEN ? AND ?) AND( roast_degree_shell NOT BETWEEN ? AND ?) ORDER BY support_model ASC, roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC"
@@ -549,7 +552,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 7
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return ExcludedDegreePagingSource(this, _statement, __db, _tables)
+    return LocalShareProfilePagingSource(this, _statement, __db, _tables)
   }
 
   /**
@@ -559,7 +562,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
   public override fun findByModelAndVoltage(
     role: String,
     supportModel: String?,
-  ): ModelRolePagingSource {
+  ): ProfilePagingSource {
     val _sql: String =
         "SELECT * FROM local_profile WHERE support_model = ? AND support_voltage = ? AND role = ? ORDER BY custom_user_order ASC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
@@ -574,7 +577,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 3
     _statement.bindString(_argIndex, role)
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return ModelRolePagingSource(this, _statement, __db, _tables)
+    return ProfilePagingSource(this, _statement, __db, _tables)
   }
 
   /**
@@ -590,7 +593,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     beanMax: Int,
     shellMin: Int,
     shellMax: Int,
-  ): MatchingProfilePagingSource {
+  ): RoastProfileRowsPagingSource {
     val _sql: String =
         "SELECT * FROM local_profile WHERE support_model = ? AND (support_voltage = ? OR support_voltage = 'GA') AND role = ? AND (rawBeanWeight BETWEEN ? AND ?) AND (roast_degree_shell BETWEEN ? AND ?) ORDER BY support_model ASC ,roast_degree_shell DESC, rawBeanWeight ASC, create_time ASC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 7)
@@ -621,23 +624,23 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 7
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return MatchingProfilePagingSource(this, _statement, __db, _tables)
+    return RoastProfileRowsPagingSource(this, _statement, __db, _tables)
   }
 
-  public override fun getByRole(role: String): RolePagingSource {
+  public override fun getByRole(role: String): ProfilePagingSourceV2 {
     val _sql: String = "SELECT * FROM local_profile WHERE role = ? ORDER BY custom_user_order ASC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, role)
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return RolePagingSource(this, _statement, __db, _tables)
+    return ProfilePagingSourceV2(this, _statement, __db, _tables)
   }
 
   /**
    * Role is fixed to "User". Rows come newest update_date first, capped at 100, and SQLite sorts a
    * NULL update_date last under DESC.
    */
-  public override fun getRecentByModelAndRole(model: String?): RecentUserProfilePagingSource {
+  public override fun getRecentByModelAndRole(model: String?): LocalShareProfileRowPagingSource {
     val _sql: String =
         "SELECT * FROM local_profile WHERE support_model = ? AND role = ? ORDER BY update_date DESC limit 100"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
@@ -650,7 +653,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 2
     _statement.bindString(_argIndex, "User")
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return RecentUserProfilePagingSource(this, _statement, __db, _tables)
+    return LocalShareProfileRowPagingSource(this, _statement, __db, _tables)
   }
 
   /**

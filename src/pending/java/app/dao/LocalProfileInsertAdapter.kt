@@ -18,18 +18,18 @@ class LocalProfileInsertAdapter(val owner: LocalProfileDaoImpl, database: AppDat
 	 * change together.
 	 */
 	public override fun bind(statement: SupportSQLiteStatement, entity: LocalProfileEntity) {
-		if (entity.id == null) statement.bindNull(1) else statement.bindLong(1, entity.id.toLong())
+		if (entity.id == null) statement.bindNull(1) else statement.bindLong(1, entity.id!!.toLong())
 		val tmp_create_time = with(owner.__converters) {
 			dateToTimestamp(entity.createTime)
 		}
 		if (tmp_create_time == null) statement.bindNull(2) else statement.bindLong(2, tmp_create_time)
 
-		if (entity.cloudId == null) statement.bindNull(3) else statement.bindString(3, entity.cloudId)
+		if (entity.cloudId == null) statement.bindNull(3) else statement.bindString(3, entity.cloudId!!)
 
-		if (entity.name == null) statement.bindNull(4) else statement.bindString(4, entity.name)
+		if (entity.name == null) statement.bindNull(4) else statement.bindString(4, entity.name!!)
 
 		val tmp_role = with(owner.__converters) {
-			profileRoleToString(entity.role)
+			profileRoleToString(entity.profileRole)
 		}
 		if (tmp_role == null) statement.bindNull(5) else statement.bindString(5, tmp_role)
 
@@ -50,7 +50,7 @@ class LocalProfileInsertAdapter(val owner: LocalProfileDaoImpl, database: AppDat
 		val tmp_expected_result = Gson().toJson(entity.expectedResult)
 		if (tmp_expected_result == null) statement.bindNull(12) else statement.bindString(12, tmp_expected_result)
 
-		if (entity.roastDegreeShell == null) statement.bindNull(13) else statement.bindLong(13, entity.roastDegreeShell.toLong())
+		if (entity.roastDegreeShell == null) statement.bindNull(13) else statement.bindLong(13, entity.roastDegreeShell!!.toLong())
 		val tmp_create_date = with(owner.__converters) {
 			dateToTimestamp(entity.createDate)
 		}

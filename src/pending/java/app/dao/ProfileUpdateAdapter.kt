@@ -59,7 +59,7 @@ class ProfileUpdateAdapter(
         } else {
             statement.bindString(4, _tmpName)
         }
-        val _tmp_2: ProfileRole = entity.role
+        val _tmp_2: ProfileRole = entity.profileRole
         val _tmpRole: String?
         _tmpRole = with(daoImpl.converters) {
             _tmp_2.roleToString()
@@ -136,7 +136,7 @@ class ProfileUpdateAdapter(
         // coffeeRawBean is non-null, so its JSON is always bound as a string.
         _tmpCoffeeRawBean = Gson().toJson(_tmp_8)
         statement.bindString(17, _tmpCoffeeRawBean)
-        val _tmp_9: LocaleDictionary = entity.localeDictionary
+        val _tmp_9: LocaleDictionary? = entity.localeDictionary
         val _tmpLocaleDictionary: String?
         _tmpLocaleDictionary = Gson().toJson(_tmp_9)
         if (_tmpLocaleDictionary == null) {

@@ -34,7 +34,7 @@ interface RecordDao {
     @Query("SELECT * FROM local_record WHERE upload_time IS NULL ORDER BY end_time DESC LIMIT 1")
     fun getLatestPendingSync(): LocalRecordEntity?
     @Query("SELECT * FROM local_record WHERE visible = 1 AND role <> 'Manual' ORDER BY end_time DESC")
-    fun getVisibleNonManual(): NonManualRecordPagingSource
+    fun getVisibleNonManual(): RecordPagingSource2
     /**
      * Returns the SQLite rowid of the inserted row.
      */
@@ -66,7 +66,7 @@ interface RecordDao {
      * Rowids beyond Int range would be truncated by toInt().
      */
     @Transaction
-    fun upsert(obj: LocalRecordEntity, maxCount: Int): LocalRecordEntity {
+    fun upsert(obj: LocalRecordEntity, maxCount: Int): LocalRecordEntity? {
         deleteAll()
         val id = insert(obj)
         return obj.copy(id = id.toInt())

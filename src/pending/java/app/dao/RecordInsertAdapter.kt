@@ -9,6 +9,7 @@ import com.norlabex.mars.beans.roast.ProfileRole
 import roast.beans.UserDataRecord
 import com.norlabex.mars.persistence.db.AppDatabase
 import java.util.Date
+import dao.RecordDaoImpl
 
 /**
  * Insert adapter for local_record. bind() must fill the 20 placeholders in the same order as the
@@ -160,7 +161,7 @@ class RecordInsertAdapter(
         } else {
             statement.bindString(19, _tmpUserData)
         }
-        val _tmp_11: ProfileRole = entity.role
+        val _tmp_11: ProfileRole = entity.profileRole
         val _tmpRole: String?
         _tmpRole = with(daoImpl.converters) {
             _tmp_11.roleToString()

@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.RecordDaoImpl;
 import android.database.Cursor;
 
 import androidx.annotation.Nullable;
@@ -34,7 +35,7 @@ public final class RecordListCallable implements Callable<List<LocalRecordEntity
   @Nullable
   public final List<LocalRecordEntity> call() {
     final Cursor _cursor;
-    _cursor = DBUtil.query(recordDao.database, query, false, null);
+    _cursor = DBUtil.query(recordDao.get__db(), query, false, null);
     try {
       // Column indices are looked up once, before the loop. A column missing from the result
       // throws IllegalArgumentException rather than reading a wrong index, so these names must

@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.RecordDaoImpl;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -22,9 +23,9 @@ import java.util.List;
 
 public final class RecordPagingSource extends LimitOffsetPagingSource<LocalRecordEntity> {
 
-    public final LocalRecordDaoImpl database;
+    public final RecordDaoImpl database;
 
-    public RecordPagingSource(LocalRecordDaoImpl daoImpl, RoomSQLiteQuery roomSQLiteQuery, RoomDatabase roomDatabase, String... strArr) {
+    public RecordPagingSource(RecordDaoImpl daoImpl, RoomSQLiteQuery roomSQLiteQuery, RoomDatabase roomDatabase, String... strArr) {
         super(roomSQLiteQuery, roomDatabase, strArr);
         this.database = daoImpl;
     }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.RecordDaoImpl;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;

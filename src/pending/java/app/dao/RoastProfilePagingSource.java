@@ -27,13 +27,13 @@ import java.util.List;
  * with LIMIT/OFFSET and calls convertRows once for each page.
  */
 public final class RoastProfilePagingSource extends LimitOffsetPagingSource<LocalProfileEntity> {
-    public final ProfileDaoImpl dao;
+    public final LocalProfileDaoImpl dao;
 
     /**
      * A change to any table in tables invalidates this source, so the pager reloads. The query
      * itself is passed through unchanged.
      */
-    public RoastProfilePagingSource(ProfileDaoImpl dao, RoomSQLiteQuery sqLiteQuery, RoomDatabase db, String... tables) {
+    public RoastProfilePagingSource(LocalProfileDaoImpl dao, RoomSQLiteQuery sqLiteQuery, RoomDatabase db, String... tables) {
         super(sqLiteQuery, db, tables);
         this.dao = dao;
     }

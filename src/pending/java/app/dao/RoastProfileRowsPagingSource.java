@@ -27,12 +27,12 @@ import java.util.List;
  * the same way, as RoastProfilePagingSource.
  */
 public final class RoastProfileRowsPagingSource extends LimitOffsetPagingSource<LocalProfileEntity> {
-    public final ProfileDaoImpl dao;
+    public final LocalProfileDaoImpl dao;
 
     /**
      * strings names the tables whose changes invalidate this source.
      */
-    public RoastProfileRowsPagingSource(ProfileDaoImpl profileDao, RoomSQLiteQuery roomSQLiteQuery, RoomDatabase roomDatabase, String... strings) {
+    public RoastProfileRowsPagingSource(LocalProfileDaoImpl profileDao, RoomSQLiteQuery roomSQLiteQuery, RoomDatabase roomDatabase, String... strings) {
         super(roomSQLiteQuery, roomDatabase, strings);
         dao = profileDao;
     }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.RecordDaoImpl;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -27,10 +28,10 @@ import app.converter.Converters;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ShareRecordPagingSource extends LimitOffsetPagingSource<LocalRecordEntity> {
-  public final LocalRecordDaoImpl dao;
+  public final RecordDaoImpl dao;
 
   // inTables lists the tables whose changes invalidate this source and force a reload.
-  public ShareRecordPagingSource(LocalRecordDaoImpl localRecordDaoImpl, RoomSQLiteQuery query, RoomDatabase database, String... inTables) {
+  public ShareRecordPagingSource(RecordDaoImpl localRecordDaoImpl, RoomSQLiteQuery query, RoomDatabase database, String... inTables) {
     super( query, database, inTables);
     this.dao = localRecordDaoImpl;
   }

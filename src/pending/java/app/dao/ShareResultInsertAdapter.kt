@@ -34,7 +34,7 @@ class ShareResultInsertAdapter(
         }
         val _tmp: Date? = entity.createTime
         val _tmp_1: Long?
-        _tmp_1 = with(daoImpl.converters) {
+        _tmp_1 = with(daoImpl.converter) {
             _tmp.dateToLong()
         }
         if (_tmp_1 == null) {
@@ -59,7 +59,7 @@ class ShareResultInsertAdapter(
         statement.bindLong(6, entity.revision.toLong())
         val _tmp_2: Date? = entity.receiveDateTime
         val _tmp_3: Long?
-        _tmp_3 = with(daoImpl.converters) {
+        _tmp_3 = with(daoImpl.converter) {
             _tmp_2.dateToLong()
         }
         if (_tmp_3 == null) {

@@ -9,7 +9,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.converter.Converters
-import com.google.gson.h_2
+import com.google.gson.Gson
 import com.norlabex.mars.beans.auth.Groups
 import com.norlabex.mars.beans.auth.VipSource
 import com.norlabex.mars.persistence.db.AppDatabase
@@ -25,11 +25,11 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
     @JvmField
     val __db: RoomDatabase
     @JvmField
-    val __insertAdapterOfUserEntity: UserEntityInsertionAdapter
+    val __insertAdapterOfUserEntity: UserInsertAdapter
     @JvmField
     val converter: Converters
     @JvmField
-    val __deletionAdapterOfUserEntity: UserEntityDeletionAdapter
+    val __deletionAdapterOfUserEntity: UserDeletionAdapter
     @JvmField
     val __preparedStmtOfResetUsers: ResetUsersStatement
     init {
@@ -37,8 +37,8 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
         // converter is assigned before the insertion adapter receives this, so it is already set
         // if the adapter reads it.
         converter = Converters
-        __insertAdapterOfUserEntity = UserEntityInsertionAdapter(this, __db_Impl)
-        __deletionAdapterOfUserEntity = UserEntityDeletionAdapter(__db_Impl)
+        __insertAdapterOfUserEntity = UserInsertAdapter(this, __db_Impl)
+        __deletionAdapterOfUserEntity = UserDeletionAdapter(__db_Impl)
         // Prepared statements that are created but not used here.
         DeleteUserByEmailStatement(__db_Impl)
         __preparedStmtOfResetUsers = ResetUsersStatement(__db_Impl)
@@ -46,7 +46,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
         UpdateTokenIdStatement(__db_Impl)
     }
 
-    override fun insert(userEntity: UserEntity?) {
+    override fun insert(userEntity: UserEntity) {
         // Throws if this thread is inside a suspending Room transaction, where Room rejects a
         // blocking write.
         __db.assertNotSuspendingTransaction()
@@ -61,7 +61,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
         }
     }
 
-    override fun delete(userEntity: UserEntity?) {
+    override fun delete(userEntity: UserEntity) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -141,9 +141,9 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
                         _result.experiences = _cursor.getInt(_cursorIndexOfExperiences)
                         _result.vipExpiryDate = converter.toDate(if (_cursor.isNull(_cursorIndexOfVipExpiryDate)) null else _cursor.getLong(_cursorIndexOfVipExpiryDate))
                         val _tmpVipSource: String? = if (_cursor.isNull(_cursorIndexOfVipSource)) null else _cursor.getString(_cursorIndexOfVipSource)
-                        // The vip_source text goes to h_2().b with Array<VipSource> as the target
-                        // type; a NULL column leaves vipSources null.
-                        _result.vipSources = if (_tmpVipSource != null) h_2().b(Array<VipSource>::class.java, _tmpVipSource) as Array<VipSource> else null
+                        // The vip_source text is read back as JSON into Array<VipSource>; a NULL
+                        // column leaves vipSources null.
+                        _result.vipSources = if (_tmpVipSource != null) Gson().fromJson(_tmpVipSource, Array<VipSource>::class.java) as Array<VipSource> else null
                     } else {
                         _result = null
                     }
@@ -167,8 +167,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
      * Each access builds a new query and a new LiveData, so separate reads give separate,
      * independently refreshed objects.
      */
-    override val user: LiveData<UserEntity?>
-        get() {
+    override fun getUser(): LiveData<UserEntity> {
             val _sql: String = "SELECT * FROM user limit 1"
             val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
             // Maps rows exactly as observeUser does; recomputed while observed, after each write
@@ -213,7 +212,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
                                 _result.experiences = _cursor.getInt(_cursorIndexOfExperiences)
                                 _result.vipExpiryDate = converter.toDate(if (_cursor.isNull(_cursorIndexOfVipExpiryDate)) null else _cursor.getLong(_cursorIndexOfVipExpiryDate))
                                 val _tmpVipSource: String? = if (_cursor.isNull(_cursorIndexOfVipSource)) null else _cursor.getString(_cursorIndexOfVipSource)
-                                _result.vipSources = if (_tmpVipSource != null) h_2().b(Array<VipSource>::class.java, _tmpVipSource) as Array<VipSource> else null
+                                _result.vipSources = if (_tmpVipSource != null) Gson().fromJson(_tmpVipSource, Array<VipSource>::class.java) as Array<VipSource> else null
                             } else {
                                 _result = null
                             }
@@ -232,8 +231,7 @@ class UserDaoImpl(__db_Impl: AppDatabase) : UserDao {
                 })
         }
 
-    override val groups: LiveData<Groups?>
-        get() {
+    override fun getGroups(): LiveData<Groups?> {
             // group is backquoted because GROUP is an SQL keyword.
             val _sql: String = "SELECT `group` FROM user limit 1"
             val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)

@@ -12,11 +12,11 @@ import java.util.Date
 
 /**
  * Row of "local_record". A null id lets Room assign the key on insert. The updateDate property is
- * stored in column "updatw_date", so raw queries must use that column name. The class is open, so
- * subclasses inherit these columns.
+ * stored in column "updatw_date", so raw queries must use that column name. As a data class it
+ * offers copy(), which the DAO uses to retag a record.
  */
 @Entity(tableName = "local_record")
-open class LocalRecordEntity (
+data class LocalRecordEntity (
     @PrimaryKey(autoGenerate = true)
     val id: Int?,
     @ColumnInfo(name = "end_time") val endTime: Date?,

@@ -24,9 +24,10 @@ class PushMessageListener(val subservice: SubsvrMessagingService) :
         // Work is handed to the disk executor, and any received message marks the network as
         // reachable.
         subservice.application.let {
-            (it as MarsApplication).appState.diskExecutor.execute(
-                androidx.camera.camera2.interop.a_2(4, (subservice.application as MarsApplication).repository, pushMessage)
-            )
+            (it as MarsApplication).appState.diskExecutor.execute {
+                // Stored through the database's PushMessageDao (its getLocalProfileDao getter).
+                it.getRepository().database.localProfileDao.insert(pushMessage)
+            }
 
             AppContainer.getInstance().networkState.postValue(true)
         }

@@ -33,8 +33,9 @@ class SyncTask(
                     // The id goes into activeIds before any request and is not removed in this
                     // method, which keeps later runs from syncing the same record again.
                     val set: MutableSet<Int> = subsvrDB.activeIds;
-                    if (!set.contains(queue.id)) {
-                        set.add(queue.id)
+                    // A row read back from the table always has its uid.
+                    if (!set.contains(queue.id!!)) {
+                        set.add(queue.id!!)
                         val user: UserEntity? = subsvrDB.user;
                         val userAccount: String? = queue.userAccount
 
@@ -55,13 +56,13 @@ class SyncTask(
                                 if (result.resultId != null) {
                                     val repository: ProfileRepository =
                                         ProfileRepository.getInstance()
-                                    val callback: ShareResultCallback = ShareResultCallback(
+                                    val callback: SubmitResultListener = SubmitResultListener(
                                         subsvrDB,
                                         queue,
                                         executor,
                                         dao
                                     )
-                                    Gson().f(result)
+                                    Gson().toJson(result)
                                     val call =
                                         repository.service.patchResult(result.resultId, result)
                                     call.enqueue(ResultSaveCallback(result, callback));
@@ -76,7 +77,7 @@ class SyncTask(
                                 ProfileRepository.getInstance()
                                     .saveResult(
                                         result,
-                                        SaveResultListener(subsvrDB, queue, executor, dao)
+                                        SubmitResultListener(subsvrDB, queue, executor, dao)
                                     );
                             }
                         }
@@ -88,8 +89,8 @@ class SyncTask(
                 val user: UserEntity = this.first as UserEntity
                 // Unchecked cast: the element type of the list is not verified.
                 val response: List<LocalRecordEntity> = this.second as List<LocalRecordEntity>
-                val userId: String? = user.userId;
-                // userId may be null and is passed to the DAO as it is.
+                val userId: String = user.userId;
+                // userId is the account the records are stored under.
                 model.dataSource.database.remoteKeysDao.updateRecords(userId, response);
             }
         }

@@ -90,7 +90,7 @@ public final class Common {
      * Every Api constant starts false. A constant missing here reads back as null, and unboxing
      * that throws, so a new Api value needs its own entry.
      */
-    public final static Map<Api, Boolean> apiPermissions = new HashMap<Api, Boolean>() {{
+    public final static Map<Api, Boolean> apiFirstCall = new HashMap<Api, Boolean>() {{
         put(Api.advance, false);
         put(Api.contest, false);
         put(Api.pushMessageInit, false);
@@ -112,6 +112,26 @@ public final class Common {
     public static String pathImages = "/e";
     public static String pathRoast = "/e";
     public static String pathFirmware = "/e";
+    // Set by HomeActivity.onCreate from the app's storage locations.
+    public static String pathIntApp = "/e";
+    public static String pathExtMount = "/e";
+    public static String pathExtRoot = "/e";
+    public static String pathCrashLog = "/e";
+    public static String pathEventMotion = "/e";
+
+    /**
+     * Taps on the drawer header icon. Once click_node_http taps are reached the developer options
+     * are announced.
+     */
+    public static final int click_node_http = 7;
+    public static int currentClickCount = 0;
+    /** 0 for the Vaani X model, any other value for Vaani. */
+    public static int deviceModelType = 0;
+
+    /** Counts one tap and returns the new count. */
+    public static int incClickCount() {
+        return ++currentClickCount;
+    }
 
     public static String tempUser = "";
     public static String tempPassword = "";

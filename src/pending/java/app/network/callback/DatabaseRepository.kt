@@ -26,7 +26,7 @@ class DatabaseRepository(val database: AppDatabase) {
     }
 
     fun getCurrentUser(): LiveData<UserEntity> {
-        return database.currentEditProfileDao.currentUser
+        return database.currentEditProfileDao.getUser()
     }
 
     fun addDefaultFilter(filterFunction: FilterFunction) {
@@ -38,8 +38,8 @@ class DatabaseRepository(val database: AppDatabase) {
         )
     }
 
-    fun getPagedRecord(id: Int): LiveData<LocalRecordEntity> {
-        return database.remoteKeysDao.getById(id)
+    fun getPagedRecord(id: Int): LiveData<LocalRecordEntity?> {
+        return database.remoteKeysDao.getByUid(id)
     }
 
     /**
@@ -47,7 +47,7 @@ class DatabaseRepository(val database: AppDatabase) {
      * filters again, cookies, and finally the token.
      */
     fun clearAllUserData(context: Context) {
-        (Common.apiPermissions as HashMap<Common.Api, Boolean>).replaceAll(ApiFlagReset())
+        (Common.apiFirstCall as HashMap<Common.Api, Boolean>).replaceAll(ApiResultMapper() as java.util.function.BiFunction<in Common.Api, in Boolean, out Boolean>)
         context.applicationContext.getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("FILTER_CONDITION", false)
@@ -61,8 +61,8 @@ class DatabaseRepository(val database: AppDatabase) {
         db.pushMessageDao.deleteAll()
         db.searchHistoryDao.deleteAll()
         db.localProfileDao.deleteAll()
-        db.productDao.clearProducts()
-        db.recommendConditionDao.clearConditions()
+        db.productDao.deleteAll()
+        db.recommendConditionDao.deleteAll()
         // Default filters are inserted only after the tables above have been cleared.
         insertDefaultFilters()
         CookieManager.getInstance().removeAllCookies(null)
@@ -72,20 +72,20 @@ class DatabaseRepository(val database: AppDatabase) {
         AppContainer.getInstance().clearToken("")
     }
 
-    fun getFilterCondition(filterFunction: FilterFunction): LiveData<FilterCondition> {
+    fun getFilterCondition(filterFunction: FilterFunction): LiveData<FilterCondition?> {
         return database.memberBenefitsDao.getByFilterFunction(filterFunction.name)
     }
 
     fun clearRoleRecords(profileRole: ProfileRole) {
-        database.userDao.deleteByRole(profileRole.name)
+        database.userDao.deleteByRolePrefix(profileRole.name)
     }
 
     fun saveSetting(setting: String) {
-        database.recommendConditionDao.insertSetting(setting)
+        database.recommendConditionDao.incrementTotalSize(setting)
     }
 
     fun deleteSetting(setting: String) {
-        database.recommendConditionDao.deleteSetting(setting)
+        database.recommendConditionDao.decrementTotalSize(setting)
     }
 
     fun saveDeviceRecords(
@@ -93,20 +93,19 @@ class DatabaseRepository(val database: AppDatabase) {
         deviceModel: DeviceModel,
         localRecords: List<LocalProfileEntity>
     ) {
-        database.userDao.replaceRecords(profileRole.name, deviceModel.name, localRecords)
+        database.userDao.replaceProfiles(profileRole.name, deviceModel.name, localRecords)
     }
 
     fun saveUser(user: UserEntity) {
         database.run {
-            // Calls insert and then update with the same user, so a row that already exists also
-            // gets the new values.
-            currentEditProfileDao.insertUser(user)
-            currentEditProfileDao.updateUser(user)
+            // insert replaces on conflict, so a row that already exists also gets the new values.
+            currentEditProfileDao.insert(user)
         }
     }
 
     fun saveEntry(entry: LocalRecordEntity) {
-        database.remoteKeysDao.update(entry)
+        // insert replaces the row with the same uid, which updates a stored record.
+        database.remoteKeysDao.insert(entry)
     }
 
     /**
@@ -118,16 +117,16 @@ class DatabaseRepository(val database: AppDatabase) {
     }
 
     fun countRecords(profile: LocalProfileEntity): Int {
-        // The DAO count is narrowed to Int with toInt().
-        return database.userDao.countRecords(profile).toInt()
+        // Stores the profile; the new rowid is narrowed to Int with toInt().
+        return database.userDao.insertProfile(profile).toInt()
     }
 
     fun insertDefaultFilters() {
         val db = database
         db.run {
-            memberBenefitsDao.insert(FilterCondition.create(FilterFunction.Official))
-            memberBenefitsDao.insert(FilterCondition.create(FilterFunction.Advance))
-            memberBenefitsDao.insert(FilterCondition.create(FilterFunction.Contest))
+            memberBenefitsDao.insert(FilterCondition.Factory.create(FilterFunction.Official))
+            memberBenefitsDao.insert(FilterCondition.Factory.create(FilterFunction.Advance))
+            memberBenefitsDao.insert(FilterCondition.Factory.create(FilterFunction.Contest))
         }
     }
 }

@@ -2,7 +2,6 @@ package app.network.callback;
 
 import api.ApiResponse;
 import com.google.gson.Gson;
-import subservice.ResultHandler;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -16,7 +15,7 @@ public final class ResultSaveCallback implements Callback<ApiResponse> {
     public final ProfileRepository.ResultListener listener;
     public final RoastResult result;
 
-    public ResultSaveCallback(RoastResult roastResult, ResultHandler resultHandler) {
+    public ResultSaveCallback(RoastResult roastResult, ProfileRepository.ResultListener resultHandler) {
         this.result = roastResult;
         this.listener = resultHandler;
     }

@@ -48,7 +48,7 @@ class ChangeObserver(val target: Any, val flag: Int) : Observer<Any?> {
                         } else {
                             navHeaderBinding.groupContent.visibility = View.GONE
                         }
-                        navHeaderBinding.totalText.setOnClickListener(TargetClickHandler(this, 0))
+                        navHeaderBinding.totalText.setOnClickListener(MultiClickListener(this, 0))
                         navHeaderBinding.priceText.setOnClickListener(com.google.android.material.search.l_2(this, 1))
                         // ActionClickListener captures this user, so the listener is rebuilt on
                         // every change.
@@ -87,14 +87,14 @@ class ChangeObserver(val target: Any, val flag: Int) : Observer<Any?> {
                             if (user != null) {
                                 val date = user.vipExpiryDate
                                 if (date != null) {
-                                    // Only the first VIP source picks the caption. Google Play
-                                    // sources use vip_time, while Alipay and unknown sources use
-                                    // vip_caption.
+                                    // Only the first VIP source picks the caption. Android
+                                    // (Google Play) sources use vip_time, while web (WC) and
+                                    // other sources use vip_caption.
                                     when (user.vipSources?.getOrNull(0)) {
-                                        VipSource.ALIPAY_SMART_SUBSCRIPTION -> {
+                                        VipSource.WC -> {
                                             navHeaderBinding.noteText.text = String.format("${getString(R.string.vip_caption)} %s", Common.dateFormat.format(date))
                                         }
-                                        VipSource.GOOGLE_PLAY_SMART_SUBSCRIPTION, VipSource.GOOGLE_PLAY_SMART_INAPP -> {
+                                        VipSource.Android -> {
                                             navHeaderBinding.noteText.text = String.format("${getString(R.string.vip_time)} %s", Common.dateFormat.format(date))
                                         }
                                         else -> {

@@ -100,7 +100,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                     editedRecord.note = edNote.text.toString().trim()
                     editedRecord.flavor = flavor
                     editedRecord.roastAnalyzer = roastAnalyzer
-                    viewModel.save(editedRecord)
+                    callback.onHistoryEdited(editedRecord)
                     dismissAllowingStateLoss()
                 }
             }

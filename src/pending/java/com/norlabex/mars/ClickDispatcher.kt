@@ -222,10 +222,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     if (intent.resolveActivity(dialog.requireContext().packageManager) != null) {
                         val file: File
                         try {
-                            // For example, with imagePath "/p" and beanFileName "b", the camera
+                            // For example, with pathImages "/p" and beanFileName "b", the camera
                             // writes to "/p/b.png.tmp". An old temp file is deleted first so the
                             // capture starts from an empty file.
-                            val photoPath = String.format("%s/%s.png", Common.imagePath, dialog.history.beanFileName)
+                            val photoPath = String.format("%s/%s.png", Common.pathImages, dialog.editedRecord.beanFileName)
                             file = File(String.format("%s.tmp", photoPath))
                             if (file.exists()) {
                                 file.delete()

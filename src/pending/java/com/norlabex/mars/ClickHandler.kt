@@ -103,14 +103,14 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
                     viewModel.user.value?.vipSources?.sort()
                     viewModel.user.value?.vipSources?.let { sources ->
                         when (sources.getOrNull(0)) {
-                            VipSource.ALIPAY_SMART_SUBSCRIPTION -> {
+                            VipSource.WC -> {
                                 val context = requireActivity()
                                 val intent = Intent(context, WebViewActivity::class.java).apply {
                                     putExtra("WEBVIEW_GOTO", 6)
                                 }
                                 requireActivity().startActivity(intent)
                             }
-                            VipSource.GOOGLE_PLAY_SMART_SUBSCRIPTION -> {
+                            VipSource.Android -> {
                                 // Without a known purchase, the general subscriptions page opens.
                                 // Otherwise the link names the product and the package.
                                 val url = if (viewModel.purchases.value == null || viewModel.purchases.value!!.getOrNull(0) == null) {

@@ -21,6 +21,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -48,7 +50,6 @@ import com.norlabex.mars.subservice.SubsvrRtk
 import com.norlabex.mars.viewmodel.UploadViewModel
 import app.databinding.DetailDataBinding
 import app.databinding.DrawerScreenBinding
-import logging.Logger
 import container.AppContainer
 import java.util.Locale
 
@@ -57,7 +58,7 @@ class HomeActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
     }
     lateinit var binding :DrawerScreenBinding
-    lateinit var navViewHeaderBinding :DetailDataBinding
+    lateinit var navHeaderBinding :DetailDataBinding
 
     lateinit var mViewModel:UploadViewModel
 
@@ -126,7 +127,7 @@ class HomeActivity : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Common.pathLogApp = getExternalFilesDir(null).toString()
+        Common.pathLogs = getExternalFilesDir(null).toString()
         Common.pathIntApp = filesDir.toString()
         // mount point of the external storage, preferring a secondary volume
         val secondVolume = System.getenv("SECOND_VOLUME_STORAGE")
@@ -142,17 +143,17 @@ class HomeActivity : AppCompatActivity() {
                 Common.pathExtMount = Environment.getExternalStorageDirectory().absolutePath
             }
         }
-        Common.pathExtRoot = Common.makeDirectory(Common.pathLogApp, "Norlabex")
-        Common.pathCrashLog = Common.makeDirectory(Common.pathLogApp, Common.crashLogFolder)
-        Common.makeDirectory(Common.pathLogApp, "DEVICE")
-        Common.makeDirectory(Common.pathLogApp, "DEVICE")
-        Common.makeDirectory(Common.pathLogApp, "DEVICE")
-        Common.pathEventMotion = Common.makeDirectory(Common.pathLogApp, "EVENTMOTION")
-        Common.pathPictures = Common.makeDirectory(Common.pathLogApp, "Pictures")
+        Common.pathExtRoot = Common.createSubDirectory(Common.pathLogs, "Norlabex")
+        Common.pathCrashLog = Common.createSubDirectory(Common.pathLogs, Common.crashLogTag)
+        Common.createSubDirectory(Common.pathLogs, "DEVICE")
+        Common.createSubDirectory(Common.pathLogs, "DEVICE")
+        Common.createSubDirectory(Common.pathLogs, "DEVICE")
+        Common.pathEventMotion = Common.createSubDirectory(Common.pathLogs, "EVENTMOTION")
+        Common.pathImages = Common.createSubDirectory(Common.pathLogs, "Pictures")
         val editor = getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).edit()
         editor.putString("EXTROOT_PATH", Common.pathExtRoot)
         editor.putString("INTAPP_PATH", Common.pathIntApp)
-        editor.putString("EXTAPP_PATH", Common.pathLogApp)
+        editor.putString("EXTAPP_PATH", Common.pathLogs)
         editor.putString("EXTMNT_PATH", Common.pathExtMount)
         editor.putString("CRASHLOG_PATH", Common.pathCrashLog)
         editor.putString("EVENTMOTION", Common.pathEventMotion)
@@ -160,17 +161,17 @@ class HomeActivity : AppCompatActivity() {
         // commit() writes synchronously, so the paths are on disk before the rest of onCreate
         // runs.
         editor.commit()
-        FileLogger(Common.pathLogApp + "/JavaLOG", 0)
-        Logger.d("LOGApp")
+        FileLogger(Common.pathLogs + "/JavaLOG", 0)
+        FileLogger("HomeActivity").logDebug("LOGApp")
 
-        binding = DrawerScreenBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_home, null, false)
         setContentView(binding.root)
         val factory = UploadViewModel.Factory(application)
         val homeViewModel: UploadViewModel by viewModels { factory }
         mViewModel = homeViewModel
         //-----  tool bar ---------------------------------------------------------------------------------------------------------------
         val toolbar = binding.includedToolbar.toolbar
-        binding.includedToolbar.titleView.visibility = View.INVISIBLE
+        binding.includedToolbar.titleText.visibility = View.INVISIBLE
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(null)
         // Staging builds get a distinct toolbar colour so the test server is visible at a glance.
@@ -188,26 +189,26 @@ class HomeActivity : AppCompatActivity() {
             true
         }
         val header = binding.navigationView.getHeaderView(0)
-        navViewHeaderBinding = DetailDataBinding.bind(header)
+        navHeaderBinding = DataBindingUtil.bind<DetailDataBinding>(header)!!
         // A null tint list lets menu icons keep their own colours.
         binding.navigationView.itemIconTintList = null
-        navViewHeaderBinding.iconImage.setOnClickListener{
+        navHeaderBinding.iconImage.setOnClickListener{
             // The count shown is 0 unless incClickCount returns a positive value.
             val clickCount = (if (Common.incClickCount()>0) Common.currentClickCount else 0) //Inc Click
-            Logger.i(clickCount)
+            FileLogger("HomeActivity").logInfo(clickCount.toString())
                 val deviceModel:String = if (Common.deviceModelType==0)
-                    "Vaani X"+"["+Common.appVerName+":"+Common.appVerCode.toString()+"]"
+                    "Vaani X"+"["+Common.appVersion+":"+packageManager.getPackageInfo(packageName, 0).longVersionCode.toString()+"]"
                 else
-                    "Vaani"+"["+Common.appVerName+":"+Common.appVerCode.toString()+"]"
+                    "Vaani"+"["+Common.appVersion+":"+packageManager.getPackageInfo(packageName, 0).longVersionCode.toString()+"]"
                 val textDeviceModel = findViewById<TextView>(R.id.device_mode)
                 textDeviceModel?.let {
                     if (clickCount==0) it.setText("[" + deviceModel + "]") else
-                    it.setText("[" + deviceModel + "]" + Constants.EOL + clickCount.toString())
+                    it.setText("[" + deviceModel + "]" + "\n" + clickCount.toString())
                 }
                 val currentNode = clickCount
                 // The toast repeats on every click once the count reaches click_node_http.
                 if (currentNode >= Common.click_node_http){
-                    Common.toast(this@HomeActivity, "설정-개발자 옵션\n- 사용 가능")
+                    Toast.makeText(this@HomeActivity, "설정-개발자 옵션\n- 사용 가능", Toast.LENGTH_SHORT).show()
                     }
 
         }
@@ -253,7 +254,7 @@ class HomeActivity : AppCompatActivity() {
         val uploadState = mViewModel.uploadState
         // LiveData re-delivers its latest value to a new observer, so after recreation the last
         // upload state can show this dialog again.
-        uploadState.observe(this) { _: Event? ->
+        uploadState.observe(this) { _: Event<Boolean>? ->
             UploadUserRecordsDialog().show(getSupportFragmentManager(), "HomeActivity")
         }
 

@@ -76,7 +76,7 @@ class MultiCallbackAdapter(@JvmField val host: Any, @JvmField val payload: Any) 
             Toast.makeText(this, "Complete Downloaded", Toast.LENGTH_SHORT).show()
             // bleDevice must be non-null here, or !! throws. This must run before the bundle is
             // built, because the bundle reads firmwareInfo.macAddress.
-            firmwareInfo.setMacAddress(bleDevice!!.b().toString())
+            firmwareInfo.setMacAddress(bleDevice!!.mac.toString())
             firmwareInfo.newPath = localPath.toString()
 
             // The path and the address travel in a nested Bundle under Common.keyBundle, not as

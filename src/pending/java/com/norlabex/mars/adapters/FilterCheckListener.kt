@@ -9,7 +9,7 @@ class FilterCheckListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // The callback receives true whatever isChecked is.
-        adapter.callback.onFilterChanged(true)
+        adapter.callback.onToggleFlag(true)
         // apply() updates the in-memory preferences at once, before the rebind below runs.
         holder.itemView.context.getSharedPreferences("MARS_PREF", 0)
             .edit()

@@ -7,5 +7,5 @@ import android.view.View
  */
 class SettingBindClick2(private val adapter: SettingAdapter, private val title: String) :
     (View) -> Unit {
-    override fun invoke(view: View) = adapter.callback.onSelected(title)
+    override fun invoke(view: View) = adapter.callback.onItemSelected(title)
 }

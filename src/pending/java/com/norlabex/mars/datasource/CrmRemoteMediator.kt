@@ -7,7 +7,7 @@ import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
 
 import push.GetPushMsgPageData
-import crm.PushMessagePage
+import push.PushMessageList
 
 import com.google.gson.Gson
 
@@ -25,7 +25,7 @@ import app.api.AuthTokenInterceptor
 
 import okhttp3.OkHttpClient
 
-import paging.RemoteKey
+import app.entity.RemoteKeyEntity
 
 import retrofit2.Retrofit
 
@@ -36,16 +36,16 @@ import retrofit2.Retrofit
 @ExperimentalPagingApi
 class CrmRemoteMediator(
     private val languageCode: String,
-    private val userId: String,
+    private val userId: String?,
     private val isGuest: Boolean,
     private val crmApi: CrmApi
 ) : RemoteMediator<Int, PushMessage>() {
 
-    private val database = MarsApplication.s.a()
+    private val database = MarsApplication.instance.getDatabase()
 
     override suspend fun initialize(): InitializeAction {
-        Common.m[Common.Api.pushMessageInit].toString()
-        val cacheTimeout = Common.m[Common.Api.pushMessageInit] ?: false
+        Common.apiFirstCall[Common.Api.pushMessageInit].toString()
+        val cacheTimeout = Common.apiFirstCall[Common.Api.pushMessageInit] ?: false
         // Cached data is reused only for signed-in users whose init flag is set; a missing flag
         // counts as false.
         return if (cacheTimeout && !isGuest) {
@@ -62,8 +62,8 @@ class CrmRemoteMediator(
                 val closestItem = state.anchorPosition?.let { state.closestItemToPosition(it) }
                 // The stored key is read only when an item near the anchor exists; otherwise the
                 // refresh starts at page 0.
-                val remoteKeys: RemoteKey? = if (closestItem?.messageId != null) {
-                    database.remoteKeyDao().getRemoteKey("pushMessage")
+                val remoteKeys: RemoteKeyEntity? = if (closestItem?.messageId != null) {
+                    database.productDao.getByTableName("pushMessage")
                 } else {
                     null
                 }
@@ -79,9 +79,9 @@ class CrmRemoteMediator(
             }
 
             LoadType.APPEND -> {
-                val appendKey: RemoteKey? =
+                val appendKey: RemoteKeyEntity? =
                     state.pages.lastOrNull { it.data.isNotEmpty() }?.data?.firstOrNull()?.let { lastItem ->
-                        database.remoteKeyDao().getRemoteKey("pushMessage")
+                        database.productDao.getByTableName("pushMessage")
                     }
                 val nextKey = appendKey?.nextKey
                 // A stored key with no next page ends paging; no key at all means nothing was
@@ -103,7 +103,7 @@ class CrmRemoteMediator(
                     Gson().toJson(request)
                     val logging: OkHttpClient =
                         OkHttpClient.Builder().addInterceptor(AuthTokenInterceptor()).build()
-                    val retrofit = Retrofit.Builder().baseUrl(Common.g)
+                    val retrofit = Retrofit.Builder().baseUrl(Common.apiUrl)
                         .client(logging)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
@@ -114,13 +114,13 @@ class CrmRemoteMediator(
                 CrmApi.GUEST_PUSH_MESSAGE_LIST -> {
                     // Guest requests carry the environment and user id; user requests send null
                     // for both.
-                    val environment = if (Common.o()) Server.staging else Server.api
+                    val environment = if (Common.isStagingServer()) Server.staging else Server.api
                     val request =
                         GetPushMsgPageData(LocaleLanguageCode.fromString(languageCode), environment, userId, page)
                     Gson().toJson(request)
                     val logging: OkHttpClient =
                         OkHttpClient.Builder().addInterceptor(AuthTokenInterceptor()).build()
-                    val retrofit = Retrofit.Builder().baseUrl(Common.g)
+                    val retrofit = Retrofit.Builder().baseUrl(Common.apiUrl)
                         .client(logging)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
@@ -128,7 +128,7 @@ class CrmRemoteMediator(
                     api.getGuestMessages(request)
                 }
             }
-            val entity: PushMessagePage? = responses.getBody("messages", PushMessagePage::class.java)
+            val entity: PushMessageList? = responses.getBody("messages", PushMessageList::class.java)
             Gson().toJson(entity)
             val infos = entity?.content
             val noMoreData = infos.isNullOrEmpty()
@@ -139,17 +139,17 @@ class CrmRemoteMediator(
                     // Clearing and inserting share one transaction, so readers never see an empty
                     // or mixed list.
                     if (loadType == LoadType.REFRESH) {
-                        database.pushMessageDao().deleteAll()
-                        database.remoteKeyDao().deleteByLabel("pushMessage")
+                        database.localProfileDao.deleteAll()
+                        database.productDao.deleteByTableName("pushMessage")
                     }
                     // Page 3 stores keys 2 and 4; page 0 has no previous key.
                     val prevKey = if (page == 0) null else page - 1
                     val nextKey = if (!noMoreData) page + 1 else null
-                    val keys = RemoteKey("pushMessage", prevKey, nextKey)
+                    val keys = RemoteKeyEntity("pushMessage", prevKey, nextKey)
                     infos?.forEach { i ->
-                        database.pushMessageDao().insert(i)
+                        database.localProfileDao.insert(i)
                     }
-                    database.remoteKeyDao().insert(keys)
+                    database.productDao.insert(keys)
                 }
             }
             return MediatorResult.Success(endOfPaginationReached = noMoreData)

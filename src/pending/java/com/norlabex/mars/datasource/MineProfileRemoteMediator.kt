@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import roast.beans.ProfileListData
 
 @ExperimentalPagingApi
-class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean) : RemoteMediator<Int, LocalProfileEntity?>() {
+class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean) : RemoteMediator<Int, LocalProfileEntity>() {
     private val api: RoastApi2
     private val database: AppDatabase
     private val searchRequest: GetSearchByPaging = getProfileList
@@ -41,7 +41,7 @@ class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(RoastApi2::class.java)
-        database = MarsApplication.database
+        database = MarsApplication.instance.getDatabase()
     }
 
     override suspend fun initialize(): InitializeAction {
@@ -53,7 +53,7 @@ class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean
         return InitializeAction.LAUNCH_INITIAL_REFRESH
     }
 
-    override suspend fun load(loadType: LoadType, state: PagingState<Int, LocalProfileEntity?>): MediatorResult {
+    override suspend fun load(loadType: LoadType, state: PagingState<Int, LocalProfileEntity>): MediatorResult {
         // Falls back to the R1 table when the model is null or anything other than R2.
         var modelString = "mine_profiles_r1"
         if (searchRequest.model != null) {
@@ -117,7 +117,7 @@ class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean
                     // Only a full page implies more data. With size 20, 20 items gives pageKey +
                     // 1, while 15 items gives null.
                     val nextKey = if (resultBody?.content != null && resultBody.content!!.size >= searchRequest.size) pageKey + 1 else null
-                    val keys = RemoteKeyEntity(tableName = modelString, prevKey = prevKey, nextKey = nextKey)
+                    val keys = RemoteKeyEntity(tableName = modelString, preKey = prevKey, nextKey = nextKey)
                     resultBody?.let {
                         it.content?.forEach { data ->
                             database.getUserDao().insertProfile(CommonUtils.toProfileRecord(data, data.profileRole))

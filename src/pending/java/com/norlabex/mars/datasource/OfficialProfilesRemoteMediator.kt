@@ -71,7 +71,7 @@ class OfficialProfilesRemoteMediator(
                 LoadType.REFRESH -> {
                     val remoteKeys = state.anchorPosition?.let { anchorPosition ->
                         state.closestItemToPosition(anchorPosition)
-                        database.getRemoteKeysDao().getByTableName(tableName)
+                        database.getProductDao().getByTableName(tableName)
                     }
                     // Only one key row is kept per table, so REFRESH reloads the last fetched
                     // page. For example, nextKey 3 reloads page 2. With no anchor or no key, it
@@ -91,7 +91,7 @@ class OfficialProfilesRemoteMediator(
                         ?: return MediatorResult.Success(endOfPaginationReached = false)
 
                     // 按表名取远端 key
-                    val remoteKeys = lastItem?.let { database.getRemoteKeysDao().getByTableName(tableName) }
+                    val remoteKeys = lastItem?.let { database.getProductDao().getByTableName(tableName) }
                         ?: return MediatorResult.Success(endOfPaginationReached = false)
 
                     remoteKeys.nextKey ?: return MediatorResult.Success(endOfPaginationReached = true)
@@ -127,8 +127,8 @@ class OfficialProfilesRemoteMediator(
                     if (loadType == LoadType.REFRESH) {
                         // 清除旧数据
                         with(database) {
-                            getUserDao().deleteByRole(getProfileRole.name)
-                            getRemoteKeysDao().deleteByTableName(tableName)
+                            getUserDao().deleteByRolePrefix(getProfileRole.name)
+                            getProductDao().deleteByTableName(tableName)
                         }
                     }
 
@@ -144,7 +144,7 @@ class OfficialProfilesRemoteMediator(
                         }
                     }
 
-                    database.getRemoteKeysDao().insertSuspend(remoteKey)
+                    database.getProductDao().insertSuspend(remoteKey)
 
                     // Marks this role as loaded, so the next initialize skips the refresh.
                     when (getProfileRole) {

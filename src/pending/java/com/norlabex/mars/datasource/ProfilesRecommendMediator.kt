@@ -1,6 +1,7 @@
 package com.norlabex.mars.datasource
 
 import android.util.Log
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -22,6 +23,7 @@ import roast.beans.RecommendProfilesRequest
 import retrofit2.Retrofit
 import app.util.toProfileRecord
 
+@OptIn(ExperimentalPagingApi::class)
 class ProfilesRecommendMediator(
     private val getProfileRole: ProfileRole,
     private val searchParams: GetSearchByPaging
@@ -33,13 +35,13 @@ class ProfilesRecommendMediator(
     }
 
     private val profileApi: RoastApi2 = Retrofit.Builder()
-        .baseUrl(Common.BASE_URL)
+        .baseUrl(Common.apiUrl)
         .client(OkHttpClient.Builder().addInterceptor(BearerTokenInterceptor()).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(RoastApi2::class.java)
 
-    private val database = MarsApplication.instance.database
+    private val database = MarsApplication.instance.getDatabase()
 
     /**
      * Anything other than Advance shares the contest key row and filter.
@@ -53,13 +55,13 @@ class ProfilesRecommendMediator(
         val page = when (loadType) {
             // Reloads the page the stored key points at, e.g. nextKey 3 refreshes page 2. With no
             // anchor or a null nextKey it starts over at page 0.
-            LoadType.REFRESH -> state.anchorPosition?.let { state.closestItemToPosition(it).run { database.remoteKeysDao().getByTableName(profileTableName) } }?.nextKey?.minus(1) ?: INITIAL_PAGE
+            LoadType.REFRESH -> state.anchorPosition?.let { state.closestItemToPosition(it).run { database.productDao.getByTableName(profileTableName) } }?.nextKey?.minus(1) ?: INITIAL_PAGE
             // Pages only grow forward from a refresh, so nothing is ever loaded before the first
             // one.
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
             LoadType.APPEND -> {
                 val lastItem = state.pages.lastOrNull { it.data.isNotEmpty() }?.data?.lastOrNull()
-                val remoteKeys = lastItem?.run { database.remoteKeysDao().getByTableName(profileTableName) }
+                val remoteKeys = lastItem?.run { database.productDao.getByTableName(profileTableName) }
                 // With no key row yet, end stays false so a later append can retry. A stored null
                 // nextKey means the last page was reached.
                 remoteKeys?.nextKey ?: return MediatorResult.Success(
@@ -95,8 +97,8 @@ class ProfilesRecommendMediator(
                     // Old rows and the key are cleared in the same transaction as the insert, so
                     // readers never see an empty gap.
                     if (loadType == LoadType.REFRESH) {
-                        database.localProfileDao().deleteByRole(getProfileRole.name)
-                        database.remoteKeysDao().deleteByTableName(profileTableName)
+                        database.userDao.deleteByRolePrefix(getProfileRole.name)
+                        database.productDao.deleteByTableName(profileTableName)
                     }
 
                     val prevKey = if (page == INITIAL_PAGE) null else page - 1
@@ -105,14 +107,14 @@ class ProfilesRecommendMediator(
 
                     // With size 20, a reply of 20 items gives nextKey page + 1, while 15 items or
                     // no content gives null.
-                    val remoteKeys = RemoteKeyEntity(tableName = profileTableName, prevKey = prevKey, nextKey = nextKey)
+                    val remoteKeys = RemoteKeyEntity(tableName = profileTableName, preKey = prevKey, nextKey = nextKey)
 
                     // Each row takes the role carried by its own profile, not the mediator's role.
                     recommendProfilesResponse?.output?.content?.forEach { p ->
-                        database.localProfileDao().insert(p.toProfileRecord(p.profileRole))
+                        database.userDao.insertProfile(p.toProfileRecord(p.profileRole))
                     }
 
-                    database.remoteKeysDao().insertSuspend(remoteKeys)
+                    database.productDao.insertSuspend(remoteKeys)
 
                     Log.d(
                         TAG,
@@ -128,7 +130,7 @@ class ProfilesRecommendMediator(
                             TAG,
                             "--> Event: LocalData, Update SearchHistory, ${Gson().toJson(this)}"
                         )
-                        database.recommendConditionDao().insertSuspending(this)
+                        database.memberBenefitsDao.insertSuspending(this)
                     }
                 }
             }

@@ -41,7 +41,7 @@ class ShareProfileRemoteMediator (
     }.build().create(RoastApi2::class.java)
 
     // 获取应用的数据库实例
-    private val database : AppDatabase = MarsApplication.getDatabase()
+    private val database : AppDatabase = MarsApplication.instance.getDatabase()
 
     //默认使用GetByPaging作为请求参数传递询问数据
     private val pagingRequest = GetByPaging()

@@ -37,7 +37,7 @@ class ShareResultRemoteMediator(
             .create(RoastApi2::class.java)
     }
 
-    private val database = MarsApplication.database
+    private val database = MarsApplication.instance.getDatabase()
     private val requestParams = GetByPaging()
     private val cacheKey = "share_result"
 
@@ -123,16 +123,18 @@ class ShareResultRemoteMediator(
                                 database.getPushMessageDao().insert(
                                     LocalShareResultEntity(
                                         id = null,
-                                        receivedDateTime = r.receivedDateTime,
-                                        resultId = r.resultId,
-                                        structType = r.structType.name,
-                                        structVersion = r.structVersion,
-                                        revision = r.revision,
-                                        diffVersion = r.receivedDateTime,
+                                        receiveDateTime = r.receivedDateTime,
+                                        cloudId = r.resultId,
+                                        structType = r.structType!!.name,
+                                        structVersion = r.structVersion!!,
+                                        revision = r.revision!!,
+                                        createTime = r.receivedDateTime,
                                         shareMethod = r.shareMethod,
-                                        profile = r.profile,
-                                        roastData = r.roastData,
-                                        userData = r.usersData
+                                        // A shared result always carries these; a missing one
+                                        // throws and the load is reported as an error.
+                                        profile = r.profile!!,
+                                        roastData = r.roastData!!,
+                                        userData = r.usersData!!
                                     )
                                 )
                             }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import ble.BleController
-import callback.ScanListener
+import com.clj.fastble.BleClient
+import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
 import com.norlabex.mars.Common
 import com.norlabex.mars.GtBleInterface
@@ -23,7 +23,7 @@ import com.norlabex.mars.adapters.BleItem
 import com.norlabex.mars.adapters.RecyclerItemClickListener
 import com.norlabex.mars.beans.ConnectionInfo
 import app.databinding.ListScreenBinding2
-import scan.ScanController
+import com.clj.fastble.scan.ScanController
 import java.util.Locale
 
 /**
@@ -36,17 +36,17 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
     lateinit var bleDevicesAdapter: BleDeviceAdapter
     private val devices: MutableList<BleItem> = mutableListOf<BleItem>()
 
-    private val scanCallback: ScanListener = object : ScanListener {
+    private val scanCallback: BleScanCallback = object : BleScanCallback {
         public override fun onScanStarted() {
             binding!!.bottomProgress.visibility = View.VISIBLE
         }
 
         public override fun onDeviceFound(bleDevice: BleDevice?) {
-            // Devices whose c() is null are dropped and never listed.
-            if (bleDevice!!.c() == null) return
-            val signal = bleDevice.t
+            // Devices whose name is null are dropped and never listed.
+            if (bleDevice!!.name == null) return
+            val signal = bleDevice.rssi
             val type = ConnectionInfo.getSignal_ImageResource(signal)
-            val bleItem = BleItem(type, bleDevice.c, signal)
+            val bleItem = BleItem(type, bleDevice.device, signal)
             devices.add(bleItem)
             // The bottom progress bar hides as soon as the first device is listed.
             if (devices.size > 0) binding!!.bottomProgress.visibility =
@@ -55,7 +55,7 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
             bleDevicesAdapter.notifyDataSetChanged()
         }
 
-        public override fun onScanFinished(bleDeviceList: ArrayList<*>) {
+        public override fun onScanFinished(bleDeviceList: ArrayList<BleDevice>) {
             val size = bleDeviceList.size
             val adapterSize = bleDevicesAdapter.getItemCount()
             binding!!.bottomProgress.visibility = View.GONE
@@ -130,7 +130,7 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
         // only when BLE permissions are granted.
         devices.clear()
         if (Common.hasBlePermissions(requireContext())) {
-            val connection = BleController.Holder.instance
+            val connection = BleClient.Holder.instance
             connection.scan(scanCallback)
         }
     }

@@ -7,14 +7,14 @@ class ClickActionListener(private val roast: FragRoast, private val kind: Int) :
 		when (kind) {
 			0 -> with(roast) {
 				setUnsavedChangesDialogVisible(false)
-				val status = viewModel.roastingStatus.value
+				val status = viewModel.roastingStatusLive.value
 				if (status != null) {
 					val ordinal = status.ordinal
 					// These ordinals follow the declaration order of the status enum, so
 					// reordering it changes which statuses start the action. The dialog is hidden
 					// for every status.
 					if (ordinal == 2 || ordinal == 12) {
-						requireAttached().onRoastActionClicked()
+						requireAttached().onRoastReset()
 					}
 				}
 			}

@@ -12,7 +12,7 @@ internal class CountryFilterPredicate(private val bean: CoffeeRawBean,
      * range.
      */
     override fun test(i: Int): Boolean {
-        val userEmail: String = frag_history_detail.userEmail
+        val userEmail: String? = frag_history_detail.userEmail
         return bean.country!!.name == labels[i]
     }
 }

@@ -30,7 +30,7 @@ class CountryPickerCallback(val fragment: Fragment) : CountryCodePicker.OnCountr
             val data = result.data
             val id = data?.getStringExtra(Common.keyDevice)
             if (data != null && id != null) {
-                host.getViewModel()
+                host.viewModel
             }
         }
     }

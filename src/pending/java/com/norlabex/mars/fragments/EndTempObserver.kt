@@ -20,7 +20,7 @@ internal class EndTempObserver(private val fragment: frag_history_detail) : Func
         // the text.
         if (heat.temperature == null || heat.temperature != 0) {
             pendingHeats.add(heat)
-            fragment.setChartData(fragment.heatList,fragment.heatSeries, pendingHeats, fragment.heatHistory, fragment.isSelectable)
+            fragment.setChartData(fragment.heatList,fragment.secondHeatList, pendingHeats, fragment.heatHistory, fragment.isSelectable)
             val view = fragment.endTempText
             if (view != null) {
                 val minsec: String = Common.formatMinSecColon(heat.timeline!!)

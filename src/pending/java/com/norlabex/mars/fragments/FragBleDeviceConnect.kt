@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
-import ble.BleClient
+import com.clj.fastble.BleClient
 import com.clj.fastble.data.BleDevice
 import com.google.gson.h_2
 import com.norlabex.mars.R
@@ -141,26 +141,26 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The name and address are filled in only if device was set before the view was created.
         device?.let {
-            binding!!.deviceName.text = it.c()
-            binding!!.deviceMac.text = it.b()
+            binding!!.deviceName.text = it.name
+            binding!!.deviceMac.text = it.mac
         }
         binding!!.disconnectButton.setOnClickListener {
-            // The pool lock is held for the whole pass. Each connection is also locked while h is
-            // set before d() is called on it.
-            BleClient.Holder.instance.connectionPool?.let { pool ->
+            // The pool lock is held for the whole pass. Each connection is also locked while
+            // isActiveDisconnect is set before disconnectGatt() is called on it.
+            BleClient.Holder.instance.connectionController?.let { pool ->
                 synchronized(pool) {
-                    val iterator = pool.connections.entries.iterator()
+                    val iterator = pool.connectedDevices.entries.iterator()
                     while (iterator.hasNext()) {
                         val entry = iterator.next()
                         val bleConnection = entry.value
                         synchronized(bleConnection) {
-                            bleConnection.h = true
-                            bleConnection.d()
+                            bleConnection.isActiveDisconnect = true
+                            bleConnection.disconnectGatt()
                         }
                     }
                     // The map is cleared only after the loop. Removing entries while iterating
                     // over entries() would invalidate the iterator.
-                    pool.connections.clear()
+                    pool.connectedDevices.clear()
                 }
             }
         }
@@ -239,18 +239,18 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
         when (v?.id) {
             R.id.btnDisConnect -> {
                 // 断开所有已连接的设备
-                BleClient.Holder.instance.connectionPool?.let { pool ->
+                BleClient.Holder.instance.connectionController?.let { pool ->
                     synchronized(pool) {
-                        val iterator = pool.connections.entries.iterator()
+                        val iterator = pool.connectedDevices.entries.iterator()
                         while (iterator.hasNext()) {
                             val entry = iterator.next()
                             val bleConnection = entry.value
                             synchronized(bleConnection) {
-                                bleConnection.h = true
-                                bleConnection.d()
+                                bleConnection.isActiveDisconnect = true
+                                bleConnection.disconnectGatt()
                             }
                         }
-                        pool.connections.clear()
+                        pool.connectedDevices.clear()
                     }
                 }
             }

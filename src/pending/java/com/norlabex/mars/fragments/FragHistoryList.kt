@@ -62,7 +62,7 @@ import soup.neumorphism.NeumorphImageButton
 
 class FragHistoryList : Fragment() {
     private var _binding: MainScreenBinding? = null
-    private val binding get() = _binding
+    val binding get() = _binding
     private lateinit var recordAdapter: ProfileRecordAdapter
     private var searchJob: Job? = null
     private val viewModel: HistoryListUsePagingViewModel by viewModels {
@@ -292,7 +292,7 @@ class FragHistoryList : Fragment() {
         if (AppContainer.getInstance().getRole() != Groups.ROLE_LV0) {
             // A missing permission entry counts as false. Server results are fetched only when
             // there is no filter condition from the arguments.
-            if (Common.apiPermissions[Common.Api.userResult] == true && viewModel.filterCondition == null) {
+            if (Common.apiFirstCall[Common.Api.userResult] == true && viewModel.filterCondition == null) {
                 initSearch()
             }
         } else {

@@ -180,9 +180,9 @@ class FragHistoryTwicVs : Fragment() {
         binding.statsSecond.detailValueSix.text = String.format("%s\uff1a", stringM)
         // 初始化图表
         binding.chart.initView(true)
-        binding.chart.xAxis.a(6f)
-        binding.chart.axisLeft.a(6f)
-        binding.chart.axisRight.a(6f)
+        binding.chart.xAxis.setTextSize(6f)
+        binding.chart.axisLeft.setTextSize(6f)
+        binding.chart.axisRight.setTextSize(6f)
 
         // This replaces resultA_entity and resultB_entity with LiveData from dataSource. It must
         // run before the observe calls below, or those observers would attach to the previous

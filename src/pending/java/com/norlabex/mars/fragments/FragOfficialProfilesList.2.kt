@@ -73,7 +73,7 @@ class FragOfficialProfilesList : Fragment() {
         binding.swipeRefresh.isRefreshing = false
     }
 
-    private fun searchRecommand() {
+    fun searchRecommand() {
         // With no searchParams nothing is launched, but the success text and showingRecommend are
         // still set.
         viewModel.searchParams?.let {
@@ -108,7 +108,7 @@ class FragOfficialProfilesList : Fragment() {
         startActivityForResult(intent, 671)
     }
 
-    private fun navigateByFilter() {
+    fun navigateByFilter() {
         // Advance and Contest have their own filter screens. Every other filter, Official
         // included, uses the generic one.
         val directions = when (filterFunction) {

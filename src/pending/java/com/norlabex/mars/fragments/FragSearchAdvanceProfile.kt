@@ -162,7 +162,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
         }
     }
 
-    private fun showBottomDialog() {
+    fun showBottomDialog() {
         // While deviceModel is null, tapping the weight label shows no dialog.
         viewModel.deviceModel?.let {
             val dialog = BeanWeightPickerDialog(RawBeanWeightSelectorMethod.Official,it) { bMin, bMax ->

@@ -17,7 +17,7 @@ import app.databinding.FilterSpinnersBinding
 class FragSearchUserHistory : Fragment() {
 
     var binding: FilterSpinnersBinding? = null
-    private val viewModel by viewModels<SearchProfileViewModel> { SearchProfileViewModel.Factory(requireActivity().application) }
+    val viewModel by viewModels<SearchProfileViewModel> { SearchProfileViewModel.Factory(requireActivity().application) }
     /**
      * Resolved on first use and then cached, so the first access must come while binding is
      * non-null, that is, between onCreateView and onDestroyView.

@@ -56,12 +56,12 @@ class FragSubscription : Fragment() {
     }
 
     private lateinit var memberBenefitsAdapter: RoleBenefitAdapter
-    private lateinit var viewModel: SubscriptionViewModel
+    lateinit var viewModel: SubscriptionViewModel
     /**
      * Confirm starts the subscription flow from the host activity. Cancel opens WebViewActivity
      * with WEBVIEW_GOTO set to 4.
      */
-    private val   dialogListener = object : SubscriptionDialogFragment.ActionListener{
+    val   dialogListener = object : SubscriptionDialogFragment.ActionListener{
         override fun onConfirm() {
             viewModel.subscribe(requireActivity())
         }

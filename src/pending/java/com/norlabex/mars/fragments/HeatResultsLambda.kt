@@ -73,8 +73,8 @@ internal class HeatResultsLambda(heatlist: MutableList<Heat>,
             // timeline.
             heatlist.add(0, Heat())
 
-            fragment.resultsListAdapter.heats = heatlist
-            fragment.resultsListAdapter.notifyDataSetChanged()
+            fragment.pagerAdapter.heats = heatlist
+            fragment.pagerAdapter.notifyDataSetChanged()
         }
 
     }

@@ -13,7 +13,7 @@ internal class PendingHeatObserver(private val fragment: frag_history_detail) : 
             val heatHistory: MutableList<Heat?> = fragment.heatHistory
             heatHistory.clear()
             heatHistory.add(heat)
-            fragment.setChartData(fragment.heatList, fragment.heatSeries, fragment.pendingHeats, heatHistory, fragment.isSelectable)
+            fragment.setChartData(fragment.heatList, fragment.secondHeatList, fragment.pendingHeats, heatHistory, fragment.isSelectable)
         }
         val view = fragment.titleText
         view?.visibility = View.VISIBLE

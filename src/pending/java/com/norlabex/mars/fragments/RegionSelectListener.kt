@@ -10,6 +10,6 @@ import com.norlabex.mars.decorators.SpinnerBeanRegion
 class RegionSelectListener(private val roastFragment: FragRoast) :
     SpinnerBeanRegion.RegionCountryChangeListener {
     override fun onRegionCountryChanged(region: Region, country: Country) {
-        roastFragment.viewModel.updateRegion(region, country)
+        roastFragment.viewModel.setCoffeeOrigin(region, country)
     }
 }

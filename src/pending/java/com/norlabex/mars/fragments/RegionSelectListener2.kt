@@ -11,6 +11,6 @@ class RegionSelectListener2(private val fragment: FragRoast) :
         val defaultFlag = FragRoast.DEFAULT_CODE
 
         // The view model receives region and country in one call, never one without the other.
-        fragment.viewModel.selectRegionCountry(region, country)
+        fragment.viewModel.setCoffeeOrigin(region, country)
     }
 }

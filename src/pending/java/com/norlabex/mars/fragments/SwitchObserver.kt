@@ -80,7 +80,7 @@ class SwitchObserver(private val target: Fragment, private val mode: Int) : Obse
                     fragment.heatList = heatList
                     com.google.gson.Gson().f(fragment.heatList)
                     fragment.setChartData(
-                            fragment.heatList, fragment.secondaryHeatList, fragment.pendingHeats, fragment.heatHistory, fragment.isSelectable)
+                            fragment.heatList, fragment.secondHeatList, fragment.pendingHeats, fragment.heatHistory, fragment.isSelectable)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.norlabex.mars.Common
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceSpec
+import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog
 import com.norlabex.mars.fragments.dialog.ProfileOpenDialog
 import com.norlabex.mars.subactivity.ConnectDeviceActivity
@@ -72,8 +73,8 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
                     target.updateSignalIndicator(1)
                 }
                 Gson().toJson(device)
-                // saveDevice is called for null devices too.
-                target.viewModel.saveDevice(device)
+                // setBleDevice is called for null devices too.
+                target.viewModel.setBleDevice(device)
             }
             2-> {
                 target as FragSearchAdvanceProfile
@@ -118,12 +119,12 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
             }
             4->{
                 target as frag_history_detail
-                val list = data as MutableList<Any?>?
+                val list = data as MutableList<Heat?>?
                 if (list != null) {
                     // The old list is emptied in place before the reference is replaced.
-                    target.chartPoints.clear()
-                    target.chartPoints = list
-                    target.renderChart(target.chartLines, list, target.chartMarkers, target.chartLabels, target.chartView)
+                    target.secondHeatList.clear()
+                    target.secondHeatList = list
+                    target.setChartData(target.heatList, list, target.pendingHeats, target.heatHistory, target.isSelectable)
                 }
             }
             5->{

@@ -76,8 +76,8 @@ class UiEventObserver(
                 // the dismiss.
                 if (device != null) {
                     val tag = BleDeviceScanDialog.TAG
-                    val deviceName = device.c()
-                    val mac = device.b()
+                    val deviceName = device.name
+                    val mac = device.mac
                     qrScanDialog.listener.onReconnectResult(true, device)
                     qrScanDialog.dismiss()
                 }

@@ -39,7 +39,7 @@ class ViewModelObserver(
                 // A null spec is ignored, so the previous model and its loaded profile stay in
                 // place.
                 if (deviceSpec != null) {
-                    frag.viewModel.deviceModel = deviceSpec.model
+                    frag.viewModel.setDeviceModel(deviceSpec.model)
                     frag.viewModel.roastPacket.model = deviceSpec.model
                     frag.viewModel.roastPacket.model.toString()
                     // Called only after both the view model and the roast packet hold the new

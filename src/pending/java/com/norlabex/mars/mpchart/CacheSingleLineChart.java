@@ -9,10 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.norlabex.mars.R;
-
-import f2.i_2;
 
 import java.util.ArrayList;
 
@@ -62,26 +61,26 @@ public class CacheSingleLineChart extends LineChart {
      */
     public final void initChart() {
         values = new ArrayList<>();
-        getDescription().a = false;
+        getDescription().setEnabled(false);
         setTouchEnabled(false);
         setDragEnabled(false);
         setScaleEnabled(true);
         setPinchZoom(false);
         setDrawBorders(false);
 
-        getAxisLeft().s = false;
-        getAxisRight().s = false;
-        getXAxis().s = false;
+        getAxisLeft().setDrawLabels(false);
+        getAxisRight().setDrawLabels(false);
+        getXAxis().setDrawLabels(false);
 
-        getLegend().a = false;
+        getLegend().setEnabled(false);
 
         setBackgroundColor(context.getResources().getColor(R.color.light_white));
         // With zero offsets the plot fills the whole view, leaving no margin for axis labels.
         setViewPortOffsets(0, 0, 0, 0);
 
-        getAxisLeft().q = false;
-        getAxisRight().q = false;
-        getXAxis().q = false;
+        getAxisLeft().setDrawGridLines(false);
+        getAxisRight().setDrawGridLines(false);
+        getXAxis().setDrawGridLines(false);
     }
 
 
@@ -92,22 +91,22 @@ public class CacheSingleLineChart extends LineChart {
     public void setChartData(ArrayList<Entry> values, int i) {
         this.values = values;
         final LineDataSet set1 = new LineDataSet(values, context.getResources().getString(R.string.temperature));
-        set1.T0(Color.RED);
-        set1.M = false;
-        set1.b1(2f);
-        set1.U0(9f);
-        set1.D = false;
-        set1.i = 1f;
+        set1.setColor(Color.RED);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(2f);
+        set1.setValueTextSize(9f);
+        set1.setDrawFilled(false);
+        set1.setFormLineWidth(1f);
         // Dash pattern of 10 on and 5 off, starting at phase 0.
-        set1.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
-        set1.h = 15.f;
-        set1.k = false;
-        set1.M = false;
-        set1.A = ContextCompat.getDrawable(context, R.drawable.temperetuer_bg);
-        set1.D = true;
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        set1.setFormSize(15.f);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(false);
+        set1.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.temperetuer_bg));
+        set1.setDrawFilled(true);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
-        i_2 data = new i_2(dataSets);
+        LineData data = new LineData(dataSets);
         setData(data);
     }
 }

@@ -11,19 +11,18 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.gson.h_2;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.beans.HeatInfo;
 import com.norlabex.mars.beans.roast.Heat;
-
-import f2.i_2;
-import f2.n_2;
-import f2.o_2;
-
-import g2.c;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -77,8 +76,8 @@ public class HistoryResultLineChart extends CombinedChart {
     public List<Entry> values;
     public LineDataSet roastTempSet, roastTimeSet, rateSet, roastTempSetCompact, roastTimeSetCompact,
             rateSetCompact;
-    public o_2 crackSet, triangleSet, circleSet;
-    public i_2 lineData;
+    public ScatterDataSet crackSet, triangleSet, circleSet;
+    public LineData lineData;
     public final ArrayList<Entry> entries = new ArrayList<>();
     public final ArrayList<Entry> roastEntries = new ArrayList<>();
     public final ArrayList<Entry> allConvertedEntries = new ArrayList<>();
@@ -116,20 +115,20 @@ public class HistoryResultLineChart extends CombinedChart {
         String.valueOf((int) ypos);
 
         LimitLine ll1 = new LimitLine(xpos, "");
-        ll1.c();
-        ll1.b();
-        ll1.l = LimitLine.LimitLabelPosition.LEFT_TOP;
-        ll1.a(5f);
-        ll1.h = Color.BLACK;
+        ll1.setLineWidth(1f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+        ll1.setTextSize(5f);
+        ll1.setLineColor(Color.BLACK);
 
         LimitLine ll2 = new LimitLine(ypos, "");
-        ll2.c();
-        ll2.b();
-        ll2.l = LimitLine.LimitLabelPosition.RIGHT_BOTTOM;
-        ll2.a(5f);
-        ll2.h = Color.BLACK;
-        topAxis.b(ll1);
-        leftAxis.b(ll2);
+        ll2.setLineWidth(1f);
+        ll2.enableDashedLine(10f, 10f, 0f);
+        ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll2.setTextSize(5f);
+        ll2.setLineColor(Color.BLACK);
+        topAxis.addLimitLine(ll1);
+        leftAxis.addLimitLine(ll2);
 
         heatInfo.setTimeline(xpos);
         heatInfo.setTemperature(ypos);
@@ -144,12 +143,12 @@ public class HistoryResultLineChart extends CombinedChart {
         String XAxis = getResources().getString(R.string.crack);
         String YAxis = getResources().getString(R.string.crack_temperature);
         String temp = String.format("%s/%s", XAxis, YAxis);
-        o_2 set1 = new o_2(values1);
-        set1.T0(getResources().getColor(R.color.crackColor, null));
-        set1.b1(ScatterChart.ScatterShape.X);
-        set1.z = 20f;
-        set1.k = false;
-        set1.e = false;
+        ScatterDataSet set1 = new ScatterDataSet(values1);
+        set1.setColor(getResources().getColor(R.color.crackColor, null));
+        set1.setScatterShape(ScatterChart.ScatterShape.X);
+        set1.setScatterShapeSize(20f);
+        set1.setDrawValues(false);
+        set1.setHighlightEnabled(false);
 
         this.crackSet = set1;
     }
@@ -179,8 +178,8 @@ public class HistoryResultLineChart extends CombinedChart {
         rateSet = rateSet1;
         rateSetCompact = rateSet3;
 
-        rateSet.o = getRateGraphVisibility;
-        rateSetCompact.o = getRateGraphVisibility;
+        rateSet.setVisible(getRateGraphVisibility);
+        rateSetCompact.setVisible(getRateGraphVisibility);
     }
 
     /**
@@ -192,7 +191,7 @@ public class HistoryResultLineChart extends CombinedChart {
         HistoryResultLineChart.compactMode = compactMode;
         setTouchEnabled(true);
         setPinchZoom(false);
-        getDescription().a = false;
+        getDescription().setEnabled(false);
         setDragEnabled(false);
         setScaleEnabled(false);
         setPinchZoom(true);
@@ -200,31 +199,31 @@ public class HistoryResultLineChart extends CombinedChart {
 
         {   // // X-Axis Style // //
             XAxis x = getXAxis();
-            x.G = XAxis.XAxisPosition.BOTTOM;
+            x.setPosition(XAxis.XAxisPosition.BOTTOM);
             if (compactMode)
-                x.a(8f);
+                x.setTextSize(8f);
             else
-                x.a(11f);
-            x.d(3);
-            x.g = context.getColor(R.color.text);
+                x.setTextSize(11f);
+            x.setYOffset(3);
+            x.setTextColor(context.getColor(R.color.text));
 
             setXAxisMax(Xmax);
-            x.j(X_MIN);
-            x.p = true;
-            x.k(SingleTapLineChart.X_GRANULARITY);
-            x.r = true;
-            x.s = true;
-            x.l(15);
+            x.setAxisMinimum(X_MIN);
+            x.setGranularityEnabled(true);
+            x.setGranularity(SingleTapLineChart.X_GRANULARITY);
+            x.setDrawAxisLine(true);
+            x.setDrawLabels(true);
+            x.setLabelCount(15);
 
             // Values are seconds, shown as whole minutes. The value is truncated to an int before
             // dividing, so 150.7 becomes 150, then "2".
-            x.f = new c() {
+            x.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     int mins = (int) value / 60;
                     return mins + "";
                 }
-            };
+            });
         }
 
 
@@ -258,31 +257,31 @@ public class HistoryResultLineChart extends CombinedChart {
 
         {   // // Y-Axis Style // //
             YAxis y = getAxisLeft();
-            y.L = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+            y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-            y.i(LEFT_MAX);
-            y.j(LEFT_MIN);
-            y.k(LEFT_GRANULARITY);
-            y.d(6f);
-            y.g = context.getColor(R.color.text);
-            y.r = true;
-            y.s = true;
-            y.q = true;
-            y.G = false;
+            y.setAxisMaximum(LEFT_MAX);
+            y.setAxisMinimum(LEFT_MIN);
+            y.setGranularity(LEFT_GRANULARITY);
+            y.setYOffset(6f);
+            y.setTextColor(context.getColor(R.color.text));
+            y.setDrawAxisLine(true);
+            y.setDrawLabels(true);
+            y.setDrawGridLines(true);
+            y.setDrawTopYLabelEntry(false);
 
             if (compactMode)
-                y.a(8f);
+                y.setTextSize(8f);
             else {
-                y.a(11f);
+                y.setTextSize(11f);
                 // The X animation runs only in the full-size layout.
                 animateX(1000);
             }
 
             // The unit suffix follows Common.isCloudEnabled when each label is drawn, not when
             // this formatter is made. The value is truncated to an int.
-            y.f = new c() {
+            y.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     String temp;
                     if (Common.isCloudEnabled)
                         temp = String.format(getResources().getString(R.string.celsius), (int) value + "");
@@ -290,30 +289,30 @@ public class HistoryResultLineChart extends CombinedChart {
                         temp = String.format(getResources().getString(R.string.fahrenheit), (int) value + "");
                     return temp;
                 }
-            };
+            });
         }
 
         {   // // Y-Axis Style // //
             YAxis y2 = getAxisRight();
-            y2.L = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-            y2.k(RIGHT_GRANULARITY);
-            y2.d(6f);
-            y2.g = context.getColor(R.color.text);
-            y2.i(RIGHT_MAX);
-            y2.j(RIGHT_MIN);
-            y2.r = true;
-            y2.s = true;
-            y2.q = true;
+            y2.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            y2.setGranularity(RIGHT_GRANULARITY);
+            y2.setYOffset(6f);
+            y2.setTextColor(context.getColor(R.color.text));
+            y2.setAxisMaximum(RIGHT_MAX);
+            y2.setAxisMinimum(RIGHT_MIN);
+            y2.setDrawAxisLine(true);
+            y2.setDrawLabels(true);
+            y2.setDrawGridLines(true);
             Legend legend = getLegend();
-            legend.k = Legend.LegendForm.DEFAULT;
+            legend.setForm(Legend.LegendForm.DEFAULT);
 
             if (compactMode)
-                y2.a(8f);
+                y2.setTextSize(8f);
             else
-                y2.a(11f);
-            y2.f = new c() {
+                y2.setTextSize(11f);
+            y2.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     String val;
                     if (Common.isCloudEnabled)
                         val = String.format(getResources().getString(R.string.celsius), (int) value + "");
@@ -321,9 +320,9 @@ public class HistoryResultLineChart extends CombinedChart {
                         val = String.format(getResources().getString(R.string.fahrenheit), (int) value + "");
                     return val;
                 }
-            };
+            });
         }
-        getLegend().a = false;
+        getLegend().setEnabled(false);
     }
 
     /**
@@ -332,28 +331,28 @@ public class HistoryResultLineChart extends CombinedChart {
      */
     public final LineDataSet setRateSet(ArrayList<Entry> createTemporaryDataSet, int lblText) {
         final LineDataSet set1 = new LineDataSet(createTemporaryDataSet, getResources().getString(lblText));
-        set1.d = YAxis.AxisDependency.RIGHT;
-        set1.K = null;
-        set1.y = null;
-        set1.M = false;
-        set1.b1(1f);
-        set1.i = 1f;
-        set1.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set1.disableDashedLine();
+        set1.disableDashedHighlightLine();
+        set1.setDrawCircles(false);
+        set1.setLineWidth(1f);
+        set1.setFormLineWidth(1f);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
         if (compactMode) {
-            set1.h = 7f;
-            set1.U0(6f);
+            set1.setFormSize(7f);
+            set1.setValueTextSize(6f);
         } else {
-            set1.h = 15f;
-            set1.U0(10f);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(10f);
         }
-        set1.T0(Color.parseColor("#585757"));
-        set1.e = false;
-        set1.D = false;
-        set1.E = LineDataSet.Mode.HORIZONTAL_BEZIER;
-        set1.k = true;
-        set1.X(new c() {
+        set1.setColor(Color.parseColor("#585757"));
+        set1.setHighlightEnabled(false);
+        set1.setDrawFilled(false);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setDrawValues(true);
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 return (int) (value) + "";
             }
         });
@@ -367,27 +366,27 @@ public class HistoryResultLineChart extends CombinedChart {
     public final LineDataSet createRoastTimeSet(ArrayList<Entry> values1) {
         //Roasting Timeline
         final LineDataSet set2 = new LineDataSet(values1, "");
-        set2.K = null;
-        set2.y = null;
-        set2.M = false;
-        set2.b1(0f);
-        set2.i = 0f;
-        set2.e = false;
-        set2.D = false;
-        set2.T0(Color.WHITE);
-        set2.k = true;
-        set2.X(new c() {
+        set2.disableDashedLine();
+        set2.disableDashedHighlightLine();
+        set2.setDrawCircles(false);
+        set2.setLineWidth(0f);
+        set2.setFormLineWidth(0f);
+        set2.setHighlightEnabled(false);
+        set2.setDrawFilled(false);
+        set2.setColor(Color.WHITE);
+        set2.setDrawValues(true);
+        set2.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 return (int) (value) + "";
             }
         });
         if (compactMode) {
-            set2.h = 9f;
-            set2.U0(6f);
+            set2.setFormSize(9f);
+            set2.setValueTextSize(6f);
         } else {
-            set2.h = 15f;
-            set2.U0(10f);
+            set2.setFormSize(15f);
+            set2.setValueTextSize(10f);
         }
         return set2;
     }
@@ -398,30 +397,30 @@ public class HistoryResultLineChart extends CombinedChart {
      */
     public final LineDataSet createRoastTempSet(ArrayList<Entry> readings, int label) {
         final LineDataSet set1 = new LineDataSet(readings, getResources().getString(label));
-        set1.c1(0f);
-        set1.a1();
-        set1.T0(getResources().getColor(R.color.red, null));
-        set1.M = false;
-        set1.b1(1f);
-        set1.i = 1f;
-        set1.j = new DashPathEffect(new float[]{10f, 5f}, 0f);
+        set1.setCircleRadius(0f);
+        set1.resetCircleColors();
+        set1.setColor(getResources().getColor(R.color.red, null));
+        set1.setDrawCircles(false);
+        set1.setLineWidth(1f);
+        set1.setFormLineWidth(1f);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
 
-        set1.e = false;
-        set1.D = false;
-        set1.k = false;
-        set1.X(new c() {
+        set1.setHighlightEnabled(false);
+        set1.setDrawFilled(false);
+        set1.setDrawValues(false);
+        set1.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 return (int) (value) + "";
             }
         });
-        set1.E = LineDataSet.Mode.CUBIC_BEZIER;
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         if (compactMode) {
-            set1.h = 9f;
-            set1.U0(4f);
+            set1.setFormSize(9f);
+            set1.setValueTextSize(4f);
         } else {
-            set1.h = 15f;
-            set1.U0(10f);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(10f);
         }
         return set1;
     }
@@ -524,12 +523,12 @@ public class HistoryResultLineChart extends CombinedChart {
                 }
             }
         }
-        final o_2 set2 = new o_2(triangleEntries);
-        set2.T0(getResources().getColor(R.color.firstCrackColor, null));
-        set2.b1(ScatterChart.ScatterShape.TRIANGLE);
-        set2.z = 20f;
-        set2.k = false;
-        set2.e = false;
+        final ScatterDataSet set2 = new ScatterDataSet(triangleEntries);
+        set2.setColor(getResources().getColor(R.color.firstCrackColor, null));
+        set2.setScatterShape(ScatterChart.ScatterShape.TRIANGLE);
+        set2.setScatterShapeSize(20f);
+        set2.setDrawValues(false);
+        set2.setHighlightEnabled(false);
         triangleSet = set2;
 
         //[2nd Crack Event only]: Calculates temperature at crack (displays circle icon)
@@ -554,12 +553,12 @@ public class HistoryResultLineChart extends CombinedChart {
                 }
             }
         }
-        final o_2 set3 = new o_2(circleEntries);
-        set3.T0(getResources().getColor(R.color.secondCrackColor, null));
-        set3.b1(ScatterChart.ScatterShape.CIRCLE);
-        set3.z = 20f;
-        set3.k = false;
-        set3.e = false;
+        final ScatterDataSet set3 = new ScatterDataSet(circleEntries);
+        set3.setColor(getResources().getColor(R.color.secondCrackColor, null));
+        set3.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+        set3.setScatterShapeSize(20f);
+        set3.setDrawValues(false);
+        set3.setHighlightEnabled(false);
         circleSet = set3;
 
         // set ROAST to chart
@@ -569,23 +568,23 @@ public class HistoryResultLineChart extends CombinedChart {
             // line renderer expects.
             entries.sort((first, second) -> Float.compare(first.getX(), second.getX()));
             CreateRoastSet(entries, roastEntries, allConvertedEntries, convertedRoastEntries, getRateGraphVisibility);
-            lineData = new i_2(roastTempSet, roastTimeSet, rateSet);
+            lineData = new LineData(roastTempSet, roastTimeSet, rateSet);
         } else {
             // Only the Fahrenheit merge list is sorted here. The Celsius list is left as built.
             allConvertedEntries.sort(Comparator.comparing(Entry::getX));
             CreateRoastSet(entries, roastEntries, allConvertedEntries, convertedRoastEntries, getRateGraphVisibility);
-            lineData = new i_2(roastTempSetCompact, roastTimeSetCompact, rateSetCompact);
+            lineData = new LineData(roastTempSetCompact, roastTimeSetCompact, rateSetCompact);
         }
 
         // combine the crack markers with the roast lines
-        n_2 sd = new n_2(crackSet);
-        sd.a(triangleSet);
-        sd.a(circleSet);
-        f2.h_2 data = new f2.h_2();
-        data.k = sd;
-        data.l();
-        data.j = lineData;
-        data.l();
+        ScatterData sd = new ScatterData(crackSet);
+        sd.addDataSet(triangleSet);
+        sd.addDataSet(circleSet);
+        CombinedData data = new CombinedData();
+        data.setData(sd);
+        data.notifyDataChanged();
+        data.setData(lineData);
+        data.notifyDataChanged();
         rateEntries.size();
         // After new data, notifyDataSetChanged and invalidate make the chart recompute and redraw.
         setData(data);
@@ -599,11 +598,11 @@ public class HistoryResultLineChart extends CombinedChart {
     public void setXAxisMax(float X) {
         XAxis x = getXAxis();
         if (X <= X_MAX1_DEPENDS) {
-            x.i(X_MAX1);
+            x.setAxisMaximum(X_MAX1);
         } else if (X <= X_MAX2_DEPENDS) {
-            x.i(X_MAX2);
+            x.setAxisMaximum(X_MAX2);
         } else if (X <= X_MAX3_DEPENDS) {
-            x.i(X_MAX3);
+            x.setAxisMaximum(X_MAX3);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.norlabex.mars.mpchart;
 
-import g2.c;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Axis values are seconds. Integer division gives whole minutes: 150 → 2, −30 → 0.
  */
-public final class MinuteValueFormatter extends c {
+public final class MinuteValueFormatter extends ValueFormatter {
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
       return String.valueOf((int) value / 60);
     }
   }

@@ -8,9 +8,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.norlabex.mars.R;
 
-import h2.d_2;
-
-import o2.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Marker that shows a text set from outside through setTvContent, not text built from the entry.
@@ -19,7 +18,7 @@ import o2.e;
 public class MyMarkerView extends MarkerView {
     public final TextView contentView;
     public String content = "";
-    public d_2 highlight;
+    public Highlight highlight;
     public Entry entry;
 
     /**
@@ -34,16 +33,16 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // Centers the marker over the point and puts it just above. Width 80 and height 40 give
         // (-40, -40). The width halving is integer division.
-        return new e(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     // runs every time the MarkerView is redrawn, can be used to update the
 // content (user-interface)
     @Override
-    public void refreshContent(Entry entry, d_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         // Shows the last stored text and keeps the entry and highlight so setTvContent can refresh
         // again.
         contentView.setText(content);

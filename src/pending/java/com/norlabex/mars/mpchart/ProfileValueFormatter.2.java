@@ -1,13 +1,13 @@
 package com.norlabex.mars.mpchart;
 
-import g2.c;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * The cast truncates toward zero: 212.9 shows as 212 and −0.5 as 0.
  */
-public final class ProfileValueFormatter extends c {
+public final class ProfileValueFormatter extends ValueFormatter {
   @Override
-  public final String a(float value) {
+  public final String getFormattedValue(float value) {
     return String.valueOf((int)value);
   }
 }

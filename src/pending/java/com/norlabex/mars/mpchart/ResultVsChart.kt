@@ -6,10 +6,11 @@ import android.graphics.DashPathEffect
 import com.norlabex.mars.Common
 import com.norlabex.mars.R
 
-import f2.h_2
-import f2.i_2
-import f2.n_2
-import f2.o_2
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.ScatterData
+import com.github.mikephil.charting.data.ScatterDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 import formatter.RoastLineFormatter
 import formatter.RoastValueFormatter
@@ -93,21 +94,21 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
     private val roastLineSets: MutableMap<Int, com.github.mikephil.charting.data.LineDataSet> = LinkedHashMap()
     private val roastValueLineSets: MutableMap<Int, com.github.mikephil.charting.data.LineDataSet> = LinkedHashMap()
     private val rorLineSets: MutableMap<Int, com.github.mikephil.charting.data.LineDataSet> = LinkedHashMap()
-    private val crackPointSets: MutableMap<Int, o_2> = LinkedHashMap()
-    private val turningPointSets: MutableMap<Int, o_2> = LinkedHashMap()
-    private val yellowPointSets: MutableMap<Int, o_2> = LinkedHashMap()
+    private val crackPointSets: MutableMap<Int, ScatterDataSet> = LinkedHashMap()
+    private val turningPointSets: MutableMap<Int, ScatterDataSet> = LinkedHashMap()
+    private val yellowPointSets: MutableMap<Int, ScatterDataSet> = LinkedHashMap()
 
-    private val roastLineData: i_2 = i_2()
-    private val pointData: n_2 = n_2()
+    private val roastLineData: LineData = LineData()
+    private val pointData: ScatterData = ScatterData()
 
     fun createCrackLineSet(index: Int, crackList: List<com.github.mikephil.charting.data.Entry>) {
-        crackPointSets[index]?.Y0()
-        val crackLineSet = o_2(crackList)
-        crackLineSet.T0(this.getResources().getColor(R.color.roast_crack_line_color, null))
-        crackLineSet.b1(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.X) // 点的形状
-        crackLineSet.z = 20f // 点的大小
-        crackLineSet.k = false // 不绘制标签
-        crackLineSet.e = false
+        crackPointSets[index]?.clear()
+        val crackLineSet = ScatterDataSet(crackList)
+        crackLineSet.setColor(this.getResources().getColor(R.color.roast_crack_line_color, null))
+        crackLineSet.setScatterShape(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.X) // 点的形状
+        crackLineSet.setScatterShapeSize(20f) // 点的大小
+        crackLineSet.setDrawValues(false) // 不绘制标签
+        crackLineSet.setHighlightEnabled(false)
         crackPointSets.put(index, crackLineSet)
     }
 
@@ -118,146 +119,144 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
             this.getResources().getString(R.string.roast_info_name48)
         }
         val roastLineSet = com.github.mikephil.charting.data.LineDataSet(roastHeatList, roastName)
-        roastLineSet.T0(roastColors[position]) // 折线颜色
-        roastLineSet.M = false //不开启抗锯齿功能
-        roastLineSet.b1(1f) // 折线宽度
-        roastLineSet.i = 1f
-        roastLineSet.j = DashPathEffect(floatArrayOf(10f, 5f), 0f) // 虚线折线
-        roastLineSet.e = false
-        roastLineSet.D = false
-        roastLineSet.k = false // 不绘制标签
-        roastLineSet.X(RoastLineFormatter())
-        roastLineSet.E = com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER
+        roastLineSet.setColor(roastColors[position]) // 折线颜色
+        roastLineSet.setDrawCircles(false) //不开启抗锯齿功能
+        roastLineSet.setLineWidth(1f) // 折线宽度
+        roastLineSet.setFormLineWidth(1f)
+        roastLineSet.setFormLineDashEffect(DashPathEffect(floatArrayOf(10f, 5f), 0f)) // 虚线折线
+        roastLineSet.setHighlightEnabled(false)
+        roastLineSet.setDrawFilled(false)
+        roastLineSet.setDrawValues(false) // 不绘制标签
+        roastLineSet.setValueFormatter(RoastLineFormatter())
+        roastLineSet.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER)
 
         // 末尾两点过近时删除倒数第二个值
         val sortYHeatValue = roastHeatValue.toMutableList()
         // size is the index of the second-last entry, so the check passes only with two or more
-        // entries. If the last two differ by 30 or less in b(), the second-last is dropped and the
+        // entries. If the last two differ by 30 or less in x, the second-last is dropped and the
         // last is kept. Example: 600 and 620 differ by 20, so 600 is removed. The work is done on
         // a copy, so the caller's list is unchanged.
         val size = sortYHeatValue.size - 2
         if (size >= 0 && size + 1 > 0) {
             val entryLast = sortYHeatValue[size + 1]
             val entryNext = sortYHeatValue[size]
-            // The threshold is 30 units of b().
-            if (entryLast.b() - entryNext.b() <= 30) {
+            // The threshold is 30 units of x.
+            if (entryLast.x - entryNext.x <= 30) {
                 sortYHeatValue.removeAt(size)
             }
         }
 
-        roastHeatValue.sortedBy { it.b() }
+        roastHeatValue.sortedBy { it.x }
         val roastHeatLineSet = com.github.mikephil.charting.data.LineDataSet(sortYHeatValue, "")
-        roastHeatLineSet.K = null
-        roastHeatLineSet.y = null
-        roastHeatLineSet.M = false //不开启抗锯齿功能
-        roastHeatLineSet.b1(0f) // 折线宽度
-        roastHeatLineSet.i = 0f
-        roastHeatLineSet.e = false
-        roastHeatLineSet.D = false
-        roastHeatLineSet.T0(-0x1) //去除线条颜色
-        roastHeatLineSet.k = true
-        roastHeatLineSet.b.clear()
-        roastHeatLineSet.b.add(roastValueColors[position])
-        roastHeatLineSet.X(RoastValueFormatter())
+        roastHeatLineSet.disableDashedLine()
+        roastHeatLineSet.disableDashedHighlightLine()
+        roastHeatLineSet.setDrawCircles(false) //不开启抗锯齿功能
+        roastHeatLineSet.setLineWidth(0f) // 折线宽度
+        roastHeatLineSet.setFormLineWidth(0f)
+        roastHeatLineSet.setHighlightEnabled(false)
+        roastHeatLineSet.setDrawFilled(false)
+        roastHeatLineSet.setColor(-0x1) //去除线条颜色
+        roastHeatLineSet.setDrawValues(true)
+        roastHeatLineSet.setValueTextColor(roastValueColors[position])
+        roastHeatLineSet.setValueFormatter(RoastValueFormatter())
         if (position == 2) {
-            roastHeatLineSet.U0(10f)
+            roastHeatLineSet.setValueTextSize(10f)
         }
         if (smallScreen) {
-            roastHeatLineSet.h = 6f
-            roastHeatLineSet.U0(6f)
+            roastHeatLineSet.setFormSize(6f)
+            roastHeatLineSet.setValueTextSize(6f)
         } else {
-            roastHeatLineSet.h = 15f
-            roastHeatLineSet.U0(10f)
+            roastHeatLineSet.setFormSize(15f)
+            roastHeatLineSet.setValueTextSize(10f)
         }
 
         val rorHeatLineSet = com.github.mikephil.charting.data.LineDataSet(rorList, "")
         // The ROR line is plotted against the right axis, which uses the RIGHT_* range, not the
         // temperature range.
-        rorHeatLineSet.d = com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT
-        rorHeatLineSet.K = null
-        rorHeatLineSet.y = null
-        rorHeatLineSet.M = false //不开启抗锯齿功能
-        rorHeatLineSet.b1(1f) // 折线宽度
-        rorHeatLineSet.T0(rorColors[position]) // 折线颜色
-        rorHeatLineSet.b.clear()
-        rorHeatLineSet.b.add(rorColors[position])
-        rorHeatLineSet.e = false
-        rorHeatLineSet.D = false
-        rorHeatLineSet.E = com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER
-        rorHeatLineSet.k = true
-        rorHeatLineSet.X(RorValueFormatter())
+        rorHeatLineSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
+        rorHeatLineSet.disableDashedLine()
+        rorHeatLineSet.disableDashedHighlightLine()
+        rorHeatLineSet.setDrawCircles(false) //不开启抗锯齿功能
+        rorHeatLineSet.setLineWidth(1f) // 折线宽度
+        rorHeatLineSet.setColor(rorColors[position]) // 折线颜色
+        rorHeatLineSet.setValueTextColor(rorColors[position])
+        rorHeatLineSet.setHighlightEnabled(false)
+        rorHeatLineSet.setDrawFilled(false)
+        rorHeatLineSet.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER)
+        rorHeatLineSet.setDrawValues(true)
+        rorHeatLineSet.setValueFormatter(RorValueFormatter())
         if (smallScreen) {
-            rorHeatLineSet.h = 6f
-            rorHeatLineSet.U0(6f)
+            rorHeatLineSet.setFormSize(6f)
+            rorHeatLineSet.setValueTextSize(6f)
         } else {
-            rorHeatLineSet.h = 15f
-            rorHeatLineSet.U0(10f)
+            rorHeatLineSet.setFormSize(15f)
+            rorHeatLineSet.setValueTextSize(10f)
         }
         // Sets already stored under this index get Y0() before being replaced, so each index keeps
         // one set of each kind.
-        roastLineSets[index]?.Y0()
-        roastValueLineSets[index]?.Y0()
-        rorLineSets[index]?.Y0()
+        roastLineSets[index]?.clear()
+        roastValueLineSets[index]?.clear()
+        rorLineSets[index]?.clear()
         roastLineSets[index] = roastLineSet
         roastValueLineSets[index] = roastHeatLineSet
         rorLineSets[index] = rorHeatLineSet
     }
 
     fun createTurningPointSet(index: Int, turningPointList: List<com.github.mikephil.charting.data.Entry>) {
-        turningPointSets[index]?.Y0()
-        val turningPointLineSet = o_2(turningPointList)
-        turningPointLineSet.T0(this.getResources().getColor(R.color.roast_turning_point_color, null))
-        turningPointLineSet.b1(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.TRIANGLE) // 点的形状
-        turningPointLineSet.z = 20f // 点的大小
-        turningPointLineSet.k = false // 不绘制标签
-        turningPointLineSet.e = false
+        turningPointSets[index]?.clear()
+        val turningPointLineSet = ScatterDataSet(turningPointList)
+        turningPointLineSet.setColor(this.getResources().getColor(R.color.roast_turning_point_color, null))
+        turningPointLineSet.setScatterShape(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.TRIANGLE) // 点的形状
+        turningPointLineSet.setScatterShapeSize(20f) // 点的大小
+        turningPointLineSet.setDrawValues(false) // 不绘制标签
+        turningPointLineSet.setHighlightEnabled(false)
         turningPointSets.put(index, turningPointLineSet)
     }
 
     fun createYellowPointSet(index: Int, yellowPointList: List<com.github.mikephil.charting.data.Entry>) {
-        yellowPointSets[index]?.Y0()
-        val yellowPointLineSet = o_2(yellowPointList)
-        yellowPointLineSet.T0(this.getResources().getColor(R.color.roast_yellow_point_color, null))
-        yellowPointLineSet.b1(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.CIRCLE) // 点的形状
-        yellowPointLineSet.z = 20f // 点的大小
-        yellowPointLineSet.k = false // 不绘制标签
-        yellowPointLineSet.e = false
+        yellowPointSets[index]?.clear()
+        val yellowPointLineSet = ScatterDataSet(yellowPointList)
+        yellowPointLineSet.setColor(this.getResources().getColor(R.color.roast_yellow_point_color, null))
+        yellowPointLineSet.setScatterShape(com.github.mikephil.charting.charts.ScatterChart.ScatterShape.CIRCLE) // 点的形状
+        yellowPointLineSet.setScatterShapeSize(20f) // 点的大小
+        yellowPointLineSet.setDrawValues(false) // 不绘制标签
+        yellowPointLineSet.setHighlightEnabled(false)
         yellowPointSets.put(index, yellowPointLineSet)
     }
 
     fun initView(isSmallScreen: Boolean) {
         this.setTouchEnabled(true)
         this.setPinchZoom(true)
-        this.getDescription().a = false //不显示描述
+        this.getDescription().setEnabled(false) //不显示描述
         this.setDragEnabled(false) // 是否可以拖拽
         this.setScaleEnabled(false) // 是否可以缩放
         this.setDrawBorders(false) // 是否绘制边界
         this.smallScreen = isSmallScreen
         val xAxis = this.getXAxis()
         //设置x轴的显示位置
-        xAxis.G = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
         if (this.smallScreen) {
-            xAxis.a(8f)
+            xAxis.setTextSize(8f)
         } else {
-            xAxis.a(11f)
+            xAxis.setTextSize(11f)
         }
-        xAxis.d(3f) //设置x轴标签与X轴的距离
-        xAxis.g = this.getResources().getColor(R.color.roast_label_color, null)
-        xAxis.j(X_MIN)
-        xAxis.i(X_MAX2_DEPENDS)
-        xAxis.p = true
-        xAxis.k(xRange)
-        xAxis.r = true
-        xAxis.s = true
+        xAxis.setYOffset(3f) //设置x轴标签与X轴的距离
+        xAxis.setTextColor(this.getResources().getColor(R.color.roast_label_color, null))
+        xAxis.setAxisMinimum(X_MIN)
+        xAxis.setAxisMaximum(X_MAX2_DEPENDS)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setGranularity(xRange)
+        xAxis.setDrawAxisLine(true)
+        xAxis.setDrawLabels(true)
 
         //重写值格式化方式 X
-        xAxis.f = object : g2.c() {
-            override fun a(value: Float): String {
+        xAxis.setValueFormatter(object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 // Labels show value / 60, truncated toward zero. Example: 1800 gives "30" and 90
                 // gives "1".
                 return (value / xScale).toInt().toString()
             }
-        }
+        })
         // Both branches reset the axis limits each time, so calling initView again reapplies them
         // from the current Common.isCloudEnabled value.
         if (com.norlabex.mars.Common.isCloudEnabled) {
@@ -290,31 +289,31 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
 
         val leftYAxis = this.getAxisLeft()
         //重置Y轴左边的值
-        leftYAxis.L = com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART
+        leftYAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         // The left axis label position is saved so the right axis uses the same placement.
-        val position = leftYAxis.L
+        val position = leftYAxis.getLabelPosition()
 
-        leftYAxis.i(LEFT_MAX) // 最大值
-        leftYAxis.j(LEFT_MIN) // 最小值
-        leftYAxis.k(LEFT_GRANULARITY) // 步长
+        leftYAxis.setAxisMaximum(LEFT_MAX) // 最大值
+        leftYAxis.setAxisMinimum(LEFT_MIN) // 最小值
+        leftYAxis.setGranularity(LEFT_GRANULARITY) // 步长
 
-        leftYAxis.d(6f) //设置x轴标签与y轴的距离
-        leftYAxis.g = this.getResources().getColor(R.color.roast_label_color, null)
+        leftYAxis.setYOffset(6f) //设置x轴标签与y轴的距离
+        leftYAxis.setTextColor(this.getResources().getColor(R.color.roast_label_color, null))
 
-        leftYAxis.r = true
-        leftYAxis.s = true
-        leftYAxis.q = true
+        leftYAxis.setDrawAxisLine(true)
+        leftYAxis.setDrawLabels(true)
+        leftYAxis.setDrawGridLines(true)
 
-        leftYAxis.G = false
+        leftYAxis.setDrawTopYLabelEntry(false)
         if (smallScreen) {
-            leftYAxis.a(8f)
+            leftYAxis.setTextSize(8f)
         } else {
-            leftYAxis.a(11f)
+            leftYAxis.setTextSize(11f)
         }
 
         // 重写值格式化方式 左Y
-        leftYAxis.f = object : g2.c() {
-            override fun a(value: Float): String {
+        leftYAxis.setValueFormatter(object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 val format: String
                 format = if (com.norlabex.mars.Common.isCloudEnabled) {
                     this@ResultVsChart.getResources().getString(R.string.roast_label_value_left)
@@ -323,28 +322,28 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
                 }
                 return format.format(value.toInt().toString())
             }
-        }
+        })
 
         val rightYAxis = this.getAxisRight()
 
-        rightYAxis.L = position
-        rightYAxis.k(RIGHT_GRANULARITY) // 步长
-        rightYAxis.d(6f) //设置x轴标签与y轴的距离
-        rightYAxis.g = this.getResources().getColor(R.color.roast_label_color, null)
-        rightYAxis.i(RIGHT_MAX) // 最大值
-        rightYAxis.j(RIGHT_MIN) // 最小值
-        rightYAxis.r = false
-        rightYAxis.s = true
-        rightYAxis.q = true
+        rightYAxis.setPosition(position)
+        rightYAxis.setGranularity(RIGHT_GRANULARITY) // 步长
+        rightYAxis.setYOffset(6f) //设置x轴标签与y轴的距离
+        rightYAxis.setTextColor(this.getResources().getColor(R.color.roast_label_color, null))
+        rightYAxis.setAxisMaximum(RIGHT_MAX) // 最大值
+        rightYAxis.setAxisMinimum(RIGHT_MIN) // 最小值
+        rightYAxis.setDrawAxisLine(false)
+        rightYAxis.setDrawLabels(true)
+        rightYAxis.setDrawGridLines(true)
         if (smallScreen) {
-            rightYAxis.a(8f)
+            rightYAxis.setTextSize(8f)
         } else {
-            rightYAxis.a(11f)
+            rightYAxis.setTextSize(11f)
         }
 
         // 重写值格式化方式 右Y
-        rightYAxis.f = object : g2.c() {
-            override fun a(value: Float): String {
+        rightYAxis.setValueFormatter(object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 val format: String
                 format = if (com.norlabex.mars.Common.isCloudEnabled) {
                     this@ResultVsChart.getResources().getString(R.string.roast_label_value_left)
@@ -353,7 +352,7 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
                 }
                 return format.format(value.toInt().toString())
             }
-        }
+        })
 
 
         // 新数据输入动画效果
@@ -361,23 +360,23 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
 
         // 隐藏标签对应图形
         val legend = this.getLegend()
-        legend.a = false
+        legend.setEnabled(false)
         // Old sets from an earlier session are removed so reinitialising the view does not stack
         // curves.
-        roastLineData.i?.clear()
-        roastLineData.l()
-        pointData.i?.clear()
-        pointData.l()
+        roastLineData.getDataSets().clear()
+        roastLineData.notifyDataChanged()
+        pointData.getDataSets().clear()
+        pointData.notifyDataChanged()
     }
 
     fun roastLineVisible(isShow: Boolean, index: Int) {
         // This hides the curve, its ROR line and all event markers for one index, but not the
         // roast value labels.
-        roastLineSets[index]?.o = isShow
-        rorLineSets[index]?.o = isShow
-        crackPointSets[index]?.o = isShow
-        turningPointSets[index]?.o = isShow
-        yellowPointSets[index]?.o = isShow
+        roastLineSets[index]?.setVisible(isShow)
+        rorLineSets[index]?.setVisible(isShow)
+        crackPointSets[index]?.setVisible(isShow)
+        turningPointSets[index]?.setVisible(isShow)
+        yellowPointSets[index]?.setVisible(isShow)
         this.invalidate()
     }
 
@@ -386,8 +385,8 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
      * are toggled.
      */
     fun roastValueVisible(isShow: Boolean, index: Int) {
-        roastValueLineSets[index]?.o = isShow
-        rorLineSets[index]?.k = isShow
+        roastValueLineSets[index]?.setVisible(isShow)
+        rorLineSets[index]?.setDrawValues(isShow)
         this.invalidate()
     }
 
@@ -501,7 +500,7 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
         }
 
         if (yVals1.size > 1) {
-            // This restores ascending b() order after the event points were appended at the end.
+            // This restores ascending x order after the event points were appended at the end.
             // The line set is built from yVals1 only after this sort.
             yVals1.sortWith(EntryXComparator())
         }
@@ -514,9 +513,9 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
             this.createRoastLineSet(position, index, yVals1, yVals2, yVals3)
             // roastLineData is shared across calls and indexes. New sets are added to it, and only
             // initView clears it.
-            roastData.a(roastLineSets[index])
-            roastData.a(roastValueLineSets[index])
-            roastData.a(rorLineSets[index])
+            roastData.addDataSet(roastLineSets[index])
+            roastData.addDataSet(roastValueLineSets[index])
+            roastData.addDataSet(rorLineSets[index])
         }
 
 
@@ -524,54 +523,54 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
         val crackData = pointData
         if (crackHeats != null) {
             this.createCrackLineSet(index, yValsCrack)
-            crackData.a(crackPointSets[index])
+            crackData.addDataSet(crackPointSets[index])
         }
         if (turningPointHeats != null) {
             this.createTurningPointSet(index, yValsTurningPoint)
-            crackData.a(turningPointSets[index])
+            crackData.addDataSet(turningPointSets[index])
         }
         if (yellowPointHeats != null) {
             this.createYellowPointSet(index, yValsYellowPoint)
-            crackData.a(yellowPointSets[index])
+            crackData.addDataSet(yellowPointSets[index])
         }
 
         // 设置Chart数据样式
-        val chartData = h_2()
-        chartData.j = roastData
-        chartData.l()
-        chartData.k = crackData
-        chartData.l()
+        val chartData = CombinedData()
+        chartData.setData(roastData)
+        chartData.notifyDataChanged()
+        chartData.setData(crackData)
+        chartData.notifyDataChanged()
         this.setData(chartData)
         this.notifyDataSetChanged()
         this.invalidate() // 重绘
     }
 
     /**
-     * Going by xAxis.B, a value above it moves the maximum to 1800 if it is at most 1500, or to
-     * 2100 if it is at most 2100. Above 2100 the maximum is left as it is. Any value not above
-     * xAxis.B resets the maximum to 1500.
+     * Going by the axis maximum, a value above it moves the maximum to 1800 if it is at most 1500,
+     * or to 2100 if it is at most 2100. Above 2100 the maximum is left as it is. Any value not above
+     * the axis maximum resets the maximum to 1500.
      */
     fun setXAxisMax(value: Float) {
         val xAxis = this.getXAxis()
-        if (value > xAxis.B) {
-            if (value <= X_MAX2_DEPENDS) xAxis.i(X_MAX2) else if (value <= X_MAX3_DEPENDS) xAxis.i(X_MAX3)
+        if (value > xAxis.getAxisMaximum()) {
+            if (value <= X_MAX2_DEPENDS) xAxis.setAxisMaximum(X_MAX2) else if (value <= X_MAX3_DEPENDS) xAxis.setAxisMaximum(X_MAX3)
         } else {
-            xAxis.i(X_MAX1)
+            xAxis.setAxisMaximum(X_MAX1)
         }
         // There is one label per 120 units, rounded. Example: 1800 / 120 = 15 labels.
-        val count = (xAxis.B / xRange).roundToInt()
-        xAxis.l(count)
+        val count = (xAxis.getAxisMaximum() / xRange).roundToInt()
+        xAxis.setLabelCount(count)
     }
 
     /**
      * The comparator casts without checking, so any element that is not an Entry throws
-     * ClassCastException. It orders entries by b().
+     * ClassCastException. It orders entries by x.
      */
     private class EntryXComparator : java.util.Comparator<Any?> {
         override fun compare(one: Any?, two: Any?): Int {
             val a = one as com.github.mikephil.charting.data.Entry
             val b = two as com.github.mikephil.charting.data.Entry
-            return compareValues(a.b(), b.b())
+            return compareValues(a.x, b.x)
         }
     }
 }

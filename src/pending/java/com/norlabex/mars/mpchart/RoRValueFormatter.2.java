@@ -1,13 +1,13 @@
 package com.norlabex.mars.mpchart;
 
-import g2.c;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Drops the fraction toward zero, so 7.8 is labelled 7.
  */
-public final class RoRValueFormatter extends c {
+public final class RoRValueFormatter extends ValueFormatter {
   @Override
-  public final String a(float value) {
+  public final String getFormattedValue(float value) {
     return String.valueOf((int)value);
   }
 }

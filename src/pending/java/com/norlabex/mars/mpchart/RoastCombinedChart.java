@@ -244,19 +244,19 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
      */
     public final LineDataSet createRoastDataSet(ArrayList<Entry> entries, int title){
         LineDataSet roastLine = new LineDataSet(entries, getResources().getString(title)); //Temperature
-        roastLine.c1(5f);
-        roastLine.a1();
-        roastLine.T0(getResources().getColor(R.color.roastIndexLine, null) );
-        roastLine.M = false;
-        roastLine.b1(1.5f);
-        roastLine.D = false;
-        roastLine.i = 1f;
-        roastLine.j = new DashPathEffect(new float[] { 10, 5 }, 0f);
-        roastLine.h = 15f;
-        roastLine.e = false;
-        roastLine.D = false;
+        roastLine.setCircleRadius(5f);
+        roastLine.resetCircleColors();
+        roastLine.setColor(getResources().getColor(R.color.roastIndexLine, null) );
+        roastLine.setDrawCircles(false);
+        roastLine.setLineWidth(1.5f);
+        roastLine.setDrawFilled(false);
+        roastLine.setFormLineWidth(1f);
+        roastLine.setFormLineDashEffect(new DashPathEffect(new float[] { 10, 5 }, 0f));
+        roastLine.setFormSize(15f);
+        roastLine.setHighlightEnabled(false);
+        roastLine.setDrawFilled(false);
         roastLine.setDrawValues(false);
-        roastLine.U0(9f);
+        roastLine.setValueTextSize(9f);
 
         return roastLine;
     }
@@ -267,16 +267,16 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
      */
     public final LineDataSet createHiddenDataSet(ArrayList<Entry> entries) {
         LineDataSet line = new LineDataSet(entries, "");
-        line.K = null;
-        line.y = null;
-        line.M = false;
-        line.b1(0f);
-        line.i = 0f;
-        line.e = false;
-        line.D = false;
+        line.disableDashedLine();
+        line.disableDashedHighlightLine();
+        line.setDrawCircles(false);
+        line.setLineWidth(0f);
+        line.setFormLineWidth(0f);
+        line.setHighlightEnabled(false);
+        line.setDrawFilled(false);
         line.setDrawValues(true);
-        line.U0(10f);
-        line.T0(Color.WHITE);
+        line.setValueTextSize(10f);
+        line.setColor(Color.WHITE);
         line.setValueFormatter(new RoastValueFormatter());
         return line;
     }
@@ -287,23 +287,23 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
     public final LineDataSet createRoRDataSet(ArrayList<Entry> entries, int unit) {
         LineDataSet rorLine = new LineDataSet(entries, getResources().getString(unit));
         rorLine.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        rorLine.K = null;
-        rorLine.y = null;
-        rorLine.M = false;
-        rorLine.b1(1.5f);
-        rorLine.D = false;
+        rorLine.disableDashedLine();
+        rorLine.disableDashedHighlightLine();
+        rorLine.setDrawCircles(false);
+        rorLine.setLineWidth(1.5f);
+        rorLine.setDrawFilled(false);
 
-        rorLine.i = 1f;
-        rorLine.j = new DashPathEffect(new float[] {10, 5}, 0f);
-        rorLine.h = 15f;
-        rorLine.T0(getResources().getColor(R.color.rorIndexLine, null));
-        rorLine.e = false;
-        rorLine.D = false;
-        rorLine.z = 0;
+        rorLine.setFormLineWidth(1f);
+        rorLine.setFormLineDashEffect(new DashPathEffect(new float[] {10, 5}, 0f));
+        rorLine.setFormSize(15f);
+        rorLine.setColor(getResources().getColor(R.color.rorIndexLine, null));
+        rorLine.setHighlightEnabled(false);
+        rorLine.setDrawFilled(false);
+        rorLine.setFillColor(0);
         rorLine.setFillDrawable(null);
         rorLine.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         rorLine.setDrawValues(true);
-        rorLine.U0(10f);
+        rorLine.setValueTextSize(10f);
         rorLine.setValueFormatter(new RoRValueFormatter());
         return rorLine;
     }
@@ -628,45 +628,45 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
     public void profileDataSet(ProfileRole role) {
 
         profileLine = new LineDataSet(values, hostContext.getResources().getString(2131952406));
-        profileLine.c1(0);
-        profileLine.T0(Color.BLACK);
-        profileLine.b1(1f);
+        profileLine.setCircleRadius(0);
+        profileLine.setColor(Color.BLACK);
+        profileLine.setLineWidth(1f);
         profileLine.setDrawValues(false);
-        profileLine.U0(9f);
-        profileLine.D = false;
-        profileLine.i = 1f;
-        profileLine.j = new DashPathEffect(new float[] { 10, 5 }, 0f);
-        profileLine.h = 15f;
+        profileLine.setValueTextSize(9f);
+        profileLine.setDrawFilled(false);
+        profileLine.setFormLineWidth(1f);
+        profileLine.setFormLineDashEffect(new DashPathEffect(new float[] { 10, 5 }, 0f));
+        profileLine.setFormSize(15f);
         profileLine.setValueFormatter(new ProfileValueFormatter());
 
         switch (role) {
             case User:
             case UserResult:
-                profileLine.d1(hostContext.getColor(R.color.rorIndexLine));
-                profileLine.M = true;
-                profileLine.u = 0;
-                profileLine.e = true;
+                profileLine.setCircleColor(hostContext.getColor(R.color.rorIndexLine));
+                profileLine.setDrawCircles(true);
+                profileLine.setHighLightColor(0);
+                profileLine.setHighlightEnabled(true);
                 break;
             case Official:
             case Distributor:
-                profileLine.d1(hostContext.getColor(R.color.rorIndexLine));
-                profileLine.M = true;
-                profileLine.u = 0;
-                profileLine.e = true;
+                profileLine.setCircleColor(hostContext.getColor(R.color.rorIndexLine));
+                profileLine.setDrawCircles(true);
+                profileLine.setHighLightColor(0);
+                profileLine.setHighlightEnabled(true);
                 break;
             case Share:
-                profileLine.d1(hostContext.getColor(R.color.rorIndexLine));
-                profileLine.M = true;
-                profileLine.u = 0;
-                profileLine.e = true;
+                profileLine.setCircleColor(hostContext.getColor(R.color.rorIndexLine));
+                profileLine.setDrawCircles(true);
+                profileLine.setHighLightColor(0);
+                profileLine.setHighlightEnabled(true);
                 break;
             case Contest:
             case Advance:
             case Manual:
             case Master:
-                profileLine.M = false;
+                profileLine.setDrawCircles(false);
                 profileLine.setDrawValues(false);
-                profileLine.e = false;
+                profileLine.setHighlightEnabled(false);
                 break;
 
         }
@@ -674,7 +674,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         Drawable gradient = ContextCompat.getDrawable(hostContext, R.drawable.line_gradient);
         gradient.setAlpha(38);
         profileLine.setFillDrawable(gradient);
-        profileLine.D = false;
+        profileLine.setDrawFilled(false);
 
         List<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(profileLine);
@@ -687,58 +687,58 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         String.format("start time: %s,%s, endTime: %s, %s", "" + firstGestEntry.getX(), "" + firstGestEntry.getY(), "" + endEntry.getX(), "" + endEntry.getY());
 
         guideLine = new LineDataSet(geustValues, "");
-        guideLine.c1(0);
-        guideLine.T0(Color.BLACK);
-        guideLine.b1(1f);
-        guideLine.M = false;
+        guideLine.setCircleRadius(0);
+        guideLine.setColor(Color.BLACK);
+        guideLine.setLineWidth(1f);
+        guideLine.setDrawCircles(false);
         guideLine.setDrawValues(false);
-        guideLine.U0(9f);
-        guideLine.D = false;
-        guideLine.i = 1f;
-        guideLine.j = new DashPathEffect(new float[] { 10, 5 }, 0f);
-        guideLine.h = 15f;
+        guideLine.setValueTextSize(9f);
+        guideLine.setDrawFilled(false);
+        guideLine.setFormLineWidth(1f);
+        guideLine.setFormLineDashEffect(new DashPathEffect(new float[] { 10, 5 }, 0f));
+        guideLine.setFormSize(15f);
         guideLine.setValueFormatter(new GuideValueFormatter());
         Drawable gradient1 = ContextCompat.getDrawable(hostContext, R.drawable.line_gradient);
         gradient1.setAlpha(38);
         guideLine.setFillDrawable(gradient1);
-        guideLine.D = true;
-        guideLine.e = false;
+        guideLine.setDrawFilled(true);
+        guideLine.setHighlightEnabled(false);
         lineDataSets.add(guideLine);
         chartData = new LineData(lineDataSets);
 
         CombinedData data = new CombinedData();
-        data.j = chartData;
-        data.l();
+        data.setData(chartData);
+        data.notifyDataChanged();
 
         // The scatter sets wrap the final event lists, so events added later appear on the next
         // notify and redraw.
         ScatterDataSet crackEntrySet = new ScatterDataSet(crackEntries);
-        crackEntrySet.T0(getResources().getColor(2131099857, null));
+        crackEntrySet.setColor(getResources().getColor(2131099857, null));
         crackEntrySet.setScatterShape(ScatterChart.ScatterShape.X);
-        crackEntrySet.z = 20f;
+        crackEntrySet.setScatterShapeSize(20f);
         crackEntrySet.setDrawValues(false);
-        crackEntrySet.e = false;
+        crackEntrySet.setHighlightEnabled(false);
 
         ScatterData scatterData = new ScatterData(crackEntrySet);
 
         turningPointSet = new ScatterDataSet(turningEntries);
-        turningPointSet.T0(getResources().getColor(R.color.endEntry, null));
+        turningPointSet.setColor(getResources().getColor(R.color.endEntry, null));
         turningPointSet.setScatterShape(ScatterChart.ScatterShape.TRIANGLE);
-        turningPointSet.z = 20f;
+        turningPointSet.setScatterShapeSize(20f);
         turningPointSet.setDrawValues(false);
-        turningPointSet.e = false;
+        turningPointSet.setHighlightEnabled(false);
 
         yellowingSet = new ScatterDataSet(yellowingEntries);
-        yellowingSet.T0(getResources().getColor(R.color.scatterGreenYellow, null));
+        yellowingSet.setColor(getResources().getColor(R.color.scatterGreenYellow, null));
         yellowingSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
-        yellowingSet.z = 20f;
+        yellowingSet.setScatterShapeSize(20f);
         yellowingSet.setDrawValues(false);
-        yellowingSet.e = false;
+        yellowingSet.setHighlightEnabled(false);
 
-        scatterData.a(turningPointSet);
-        scatterData.a(yellowingSet);
-        data.k = scatterData;
-        data.l();
+        scatterData.addDataSet(turningPointSet);
+        scatterData.addDataSet(yellowingSet);
+        data.setData(scatterData);
+        data.notifyDataChanged();
 
         // setData replaces all chart data, which drops any roast or RoR sets attached earlier.
         // SwitchTemperature has to run after this to add them back.
@@ -746,9 +746,9 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         notifyDataSetChanged();
         invalidate();
 
-        currentIndex = data.g()-1;
+        currentIndex = data.getEntryCount()-1;
 
-        String.valueOf(data.g());
+        String.valueOf(data.getEntryCount());
     }
 
     /**
@@ -788,17 +788,17 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         this.endEntry = endEntry;
 
         XAxis xAxis = getXAxis();
-        xAxis.j(X_MIN);
+        xAxis.setAxisMinimum(X_MIN);
 
         // An end time up to 1200 s gives a 1800 s axis; anything longer gives 2400 s.
         setXAxisMax(endEntry.getX());
-        xAxis.p = true;
-        xAxis.k(X_GRANULARITY);
-        xAxis.d(3);
-        xAxis.g = hostContext.getColor(R.color.rorAxisText);
-        xAxis.r = false;
-        xAxis.s = true;
-        xAxis.l(15);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(X_GRANULARITY);
+        xAxis.setYOffset(3);
+        xAxis.setTextColor(hostContext.getColor(R.color.rorAxisText));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(15);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         ValueFormatter formatter = new MinuteValueFormatter();
@@ -806,15 +806,15 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         xAxis.setValueFormatter(formatter);
 
         YAxis leftYaxis = getAxisLeft();
-        leftYaxis.h();
-        leftYaxis.i(LEFT_MAX);
-        leftYaxis.j(LEFT_MIN);
-        leftYaxis.k(LEFT_GRANULARITY);
-        leftYaxis.d(6);
-        leftYaxis.g = hostContext.getColor(R.color.rorAxisText);
-        leftYaxis.G = false;
-        leftYaxis.r = false;
-        leftYaxis.s = true;
+        leftYaxis.removeAllLimitLines();
+        leftYaxis.setAxisMaximum(LEFT_MAX);
+        leftYaxis.setAxisMinimum(LEFT_MIN);
+        leftYaxis.setGranularity(LEFT_GRANULARITY);
+        leftYaxis.setYOffset(6);
+        leftYaxis.setTextColor(hostContext.getColor(R.color.rorAxisText));
+        leftYaxis.setDrawTopYLabelEntry(false);
+        leftYaxis.setDrawAxisLine(false);
+        leftYaxis.setDrawLabels(true);
         // The unit format string is looked up on every call, so labels follow the current mode.
         // Values are truncated to whole numbers.
         ValueFormatter formatter1 = new ValueFormatter() {
@@ -827,15 +827,15 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         leftYaxis.setValueFormatter(formatter1);
 
         YAxis rightYaxis = getAxisRight();
-        rightYaxis.h();
-        rightYaxis.i(RIGHT_MAX);
-        rightYaxis.j(RIGHT_MIN);
-        rightYaxis.k(RIGHT_GRANULARITY);
-        rightYaxis.d(3);
-        rightYaxis.g = hostContext.getColor(R.color.rorAxisText);
-        rightYaxis.G = false;
-        rightYaxis.r = false;
-        rightYaxis.s = true;
+        rightYaxis.removeAllLimitLines();
+        rightYaxis.setAxisMaximum(RIGHT_MAX);
+        rightYaxis.setAxisMinimum(RIGHT_MIN);
+        rightYaxis.setGranularity(RIGHT_GRANULARITY);
+        rightYaxis.setYOffset(3);
+        rightYaxis.setTextColor(hostContext.getColor(R.color.rorAxisText));
+        rightYaxis.setDrawTopYLabelEntry(false);
+        rightYaxis.setDrawAxisLine(false);
+        rightYaxis.setDrawLabels(true);
         ValueFormatter rightY = new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -851,15 +851,15 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
     public void setXAxisMax(float time) {
         XAxis xAxis = getXAxis();
 
-        if (time<=X_MAX1_DEPENDS)  xAxis.i(X_MAX1);
-        else xAxis.i(X_MAX2);
+        if (time<=X_MAX1_DEPENDS)  xAxis.setAxisMaximum(X_MAX1);
+        else xAxis.setAxisMaximum(X_MAX2);
     }
 
     public void setXAxisMax(Boolean big) {
         XAxis xAxis = getXAxis();
 
-        if (big) xAxis.i(X_MAX2);
-        else  xAxis.i(X_MAX1);
+        if (big) xAxis.setAxisMaximum(X_MAX2);
+        else  xAxis.setAxisMaximum(X_MAX1);
         invalidate();
     }
 
@@ -870,9 +870,9 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
     @Override
     public void notifyDataSetChanged(){
         super.notifyDataSetChanged();
-        List<LegendEntry> entris = Arrays.asList(getLegend().f).stream().filter(new LegendFilter()).collect(Collectors.toList());
+        List<LegendEntry> entris = Arrays.asList(getLegend().getEntries()).stream().filter(new LegendFilter()).collect(Collectors.toList());
         Legend entries = getLegend();
-        entries.f = entris.toArray(new LegendEntry[entris.size()]);
+        entries.setEntries(entris);
     }
 
 
@@ -882,11 +882,11 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
      */
     public void addLimitLine(Entry entry) {
 
-        getAxisLeft().h();
-        getXAxis().h();
+        getAxisLeft().removeAllLimitLines();
+        getXAxis().removeAllLimitLines();
 
-        getAxisLeft().v = true;
-        getXAxis().v = true;
+        getAxisLeft().setDrawLimitLinesBehindData(true);
+        getXAxis().setDrawLimitLinesBehindData(true);
 
         float seek_max = entry.getY()+30;
         float seek_min = entry.getY()-30;
@@ -900,7 +900,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
         seek_max = seek_max > LEFT_MAX_TEMP ? LEFT_MAX_TEMP : seek_max;
         seek_min = seek_min < LEFT_MIN_TEMP ? LEFT_MIN_TEMP : seek_min;
-        seek_left = seek_left > getXAxis().B ? getXAxis().B : seek_left;
+        seek_left = seek_left > getXAxis().getAxisMaximum() ? getXAxis().getAxisMaximum() : seek_left;
         seek_right = seek_right < X_MIN ? X_MIN : seek_right;
 
 
@@ -910,37 +910,37 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         max_time = seek_right;
 
         LimitLine ll_right = new LimitLine(max_time,"Left Limit");
-        ll_right.c();
-        ll_right.b();
+        ll_right.setLineWidth(1f);
+        ll_right.enableDashedLine(10f, 10f, 0f);
         ll_right.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll_right.a(5f);
-        ll_right.h = Color.GRAY;
+        ll_right.setTextSize(5f);
+        ll_right.setLineColor(Color.GRAY);
         LimitLine ll_left = new LimitLine(min_time,"Right Limit");
-        ll_left.c();
-        ll_left.b();
+        ll_left.setLineWidth(1f);
+        ll_left.enableDashedLine(10f, 10f, 0f);
         ll_left.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
-        ll_left.a(5f);
-        ll_left.h = Color.GRAY;
+        ll_left.setTextSize(5f);
+        ll_left.setLineColor(Color.GRAY);
 
-        getXAxis().b(ll_right);
-        getXAxis().b(ll_left);
+        getXAxis().addLimitLine(ll_right);
+        getXAxis().addLimitLine(ll_left);
 
         LimitLine ll_max = new LimitLine(max_temp,"Upper Limit");
-        ll_max.c();
-        ll_max.b();
+        ll_max.setLineWidth(1f);
+        ll_max.enableDashedLine(10f, 10f, 0f);
         ll_max.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll_max.a(5f);
-        ll_max.h = Color.GRAY;
+        ll_max.setTextSize(5f);
+        ll_max.setLineColor(Color.GRAY);
         LimitLine ll_min = new LimitLine(min_temp,"Lower Limit");
-        ll_min.c();
-        ll_min.b();
+        ll_min.setLineWidth(1f);
+        ll_min.enableDashedLine(10f, 10f, 0f);
         ll_min.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll_min.a(5f);
+        ll_min.setTextSize(5f);
 
-        ll_min.h = Color.GRAY;
+        ll_min.setLineColor(Color.GRAY);
 
-            getAxisLeft().b(ll_max);
-            getAxisLeft().b(ll_min);
+            getAxisLeft().addLimitLine(ll_max);
+            getAxisLeft().addLimitLine(ll_min);
 
     }
 
@@ -998,17 +998,17 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
 
         Common.formatHms((int)seti);
-        Utils.c(10f);
+        Utils.convertDpToPixel(10f);
         Color.rgb(237,91,91);
-        Utils.c(1f);
+        Utils.convertDpToPixel(1f);
         new DashPathEffect(new float[]{10, 10},0);
-        Utils.c(6f);
+        Utils.convertDpToPixel(6f);
         String.valueOf((int)sety);
-        Utils.c(10f);
+        Utils.convertDpToPixel(10f);
         Color.rgb(237,91,91);
-        Utils.c(1f);
+        Utils.convertDpToPixel(1f);
         new DashPathEffect(new float[]{10, 10},0);
-        Utils.c(6f);
+        Utils.convertDpToPixel(6f);
         Entry entry = new Entry(seti,sety);
         crackEntries.add(entry);
 
@@ -1117,8 +1117,8 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
      * roast, marker and RoR sets for the active unit. It does not notify or redraw by itself.
      */
     public void SwitchTemperature() {
-        getLineData().e();
-        if (getLineData().e() >= 2) {
+        getLineData().getDataSetCount();
+        if (getLineData().getDataSetCount() >= 2) {
             ILineDataSet profile = chartData.getDataSets().get(0);
             ILineDataSet guide = chartData.getDataSets().get(1);
             getLineData().getDataSets().clear();
@@ -1128,15 +1128,15 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
         if (Common.isCloudEnabled){
 
-            if (roastCelsiusLine != null) getLineData().a(roastCelsiusLine);
+            if (roastCelsiusLine != null) getLineData().addDataSet(roastCelsiusLine);
             if (roastCelsiusMarkers != null)
-                getLineData().a(roastCelsiusMarkers);
-            if (rorCelsiusLine != null) getLineData().a(rorCelsiusLine);
+                getLineData().addDataSet(roastCelsiusMarkers);
+            if (rorCelsiusLine != null) getLineData().addDataSet(rorCelsiusLine);
         } else {
-            if (roastFahrenheitLine != null) getLineData().a(roastFahrenheitLine);
+            if (roastFahrenheitLine != null) getLineData().addDataSet(roastFahrenheitLine);
             if (roastFahrenheitMarkers != null)
-                getLineData().a(roastFahrenheitMarkers);
-            if (rorFahrenheitLine != null) getLineData().a(rorFahrenheitLine);
+                getLineData().addDataSet(roastFahrenheitMarkers);
+            if (rorFahrenheitLine != null) getLineData().addDataSet(rorFahrenheitLine);
         }
 
 

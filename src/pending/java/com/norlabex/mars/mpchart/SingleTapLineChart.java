@@ -16,38 +16,37 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
-import com.github.mikephil.charting.listener.b_2;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Utils;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.FileLogger;
 import com.norlabex.mars.R;
 import com.norlabex.mars.beans.HeatInfo;
 import com.norlabex.mars.beans.roast.ProfileRole;
 
-import f2.i_2;
-
 import formatter.RangeValueFormatter;
-
-import j2.e;
-import j2.f_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import l2.a_2;
-
-import o2.d_2;
-
 /**
  * A LineChart that is its own chart gesture, value-selection and view touch listener. It keeps
  * per-second and per-minute roast series in Celsius and Fahrenheit, rate-of-rise series, heat
  * marks and an editable profile.
  */
-public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTouchListener {
+public class SingleTapLineChart extends LineChart implements OnChartGestureListener, OnChartValueSelectedListener, View.OnTouchListener {
 
 
   public XYMarkerView xyMarkerView;
@@ -75,7 +74,7 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
 
 
-  public i_2 mRoastLinedata = new i_2();
+  public LineData mRoastLinedata = new LineData();
 
   /**
    * Every constructor calls this. Data sets are built over the final entry-list fields, and the
@@ -87,7 +86,7 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
     profileEntries = new ArrayList<>();
 
-    getDescription().a = false;
+    getDescription().setEnabled(false);
 
 
     setTouchEnabled(true);
@@ -135,49 +134,49 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     fahRoRSet = roRFahSet;
 
     LineDataSet _heatSet = new LineDataSet(heatEntries, "");
-    _heatSet.B = 65;
-    _heatSet.z = Color.RED;
-    _heatSet.A = null;
-    _heatSet.T0(Color.WHITE);
-    _heatSet.d1(Color.WHITE);
-    _heatSet.G = Color.BLUE;
-    _heatSet.k = false;
-    _heatSet.e = false;
-    _heatSet.D = false;
+    _heatSet.setFillAlpha(65);
+    _heatSet.setFillColor(Color.RED);
+    _heatSet.setFillDrawable(null);
+    _heatSet.setColor(Color.WHITE);
+    _heatSet.setCircleColor(Color.WHITE);
+    _heatSet.setCircleHoleColor(Color.BLUE);
+    _heatSet.setDrawValues(false);
+    _heatSet.setHighlightEnabled(false);
+    _heatSet.setDrawFilled(false);
     heatSet = _heatSet;
   }
 
   // region SingleTapLineChart Interface
   public void SwitchTemperature() {
-    ((i_2) this.getData()).e();
-    // When the count from e() is at least 2, the list is cut back to its first two items.
+    ((LineData) this.getData()).getDataSetCount();
+    // When the data set count is at least 2, the list is cut back to its first two items.
     // profileDataSet adds profileSet and rangeSet first. The current unit's sets and heatSet are
     // then appended after them.
-    if (((i_2) this.getData()).e() >= 2) {
-      f_2 f = ((i_2) this.getData()).i.get(0);
-      f_2 s = ((i_2) this.getData()).i.get(1);
-      ((i_2) this.getData()).i.clear();
-      ((i_2) this.getData()).i.add(f);
-      ((i_2) this.getData()).i.add(s);
+    if (((LineData) this.getData()).getDataSetCount() >= 2) {
+      ILineDataSet f = ((LineData) this.getData()).getDataSets().get(0);
+      ILineDataSet s = ((LineData) this.getData()).getDataSets().get(1);
+      ((LineData) this.getData()).getDataSets().clear();
+      ((LineData) this.getData()).getDataSets().add(f);
+      ((LineData) this.getData()).getDataSets().add(s);
     }
 
     // Common.isCloudEnabled selects Celsius throughout this class; otherwise Fahrenheit is used.
     if (Common.isCloudEnabled) {
       if (roastCelsiusSet != null)
-        ((i_2) this.getData()).a(roastCelsiusSet);
+        ((LineData) this.getData()).addDataSet(roastCelsiusSet);
       if (roastCelsiusMinuteSet != null)
-        ((i_2) this.getData()).a(roastCelsiusMinuteSet);
+        ((LineData) this.getData()).addDataSet(roastCelsiusMinuteSet);
       if (celsiusRoRSet != null)
-        ((i_2) this.getData()).a(celsiusRoRSet);
+        ((LineData) this.getData()).addDataSet(celsiusRoRSet);
     } else {
       if (roastFahSet != null)
-        ((i_2) this.getData()).a(roastFahSet);
+        ((LineData) this.getData()).addDataSet(roastFahSet);
       if (roastFahMinuteSet != null)
-        ((i_2) this.getData()).a(roastFahMinuteSet);
+        ((LineData) this.getData()).addDataSet(roastFahMinuteSet);
       if (fahRoRSet != null)
-        ((i_2) this.getData()).a(fahRoRSet);
+        ((LineData) this.getData()).addDataSet(fahRoRSet);
     }
-    ((i_2) this.getData()).a(heatSet);
+    ((LineData) this.getData()).addDataSet(heatSet);
   }
 
   // region Remove Empty Line
@@ -188,15 +187,14 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     Legend l = getLegend();
 
     // drop legend entries without a label
-    List<com.github.mikephil.charting.components.a_2> listLegendComplete
-            = Arrays.asList(l.f).stream()
-            .filter(legendEntry -> legendEntry.a != null && !legendEntry.a.isEmpty())
+    List<LegendEntry> listLegendComplete
+            = Arrays.asList(l.getEntries()).stream()
+            .filter(legendEntry -> legendEntry.label != null && !legendEntry.label.isEmpty())
             .collect(Collectors.toList());
 
-    // toArray fills an exactly sized array in place, so l.f keeps the remaining entries in their
-    // original order. If nothing is left, it becomes a zero-length array.
-    l.f = new com.github.mikephil.charting.components.a_2[listLegendComplete.size()];
-    listLegendComplete.toArray(l.f);
+    // The legend keeps the remaining entries in their original order. If nothing is left, it
+    // gets a zero-length array.
+    l.setEntries(listLegendComplete);
   }
   // endregion
 
@@ -215,39 +213,39 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
    * so switching units keeps the chosen state.
    */
   public Boolean getRoastValueVisible() {
-    return roastCelsiusMinuteSet.o || roastFahMinuteSet.o;
+    return roastCelsiusMinuteSet.isVisible() || roastFahMinuteSet.isVisible();
   }
   public Boolean getRoRValueVisible() {
-    return celsiusRoRSet.k || fahRoRSet.k;
+    return celsiusRoRSet.isDrawValuesEnabled() || fahRoRSet.isDrawValuesEnabled();
   }
   public Boolean getRoRVisible() {
-    return celsiusRoRSet.o || fahRoRSet.o;
+    return celsiusRoRSet.isVisible() || fahRoRSet.isVisible();
   }
   public void setRoastValueVisible(Boolean visible) {
-    roastCelsiusMinuteSet.o = visible;
-    roastFahMinuteSet.o = visible;
+    roastCelsiusMinuteSet.setVisible(visible);
+    roastFahMinuteSet.setVisible(visible);
     invalidate();
   }
   public void setRoRValueVisible(Boolean visible) {
-    celsiusRoRSet.k = visible;
-    fahRoRSet.k = visible;
+    celsiusRoRSet.setDrawValues(visible);
+    fahRoRSet.setDrawValues(visible);
     invalidate();
   }
   public void setRoRVisible(Boolean visible) {
-    celsiusRoRSet.o = visible;
-    fahRoRSet.o = visible;
+    celsiusRoRSet.setVisible(visible);
+    fahRoRSet.setVisible(visible);
     invalidate();
   }
   /**
    * Call only after profileDataSet has created profileSet and rangeSet.
    */
   public void setProfileVisible(Boolean visible) {
-    profileSet.o = visible;
-    rangeSet.o = visible;
+    profileSet.setVisible(visible);
+    rangeSet.setVisible(visible);
     invalidate();
   }
   public Boolean getProfileVisible() {
-    return profileSet != null ? profileSet.o : false;
+    return profileSet != null ? profileSet.isVisible() : false;
   }
 
   /**
@@ -256,16 +254,16 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
    */
   public void profileDataSet(ProfileRole role) {
     profileSet = new LineDataSet(profileEntries, context.getResources().getString(R.string.ROAST_CHART_LABEL_NAME_PROFILE_CEL));
-    profileSet.c1(0f);
-    profileSet.T0(Color.BLACK);
-    profileSet.b1(1.0f);
-    profileSet.k = false;
-    profileSet.U0(9.0f);
-    profileSet.D = false;
-    profileSet.i = 1f;
-    profileSet.j = new DashPathEffect(new float[]{10, 5}, 0);
-    profileSet.h = 15.f;
-    profileSet.X(new ProfileValueFormatter());
+    profileSet.setCircleRadius(0f);
+    profileSet.setColor(Color.BLACK);
+    profileSet.setLineWidth(1.0f);
+    profileSet.setDrawValues(false);
+    profileSet.setValueTextSize(9.0f);
+    profileSet.setDrawFilled(false);
+    profileSet.setFormLineWidth(1f);
+    profileSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+    profileSet.setFormSize(15.f);
+    profileSet.setValueFormatter(new ProfileValueFormatter());
     // Official, Distributor, User and Share turn these flags on and use the dash colour. Advance,
     // Contest and Master turn them off. Any other role keeps the settings above.
     switch (role) {
@@ -273,17 +271,17 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
       case Distributor:
       case User:
       case Share:
-        profileSet.d1(context.getColor(R.color.profile_curve_dahs_color));
-        profileSet.M = true;
-        profileSet.u = 0;
-        profileSet.e = true;
+        profileSet.setCircleColor(context.getColor(R.color.profile_curve_dahs_color));
+        profileSet.setDrawCircles(true);
+        profileSet.setHighLightColor(0);
+        profileSet.setHighlightEnabled(true);
         break;
       case Advance:
       case Contest:
       case Master:
-        profileSet.M = false;
-        profileSet.k = false;
-        profileSet.e = false;
+        profileSet.setDrawCircles(false);
+        profileSet.setDrawValues(false);
+        profileSet.setHighlightEnabled(false);
 
         break;
       default:
@@ -292,45 +290,45 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_blue);
     drawable.setAlpha(38);          // 15% perc: 255 * 15% ≈ 38
-    profileSet.A = drawable;
-    profileSet.D = false;
+    profileSet.setFillDrawable(drawable);
+    profileSet.setDrawFilled(false);
 
-    ArrayList<f_2> dataSets = new ArrayList<>();
+    ArrayList<ILineDataSet> dataSets = new ArrayList<>();
     dataSets.add(profileSet);
 
     // A flat two-point line at endEntry's y. For example, endEntry (720, 210) draws from (0, 210)
     // to (720, 210).
-    Entry rangeEntry = new Entry(0, endEntry.a());
+    Entry rangeEntry = new Entry(0, endEntry.getY());
     ArrayList<Entry> rangItems = new ArrayList<>();
     rangItems.add(rangeEntry);          // range value at time = 0
     rangItems.add(endEntry);
 
-    String.format("start time: %s,%s, endTime: %s, %s", rangeEntry.t + "", rangeEntry.c + "", endEntry.b() + "", endEntry.a() + "");
+    String.format("start time: %s,%s, endTime: %s, %s", rangeEntry.getX() + "", rangeEntry.getY() + "", endEntry.getX() + "", endEntry.getY() + "");
     rangeSet = new LineDataSet(rangItems, "");
 
 
-    rangeSet.c1(0f);
-    rangeSet.T0(Color.BLACK);
-    rangeSet.b1(1.0f);
-    rangeSet.M = false;
-    rangeSet.k = false;
-    rangeSet.U0(9.0f);
-    rangeSet.D = false;
+    rangeSet.setCircleRadius(0f);
+    rangeSet.setColor(Color.BLACK);
+    rangeSet.setLineWidth(1.0f);
+    rangeSet.setDrawCircles(false);
+    rangeSet.setDrawValues(false);
+    rangeSet.setValueTextSize(9.0f);
+    rangeSet.setDrawFilled(false);
 
-    rangeSet.i = 1f;
-    rangeSet.j = new DashPathEffect(new float[]{10, 5}, 0);
-    rangeSet.h = 15.f;
-    rangeSet.X(new RangeValueFormatter());
+    rangeSet.setFormLineWidth(1f);
+    rangeSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+    rangeSet.setFormSize(15.f);
+    rangeSet.setValueFormatter(new RangeValueFormatter());
 
     Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.fade_blue);
     drawable2.setAlpha(38);          // 15% perc: 255 * 15% ≈ 38
-    rangeSet.A = drawable2;
-    rangeSet.D = true;
-    rangeSet.e= false;
+    rangeSet.setFillDrawable(drawable2);
+    rangeSet.setDrawFilled(true);
+    rangeSet.setHighlightEnabled(false);
 
     dataSets.add(rangeSet);
 
-    i_2 data = new i_2(dataSets);
+    LineData data = new LineData(dataSets);
 
     setData(data);
     notifyDataSetChanged();
@@ -338,9 +336,9 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
     // changeTouchEntry writes profileEntries at currentIndex, so this value must index into that
     // list.
-    currentIndex = data.g() - 1;
+    currentIndex = data.getEntryCount() - 1;
 
-    String.valueOf(data.g());
+    String.valueOf(data.getEntryCount());
 
   }
   public void setOnSingleTapListener(OnSingleTapListener onSingleTapListener) {
@@ -351,12 +349,12 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
    * there is no data or no set 0.
    */
   public void addEntryProfile(float x, float y) {
-    i_2 lineData = (i_2) getData();
+    LineData lineData = (LineData) getData();
 
     if(lineData == null)
       return;
 
-    f_2 set = (f_2) lineData.d(0);
+    ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(0);
 
     if (set == null)
       return;
@@ -364,31 +362,13 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     Entry pendingEntry = new Entry(x, y);
     profileEntries.add(pendingEntry);
 
-    if (lineData.i.size() > 0) {
-      e set3 = (e) lineData.i.get(0);
-
-      // add the entry to the dataset
-      boolean addEntry = set3.e0(pendingEntry);
-
-      // The cached bounds widen only when e0 accepts the entry. LEFT-axis sets also update e/f;
-      // any other axis updates g/h.
-      if(addEntry) {
-        YAxis.AxisDependency axisDependency = set3.G0();
-        if (lineData.a < pendingEntry.a()) { lineData.a = pendingEntry.a(); } // 最大的temp
-        if (lineData.b > pendingEntry.a()) { lineData.b = pendingEntry.a(); } // 最小的temp
-        if (lineData.c < pendingEntry.b()) { lineData.c = pendingEntry.b(); } // 最大的time
-        if (lineData.d > pendingEntry.b()) { lineData.d = pendingEntry.b(); } // 最小的time
-        if (axisDependency == YAxis.AxisDependency.LEFT) {
-          if (lineData.e < pendingEntry.a()) { lineData.e = pendingEntry.a(); } // 最大的temp
-          if (lineData.f > pendingEntry.a()) { lineData.f = pendingEntry.a(); } // 最小的temp
-        } else {
-          if (lineData.g < pendingEntry.a()) { lineData.g = pendingEntry.a(); } // 最大的temp
-          if (lineData.h > pendingEntry.a()) { lineData.h = pendingEntry.a(); } // 最小的temp
-        }
-      }
+    if (lineData.getDataSetCount() > 0) {
+      // add the entry to the first data set; when the set accepts it, the data's cached bounds
+      // (min/max temp and time, and those of the set's axis) widen with it.
+      lineData.addEntry(pendingEntry, 0);
     }
 
-    lineData.b();
+    lineData.notifyDataChanged();
 
     // prepare the chart for drawing
     notifyDataSetChanged();
@@ -411,10 +391,10 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
       Entry secondCel = new Entry(x, y);
       // CrackOccur and GetCurrentTime read these latest samples.
       lastCelsiusEntry = secondCel;
-      logger.logDebug(String.format("second record celsius %f, %f", secondCel.t, secondCel.c));
+      logger.logDebug(String.format("second record celsius %f, %f", secondCel.getX(), secondCel.getY()));
       secondCelsiusEntries.add(secondCel);
       if(time % interval == 0 && time != 0) {
-        logger.logDebug(String.format("minute record celsius %f, %f", secondCel.t, secondCel.c));
+        logger.logDebug(String.format("minute record celsius %f, %f", secondCel.getX(), secondCel.getY()));
         ArrayList<Entry> minuteCel = minuteCelsiusEntries;
         if(!isLastEntryAtSameTime(secondCel, minuteCel))
           minuteCel.add(secondCel);
@@ -426,11 +406,11 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
       float fah = (float) Common.celsiusToFahrenheit(y);
       Entry secondFah = new Entry(x, fah);
       lastFahEntry = secondFah;
-      logger.logDebug(String.format("second record fah %f, %f", secondFah.t, secondFah.c));
+      logger.logDebug(String.format("second record fah %f, %f", secondFah.getX(), secondFah.getY()));
       secondFahEntries.add(secondFah);
 
       if(time % interval == 0 && time != 0) {
-        logger.logDebug(String.format("minute record fah %f, %f", secondFah.t, secondFah.c));
+        logger.logDebug(String.format("minute record fah %f, %f", secondFah.getX(), secondFah.getY()));
         ArrayList<Entry> minuteFah = minuteFahEntries;
         if(!isLastEntryAtSameTime(secondFah, minuteFah))
           minuteFah.add(secondFah);
@@ -449,12 +429,12 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
   /**
    * An empty list never counts as a duplicate. Otherwise the result is true only when the last
-   * entry's b() equals the new entry's t.
+   * entry's x equals the new entry's x.
    */
   public final boolean isLastEntryAtSameTime(Entry entry, ArrayList<Entry> entries) {
     if (entries.size() > 0) {
       Entry previousEntry = entries.get(entries.size() - 1);
-      return previousEntry.b() == entry.t;
+      return previousEntry.getX() == entry.getX();
     }
 
     return false;
@@ -477,19 +457,19 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
   public final LineDataSet createRedDataSet(ArrayList<Entry> entries, int id){
     LineDataSet set = new LineDataSet(entries, getResources().getString(id));
-    set.c1(5f);
-    set.a1();
-    set.T0(Color.RED);
-    set.M = false;
-    set.b1(1.0f);
-    set.k = false;
-    set.U0(9.0f);
-    set.D = false;
-    set.i = 1f;
-    set.j = new DashPathEffect(new float[]{10, 5}, 0);
-    set.h = 15.f;
-    set.e = false;
-    set.D = false;
+    set.setCircleRadius(5f);
+    set.resetCircleColors();
+    set.setColor(Color.RED);
+    set.setDrawCircles(false);
+    set.setLineWidth(1.0f);
+    set.setDrawValues(false);
+    set.setValueTextSize(9.0f);
+    set.setDrawFilled(false);
+    set.setFormLineWidth(1f);
+    set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+    set.setFormSize(15.f);
+    set.setHighlightEnabled(false);
+    set.setDrawFilled(false);
     return set;
   }
 
@@ -499,18 +479,18 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
    */
   public final LineDataSet createHiddenRoastSet(ArrayList<Entry> entries){
     LineDataSet set = new LineDataSet(entries, "");
-    set.K = null;
-    set.y = null;
-    set.M = false;
-    set.b1(0f);
-    set.k = true;
-    set.U0(10.0f);
-    set.T0(Color.WHITE);
-    set.D = false;
-    set.i= 0f;
-    set.e = false;
-    set.D = false;
-    set.X(new RoastValueFormatter());
+    set.disableDashedLine();
+    set.disableDashedHighlightLine();
+    set.setDrawCircles(false);
+    set.setLineWidth(0f);
+    set.setDrawValues(true);
+    set.setValueTextSize(10.0f);
+    set.setColor(Color.WHITE);
+    set.setDrawFilled(false);
+    set.setFormLineWidth(0f);
+    set.setHighlightEnabled(false);
+    set.setDrawFilled(false);
+    set.setValueFormatter(new RoastValueFormatter());
     return set;
   }
 
@@ -520,26 +500,26 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
   public final LineDataSet createRightAxisSet(ArrayList<Entry> entries, int id){
     com.github.mikephil.charting.data.LineDataSet set = new com.github.mikephil.charting.data.LineDataSet(entries, getResources().getString(id));
 
-    set.d = com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT;
-    set.K = null;
+    set.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
+    set.disableDashedLine();
 
-    set.y = null;
-    set.M = false;
+    set.disableDashedHighlightLine();
+    set.setDrawCircles(false);
 
-    set.b1(1.0f);
-    set.D = false;
-    set.i = 1f;
-    set.j = new DashPathEffect(new float[]{10, 5}, 0);
-    set.h = 15.f;
-    set.T0(Color.parseColor("#585757"));
-    set.e = false;
-    set.D = false;
-    set.z = 0;
-    set.A = null;
-    set.E = LineDataSet.Mode.HORIZONTAL_BEZIER;
-    set.k = true;
-    set.U0(10.0f);
-    set.X(new RoRValueFormatter());
+    set.setLineWidth(1.0f);
+    set.setDrawFilled(false);
+    set.setFormLineWidth(1f);
+    set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+    set.setFormSize(15.f);
+    set.setColor(Color.parseColor("#585757"));
+    set.setHighlightEnabled(false);
+    set.setDrawFilled(false);
+    set.setFillColor(0);
+    set.setFillDrawable(null);
+    set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+    set.setDrawValues(true);
+    set.setValueTextSize(10.0f);
+    set.setValueFormatter(new RoRValueFormatter());
 
     return set;
   }
@@ -548,18 +528,18 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
   // region YAxis
   public void addLimitLine(Entry entry) {
 
-    getAxisLeft().h();
-    getXAxis().h();
-    getAxisLeft().v = true;
-    getXAxis().v = true;
+    getAxisLeft().removeAllLimitLines();
+    getXAxis().removeAllLimitLines();
+    getAxisLeft().setDrawLimitLinesBehindData(true);
+    getXAxis().setDrawLimitLinesBehindData(true);
 
     // Builds a box of y ±30 and x ±60 around the entry, clamped to the temperature limits, X_MIN
     // and the axis maximum. For example, (100, 225) in Celsius gives 240, 195, 40 and 160.
-    float d1 = entry.a() + 30f;
-    float d2 = entry.a() - 30f;
+    float d1 = entry.getY() + 30f;
+    float d2 = entry.getY() - 30f;
 
-    float d3 = entry.b() - 60f;
-    float d4 = entry.b() + 60f;
+    float d3 = entry.getX() - 60f;
+    float d4 = entry.getX() + 60f;
 
     if(d1 > LEFT_MAX_TEMP)
       d1 = LEFT_MAX_TEMP;
@@ -567,47 +547,47 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     if(d2 < LEFT_MIN_TEMP)
       d2 = LEFT_MIN_TEMP;
 
-    if(d4 > getXAxis().B)
-      d4 = getXAxis().B;
+    if(d4 > getXAxis().getAxisMaximum())
+      d4 = getXAxis().getAxisMaximum();
 
     if(d3 < X_MIN)
       d3 = X_MIN;
 
 
     LimitLine llXAxis1 = new LimitLine(d3, "Left Limit"); // X limit value
-    llXAxis1.c();
-    llXAxis1.b();
-    llXAxis1.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
-    llXAxis1.a(5f);
-    llXAxis1.h = Color.GRAY;
+    llXAxis1.setLineWidth(1f);
+    llXAxis1.enableDashedLine(10f, 10f, 0f);
+    llXAxis1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+    llXAxis1.setTextSize(5f);
+    llXAxis1.setLineColor(Color.GRAY);
 
     LimitLine llXAxis2 = new LimitLine(d4, "Right Limit"); // X limit value
-    llXAxis2.c();
-    llXAxis2.b();
-    llXAxis2.l = LimitLine.LimitLabelPosition.LEFT_TOP;
-    llXAxis2.a(5f);
-    llXAxis2.h = Color.GRAY;
+    llXAxis2.setLineWidth(1f);
+    llXAxis2.enableDashedLine(10f, 10f, 0f);
+    llXAxis2.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+    llXAxis2.setTextSize(5f);
+    llXAxis2.setLineColor(Color.GRAY);
 
-    getXAxis().b(llXAxis1);
-    getXAxis().b(llXAxis2);
+    getXAxis().addLimitLine(llXAxis1);
+    getXAxis().addLimitLine(llXAxis2);
 
 
     LimitLine ll1 = new LimitLine(d1, "Upper Limit"); // Y limit value
-    ll1.c();
-    ll1.b();
-    ll1.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
-    ll1.a(5f);
-    ll1.h = Color.GRAY;
+    ll1.setLineWidth(1f);
+    ll1.enableDashedLine(10f, 10f, 0f);
+    ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+    ll1.setTextSize(5f);
+    ll1.setLineColor(Color.GRAY);
 
     LimitLine ll2 = new LimitLine(d2, "Lower Limit"); // Y limit value
-    ll2.c();
-    ll2.b();
-    ll2.l = LimitLine.LimitLabelPosition.RIGHT_BOTTOM;
-    ll2.a(5f);
-    ll2.h = Color.GRAY;
+    ll2.setLineWidth(1f);
+    ll2.enableDashedLine(10f, 10f, 0f);
+    ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+    ll2.setTextSize(5f);
+    ll2.setLineColor(Color.GRAY);
 
-    getAxisLeft().b(ll1);
-    getAxisLeft().b(ll2);
+    getAxisLeft().addLimitLine(ll1);
+    getAxisLeft().addLimitLine(ll2);
   }
   // endregion
 
@@ -733,26 +713,26 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     XAxis xAxisBottom = getXAxis();
 
     Entry entry = Common.isCloudEnabled ? lastCelsiusEntry : lastFahEntry;
-    float timeLine = entry.b();
+    float timeLine = entry.getX();
     String timeString = Common.formatHms((int) timeLine);
-    float temp = entry.a();
+    float temp = entry.getY();
 
-    int textSize = (int) o2.i_2.c(10.0f);//文字大小
+    int textSize = (int) Utils.convertDpToPixel(10.0f);//文字大小
     int fontColor = Color.rgb(237, 91, 91);//字体颜色
     Paint.Style style = Paint.Style.FILL_AND_STROKE;
-    int lineWidth = (int) o2.i_2.c(1.0f); //限制线宽度
+    int lineWidth = (int) Utils.convertDpToPixel(1.0f); //限制线宽度
 
     DashPathEffect f = new DashPathEffect(new float[]{10, 10}, 0);
-    textSize = (int) o2.i_2.c(6.0f);//文字大小
+    textSize = (int) Utils.convertDpToPixel(6.0f);//文字大小
 
     String tempString = String.valueOf((int) temp);
 
-    textSize = (int) o2.i_2.c(10.0f);//文字大小
+    textSize = (int) Utils.convertDpToPixel(10.0f);//文字大小
     fontColor = Color.rgb(237, 91, 91);//字体颜色
     style = Paint.Style.FILL_AND_STROKE;
-    lineWidth = (int) o2.i_2.c(1.0f); //限制线宽度
+    lineWidth = (int) Utils.convertDpToPixel(1.0f); //限制线宽度
     f = new DashPathEffect(new float[]{10, 10}, 0);
-    textSize = (int) o2.i_2.c(6.0f);//文字大小
+    textSize = (int) Utils.convertDpToPixel(6.0f);//文字大小
 
     Entry heatEntry = new Entry(timeLine, temp);
     heatEntries.add(heatEntry);
@@ -779,8 +759,8 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
       return heatInfo;
 
     Entry entry = Common.isCloudEnabled ? lastCelsiusEntry : lastFahEntry;
-    float timeLine = entry.b();
-    float temp = entry.a();//temp
+    float timeLine = entry.getX();
+    float temp = entry.getY();//temp
 
     heatInfo.setTimeline(timeLine);
     heatInfo.setTemperature(temp);
@@ -799,9 +779,9 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     XAxis xAxis = getXAxis();
 
     if(selectedTime <= X_MAX1_DEPENDS)
-      xAxis.i(X_MAX1);
+      xAxis.setAxisMaximum(X_MAX1);
     else
-      xAxis.i(X_MAX2);
+      xAxis.setAxisMaximum(X_MAX2);
   }
 
   /**
@@ -846,72 +826,72 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
     // region XAxis
     XAxis xAxis = getXAxis();
-    xAxis.j(X_MIN);
-    setXAxisMax(endEntry.b());
-    xAxis.p = true;
-    xAxis.k(X_GRANULARITY);
-    xAxis.d(3);
-    xAxis.g = context.getColor(R.color.label_color);
-    xAxis.r = false;
-    xAxis.s = true;
-    xAxis.l(15);
+    xAxis.setAxisMinimum(X_MIN);
+    setXAxisMax(endEntry.getX());
+    xAxis.setGranularityEnabled(true);
+    xAxis.setGranularity(X_GRANULARITY);
+    xAxis.setYOffset(3);
+    xAxis.setTextColor(context.getColor(R.color.label_color));
+    xAxis.setDrawAxisLine(false);
+    xAxis.setDrawLabels(true);
+    xAxis.setLabelCount(15);
 
-    xAxis.G = XAxis.XAxisPosition.BOTTOM;
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
     // Seconds are shown as whole minutes.
-    xAxis.f = new MinuteValueFormatter();
+    xAxis.setValueFormatter(new MinuteValueFormatter());
     // endregion
 
     // region YAxisLeft
     YAxis yAxisLeft = getAxisLeft();
-    yAxisLeft.h();
-    yAxisLeft.i(LEFT_MAX);
-    yAxisLeft.j(LEFT_MIN);
-    yAxisLeft.k(LEFT_GRANULARITY);
-    yAxisLeft.d(6);
-    yAxisLeft.g = context.getColor(R.color.label_color);
-    yAxisLeft.G = false;
-    yAxisLeft.r = false;
-    yAxisLeft.s = true;
+    yAxisLeft.removeAllLimitLines();
+    yAxisLeft.setAxisMaximum(LEFT_MAX);
+    yAxisLeft.setAxisMinimum(LEFT_MIN);
+    yAxisLeft.setGranularity(LEFT_GRANULARITY);
+    yAxisLeft.setYOffset(6);
+    yAxisLeft.setTextColor(context.getColor(R.color.label_color));
+    yAxisLeft.setDrawTopYLabelEntry(false);
+    yAxisLeft.setDrawAxisLine(false);
+    yAxisLeft.setDrawLabels(true);
      // The unit is read at format time, so labels follow a later unit switch without rebuilding
      // the axis.
-     yAxisLeft.f = new g2.c() {
+     yAxisLeft.setValueFormatter(new ValueFormatter() {
        @Override
-       public String a(float value) {
+       public String getFormattedValue(float value) {
          boolean isCloudEnabled = Common.isCloudEnabled;
          return String.format(isCloudEnabled ? getResources().getString(R.string.celsius) : getResources().getString(R.string.fahrenheit), String.valueOf((int) value));
        }
-     };
+     });
     // endregion
 
     // region YAxisRight
     YAxis yAxisRight = getAxisRight();
-    yAxisRight.h();
-    yAxisRight.i(RIGHT_MAX);
-    yAxisRight.j(RIGHT_MIN);
-    yAxisRight.k(RIGHT_GRANULARITY);
-    yAxisRight.d(3);
-    yAxisRight.g = context.getColor(R.color.label_color);
-    yAxisRight.G = false;
-    yAxisRight.r = false;
-    yAxisRight.s = true;
-    yAxisRight.f = new g2.c() {
+    yAxisRight.removeAllLimitLines();
+    yAxisRight.setAxisMaximum(RIGHT_MAX);
+    yAxisRight.setAxisMinimum(RIGHT_MIN);
+    yAxisRight.setGranularity(RIGHT_GRANULARITY);
+    yAxisRight.setYOffset(3);
+    yAxisRight.setTextColor(context.getColor(R.color.label_color));
+    yAxisRight.setDrawTopYLabelEntry(false);
+    yAxisRight.setDrawAxisLine(false);
+    yAxisRight.setDrawLabels(true);
+    yAxisRight.setValueFormatter(new ValueFormatter() {
       @Override
-      public String a(float value) {
+      public String getFormattedValue(float value) {
         boolean isCloudEnabled = Common.isCloudEnabled;
         return String.format(isCloudEnabled ? getResources().getString(R.string.celsius) : getResources().getString(R.string.fahrenheit), String.valueOf((int) value));
       }
-    };
+    });
     // endregion
 
-    getLegend().k = Legend.LegendForm.LINE;
+    getLegend().setForm(Legend.LegendForm.LINE);
   }
 
   // region Get Data
   public void changeTouchEntry() {
     com.github.mikephil.charting.components.YAxis.AxisDependency axisDependency = com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT;
 
-    double mid = getPixelForValues(0, 0, axisDependency).t;
+    double mid = getPixelForValues(0, 0, axisDependency).y;
 
     // Scales selectedTemp by pixel distance from the y=0 baseline. With the baseline at 500 px,
     // lastPixelY at 300 and a temperature of 100: −500/−200·100 = 250, which is then clamped to
@@ -927,9 +907,9 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
     // The entry's x is set to currentIndex, which must be a valid index into profileEntries.
     profileEntries.set(currentIndex, new Entry(currentIndex, selectedTemp));
 
-    d_2 pixPoint = getPixelForValues(currentIndex, selectedTemp, axisDependency);
-    lastPixelX = pixPoint.e;
-    lastPixelY = pixPoint.t;
+    MPPointD pixPoint = getPixelForValues(currentIndex, selectedTemp, axisDependency);
+    lastPixelX = pixPoint.x;
+    lastPixelY = pixPoint.y;
 
     notifyDataSetChanged();
     invalidate();
@@ -963,9 +943,9 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
 
         com.github.mikephil.charting.components.YAxis.AxisDependency axisDependency = com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT;
 
-        d_2 ppp = getPixelForValues(0, 0, axisDependency);
+        MPPointD ppp = getPixelForValues(0, 0, axisDependency);
 
-        double pixelStartX = ppp.e;
+        double pixelStartX = ppp.x;
 
         // Maps the finger x proportionally between the origin pixel and lastPixelX. For example,
         // with the origin at 100, lastPixelX at 400, a time of 300 and the finger at 250, the
@@ -981,10 +961,10 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
         if(touchX >= MAX_TIME)
           touchX = MAX_TIME;
 
-        d_2 ppp_fixed = getPixelForValues(touchX, touchTemp, axisDependency);
+        MPPointD ppp_fixed = getPixelForValues(touchX, touchTemp, axisDependency);
 
-        lastPixelX = ppp_fixed.e;
-        lastPixelY = ppp_fixed.t;
+        lastPixelX = ppp_fixed.x;
+        lastPixelY = ppp_fixed.y;
 
         Math.round(touchX / 10);
 
@@ -1020,14 +1000,14 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
   public boolean pendingSelection = false;
 
   @Override
-  public void onValueSelected(Entry e, h2.d_2 h) {
+  public void onValueSelected(Entry e, Highlight h) {
     // Note: onValueSelect 会在onChartGestureStart 后面，然后 pendingSelection = true
     // 判断 pendingSelection，回到一個事件內才能拿到第一个点，否则永遠只會拿到 dragging 的最後的那點
-    selectedTime = e.b();
-    selectedTemp = e.a();
-    d_2 pixPoint = getPixelForValues(e.b(), e.a(), com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
-    lastPixelX = pixPoint.e;
-    lastPixelY = pixPoint.t;
+    selectedTime = e.getX();
+    selectedTemp = e.getY();
+    MPPointD pixPoint = getPixelForValues(e.getX(), e.getY(), com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+    lastPixelX = pixPoint.x;
+    lastPixelY = pixPoint.y;
 
     // indexOf gives −1 when e is not in profileEntries, for example a roast or RoR point.
     if(pendingSelection) {
@@ -1069,7 +1049,7 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
           } else {
             previousEntry = profileEntries.get(currentIndex - 1);
           }
-          previousEntry.b();
+          previousEntry.getX();
         }
 
         if (!locked) {
@@ -1089,7 +1069,7 @@ public class SingleTapLineChart extends LineChart implements b_2, a_2, View.OnTo
           } else {
             previousEntry = profileEntries.get(currentIndex - 1);
           }
-          previousEntry.b();
+          previousEntry.getX();
         }
 
         throw new NullPointerException();

@@ -13,9 +13,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.norlabex.mars.R;
 
-import h2.d_2;
-
-import o2.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class XYMarkerView extends MarkerView {
     public static final int ARROW_SIZE = 30;
@@ -24,7 +23,7 @@ public class XYMarkerView extends MarkerView {
     public String valueText="";
     public final TextView valueView;
     public Entry entry;
-    public d_2 highlight;
+    public Highlight highlight;
 
     public XYMarkerView(Context context) {
         super(context, R.layout.chart_mark_view);
@@ -50,7 +49,7 @@ public class XYMarkerView extends MarkerView {
         View chartView = getChartView();
         float width = getWidth();
         float height = getHeight();
-        e offset = getOffsetForDrawingAtPoint(posx, posy);
+        MPPointF offset = getOffsetForDrawingAtPoint(posx, posy);
         int saveId = canvas.save();
         Path p = new Path();
         // The arrow points up when the marker sits this close to the top, because a box above the
@@ -87,7 +86,7 @@ public class XYMarkerView extends MarkerView {
             p.lineTo(x, y);
             // This must match getOffsetForDrawingAtPoint so the box and the laid-out content line
             // up.
-            p.offset(locX + offset.e, locY + offset.t);
+            p.offset(locX + offset.x, locY + offset.y);
         } else {
             // draw arrow down
             p = new Path();
@@ -123,46 +122,46 @@ public class XYMarkerView extends MarkerView {
                 String s1="locX="+locX;
             }
             p.lineTo(x, y);
-            p.offset(locX + offset.e, locY + offset.t);
+            p.offset(locX + offset.x, locY + offset.y);
         }
         // Fill first so the outline stays visible on top.
         canvas.drawPath(p, fillPaint);
         canvas.drawPath(p, strokePaint);
-        canvas.translate(posx + offset.e, posy + offset.t);
+        canvas.translate(posx + offset.x, posy + offset.y);
         draw(canvas);
         // Restoring undoes the translate so later chart drawing is not shifted.
         canvas.restoreToCount(saveId);
     }
     @Override
-    public e getOffsetForDrawingAtPoint(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
 
-        e offset = getOffset();
+        MPPointF offset = getOffset();
         View chartView = getChartView();
         float width = getWidth();
         float height = getHeight();
         if ((posY <= height + ARROW_SIZE)) {
-            offset.t = ARROW_SIZE;
+            offset.y = ARROW_SIZE;
         } else {
-            offset.t = -height - ARROW_SIZE-2;
+            offset.y = -height - ARROW_SIZE-2;
         }
 
         // Near the right edge the box is shifted one full width left. With a chart 1000 wide,
         // width 200 and posX 900, it spans 700 to 900. Past width / 2 it is centred on the point;
         // otherwise it starts at the point.
         if (posX > chartView.getWidth() - width) {
-            offset.e = -width;
+            offset.x = -width;
         } else {
-            offset.e = 0;
+            offset.x = 0;
 
              if (posX > width / 2) {
-                offset.e = -width / 2;
+                offset.x = -width / 2;
             }
         }
         return offset;
     }
 
     @Override
-    public void refreshContent(Entry e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
          entry=e;
          this.highlight=highlight;
         // The views show the stored texts, so setTvContent must run before this to take effect.

@@ -26,7 +26,7 @@ class DeviceConnectObserver(
     activity.apply {
       mConnectedDevice = t
       if (t != null) {
-        t.b()
+        t.mac
         val fragment = mFragConnected
         showFragment(fragment, "f_device_connected")
         fragment.device = t
@@ -34,7 +34,7 @@ class DeviceConnectObserver(
         // The pending name and incode are cleared on both branches, so a later reconnect never
         // replays them.
         if (mPendingDeviceName != null && bleDevice != null) {
-          if (bleDevice.b().equals(mPendingDeviceName, ignoreCase = true)) {
+          if (bleDevice.mac.equals(mPendingDeviceName, ignoreCase = true)) {
             val string = mPendingIncode.toString()
             val intent = Intent("com.norlabex.mars.intent.action.SERVICEMAIN")
             val bundle = Bundle()
@@ -50,7 +50,7 @@ class DeviceConnectObserver(
             mPendingIncode = null
             Toast.makeText(mContext, R.string.password_restored, Toast.LENGTH_LONG).show()
           } else {
-            mConnectedDevice!!.b()
+            mConnectedDevice!!.mac
             mPendingDeviceName = null
             mPendingIncode = null
             Toast.makeText(mContext, R.string.password_restored_success, Toast.LENGTH_LONG).show()

@@ -64,7 +64,7 @@ class FristCrackTipActivity : AppCompatActivity(), Refreshable {
                 binding.apply {
                     recycleFirstcrackTip.apply {
                         layoutManager = LinearLayoutManager(this@FristCrackTipActivity)
-                        val repository = (application as MarsApplication).repository
+                        val repository = (application as MarsApplication).getRepository()
                         val r1temp: String
                         val r2temp: String
                         val unit: String
@@ -87,7 +87,7 @@ class FristCrackTipActivity : AppCompatActivity(), Refreshable {
                                 "%s%s".format(r2temp, unit))
                         // Throws NullPointerException if the application has no repository yet.
                         settingAdapter = SettingAdapter(repository!!, titles, desc, object : SettingAdapter.SettingAdapterListener {
-                            override fun onItemClick(title: String) {
+                            override fun onItemSelected(title: String) {
                                 // The tapped row's title picks the dialog mode; any title other
                                 // than "R1" or "R2" opens nothing.
                                 val dialog = if (title == "R1") {
@@ -105,7 +105,7 @@ class FristCrackTipActivity : AppCompatActivity(), Refreshable {
                                 // manager.
                                 dialog?.show(supportFragmentManager, PreheatTempDialog::class.java.name)
                             }
-                            override fun onCheckedChanged(isChecked: Boolean) {}
+                            override fun onToggleFlag(enabled: Boolean) {}
                         })
                         adapter = settingAdapter
                         addItemDecoration(DividerItemDecoration(this@FristCrackTipActivity, DividerItemDecoration.VERTICAL))
@@ -140,8 +140,8 @@ class FristCrackTipActivity : AppCompatActivity(), Refreshable {
             "%s%s".format(Common.minTemperature, unit))
 
         settingAdapter.apply {
-            descriptions.clear()
-            descriptions.addAll(desc)
+            values.clear()
+            values.addAll(desc)
             notifyDataSetChanged()
         }
 

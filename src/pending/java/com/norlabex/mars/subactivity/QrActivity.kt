@@ -538,7 +538,7 @@ class QrActivity : AppCompatActivity() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun startCorrectionProgress() {
+    fun startCorrectionProgress() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (!cameraPaused) {
                 cameraManager?.d()

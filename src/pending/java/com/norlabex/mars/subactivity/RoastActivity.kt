@@ -103,7 +103,7 @@ class RoastActivity : BaseSubProfileSettingKt(),
 
     override fun onShare() {
         roastFragment.showDialog(
-            ShareEmailDialog(roastFragment.viewModel.currentProfile().cloudId, roastFragment), "m2"
+            ShareEmailDialog(roastFragment.viewModel.getProfile2().cloudId, roastFragment), "m2"
         )
     }
 
@@ -137,7 +137,7 @@ class RoastActivity : BaseSubProfileSettingKt(),
     }
     override fun onRefresh() {
         // Only StartShow moves to CloseNotify; any other notify state is left as it is.
-        if (roastFragment.viewModel.crack1NotifyStatus.value == RoastViewModel.Crack1NotifyStatus.StartShow) roastFragment.viewModel.updateCrack1Notify(
+        if (roastFragment.viewModel.crack1NotifyLive.value == RoastViewModel.Crack1NotifyStatus.StartShow) roastFragment.viewModel.updateCrack1Notify(
             RoastViewModel.Crack1NotifyStatus.CloseNotify)
     }
 
@@ -158,7 +158,7 @@ class RoastActivity : BaseSubProfileSettingKt(),
         }
     }
 
-    override fun applyHeatControl(mode: Int, control: ControlHeatInfo) {
+    override fun save(mode: Int, control: ControlHeatInfo) {
         roastFragment.onHeatUpdated(mode, control)
     }
     override fun onRoastReset() {
@@ -212,7 +212,7 @@ class RoastActivity : BaseSubProfileSettingKt(),
     // dialog; otherwise the screen closes.
     override fun onBackPressed() {
         var saveAndExit = true
-        val state = roastFragment.viewModel.roastingStatus.value
+        val state = roastFragment.viewModel.roastingStatusLive.value
         if (state != null) {
             // Statuses are matched by ordinal, so reordering the status enum changes which
             // statuses allow leaving.
@@ -222,8 +222,8 @@ class RoastActivity : BaseSubProfileSettingKt(),
             } else {
                 // Unsaved edits are detected by comparing the saved profile's current hashCode
                 // with the hash recorded for it.
-                if (roastFragment.viewModel.savedProfile?.hashCode() != roastFragment.viewModel.savedProfileHash
-                    && roastFragment.viewModel.currentProfile().role != ProfileRole.Manual) {
+                if (roastFragment.viewModel.profile?.hashCode() != roastFragment.viewModel.profileHash
+                    && roastFragment.viewModel.getProfile2().role != ProfileRole.Manual) {
                     roastFragment.setUnsavedChangesDialogVisible(true)
                     saveAndExit = false
                 }

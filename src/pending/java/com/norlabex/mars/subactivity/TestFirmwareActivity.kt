@@ -479,7 +479,7 @@ class TestFirmwareActivity :
                                 when (data.get_cmd()) {
                                     RealtekData.GTMARS.INCODE -> {
                                         val rawDataHex =
-                                            Common.HexToString(data.get_rawdata())
+                                            Common.hexToString(data.get_rawdata())
                                         val rawDataHexSub =
                                             rawDataHex.substring(2, rawDataHex.length)
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -587,7 +587,7 @@ class TestFirmwareActivity :
                                         )
                                     }
                                     // A frame of at least 18 characters is split in three.
-                                    // Characters 0..10 go through HexToString. Characters 10..14
+                                    // Characters 0..10 go through hexToString. Characters 10..14
                                     // and 14..18 are each parsed by parseHexChunks in 2-character
                                     // chunks. Anything past 18 is not shown. A shorter frame is
                                     // converted and shown whole.
@@ -609,7 +609,7 @@ class TestFirmwareActivity :
                                             )
                                             showStatus(
                                                 this@TestFirmwareActivity,
-                                                "" + Common.HexToString(data.get_rawdata()
+                                                "" + Common.hexToString(data.get_rawdata()
                                                     .substring(
                                                         0,
                                                         10
@@ -618,7 +618,7 @@ class TestFirmwareActivity :
                                             )
                                         }else{
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                             showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -645,7 +645,7 @@ class TestFirmwareActivity :
                                             )
                                             showStatus(
                                                 this@TestFirmwareActivity,
-                                                "" + Common.HexToString(data.get_rawdata()
+                                                "" + Common.hexToString(data.get_rawdata()
                                                     .substring(
                                                         0,
                                                         10
@@ -654,7 +654,7 @@ class TestFirmwareActivity :
                                             )
                                         }else{
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                             showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -683,13 +683,13 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.HSTATUS -> if (debugLogging) {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
                                     } else {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -699,23 +699,23 @@ class TestFirmwareActivity :
                                     // lightStatusText, so it shows whichever reply came last.
                                     RealtekData.GTMARS.LSTATUS, RealtekData.GTMARS.LIGHTON, RealtekData.GTMARS.LIGHTOFF -> if (debugLogging) {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showString(
                                             binding.lightStatusText,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
                                     } else {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showString(
                                             binding.lightStatusText,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -723,7 +723,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.COOLING -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -733,13 +733,13 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.MANUAL_OFF-> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
                                         Toast.makeText(
                                             applicationContext,
-                                            "rawData: " + Common.HexToString(data.get_rawdata()),
+                                            "rawData: " + Common.hexToString(data.get_rawdata()),
                                             Toast.LENGTH_LONG
                                         ).show()
                                         binding.manualModeText.setText("No")
@@ -747,7 +747,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.SAFEDOOR_STATUS1_2_ON -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -755,7 +755,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.SAFEDOORS_ON, RealtekData.GTMARS.SAFEDOOR1_ON, RealtekData.GTMARS.SAFEDOOR1_OFF, RealtekData.GTMARS.SAFEDOOR2_ON, RealtekData.GTMARS.SAFEDOOR2_OFF -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -763,7 +763,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.SAFEDOOR_STATUS1_ON -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -771,7 +771,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.SAFEDOOR_STATUS2_ON -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -782,13 +782,13 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.PROFILE_VISIBLE, RealtekData.GTMARS.PROFILE_INVISIBLE, RealtekData.GTMARS.PROFILE_STATUS -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
                                         showString(
                                             binding.profileVisibleText,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -814,7 +814,7 @@ class TestFirmwareActivity :
                                             )
                                             showStatus(
                                                 this@TestFirmwareActivity,
-                                                "" + Common.HexToString(data.get_rawdata()
+                                                "" + Common.hexToString(data.get_rawdata()
                                                     .substring(
                                                         0,
                                                         8
@@ -823,7 +823,7 @@ class TestFirmwareActivity :
                                             )
                                         }else{
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                             showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -850,7 +850,7 @@ class TestFirmwareActivity :
                                             )
                                             showStatus(
                                                 this@TestFirmwareActivity,
-                                                "" + Common.HexToString(data.get_rawdata()
+                                                "" + Common.hexToString(data.get_rawdata()
                                                     .substring(
                                                         0,
                                                         10
@@ -859,7 +859,7 @@ class TestFirmwareActivity :
                                             )
                                         }else{
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                             showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -887,7 +887,7 @@ class TestFirmwareActivity :
                                             )
                                             showStatus(
                                                 this@TestFirmwareActivity,
-                                                "" + Common.HexToString(data.get_rawdata()
+                                                "" + Common.hexToString(data.get_rawdata()
                                                     .substring(
                                                         0,
                                                         10
@@ -896,7 +896,7 @@ class TestFirmwareActivity :
                                             )
                                         }else{
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                             showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -905,7 +905,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.ROAST_BEAN_START -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -913,7 +913,7 @@ class TestFirmwareActivity :
 
                                     RealtekData.GTMARS.HSTOP -> {
                                         val rawDataHex =
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         showStatus(this@TestFirmwareActivity, rawDataHex)
@@ -925,7 +925,7 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.METADATA0 -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
@@ -933,7 +933,7 @@ class TestFirmwareActivity :
                                         setMetaText(
                                             0,
                                             this@TestFirmwareActivity,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -955,7 +955,7 @@ class TestFirmwareActivity :
                                         // another tag discards the staged value without writing.
                                         val writeState = this@TestFirmwareActivity.writeState
                                     if (writeState.isClick()){
-                                            val rawDataHexSub = Common.HexToString(
+                                            val rawDataHexSub = Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         // The converted text starts with a two-character block
@@ -1000,14 +1000,14 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.METADATA1 -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
                                         setMetaText(
                                             1,
                                             this@TestFirmwareActivity,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -1016,14 +1016,14 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.METADATA2 -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
                                         setMetaText(
                                             2,
                                             this@TestFirmwareActivity,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -1032,14 +1032,14 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.METADATA3 -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
                                         setMetaText(
                                             3,
                                             this@TestFirmwareActivity,
-                                            Common.HexToString(
+                                            Common.hexToString(
                                                 data.get_rawdata()
                                             )
                                         )
@@ -1053,7 +1053,7 @@ class TestFirmwareActivity :
                                     RealtekData.GTMARS.READ_CONTROL_INFO -> {
                                         if (debugLogging) {
                                             val rawDataHex =
-                                                Common.HexToString(
+                                                Common.hexToString(
                                                     data.get_rawdata()
                                                 )
                                         }
@@ -1639,7 +1639,7 @@ class TestFirmwareActivity :
          * Integer : " prefix.
          */
         private fun showFirstValue(activity: TestFirmwareActivity, rawData: String) {
-            val rawDataHex = Common.HexToString(rawData)
+            val rawDataHex = Common.hexToString(rawData)
             if (rawData.length > 6) {
                 val value =
                     rawDataHex.substring(2, 2 + 4).toIntOrNull(16)?.toString()
@@ -1655,7 +1655,7 @@ class TestFirmwareActivity :
          * Same as showFirstValue, but for characters 6..10, the field that follows.
          */
         private fun showSecondValue(activity: TestFirmwareActivity, rawData: String) {
-            val rawDataHex = Common.HexToString(rawData)
+            val rawDataHex = Common.hexToString(rawData)
             if (rawData.length > 10) {
                 val value =
                     rawDataHex.substring(2 + 4, 2 + 4 + 4).toIntOrNull(16)?.toString()

@@ -3,7 +3,7 @@ package com.norlabex.mars.subservice;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ble.BleDataCallback;
+import com.clj.fastble.callback.BleDataCallback;
 import app.roaster.device.RoasterWeights;
 
 import com.norlabex.mars.Common;
@@ -116,7 +116,7 @@ public final class ActivityDataCallback extends BleDataCallback {
                 case 71:
                 case 72:
                 case 75:
-                    analyticsManager.logEvent(listener.device.b(), "Notify", lookupRealtekData.get_cmd()._notifyheader);
+                    analyticsManager.logEvent(listener.device.getMac(), "Notify", lookupRealtekData.get_cmd()._notifyheader);
                     break;
                 case 44:
                 case 54:
@@ -126,7 +126,7 @@ public final class ActivityDataCallback extends BleDataCallback {
                     // truncated to int.
                     final DetailHeatInfo info = DetailHeatInfo.newInstanceFromRawdata(hexData);
                     analyticsManager
-                            .logEvent(listener.device.b(), "Notify", String.format("%s: %d/%d/%d/%d/%d",
+                            .logEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d/%d/%d/%d",
                                     lookupRealtekData.get_cmd()._notifyheader, (int) info.getTimeline(),
                                     (int) info.getTemperature(), info.getRealtimeVoltage(),
                                     info.getRt3Temperature(), info.getRealHeatControl()));
@@ -136,7 +136,7 @@ public final class ActivityDataCallback extends BleDataCallback {
                     // Only timeline and temperature are logged here, taken from the heat info
                     // already parsed by RealtekData.
                     analyticsManager
-                            .logEvent(listener.device.b(), "Notify", String.format("%s: %d/%d",
+                            .logEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d",
                                     lookupRealtekData.get_cmd()._notifyheader,
                                     (int) lookupRealtekData.get_heatinfo().getTimeline(),
                                     (int) lookupRealtekData.get_heatinfo().getTemperature()));
@@ -164,7 +164,7 @@ public final class ActivityDataCallback extends BleDataCallback {
             }
 
         }
-        String mac = listener.device.b();
+        String mac = listener.device.getMac();
         // Every accepted packet is rebroadcast with COMMAND 5 and the parsed object. Receivers
         // must register this exact action string, character for character.
         Intent intent = new Intent("com.norlabex.mars.intent.action.ACTIVITYDATA ");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import callback.ConnectCallback;
+import com.clj.fastble.callback.ConnectCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.google.gson.Gson;
@@ -144,10 +144,10 @@ public final class DeviceConnectCallback extends ConnectCallback {
             // PREVIOUS_BLE_MAC and the permission reset happen only when the MAC is known.
             bleService.getSharedPreferences("MARS_PREF", 0).edit().putString("PREVIOUS_BLE_MAC",
                     bleDevice.getMac()).apply();
-            Map<Common.Api, Boolean> apiPermissions = Common.apiPermissions;
+            Map<Common.Api, Boolean> apiFirstCall = Common.apiFirstCall;
             Common.Api api = Common.Api.deviceCleanValueFromServer;
             Boolean bool = Boolean.FALSE;
-            apiPermissions.put(api, bool);
+            apiFirstCall.put(api, bool);
         }
         AppContainer.getInstance().removeDevice(bleDevice.getMac());
         bleService.connectedMac = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ble.BleScanCallback;
+import com.clj.fastble.callback.BleScanCallback;
 
 import com.clj.fastble.data.BleDevice;
 
@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Builds the service's device list during a scan and broadcasts each found device with COMMAND 12.
  */
-public final class DeviceScanCallback extends BleScanCallback {
+public final class DeviceScanCallback implements BleScanCallback {
     public final SubsvrBle.ScanOwner owner;
     public DeviceScanCallback(SubsvrBle.ScanOwner owner) { this.owner = owner; }
     @Override public final void onScanStarted() {}
     @Override public final void onDeviceFound(BleDevice device) {
-        device.b();
+        device.getMac();
         // No duplicate check is made before appending.
         owner.getService().deviceList.add(device);
         Context context = owner.getService();

@@ -3,7 +3,7 @@ package com.norlabex.mars.subservice;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ble.BleRssiCallback;
+import com.clj.fastble.callback.BleRssiCallback;
 import container.AppContainer;
 
 import com.norlabex.mars.model.AnalyticsManager;
@@ -25,9 +25,9 @@ public final class RssiCallback extends BleRssiCallback {
         SubsvrBle.updateState(bleService);
         // Only weak readings are logged, e.g. -75 and -70 are logged, -60 is not.
         if (rssi <= -70) {
-            AnalyticsManager.instance.logEvent(listener.device.b(), "Rssi", String.format("%d", rssi));
+            AnalyticsManager.instance.logEvent(listener.device.getMac(), "Rssi", String.format("%d", rssi));
         }
-        String device = listener.device.b();
+        String device = listener.device.getMac();
         Intent intent = new Intent("com.norlabex.mars.intent.action.ACTIVITYDATA ");
         Bundle bundle = new Bundle();
         // RSSI broadcasts use COMMAND 2 and put the device under "DEVICE", not "DEVICEMAC".

@@ -49,7 +49,7 @@ import listeners.ProfileListListener
 import listeners.ProfilesListener
 import app.subservice.SyncTask
 import listeners.UserSubscribeListener
-import model.SortSpec
+import roast.sort.SortSpec
 import push.GetPushMsgPageData
 import push.SubscribeTopicInput
 import repository.DistributorProfilesCallback

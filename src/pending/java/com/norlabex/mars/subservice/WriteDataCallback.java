@@ -1,6 +1,6 @@
 package com.norlabex.mars.subservice;
 
-import callback.WriteCallback;
+import com.clj.fastble.callback.WriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.norlabex.mars.model.AnalyticsManager;
 

@@ -33,7 +33,7 @@ class ConnectedDeviceViewModel(
                 AppContainer.getInstance().connectedDevice
             ) { s: BleDevice? ->
                 s.toString()
-                deviceInfo.macAddress = s?.b()
+                deviceInfo.macAddress = s?.mac
                 uploadDeviceInfo(this@ConnectedDeviceViewModel)
             }
             resultLiveData.addSource(

@@ -14,13 +14,13 @@ import com.norlabex.mars.beans.device.DeviceVoltage
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.beans.roast.Profile
 
-import datasource.DataSource
+import app.network.callback.DatabaseRepository
 import payload.ResultPayload
 import profile.ProfileWithRole
 import utils.AssetUtils
 
-class CreateProfileActivityViewModel(application: Application, dataSource: DataSource) :
-    BaseRoastViewModel(application, dataSource) {
+class CreateProfileActivityViewModel(application: Application, dataSource: DatabaseRepository) :
+    BaseViewModel(application, dataSource) {
     val profileName = MutableLiveData<String>()
     /**
      * Starts with a default bean, so observers see a non-null value from the start.
@@ -403,14 +403,14 @@ class CreateProfileActivityViewModel(application: Application, dataSource: DataS
     }
 
     class CreateProfileViewModelFactory(application: Application) :
-        BaseRoastViewModel.BaseRoastViewModelFactory(application) {
+        BaseViewModel.BaseFactory(application) {
         /**
          * The unchecked cast assumes modelClass is this view model; a mismatch surfaces only where
          * the caller uses the result.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
-            return CreateProfileActivityViewModel(application, dataSource) as T
+            return CreateProfileActivityViewModel(application, repository) as T
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.observable.ErrorType
 import com.norlabex.mars.repository.roast.EcPayRepository
-import payment.PlatformProduct
+import app.billing.PlatformProduct
 
 /**
  * Keeps the activity because a created order immediately launches the purchase flow from it.

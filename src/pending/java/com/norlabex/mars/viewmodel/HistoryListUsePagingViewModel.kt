@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.norlabex.mars.Common
@@ -21,8 +22,9 @@ import app.entity.LocalRecordEntity
 import app.entity.RecordQuantityEntity
 import roast.beans.ResultListData
 import roast.beans.RoastRecord
+import com.norlabex.mars.beans.roast.ProfileType
 import app.response.ActionResult
-import tasks.RecordTask
+import app.subservice.SyncTask
 import java.util.Date
 import java.util.stream.Collectors
 
@@ -64,37 +66,39 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
         if (Common.apiFirstCall[Common.Api.userResult] == true) {
             resultLiveData.postValue(Event(ActionResult("GET", 1, null, null)))
         } else {
-            val filterCondition = FilterCondition(FilterFunction.History)
+            val filterCondition = FilterCondition.Factory.create(FilterFunction.History)
             val getSearchByPaging = filterCondition.toPaging()
             Gson().toJson(getSearchByPaging)
             RoastRepository.searchProfiles(getSearchByPaging, object : RoastRepository.SearchProfilesListener {
-                override fun onResult(f: ResultListData) {
+                override fun onSuccess(f: ResultListData) {
                     saveUserResult(this@HistoryListUsePagingViewModel, f)
                     appDataSourceExecute(
                         uiUser,
-                        f.content?.parallelStream()?.map { n: RoastRecord ->
+                        // Records missing their profile, roast or user data cannot be stored and
+                        // are skipped.
+                        f.content?.parallelStream()?.filter { it.profile != null && it.roastData != null && it.usersData != null }?.map { n: RoastRecord ->
                             val roastTime = Date()
                             LocalRecordEntity(
                                 null,
-                                Date(n.roastData.endTime),
+                                Date(n.roastData!!.endTime),
                                 true,
                                 roastTime,
                                 uiUser.userId,
-                                n.profile.supportModel,
+                                n.profile!!.supportModel,
                                 n.resultId,
-                                n.structType.name,
-                                n.structVersion,
-                                n.revision,
+                                (n.structType ?: ProfileType.Roast).name,
+                                n.structVersion ?: 1,
+                                n.revision ?: 1,
                                 n.createDate,
                                 n.updateDate,
                                 n.device?.macAddress,
                                 n.device?.firmware,
                                 n.app?.platformVersion,
                                 n.app?.applicationVersion,
-                                n.profile,
-                                n.roastData,
-                                n.usersData,
-                                n.profile.profileRole
+                                n.profile!!,
+                                n.roastData!!,
+                                n.usersData!!,
+                                n.profile!!.profileRole
                             ).also { record ->
                                 if (record.createDate == null) {
                                     record.createDate = roastTime
@@ -121,7 +125,7 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
         entity: UserEntity,
         list: List<LocalRecordEntity>?
     ) {
-        this.appState.networkIO.execute(RecordTask(this, entity, 1, list))
+        this.executors.networkIO.execute(SyncTask(this, entity, 1, list))
     }
 
     /**
@@ -166,40 +170,36 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
                 )
                 val appState = (viewModel.getApplication<Application>() as MarsApplication).appState
                 // The save runs on the app executor rather than on the calling thread.
-                appState.networkIO.execute(
-                    androidx.camera.camera2.interop.a_2(
-                        5,
-                        viewModel,
-                        entity
-                    )
-                )
+                appState.networkIO.execute {
+                    viewModel.dataSource.database.recommendConditionDao.insert(entity)
+                }
             }
         }
     }
 
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return HistoryListUsePagingViewModel(application, dataSource) as T
+            return HistoryListUsePagingViewModel(application, repository) as T
         }
     }
 
     init {
         val numberRecordQuantityEntity =
-            dataSource.database.recordQuantityDao().getRecordQuantity("user_results")
+            dataSource.database.recommendConditionDao.observeByTableName("user_results")
         val unUploadRecordQuantityLiveData =
-            dataSource.database.localRecordDao().getNoUploadedRecordSize()
+            dataSource.database.remoteKeysDao.countPending()
         val unUserRecordQuantityLiveData =
-            dataSource.database.localRecordDao().getNoUserRecordSize()
+            dataSource.database.remoteKeysDao.countUploaded()
         userLiveData =
-            dataSource.getUserLiveData()!!
+            dataSource.getCurrentUser()
         // VIP covers the roles from ROLE_LV3 up to ROLE_VIP3, plus admins.
-        vipLiveData = Transformations.map(userLiveData) { input: UserEntity? ->
+        vipLiveData = userLiveData.map { input: UserEntity? ->
             val group = input?.group ?: return@map false
             ((group >= Groups.ROLE_LV3) && (group <= Groups.ROLE_VIP3) || (group == Groups.ROLE_ADMIN))
         }
         // A user with no group maps to null. switchMap then detaches the previous query, and the
         // list keeps its last value.
-        recordsLiveData = Transformations.switchMap(userLiveData) { input: UserEntity? ->
+        recordsLiveData = userLiveData.switchMap { input: UserEntity? ->
             val group = input?.group
             if (group == null) {
                 null
@@ -208,8 +208,8 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
                 val database = dataSource.database
                 // Never more than 100 rows are loaded. For example, a recordLimit of 200 loads
                 // 100.
-                if (maxCount > 100) database.localRecordDao()
-                    .getLocalRecords(100) else database.localRecordDao().getLocalRecords(maxCount)
+                if (maxCount > 100) database.remoteKeysDao
+                    .getRecentVisible(100) else database.remoteKeysDao.getRecentVisible(maxCount)
             }
         }
         // Each source updates one count and recomputes the text. Null counts are ignored. These

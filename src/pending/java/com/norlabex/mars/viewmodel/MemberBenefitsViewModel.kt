@@ -3,7 +3,7 @@ package com.norlabex.mars.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.benefits.MemberBenefitEntity
 import com.norlabex.mars.beans.auth.Groups
@@ -24,21 +24,19 @@ class MemberBenefitsViewModel(
      */
     val all: Unit
         get() {
-            dataSource.database.memberBenefitDao().getAll()
+            dataSource.database.localRecordDao.getAll()
         }
 
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return MemberBenefitsViewModel(application, dataSource) as T
+            return MemberBenefitsViewModel(application, repository) as T
         }
     }
 
     init {
         all
-        benefitsLiveData = Transformations.switchMap(
-            selectedGroup
-        ) { user ->
-            dataSource.database.memberBenefitDao().getByRole(user)
+        benefitsLiveData = selectedGroup.switchMap { user ->
+            dataSource.database.localRecordDao.getByGroup(user)
         }
     }
 }

@@ -24,7 +24,7 @@ import com.norlabex.mars.beans.roast.ProfileRole
 import com.norlabex.mars.beans.searchhistory.FilterFunction
 import com.norlabex.mars.persistence.entity.FilterCondition
 import app.network.callback.DatabaseRepository
-import entity.ProfileRecord
+import app.entity.LocalProfileEntity
 import kotlinx.coroutines.flow.Flow
 import container.AppContainer
 import app.util.MathUtils
@@ -62,7 +62,7 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
     val previewProfile = MutableLiveData<Profile>()
 
     init {
-        userGroup = repository.database.userDao().getUserGroup()
+        userGroup = dataSource.database.currentEditProfileDao.getGroups()
         // 是否為VIP帳號
         MediatorLiveData<Boolean>().apply {
             addSource(userGroup) { v ->
@@ -86,32 +86,21 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
     ) {
         // Only a non-empty incoming condition is saved; an empty one is dropped.
         if (!isOut) {
-            // With nothing stored, a default with two-slot device arrays is saved off the main
-            // thread.
+            // With nothing stored, the default condition is saved off the main thread.
             if (newCondition == null) executors.diskExecutor.execute { //沒有在資料庫則存
-                FilterCondition(deviceModelArray = arrayOfNulls(2), deviceVoltageArray = arrayOfNulls(2))
-                    .let { condition ->
-                        Gson().toJson(condition).let { j ->
-                            repository.saveFilterCondition(filterFunction, j)
-                        }
-                    }
-            } else if (!newCondition.isEmpty()) {
+                dataSource.addDefaultFilter(filterFunction)
+            } else if (!newCondition.isEmpty) {
                 // Reset before the async save, so the flag is already cleared when the call
                 // returns.
                 resetApiFirstCall(newCondition.filterFunction)
                 executors.diskExecutor.execute {
-                    Gson().toJson(newCondition).let { j -> repository.saveFilterCondition(newCondition.filterFunction, j) }
+                    dataSource.database.memberBenefitsDao.insert(newCondition)
                 }
             }
         } else if (newCondition == null) {
-            // Outside mode stores a default with one-slot filter arrays instead.
+            // Outside mode also stores the default condition.
             executors.diskExecutor.execute {
-                FilterCondition(filterFunction, filterModelArray         = arrayOfNulls(1), filterVoltageArray          = arrayOfNulls(1), filterRoastArray          = arrayOfNulls(1), filterBeanWeightUnitArray = arrayOfNulls(1))
-                    .let { condition ->
-                        Gson().toJson(condition).let { j ->
-                            repository.saveFilterCondition(filterFunction, j)
-                        }
-                    }
+                dataSource.addDefaultFilter(filterFunction)
             }
         }
     }
@@ -119,7 +108,7 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
     /**
      * 取得所有官方認證的食譜
      */
-    fun getOfficialProfileList(getProfileList: GetSearchByPaging): Flow<PagingData<ProfileRecord>> {
+    fun getOfficialProfileList(getProfileList: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> {
         Gson().toJson(getProfileList)
         Objects.toString(getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange())
         // Pager calls this for every new PagingSource, so each refresh re-reads getProfileList.
@@ -128,37 +117,37 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
                 // Checked first so the range !! in later branches never sees null. This branch
                 // also needs model and voltage set, or the !! throws.
                 getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange() == null -> {
-                    repository.database.profileDao()
-                        .getProfilesExcludingDegreeRange(
-                            role                            = ProfileRole.Official.name,
-                            device_model                    = getProfileList.model!!.name,
-                            device_voltage_type             = getProfileList.voltage!!.name,
-                            lower_bean_weight_limit_to_use  = getProfileList.lowOfRawBeanWeight,
-                            upper_bean_weight_limit_to_use  = getProfileList.upperOfRawBeanWeight,
-                            exclude_lowest_degree           = RoastDegree.Medium.minimum,
-                            exclude_highest_degree          = RoastDegree.Medium.maximum
+                    dataSource.database.userDao
+                        .findExcludedDegreeProfiles(
+                            ProfileRole.Official.name,
+                            getProfileList.model!!.name,
+                            getProfileList.voltage!!.name,
+                            getProfileList.lowOfRawBeanWeight,
+                            getProfileList.upperOfRawBeanWeight,
+                            RoastDegree.Medium.minimum,
+                            RoastDegree.Medium.maximum
                         )
                 }
                 getProfileList.model != null && getProfileList.voltage != null -> {
-                    repository.database.profileDao()
-                        .getProfilesByDeviceInDegreeRange(
-                            role                            = ProfileRole.Official.name,
-                            device_model                    = getProfileList.model!!.name,
-                            device_voltage_type             = getProfileList.voltage!!.name,
-                            lower_bean_weight_limit_to_use  = getProfileList.lowOfRawBeanWeight,
-                            upper_bean_weight_limit_to_use  = getProfileList.upperOfRawBeanWeight,
-                            min_degree                      = getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.first,
-                            max_degree                      = getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.second
+                    dataSource.database.userDao
+                        .findMatchingProfiles(
+                            ProfileRole.Official.name,
+                            getProfileList.model!!.name,
+                            getProfileList.voltage!!.name,
+                            getProfileList.lowOfRawBeanWeight,
+                            getProfileList.upperOfRawBeanWeight,
+                            getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.first,
+                            getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.second
                         )
                 }
                 else -> {
-                    repository.database.profileDao()
-                        .getProfilesInDegreeRange(
-                            role                            = ProfileRole.Official.name,
-                            lower_bean_weight_limit_to_use  = getProfileList.lowOfRawBeanWeight,
-                            upper_bean_weight_limit_to_use  = getProfileList.upperOfRawBeanWeight,
-                            min_degree                      = getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.first,
-                            max_degree                      = getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.second
+                    dataSource.database.userDao
+                        .findByBeanWeightAndDegree(
+                            ProfileRole.Official.name,
+                            getProfileList.lowOfRawBeanWeight,
+                            getProfileList.upperOfRawBeanWeight,
+                            getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.first,
+                            getProfileList.expectedRoastLevelSetOfBeanShell.getRoastDegreeRange()!!.second
                         )
                 }
             }
@@ -217,7 +206,7 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
                 filterConditionLiveData.postValue(condition)
             }
             // Fires on every refresh while awaitingFilter is set; the flag is not cleared here.
-            if (awaitingFilter && !condition.isEmpty()) emptyFilterEvent.postValue(true)
+            if (awaitingFilter && !condition.isEmpty) emptyFilterEvent.postValue(true)
         }
     }
 
@@ -225,7 +214,7 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
         // Each call adds another source; earlier ones are never removed here, so all stay
         // attached.
         filterConditionLiveData.addSource(
-            repository.getFilterCondition(filterFunction)
+            dataSource.getFilterCondition(filterFunction)
         ) { j: FilterCondition? ->
             j?.let { condition: FilterCondition ->
                 filterCondition = condition

@@ -33,6 +33,6 @@ public final class ProfileUpdateCallback implements ProfileRepository.ResultIdLi
         // calling thread.
         Date date = new Date();
         model.uploadTime = date;
-        viewModel.executors.diskExecutor.execute(() -> viewModel.getRepository().updateRecord(model));
+        viewModel.executors.diskExecutor.execute(() -> viewModel.updateRecord(model));
     }
 }

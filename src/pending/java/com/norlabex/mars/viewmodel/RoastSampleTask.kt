@@ -6,37 +6,37 @@ import com.norlabex.mars.beans.HeatInfo
 import com.norlabex.mars.beans.auth.Groups
 import java.util.Date
 import java.util.TimerTask
-import kotlin.jvm.internal.Ref
 import container.AppContainer
 
-class RoastSampleTask(val startRef: Ref.ObjectRef<Long?>, val viewModel: RoastViewModel?) : TimerTask() {
+class RoastSampleTask(val startTime: Long?, val viewModel: RoastViewModel?) : TimerTask() {
     override fun run() {
         val SAMPLE_INTERVAL = 30
         // Whole seconds since start, or 30 when no start is set; e.g. start 10000 ms, now 95500 ms
         // gives 85.
-        val seconds = if (startRef.element == null) SAMPLE_INTERVAL else ((SystemClock.elapsedRealtime() - startRef.element!!) / 1000).toInt()
+        val seconds = if (startTime == null) SAMPLE_INTERVAL else ((SystemClock.elapsedRealtime() - startTime) / 1000).toInt()
 
         val lastHeat = viewModel!!.lastHeat
         // Updated before the status check, so the counter advances in every phase.
-        viewModel.roastingSeconds = seconds
+        viewModel.timelineSeconds = seconds
 
         // Samples are only recorded while roasting through the crack phases
         val status = viewModel.roastingStatusLive.value
-        if (status != RoastViewModel.RoastingStatus.CRACK1
-            && status != RoastViewModel.RoastingStatus.CRACK1_DELAY
-            && status != RoastViewModel.RoastingStatus.CRACK1_CHANGE
+        if (status != RoastViewModel.RoastingStatus.Roasting
+            && status != RoastViewModel.RoastingStatus.Crack1
+            && status != RoastViewModel.RoastingStatus.Crack2
         ) return
 
         //保存
         if (lastHeat.temperature > 0) {
 
-            lastHeat.timeline = seconds
+            lastHeat.timeline = seconds.toDouble()
             viewModel.heatHistory.add(lastHeat)
 
             viewModel.currentHeatLive.postValue(lastHeat)
         }
 
-        val skip = if (Common.useShortRateSpan) SAMPLE_INTERVAL else 60
+        // Common.isBleEnabled holds the 30 s rate-span setting (saved under "30s").
+        val skip = if (Common.isBleEnabled) SAMPLE_INTERVAL else 60
 
         // Needs at least skip+1 entries; pairs the newest with the entry skip places earlier, e.g.
         // 61 entries and skip 60 pair index 0 with 60.
@@ -82,8 +82,8 @@ class RoastSampleTask(val startRef: Ref.ObjectRef<Long?>, val viewModel: RoastVi
         }
 
 
-        when (viewModel.roastingStatusLive.value ?: RoastViewModel.RoastingStatus.INIT) {
-            RoastViewModel.RoastingStatus.CRACK1 -> {
+        when (viewModel.roastingStatusLive.value ?: RoastViewModel.RoastingStatus.Unknown) {
+            RoastViewModel.RoastingStatus.Roasting -> {
                 // Thresholds are elapsed seconds: 60 unlocks crack 1, 120 allows the notice.
                 if (seconds >= 60) {
 
@@ -100,9 +100,9 @@ class RoastSampleTask(val startRef: Ref.ObjectRef<Long?>, val viewModel: RoastVi
                     }
                 }
             }
-            RoastViewModel.RoastingStatus.INIT, RoastViewModel.RoastingStatus.PREPARE1, RoastViewModel.RoastingStatus.PREPARE2 -> {
+            RoastViewModel.RoastingStatus.Idle, RoastViewModel.RoastingStatus.WarmUp1, RoastViewModel.RoastingStatus.WarmUp2 -> {
             }
-            RoastViewModel.RoastingStatus.CRACK1_DELAY, RoastViewModel.RoastingStatus.CRACK1_CHANGE -> {
+            RoastViewModel.RoastingStatus.Crack1, RoastViewModel.RoastingStatus.Crack2 -> {
                 // Cancel becomes available after 1200 seconds, 20 minutes.
                 if (seconds >= 1200) {
                     if (viewModel.isCancelEnabled.value == false) {
@@ -110,7 +110,7 @@ class RoastSampleTask(val startRef: Ref.ObjectRef<Long?>, val viewModel: RoastVi
                     }
                 }
             }
-            RoastViewModel.RoastingStatus.FINISHED, RoastViewModel.RoastingStatus.CANCEL -> {
+            else -> {
             }
         }
     }

@@ -7,8 +7,8 @@ import android.os.SystemClock
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import clean.CleanStatus
-import clean.DeviceCleanInfo
+import app.roaster.device.RoasterWeights
+import app.roaster.device.DeviceCleanModel
 import com.clj.fastble.data.BleDevice
 import com.github.mikephil.charting.data.Entry
 import com.google.gson.Gson
@@ -29,24 +29,25 @@ import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.beans.roast.ProfileRole
 import com.norlabex.mars.persistence.db.AppDatabase
 import com.norlabex.mars.persistence.entity.UserEntity
-import com.norlabex.mars.repository.kt.RoastRepository
-import profiledata.ProfileResponse
-import records.UploadRecord
-import remote.DataSource
-import remote.RestClient
-import roastdata.HistoryDeviceData
-import roastdata.HistoryRoastData
-import roastdata.HistoryUserData
-import roastdata.RoastUploadData
-import roastdata.UploadDevice
+import com.norlabex.mars.repository.roast.RoastRepository
+import com.norlabex.mars.beans.roast.Profile
+import app.entity.LocalRecordEntity
+import app.network.callback.DatabaseRepository
+import app.network.callback.ProfileRepository
+import roast.beans.RecordDeviceData
+import roast.beans.RoastDataRecord
+import roast.beans.UserDataRecord
+import roast.beans.RoastResult
+import roast.beans.DeviceInfo
 import container.AppContainer
 import java.util.Date
 import java.util.Optional
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
+import app.util.toLocalRecord
 
-class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoastViewModel(application, dataSource) {
+class RoastViewModel(application: Application, dataSource: DatabaseRepository) : BaseViewModel(application, dataSource) {
 
     /**
      * The order of these constants matters. Each *_SENT sits directly after the *_OK it follows,
@@ -108,7 +109,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     // region LiveDatas
     val loadingLive = MutableLiveData<Boolean>()
     val statusMessageLive = MutableLiveData<String>()
-    val profileResultLive = MutableLiveData<Event<ProfileResponse>>()
+    val profileResultLive = MutableLiveData<Event<Profile>>()
     val roastingStatusLive =
         MutableLiveData<RoastingStatus>()
     val crackStatusLive = MutableLiveData<CrackStatus>()
@@ -138,10 +139,13 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     val powerLive = MutableLiveData<Int>()
     val fanLive = MutableLiveData<String>()
     val isStartingLive = MutableLiveData<Boolean>()
-    val roastStatusMediator = MediatorLiveData<CleanStatus>()
+    // Crack countdown (CountdownTimer): running flag and whole seconds left
+    val isCountingDown = MutableLiveData<Boolean>()
+    val countdownSeconds = MutableLiveData<Int>()
+    val roastStatusMediator = MediatorLiveData<RoasterWeights>()
     val isLoadingLive =
         MutableLiveData<Boolean>(false)
-    var deviceInfo = DeviceCleanInfo(null, null)
+    var deviceInfo = DeviceCleanModel(null, null)
 
     // Clean
     var deviceCleanChecked = false
@@ -158,9 +162,9 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     var profile: AppRoastProfile? = null
         private set
     var profileHash: Int? = null
-    lateinit var historyRoastData: HistoryRoastData
-    lateinit var historyUserData: HistoryUserData
-    lateinit var historyDeviceData: HistoryDeviceData
+    lateinit var historyRoastData: RoastDataRecord
+    lateinit var historyUserData: UserDataRecord
+    lateinit var historyDeviceData: RecordDeviceData
     var roastFlag = false
     // region Timers
     var tipTimer: Timer? = null
@@ -168,11 +172,11 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     val tips: Array<String> = application.resources.getStringArray(R.array.tips_list)
     var tipText = ""
     var tipTimerRunning = false
-    var uploadRecord: UploadRecord? = null
-    var roastUploadData: RoastUploadData? = null
+    var uploadRecord: LocalRecordEntity? = null
+    var roastUploadData: RoastResult? = null
     var roastTimer: Timer? = null
     var crackTimer: Timer? = null
-    var crackCountdown: CrackCountdownTimer? = null
+    var crackCountdown: CountdownTimer? = null
     var coolingTimer: Timer? = null
     var profileSentCountdown: CountDownTimer? = null
     // endregion
@@ -187,7 +191,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     var timelineSeconds = 0
 
     init {
-        deviceInfo = DeviceCleanInfo(null, null)
+        deviceInfo = DeviceCleanModel(null, null)
         initCleanDeviceCheck()
     }
 
@@ -218,9 +222,9 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     fun setProfile(c1: AppRoastProfile) {
         profile = c1
         profileHash = c1.hashCode()
-        historyRoastData = HistoryRoastData()
-        historyUserData = HistoryUserData()
-        historyDeviceData = HistoryDeviceData()
+        historyRoastData = RoastDataRecord()
+        historyUserData = UserDataRecord()
+        historyDeviceData = RecordDeviceData()
         plotDataLive.postValue(c1.toPlotData())
         roastingStatusLive.value?.let {
             updateSafetyFlag(it)
@@ -620,9 +624,9 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
                     manualHeats.clear()
                     errorList.clear()
                     profileHeats.clear()
-                    historyRoastData = HistoryRoastData()
-                    historyUserData = HistoryUserData()
-                    historyDeviceData = HistoryDeviceData()
+                    historyRoastData = RoastDataRecord()
+                    historyUserData = UserDataRecord()
+                    historyDeviceData = RecordDeviceData()
                     this.getProfile2().crackHeats.clear()
                     cancelTimers()
                     recordingEnabled = false
@@ -668,7 +672,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
                     if (prevStatus == RoastingStatus.Roasting) {
                         val continuousTime = getProfile2().instanceControl.continuousTime.toInt()
                         crackCountdown?.cancel()
-                        crackCountdown = CrackCountdownTimer(continuousTime * 1000L, this)
+                        crackCountdown = CountdownTimer(continuousTime * 1000L, this)
                         crackCountdown?.start()
                     }
                 }
@@ -683,7 +687,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
                     if (prevStatus == RoastingStatus.Crack1) {
                         val continuousTime = getProfile2().instanceControl.continuousTime.toInt()
                         crackCountdown?.cancel()
-                        crackCountdown = CrackCountdownTimer(continuousTime * 1000L, this)
+                        crackCountdown = CountdownTimer(continuousTime * 1000L, this)
                         crackCountdown?.start()
                     }
                 }
@@ -976,18 +980,18 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
     fun checkDeviceClean() {
         if (deviceInfo.model == null) return
         if (deviceInfo.macAddress == null) return
-        if (true != Common.apiStates[Common.Api.deviceCleanValueFromServer] && deviceCleanChecked) {
+        if (true != Common.apiFirstCall[Common.Api.deviceCleanValueFromServer] && deviceCleanChecked) {
             if (RoastingStatus.Idle != roastingStatusLive.value) return
-            RoastRepository.fetchCleanStatus(deviceInfo, object : RoastRepository.CleanStatusCallback {
-                override fun onFailure(error: Int) {
-                    roastStatusMediator.postValue(CleanStatus("M00000000000000000"))
+            RoastRepository.cleanDevice(deviceInfo, object : RoastRepository.CleanDeviceListener {
+                override fun onHttpError(error: Int) {
+                    roastStatusMediator.postValue(RoasterWeights("M00000000000000000"))
                 }
 
-                override fun onError(id: Int) {
-                    roastStatusMediator.postValue(CleanStatus("M00000000000000000"))
+                override fun onApiError(id: Int) {
+                    roastStatusMediator.postValue(RoasterWeights("M00000000000000000"))
                 }
 
-                override fun onSuccess(status: CleanStatus?) {
+                override fun onSuccess(status: RoasterWeights) {
                     roastStatusMediator.postValue(status)
                     Gson().toJson(status)
                 }
@@ -1025,79 +1029,80 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
         mergeManualHeats()
         val uploadData = buildUploadData()
         if (user == null) {
-            RestClient.getInstance().roastUploadTourist(uploadData,
-                object : RestClient.UploadCallback {
-                    override fun onFailure(errorType: Int) {
+            ProfileRepository.getInstance().saveResult(uploadData,
+                object : ProfileRepository.ResultListener {
+                    override fun onHttpError(errorType: Int) {
                         val onlyLocalUploadRecord =
-                            ch.qos.logback.core.spi.h_2.Q(uploadData, user, null)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                            uploadData.toLocalRecord(user, null)
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(onlyLocalUploadRecord)
                         }
                     }
 
-                    override fun onError(error: Int) {
+                    override fun onApiError(error: Int) {
                         val onlyLocalUploadRecord =
-                            ch.qos.logback.core.spi.h_2.Q(uploadData, user, null)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                            uploadData.toLocalRecord(user, null)
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(onlyLocalUploadRecord)
                         }
                     }
 
-                    override fun onSuccess(data: RoastUploadData) {
+                    override fun onResult(data: RoastResult) {
                         roastUploadData = data
-                        val syncedUploadRecord = ch.qos.logback.core.spi.h_2.Q(uploadData, user, Date())
-                        syncedUploadRecord.resultId = data.resultId
+                        val syncedUploadRecord = uploadData.toLocalRecord(user, Date())
+                        syncedUploadRecord.cloudId = data.resultId
                         Gson().toJson(syncedUploadRecord)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(syncedUploadRecord)
                         }
                     }
                 })
         } else {
-            RestClient.getInstance().roastUpload(uploadData,
-                object : RestClient.UploadCallback {
-                    override fun onFailure(errorType: Int) {
+            ProfileRepository.getInstance().submitResult(uploadData,
+                object : ProfileRepository.ResultListener {
+                    override fun onHttpError(errorType: Int) {
                         val onlyLocalUploadRecord =
-                            ch.qos.logback.core.spi.h_2.Q(uploadData, user, null)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                            uploadData.toLocalRecord(user, null)
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(onlyLocalUploadRecord)
                         }
                     }
 
-                    override fun onError(error: Int) {
+                    override fun onApiError(error: Int) {
                         val onlyLocalUploadRecord =
-                            ch.qos.logback.core.spi.h_2.Q(uploadData, user, null)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                            uploadData.toLocalRecord(user, null)
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(onlyLocalUploadRecord)
                         }
                     }
 
-                    override fun onSuccess(data: RoastUploadData) {
+                    override fun onResult(data: RoastResult) {
                         roastUploadData = data
-                        val syncedUploadRecord = ch.qos.logback.core.spi.h_2.Q(
-                            uploadData, user, Date()
+                        val syncedUploadRecord = uploadData.toLocalRecord(
+                            user, Date()
                         )
-                        syncedUploadRecord.resultId = data.resultId
+                        syncedUploadRecord.cloudId = data.resultId
                         Gson().toJson(syncedUploadRecord)
-                        appExecutors.diskExecutor.execute {
-                            AppDatabase.getInstance().getRoastUploadDao()
+                        executors.diskExecutor.execute {
+                            dataSource.database.getRemoteKeysDao()
                                 .insert(syncedUploadRecord)
                         }
                     }
                 })
         }
-        // This runs right after the request is issued, not after its callbacks.
-        SessionManager.getInstance().update(null)
+        // This runs right after the request is issued, not after its callbacks: the roast changes
+        // the roaster's clean weights, so the next clean check asks the server again.
+        Common.apiFirstCall[Common.Api.deviceCleanValueFromServer] = false
     }
 
     fun fillRoastRecord() {
         val now = Date()
-        historyUserData.fileName = Common.fileNameFormat.format(now)
+        historyUserData.setFileName(Common.fileTimestampFormat.format(now))
         historyUserData.rawBeanWeight = getProfile2().rawBeanWeight.toDouble()
         historyUserData.roastBeanWeight = getProfile2().rawBeanWeight.toDouble()
         historyUserData.roomTemperature = getProfile2().roomTemperature
@@ -1174,8 +1179,8 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
         getProfile2().plannedHeats = plannedHeats
     }
 
-    fun buildUploadData(): RoastUploadData {
-        val uploadData = RoastUploadData()
+    fun buildUploadData(): RoastResult {
+        val uploadData = RoastResult()
         val mac = getApplication<MarsApplication>().getSharedPreferences(
             "MARS_PREF",
             Context.MODE_PRIVATE
@@ -1188,7 +1193,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
         previousDevice?.mac
         val macAddress = currentDevice?.mac ?: previousDevice?.mac ?: deviceMacGot
 
-        uploadData.device = UploadDevice(macAddress, AppContainer.getInstance().firmwareLive.value)
+        uploadData.device = DeviceInfo(macAddress, AppContainer.getInstance().firmwareLive.value)
         uploadData.app = AppContainer.getInstance().clientInfo
 
         var deviceModel = getProfile2().toProfile().supportModel
@@ -1483,7 +1488,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
 
     class ViewModelFactory(
         application: Application
-    ) : BaseRoastViewModel.BaseRoastViewModelFactory(application) {
+    ) : BaseViewModel.BaseFactory(application) {
         /**
          * modelClass is ignored, and every request yields a new RoastViewModel.
          */
@@ -1491,7 +1496,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
             @Suppress("UNCHECKED_CAST")
             return RoastViewModel(
                 application,
-                dataSource
+                repository
             ) as T
         }
     }
@@ -1505,7 +1510,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
          * VIP group gives 100.
          */
         fun getGroupHeatLimit(viewModel: RoastViewModel): Int {
-            val group = viewModel.user?.groups
+            val group = viewModel.user?.group
             var heatLimit = 20
             when (group) {
                 Groups.ROLE_LV2 -> {
@@ -1532,7 +1537,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
          * the minute as its timeline and 0 in the second field. A minute with no sample within 5 s
          * is left out.
          */
-        fun ArrayList<HeatInfo>.interpolateHeats(): List<Heat> {
+        fun ArrayList<HeatInfo>.interpolateHeats(): MutableList<Heat> {
             // 1. 获取所有秒级别的数据和分钟级别的数据
             val heats = CopyOnWriteArrayList(this)
             val minuteHeats = ArrayList<Heat>()
@@ -1611,7 +1616,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
 
                 val continuousTime = plannedHeat.continuousTime.toInt()
                 val temperature =
-                    if (Common.isCelsius) plannedHeat.temperature else Common.toFahrenheit(
+                    if (Common.isCloudEnabled) plannedHeat.temperature else Common.celsiusToFahrenheit(
                         plannedHeat.temperature
                     )
 
@@ -1625,7 +1630,7 @@ class RoastViewModel(application: Application, dataSource: DataSource) : BaseRoa
             }
             val endEntry = Entry(
                 time.toFloat(),
-                (if (Common.isCelsius) 61 else Common.toFahrenheit(61.0).toInt()).toFloat()
+                (if (Common.isCloudEnabled) 61 else Common.celsiusToFahrenheit(61.0).toInt()).toFloat()
             )
             return PlotData(entries, endEntry, role)
         }

@@ -55,21 +55,21 @@ public final class RoastViewModel2 extends BaseViewModel {
     public final MutableLiveData<String> titleLiveData = new MutableLiveData<>();
     public final MutableLiveData<File> fileLiveData = new MutableLiveData<>();
     public final MutableLiveData<File> fileLiveData2 = new MutableLiveData<>();
-    public final MutableLiveData<Bitmap> imageLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Bitmap> image2LiveData = new MutableLiveData<>();
-    public final MutableLiveData<Bitmap> image3LiveData = new MutableLiveData<>();
+    public final MutableLiveData<Bitmap> beanImageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Bitmap> beanThumbLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Bitmap> curveImageLiveData = new MutableLiveData<>();
     public final MutableLiveData<Bitmap> image4LiveData = new MutableLiveData<>();
 
     public final MutableLiveData<CoffeeRawBean> rawBeanLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> savingLiveData = new MutableLiveData<>();
-    public final MutableLiveData<List<Heat>> heatRowsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<Heat>> timelineLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> permissionLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> busyLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> flagLiveData = new MutableLiveData<>();
-    public final MutableLiveData<String> hintLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> canEditLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> readOnlyLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> summaryLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> specialLiveData = new MutableLiveData<>();
     public final MutableLiveData<Event<ActionResult>> actionLiveData = new MutableLiveData<>();
     /**
      * The user LiveData is obtained once, when the view model is built.
@@ -103,6 +103,13 @@ public final class RoastViewModel2 extends BaseViewModel {
                 permissionLiveData.postValue(false);
                 break;
         }
+    }
+
+    /**
+     * Writes the edited record back to the database; call it off the main thread.
+     */
+    public final void updateRecord(LocalRecordEntity record) {
+        getDataSource().saveEntry(record);
     }
 
     public static final class RoastViewModelFactory extends BaseFactory {

@@ -121,7 +121,7 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
      * A plain set, not LiveData, so a change reaches the flags only through an explicit update
      * call. Every validity check except degreesValid needs at least one degree.
      */
-    private val roastDegrees: LinkedHashSet<RoastDegree> = linkedSetOf(RoastDegree.Light, RoastDegree.Medium, RoastDegree.Dark)
+    val roastDegrees: LinkedHashSet<RoastDegree> = linkedSetOf(RoastDegree.Light, RoastDegree.Medium, RoastDegree.Dark)
     val region: MutableLiveData<Region?> = MutableLiveData(null)
     val selectedWeight: MutableLiveData<Int?> = MutableLiveData(null)
     val minWeight: MutableLiveData<Int?> = MutableLiveData()

@@ -31,7 +31,7 @@ import app.benefits.MemberBenefitEntity
 import app.network.callback.DatabaseRepository
 import app.response.ResponseEventV2
 import order.EcPayOrderRequest
-import order.PlatformProduct
+import app.billing.PlatformProduct
 import order.SetTokenRequest
 import order.UploadTokenRequest
 import container.AppContainer

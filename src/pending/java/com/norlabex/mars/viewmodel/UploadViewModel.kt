@@ -34,6 +34,12 @@ class UploadViewModel(
      */
     val pendingLatestRecord: LiveData<LocalRecordEntity?> =
         dataSource.database.recordDao().getNoUploadedLatestRecord()
+    /**
+     * Asks the home screen to open the upload dialog, which uploads the pending records one by one.
+     */
+    fun startUpload() {
+        uploadState.value = Event(true)
+    }
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return UploadViewModel(application, repository) as T

@@ -3,7 +3,7 @@ package com.norlabex.mars.viewmodel
 import account.UserInfoRequest
 import com.google.gson.h_2
 import com.norlabex.mars.beans.Event
-import com.norlabex.mars.repository.roast.AccountRepository
+import com.norlabex.mars.repository.roast.UserRepository
 import errors.ErrorResponse
 import app.util.CommonUtils
 import result.UserInfoResult
@@ -12,7 +12,7 @@ import container.AppContainer
 class UserSaveCallback(
     val viewModel: AccountFormViewModel,
     val gson: h_2
-) : AccountRepository.UserInfoCallback {
+) : UserRepository.UserInfoCallback {
     /**
      * Uses setValue throughout, so both callbacks must arrive on the main thread.
      */

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.observable.ErrorType
 import com.norlabex.mars.repository.roast.EcPayRepository
-import payment.PlatformProduct
+import app.billing.PlatformProduct
 
 /**
  * Reports receipt lookup failures under the "GET_USER_SUBS_VIP_ORDER" tag so observers can tell

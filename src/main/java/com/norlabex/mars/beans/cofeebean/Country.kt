@@ -49,20 +49,20 @@ enum class Country(val res: Int) {
 
     /**
      * Apart from GA and Others, each country appears in exactly one regional list, and HA appears
-     * only in getListAmerica. Each call builds a new array, so callers may change the result
+     * only in listAmerica. Each call builds a new array, so callers may change the result
      * without affecting later calls.
      */
     companion object {
         /**
          * Holds GA alone, with no Others entry, unlike every regional list.
          */
-        fun getListGA(): Array<Country> {
+        val listGA: Array<Country> get() {
             return arrayOf(
                 GA
             )
         }
 
-        fun getListAfrica(): Array<Country> {
+        val listAfrica: Array<Country> get() {
             return arrayOf(
                 GA,
                 MW,
@@ -79,7 +79,7 @@ enum class Country(val res: Int) {
             )
         }
 
-        fun getListAsia(): Array<Country> {
+        val listAsia: Array<Country> get() {
             return arrayOf(
                 GA,
                 CN,
@@ -94,7 +94,7 @@ enum class Country(val res: Int) {
             )
         }
 
-        fun getListCentralAmerica(): Array<Country> {
+        val listCentralAmerica: Array<Country> get() {
             return arrayOf(
                 GA,
                 MX,
@@ -110,7 +110,7 @@ enum class Country(val res: Int) {
             )
         }
 
-        fun getListSouthAmerica(): Array<Country> {
+        val listSouthAmerica: Array<Country> get() {
             return arrayOf(
                 GA,
                 CO,
@@ -126,7 +126,7 @@ enum class Country(val res: Int) {
          * Contains only HA besides GA and Others. Mainland American countries are in the Central
          * and South lists instead.
          */
-        fun getListAmerica(): Array<Country> {
+        val listAmerica: Array<Country> get() {
             return arrayOf(
                 GA,
                 HA,

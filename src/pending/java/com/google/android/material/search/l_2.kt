@@ -15,7 +15,7 @@ import com.norlabex.mars.fragments.FragSearchMineProfile
 import com.norlabex.mars.fragments.FragSearchUserHistory
 import com.norlabex.mars.fragments.FragSubscription
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog
-import com.norlabex.mars.fragments.dialog.CoffeeProfileDialog
+import com.norlabex.mars.fragments.dialog.CoffeeBeanDialog
 import com.norlabex.mars.fragments.dialog.ConfirmDialog
 import com.norlabex.mars.fragments.dialog.ControlSettingDialog
 import com.norlabex.mars.fragments.dialog.HeatSettingsDialog
@@ -47,7 +47,7 @@ internal class l_2(
             0 -> {
                 // Only this branch accepts a null target; the other casts are non-null and throw
                 // on null.
-                SearchView.c(target as SearchView?, v)
+                (target as androidx.appcompat.widget.SearchView?)?.setQuery("", false)
             }
             1 -> {
                 val homeActivity = target as HomeActivity
@@ -71,11 +71,11 @@ internal class l_2(
             }
             5 -> {
                 val fragSearchAdvanceProfile = target as FragSearchAdvanceProfile
-                FragSearchAdvanceProfile.showBottomDialog(fragSearchAdvanceProfile)
+                fragSearchAdvanceProfile.showBottomDialog()
             }
             6 -> {
                 val fragSearchMineProfile = target as FragSearchMineProfile
-                FragSearchMineProfile.showWeightDialog(fragSearchMineProfile)
+                fragSearchMineProfile.showWeightDialog()
             }
             7 -> {
                 val fragSearchUserHistory = target as FragSearchUserHistory
@@ -103,7 +103,7 @@ internal class l_2(
                         // The address is reported uppercased with the default locale, then retry
                         // is disabled and progress shown.
                         val deviceAddress = address.uppercase(Locale.getDefault())
-                        bleDeviceScanDialog.callback.onStatusChanged(deviceAddress)
+                        bleDeviceScanDialog.mCallback.onStatusChanged(deviceAddress)
                         bleDeviceScanDialog.binding!!.retryButton.isEnabled = false
                         bleDeviceScanDialog.binding!!.progressBar.visibility = View.VISIBLE
                     }
@@ -115,32 +115,32 @@ internal class l_2(
                 // The dialog's heat object is changed in place: footer sets time, chip sets power,
                 // header sets drum, item sets fan.
                 val continuousTime = heatSettingsDialog.heat
-                continuousTime.continuousTime = binding.footerSection.timePicker.value
-                continuousTime.heatPower = binding.chipSection.valuePicker.value
-                continuousTime.drumSpeed = binding.headerSection.valuePicker.value
-                continuousTime.fanSpeed = binding.itemSection.valuePicker.value
-                heatSettingsDialog.callback.onHeatChanged(heatSettingsDialog.position, continuousTime)
+                continuousTime.continuousTime = binding.footerSection.valueInput.value
+                continuousTime.heatPower = binding.chipSection.valueInput.value
+                continuousTime.drumSpeed = binding.headerSection.valueInput.value
+                continuousTime.fanSpeed = binding.itemSection.inputValue.value
+                heatSettingsDialog.mCallback.onHeatChanged(heatSettingsDialog.position, continuousTime)
                 // dismissAllowingStateLoss does not throw if the host state was already saved.
                 heatSettingsDialog.dismissAllowingStateLoss()
             }
             11 -> {
                 val controlSettingDialog = target as ControlSettingDialog
-                controlSettingDialog.handleClick(v.id)
+                controlSettingDialog.adjustHeatPower(v.id)
             }
             12 -> {
                 val simpleActionDialog = target as SimpleActionDialog
-                simpleActionDialog.callback.onAction()
+                simpleActionDialog.callback.onCancel()
                 simpleActionDialog.dismissAllowingStateLoss()
             }
             13 -> {
-                val coffeeProfileDialog = target as CoffeeProfileDialog
+                val coffeeProfileDialog = target as CoffeeBeanDialog
                 coffeeProfileDialog.dismissAllowingStateLoss()
             }
             14 -> {
                 val noticeClearDeviceDialog = target as NoticeClearDeviceDialog
                 val intent = Intent(Intent.ACTION_VIEW)
                 // R1 devices open the second video URL; every other model opens the first.
-                intent.data = if (noticeClearDeviceDialog.deviceModel == DeviceModel.R1) Uri.parse(noticeClearDeviceDialog.secondVideoUrl) else Uri.parse(noticeClearDeviceDialog.firstVideoUrl)
+                intent.data = if (noticeClearDeviceDialog.device == DeviceModel.R1) Uri.parse(noticeClearDeviceDialog.secondVideoUrl) else Uri.parse(noticeClearDeviceDialog.firstVideoUrl)
                 noticeClearDeviceDialog.requireActivity().startActivity(intent)
             }
             15 -> {
@@ -172,7 +172,7 @@ internal class l_2(
             20 -> {
                 val editProfileActivity = target as EditProfileActivity
                 val profileListAdapter = editProfileActivity.profileListAdapter
-                val phaseList = profileListAdapter.phaseList
+                val phaseList = profileListAdapter.items
                 var newHeat: ProfileControlAdapter.SelectedHeat? = null
                 // Reads the last phase, so phaseList must be non-empty or index -1 throws.
                 val lastTime: Int = phaseList[phaseList.lastIndex].timeline ?: 0
@@ -211,7 +211,7 @@ internal class l_2(
                 // Any type value not listed above, including unknown ones, takes the new-profile
                 // path.
                 val newProfileCreateActivity = target as NewProfileCreateActivity
-                newProfileCreateActivity.navController.navigate(R.id.profileNameFragment)
+                newProfileCreateActivity.navController.value.navigate(R.id.profileNameFragment)
                 // Second button shows, third is removed from layout, and fourth is hidden but
                 // keeps its space.
                 newProfileCreateActivity.binding.secondButton.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
-import com.google.gson.h_2
+import com.google.gson.Gson
 import com.norlabex.mars.Common
 import com.norlabex.mars.HomeActivity
 import com.norlabex.mars.R
@@ -37,7 +37,6 @@ import com.norlabex.mars.subactivity.BaseSubProfileSettingKt
 import com.norlabex.mars.subactivity.EditProfileActivity
 import com.norlabex.mars.subactivity.NewProfileCreateActivity
 import com.norlabex.mars.subactivity.QrActivity
-import kotlin.collections.l_2
 import app.util.ArrayUtils
 
 /**
@@ -55,7 +54,7 @@ class m_2(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0  -> SearchView.b(owner as SearchView, v)
+            0  -> (owner as androidx.appcompat.widget.SearchView).isIconified = true
             1  -> (owner as FragSearchResult).onClick(v)
             2  -> {
                 val nav = owner as NavController
@@ -91,7 +90,7 @@ class m_2(
                 // to the benefits screen.
                 f.startActivity(intent)
                 f.requireActivity().finish()            }
-            5  -> FragOfficialProfilesList.refreshRecommend(owner as FragOfficialProfilesList)
+            5  -> (owner as FragOfficialProfilesList).searchRecommand()
             6  -> {
                 val f = owner as FragSearchAdvanceProfile
 
@@ -131,7 +130,7 @@ class m_2(
             7  -> {
                 val f = owner as FragSearchMineProfile
 
-                val vm = f.getViewModel()
+                val vm = f.viewModel
 
                 // All constructor arguments take their defaults.
                 val hist = GetSearchByPaging()
@@ -162,7 +161,7 @@ class m_2(
 
                 // roastDegrees is passed as the object itself, not through getValue.
                 hist.expectedRoastLevelSetOfBeanShell =
-                    l_2.s0(degreesSet)
+                    degreesSet.toList()
 
                 vm.processes.getValue()?.let {
                     hist.beanProcessSet = it
@@ -179,7 +178,7 @@ class m_2(
                 hist.sortArray = sortArray
 
 
-                h_2().f(hist)
+                Gson().toJson(hist)
 
 
                 // Both userProfile flags are set to false together, before navigating.
@@ -199,14 +198,13 @@ class m_2(
                 // this converted object.
                 val dataFromHist = hist.toSearchHistoryBySearchFunction(FilterFunction.Mine)
 
-                h_2().f(dataFromHist)
+                Gson().toJson(dataFromHist)
 
 
                 val action = ActionSearchMineProfile2ToMineProfileList(dataFromHist)
 
                 f
                     .navController
-                    .value
                     .navigate(action)
             }
             8  -> (owner as FragShareProfileDetail).showDialog(
@@ -228,7 +226,7 @@ class m_2(
                 // The view must be non-null. Its id chooses which time adjustment runs.
                 d.adjustContinuousTime(v!!.getId())
             }
-            11 -> (owner as ControlSettingDialog).handleClick(v!!.getId())
+            11 -> (owner as ControlSettingDialog).adjustContinuousTime(v!!.getId())
             12 -> {
                 val d = owner as PreheatSettingsDialog
 
@@ -241,7 +239,7 @@ class m_2(
                 d.trimmedRawData =
                     d.trimmedRawData.replaceRange(0, 4,
                         Common.
-                        IntToHexString_fourdigit(0))
+                        toHex4(0))
 
                 d.clearDevice()
 
@@ -278,7 +276,7 @@ class m_2(
                 val a = owner as EditProfileActivity
 
                 // The item is added first so that the three visibility updates see the new count.
-                a.getProfileListAdapter().addItem()
+                a.profileListAdapter.addItem()
                 a.updateRemoveButtonVisibility()
                 a.updateUpperLimitVisibility()
                 a.updateAddButtonVisibility()
@@ -314,7 +312,7 @@ class m_2(
                 a.updateStepIndicator(2)
             }
 
-            else -> QrActivity.btnCapturePhoto(owner as QrActivity)
+            else -> (owner as QrActivity).startCorrectionProgress()
         }
     }
 }

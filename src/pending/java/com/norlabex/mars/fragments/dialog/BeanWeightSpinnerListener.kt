@@ -3,7 +3,7 @@ package com.norlabex.mars.fragments.dialog
 import android.view.View
 import android.widget.AdapterView
 
-class BeanWeightSpinnerListener(val dialog: CoffeeProfileDialog):AdapterView.OnItemSelectedListener {
+class BeanWeightSpinnerListener(val dialog: CoffeeBeanDialog):AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>?, view: View?,
         position: Int, id: Long

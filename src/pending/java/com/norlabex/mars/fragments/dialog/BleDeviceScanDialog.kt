@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import ble.BleManager
-import blecallback.BleScanCallback
+import com.clj.fastble.BleClient
+import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
 import com.norlabex.mars.Common
 import com.norlabex.mars.ClickListenerAdapter4
@@ -30,12 +30,12 @@ import com.norlabex.mars.fragments.TaggedObserver
 import container.AppContainer
 import app.databinding.ImageTextBindingBase
 import app.databinding.ProgressListBinding2
-import scan.ScanController
+import com.clj.fastble.scan.ScanController
 
 /**
  * Lists scanned BLE devices and closes once a connect result arrives by broadcast.
  */
-class BleDeviceScanDialog(private val mCallback: BleDeviceScanDialog.ScanCallback) : BaseBindingDialog<Unit>(), RecyclerItemClickListener.OnItemClickCallback
+class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : BaseBindingDialog<Unit>(), RecyclerItemClickListener.OnItemClickCallback
 {
     interface ScanCallback
     {
@@ -51,10 +51,10 @@ class BleDeviceScanDialog(private val mCallback: BleDeviceScanDialog.ScanCallbac
         val TAG: String? = BleDeviceScanDialog::class.simpleName
     }
 
-    private var binding: ProgressListBinding2? = null
-    private lateinit var bleDeviceAdapter: BleDeviceAdapter
+    var binding: ProgressListBinding2? = null
+    lateinit var bleDeviceAdapter: BleDeviceAdapter
     private var connectedDevice: BleDevice? = null
-    private val devices = ArrayList<BleItem>()
+    val devices = ArrayList<BleItem>()
 
     // registerReceiver with a flags argument needs API 26.
     @RequiresApi(26)
@@ -172,20 +172,20 @@ class BleDeviceScanDialog(private val mCallback: BleDeviceScanDialog.ScanCallbac
             binding!!.progressB.visibility = View.VISIBLE // Show the scan progress bar.
         }
 
-        override fun onDeviceScanned(device: BleDevice?)
+        override fun onDeviceFound(device: BleDevice?)
         {
             // Throws if the callback passes a null device.
-            device!!.b()
-            // Devices with a null c() are not listed.
-            if (device.c() != null)
+            device!!.mac
+            // Devices with a null name are not listed.
+            if (device.name != null)
             {
-                device.c()
-                device.b()
+                device.name
+                device.mac
 
-                val signal = device.t
-                // Signal value t picks the row icon.
+                val signal = device.rssi
+                // The RSSI picks the row icon.
                 val iconId = ConnectionInfo.getSignal_ImageResource(signal)
-                val item = BleItem(iconId, device.c, signal)
+                val item = BleItem(iconId, device.device, signal)
                 devices.add(item)
                 bleDeviceAdapter.notifyDataSetChanged()
             }
@@ -222,7 +222,7 @@ class BleDeviceScanDialog(private val mCallback: BleDeviceScanDialog.ScanCallbac
         super.onPause()
 
         // Scanning stops whenever the dialog is paused; onResume starts a new one.
-        ScanController.BleSessionHelper.INSTANCE.stopScan()
+        ScanController.Holder.instance.stopScan()
     }
 
     override fun onResume()
@@ -235,7 +235,7 @@ class BleDeviceScanDialog(private val mCallback: BleDeviceScanDialog.ScanCallbac
         // Without BLE permissions no scan runs and the list stays empty.
         if(Common.hasBlePermissions(requireContext()))
         {
-            BleManager.Holder.INSTANCE.scan(bleScanCallback)
+            BleClient.Holder.instance.scan(bleScanCallback)
         }
     }
 

@@ -13,7 +13,7 @@ class CountrySelectListener(private val dialog: EditHistoryDialogkt) : AdapterVi
 		val countrySelected = dialog.mSpinnerBeanArea.selectedItem.toString()
 		// A display name missing from countryCodes falls back to GA. Nothing is written when
 		// coffeeRawBean is null.
-		dialog.dataRecord.coffeeRawBean?.country = Country.valueOf(dialog.countryCodes[countrySelected] ?: "GA")
+		dialog.editedRecord.coffeeRawBean?.country = Country.valueOf(dialog.countryCodes[countrySelected] ?: "GA")
 		// Throws if the mapped code is not a Country
 		Country.valueOf(dialog.countryCodes[countrySelected] ?: "GA")
 	}

@@ -10,7 +10,7 @@ class EditHistoryHumidityListener(private val dialog: EditHistoryDialogkt) : See
 	override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 		if (fromUser) {
 			dialog.edHumidityValue.text = progress.toString()
-			dialog.dataRecord.relativeHumidity = seekBar?.progress
+			dialog.editedRecord.relativeHumidity = seekBar?.progress
 		}
 	}
 

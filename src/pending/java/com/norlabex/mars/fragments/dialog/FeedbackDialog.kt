@@ -77,22 +77,22 @@ class FeedbackDialog(private val mCallback: frag_history_detail) : BaseBindingDi
   val view = inflater.inflate(R.layout.dialog_report, container, false)
   val i1 =R.id.save_button
   val button= ViewBindings.findChildViewById<Button>(view, i1)
-   ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i1)))
+   ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i1))
   val i2 = R.id.name_input
   val input =    ViewBindings.findChildViewById<EditText>(view, i2)
-   ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i2)))
+   ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i2))
   val i3 = R.id.email_input
   val editText = ViewBindings.findChildViewById<EditText>(view, i3)
-   ?:throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i3)))
+   ?:throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i3))
 
   val imageRow = R.id.input_row
   val inflate = ViewBindings.findChildViewById<View>(view, imageRow)
-   ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(imageRow)))
+   ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(imageRow))
   val inputRow = ImageTextBinding.bind(inflate)
 
   val i = R.id.status_text
   val textView = ViewBindings.findChildViewById<TextView>(view, i)
-   ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i)))
+   ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
   val editFormBinding = EditFormBinding(view as ConstraintLayout,button,input,editText,inputRow,textView)
   binding = editFormBinding
   return editFormBinding.root

@@ -39,7 +39,7 @@ class HumidityTextWatcher (private val dialog: EditHistoryDialogkt) :
             // Only in-range values reach the view model and the slider. Out-of-range input shows
             // an error and disables Finish, but the stored humidity stays as it was.
             if (canSetValue) {
-                dialog.viewModel.relativeHumidity = charSequence.toString().toInt()
+                dialog.editedRecord.relativeHumidity = charSequence.toString().toInt()
                 dialog.sbHumidity.setProgress(charSequence.toString().toInt())
                 dialog.edHumidityValue.setBackground(
                     dialog.getResources().getDrawable(R.drawable.bean_process_edit_background,

@@ -11,7 +11,7 @@ class RawBeanWeightChangeHandler (private val dialog: EditHistoryDialogkt) :
     override fun onValueChanged(weight: Double) {
         EditHistoryDialogkt.applyWeightValueToField(dialog, weight)
         if (dialog.isAdded) {
-            dialog.viewModel.rawBeanWeight = weight
+            dialog.editedRecord.rawBeanWeight = weight
         }
     }
 

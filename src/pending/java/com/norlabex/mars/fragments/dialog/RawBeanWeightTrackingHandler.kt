@@ -12,7 +12,7 @@ class RawBeanWeightTrackingHandler (private val dialog: EditHistoryDialogkt) :
         EditHistoryDialogkt.applyWeightValueToField(dialog, weight)
 
         if (dialog.isAdded) {
-            dialog.viewModel.rawBeanWeight = weight
+            dialog.editedRecord.rawBeanWeight = weight
         }
     }
 

@@ -10,14 +10,14 @@ class RegionSelectListener(private val dialog: EditHistoryDialogkt) : AdapterVie
 		parent: AdapterView<*>?, view: View?,
 		position: Int, id: Long
 	) {
-		val userRecord = dialog.userRecord
+		val userRecord = dialog.originalRecord
 		// Each region position swaps in that region's country adapter, then reselects the record's
 		// current country in the new list.
 		if (position == 0) {
 			dialog.mSpinnerBeanArea.adapter = dialog.mAreaGAAdapter
 			val cl = Country.Companion
 			// The country is read from userRecord, while region and country choices are written to
-			// dataRecord.
+			// editedRecord.
 			val countryID = cl.listGA.indexOf(userRecord.coffeeRawBean?.country)
 			// Resetting to 0 first leaves the first entry selected when the country is absent from
 			// this list, where indexOf returns -1.
@@ -60,7 +60,7 @@ class RegionSelectListener(private val dialog: EditHistoryDialogkt) : AdapterVie
 		val regionSelected = spinnerRegion.adapter.getItem(position).toString()
 		// A region name missing from regionCodes falls back to GA. Region.valueOf throws for a
 		// code that is not a Region constant.
-		dialog.dataRecord.coffeeRawBean?.region = Region.valueOf(dialog.regionCodes[regionSelected] ?: "GA")
+		dialog.editedRecord.coffeeRawBean?.region = Region.valueOf(dialog.regionCodes[regionSelected] ?: "GA")
 	}
 
 	override fun onNothingSelected(parent: AdapterView<*>?) {}

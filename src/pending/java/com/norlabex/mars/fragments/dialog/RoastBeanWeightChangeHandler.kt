@@ -10,7 +10,7 @@ class RoastBeanWeightChangeHandler (private val dialog: EditHistoryDialogkt) :
      */
     override fun onValueChanged(weight: Double) {
         if (dialog.isAdded()) {
-            dialog.viewModel.roastBeanWeight = weight
+            dialog.editedRecord.roastBeanWeight = weight
         }
     }
 

@@ -33,14 +33,14 @@ class RoastDegreeTextWatcher (private val dialog: EditHistoryDialogkt) :
 
             // The shell roast degree is clamped to 0..100
             if (roastDegree < 0) {
-                dialog.viewModel.roastAnalyzer?.roastDegreeShell = 0.0
-                dialog.analyzerResult?.roastDegreeShell = 0.0
+                dialog.editedRecord.roastAnalyzer?.roastDegreeShell = 0.0
+                dialog.roastAnalyzer?.roastDegreeShell = 0.0
             } else if (charSequence.toString().toDouble() > 100) {
-                dialog.viewModel.roastAnalyzer?.roastDegreeShell = 100.0
-                dialog.analyzerResult?.roastDegreeShell = 100.0
+                dialog.editedRecord.roastAnalyzer?.roastDegreeShell = 100.0
+                dialog.roastAnalyzer?.roastDegreeShell = 100.0
             } else {
-                dialog.viewModel.roastAnalyzer?.roastDegreeShell = charSequence.toString().toDouble()
-                dialog.analyzerResult?.roastDegreeShell = charSequence.toString().toDouble()
+                dialog.editedRecord.roastAnalyzer?.roastDegreeShell = charSequence.toString().toDouble()
+                dialog.roastAnalyzer?.roastDegreeShell = charSequence.toString().toDouble()
             }
             charSequence.toString().toDouble()
             val degree: Double = charSequence.toString().toDouble()

@@ -24,11 +24,11 @@ class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
     /**
      * Created lazily on first access, which needs the fragment attached for requireActivity().
      */
-    private val viewModel: ShareListViewModel by viewModels() {
+    val viewModel: ShareListViewModel by viewModels() {
         ShareListViewModel.ShareListViewModelFactory(requireActivity().application)
     }
 
-    private var  binding: FormBinding? = null
+    var  binding: FormBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.form, container, false)

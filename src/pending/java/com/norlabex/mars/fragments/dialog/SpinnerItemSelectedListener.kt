@@ -13,7 +13,7 @@ class SpinnerItemSelectedListener(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
         val selectedString: String = dialog.mSpinnerBeanProcess.adapter.getItem(i).toString()
-        val coffeeRawBean: CoffeeRawBean? = dialog.viewModel.coffeeRawBean
+        val coffeeRawBean: CoffeeRawBean? = dialog.editedRecord.coffeeRawBean
         if (coffeeRawBean != null) {
             // Display names map to Process constant names; valueOf throws if the mapped code
             // matches none.

@@ -23,7 +23,7 @@ import app.dao.RecordDao;
 import app.dao.RecordQuantityDao;
 import app.dao.RecommendConditionDao;
 import app.dao.RemoteKeysDao;
-import dao.ShareResultDao;
+import app.dao.ShareResultDao;
 import app.dao.UserDao;
 import app.entity.DeviceEntity;
 import app.entity.LocalProfileEntity;

@@ -38,7 +38,7 @@ import app.dao.RecordQuantityDaoImpl;
 import app.dao.RemoteKeysDao;
 import app.dao.RemoteKeysDaoImpl;
 import app.dao.SecondaryDao;
-import dao.ShareResultDao;
+import app.dao.ShareResultDao;
 import app.dao.ShareResultDaoImpl;
 import app.dao.UserDao;
 import app.dao.UserDaoImpl;

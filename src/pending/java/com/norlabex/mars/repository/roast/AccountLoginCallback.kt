@@ -12,18 +12,18 @@ import tracking.UserTracker
 /**
  * Maps a login response to onUserLoaded, onApiError or onHttpError.
  */
-class AccountLoginCallback(private val listener: UserRepository.CrmFetchListener) : Callback<ApiResponse> {
+class AccountLoginCallback(private val listener: UserRepository.UserLoadListener) : Callback<ApiResponse> {
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
-            Gson().f(body)
+            Gson().toJson(body)
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
 
                 if (user != null) {
-                    AnalyticsManager.setUserName(user.email)
+                    AnalyticsManager.setUserId(user.email)
                     UserTracker.setUserId(user.email)
-                    listener.onUserLoaded(user)
+                    listener.onLoaded(user)
                 } else {
                     // The user key exists but no User could be read, so the generic 9999 is used.
                     listener.onApiError(9999)

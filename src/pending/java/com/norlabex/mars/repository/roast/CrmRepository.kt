@@ -1,5 +1,6 @@
 package com.norlabex.mars.repository.roast
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.api.AuthTokenInterceptor
@@ -26,11 +27,12 @@ import java.util.UUID
  * The Retrofit client and database handle are built once, on first access, and shared by every
  * caller. MarsApplication.instance must already exist at that point.
  */
+@OptIn(ExperimentalPagingApi::class)
 object CrmRepository {
-    private const val subscribeTag = "subscribe"
-    private const val messageKey = "message"
-    private const val messagesKey = "messages"
-    private const val applyResultKey = "applyResult"
+    const val subscribeTag = "subscribe"
+    const val messageKey = "message"
+    const val messagesKey = "messages"
+    const val applyResultKey = "applyResult"
     interface PushMessageCallback: ResultErrorHandler {
         fun onMessage(message: PushMessage)
     }
@@ -85,7 +87,7 @@ object CrmRepository {
                 forceRefresh,
                 CrmRemoteMediator.CrmApi.GUEST_PUSH_MESSAGE_LIST
             ),
-            pagingSourceFactory = { database.getLocalProfileDao().pagingSource() }
+            pagingSourceFactory = { database.getLocalProfileDao().getAll() }
         ).flow
 
     fun fetchMessageList(
@@ -151,6 +153,6 @@ object CrmRepository {
                 forceRefresh,
                 CrmRemoteMediator.CrmApi.USER_PUSH_MESSAGE_LIST
             ),
-            pagingSourceFactory = { database.getLocalProfileDao().pagingSource() }
+            pagingSourceFactory = { database.getLocalProfileDao().getAll() }
         ).flow
 }

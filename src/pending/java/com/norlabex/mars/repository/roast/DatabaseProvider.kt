@@ -10,5 +10,5 @@ internal object DatabaseProvider {
      * by then.
      */
     @JvmField
-    val database: AppDatabase = MarsApplication.database
+    val database: AppDatabase = MarsApplication.instance.getDatabase()
 }

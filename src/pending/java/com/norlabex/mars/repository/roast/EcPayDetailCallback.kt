@@ -1,7 +1,7 @@
 package com.norlabex.mars.repository.roast
 
 import api.ApiDetailResponse
-import product.PlatformProduct
+import app.billing.PlatformProduct
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,7 +16,7 @@ class EcPayDetailCallback(private val listener: EcPayRepository.Callback) :
                 if (resultBody != null) {
                     // A null conversion result produces no listener call.
                     val receipt = EcPayRepository.convertResult(resultBody) as PlatformProduct?
-                    receipt?.let(listener::onReceipt)
+                    receipt?.let(listener::onCreated)
                 }
             } else {
                 // If the body or its error list is empty, the listener is not called.

@@ -2,7 +2,7 @@ package com.norlabex.mars.repository.roast
 
 import api.ApiResponse
 import com.google.gson.Gson
-import product.PlatformProduct
+import app.billing.PlatformProduct
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -16,13 +16,19 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object EcPayRepository {
-    private const val ordersPath = "orders"
+    const val ordersPath = "orders"
     interface ReceiptCallback: ResultErrorHandler{
-        fun onResult(receipt: PlatformProduct)
+        /** Null when the reply holds no order list. */
+        fun onResult(receipt: PlatformProduct?)
+    }
+
+    /** Told of the order the server created. */
+    interface Callback: ResultErrorHandler{
+        fun onCreated(order: PlatformProduct)
     }
 
     val api: EcPayApi
-    private val productId =
+    val productId =
         SandboxSmartSubscriptionProduct.ProductOne.id
     init {
         MarsApplication.instance.getDatabase()
@@ -45,7 +51,7 @@ object EcPayRepository {
      * Serializes the untyped result body with a plain Gson and parses it back as PlatformProduct,
      * so a map from the response becomes a typed object.
      */
-    private fun convertResult(result: Any?): PlatformProduct? {
+    internal fun convertResult(result: Any?): PlatformProduct? {
         val gson = Gson()
         val temp = gson.toJson(result)
         return gson.fromJson(temp, PlatformProduct::class.java)
@@ -85,7 +91,7 @@ object EcPayRepository {
         if (receiptInfo.orderId == null || receiptInfo.receiptData == null) return SetTokenResult.Error(-1)
         val r = api.payOrder(
             //orderId
-            receiptInfo.orderId!!,
+            receiptInfo.orderId!!.toString(),
             receiptInfo
 
         )

@@ -13,18 +13,18 @@ import tracking.UserTracker
  * Turns a login response into one listener call: the parsed user, an API error code, or an HTTP
  * status.
  */
-class EmailLoginCallback(private val listener: UserRepository.CrmFetchListener) : Callback<ApiResponse> {
+class EmailLoginCallback(private val listener: UserRepository.UserLoadListener) : Callback<ApiResponse> {
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
-            Gson().f(body)
+            Gson().toJson(body)
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
 
                 if (user != null) {
-                    AnalyticsManager.setUserName(user.email)
+                    AnalyticsManager.setUserId(user.email)
                     UserTracker.setUserId(user.email)
-                    listener.onUserLoaded(user)
+                    listener.onLoaded(user)
                 } else {
                     // Status 1 with the user key but no readable user is reported as the generic
                     // 9999.

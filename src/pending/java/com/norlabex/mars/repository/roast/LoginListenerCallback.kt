@@ -13,17 +13,17 @@ import tracking.UserTracker
  * Every outcome except success goes to onFailure, so API codes, HTTP statuses and -1 share one
  * channel.
  */
-class LoginListenerCallback(private val listener: UserRepository.LoginListener) : Callback<ApiResponse> {
+class LoginListenerCallback(private val listener: UserRepository.UserInfoCallback) : Callback<ApiResponse> {
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
-            Gson().f(body)
+            Gson().toJson(body)
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
                 if (user != null) {
-                    AnalyticsManager.setUserName(user.email)
+                    AnalyticsManager.setUserId(user.email)
                     UserTracker.setUserId(user.email)
-                    listener.onSuccess(user)
+                    listener.onLoaded(user)
                 } else {
                     // The user key exists but no User could be read; reports 9999.
                     listener.onFailure(9999)

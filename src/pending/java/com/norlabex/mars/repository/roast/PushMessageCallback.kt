@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Delivers the single PushMessage stored under messageKey.
  */
-class PushMessageCallback(private val callback: CrmRepository.PushMessageListener) : Callback<ApiResponse> {
+class PushMessageCallback(private val callback: CrmRepository.PushMessageCallback) : Callback<ApiResponse> {
     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         t.message
         // -1 marks a transport failure rather than an HTTP status.
@@ -23,7 +23,7 @@ class PushMessageCallback(private val callback: CrmRepository.PushMessageListene
             if (vipMessageResult?.status == 1 && vipMessageResult.resultBody?.containsKey(CrmRepository.messageKey) == true) {
                 val message = vipMessageResult.getBody(CrmRepository.messageKey, PushMessage::class.java)
                 if (message != null) {
-                    Gson().f(vipMessageResult.getBody(CrmRepository.messageKey, PushMessage::class.java))
+                    Gson().toJson(vipMessageResult.getBody(CrmRepository.messageKey, PushMessage::class.java))
                     callback.onMessage(message)
                 } else {
                     // -2 means the key was present but no message could be read, unlike -1 for an

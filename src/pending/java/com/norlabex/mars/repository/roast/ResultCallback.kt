@@ -6,14 +6,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ResultCallback(private val listener: UserRepository.LoginListener) : Callback<ApiResponse> {
+class ResultCallback(private val listener: UserRepository.UserInfoCallback) : Callback<ApiResponse> {
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
                 // If the key is present but no User is read, no listener method runs.
-                user?.let { listener.onSuccess(it) }
+                user?.let { listener.onLoaded(it) }
             } else {
                 // Reports the first error code, or 9999 when the body, error list or code is
                 // missing.

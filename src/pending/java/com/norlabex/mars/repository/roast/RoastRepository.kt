@@ -1,5 +1,6 @@
 package com.norlabex.mars.repository.roast
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -35,9 +36,10 @@ import roast.beans.ResultListData
  * Repository for roast profiles and device cleaning. Paged lists read from the local database,
  * while the remote mediators refill it from the server.
  */
+@OptIn(ExperimentalPagingApi::class)
 object RoastRepository {
 
-    private val database = MarsApplication.instance.database
+    private val database = MarsApplication.instance.getDatabase()
     /**
      * Built once, on first access to the object. Every request passes through
      * BearerTokenInterceptor, and bodies are parsed with Gson into ApiResponse.
@@ -85,7 +87,7 @@ object RoastRepository {
                 ),
                 remoteMediator = ShareResultRemoteMediator(forceRefresh),
                 pagingSourceFactory = {
-                    database.pushMessageDao.getShareRecords()
+                    database.pushMessageDao.getRecent()
                 }
         ).flow
     }
@@ -100,7 +102,7 @@ object RoastRepository {
                 ),
                 remoteMediator = ShareProfileRemoteMediator(forceRefresh),
                 pagingSourceFactory = {
-                    database.searchHistoryDao.getSharedProfiles()
+                    database.searchHistoryDao.queryRecentShares()
                 }
         ).flow
     }
@@ -119,7 +121,7 @@ object RoastRepository {
                 maxSize = 100
             ),
             pagingSourceFactory = {
-                database.remoteKeysDao.getUserProfiles()
+                database.remoteKeysDao.getVisibleNonManual()
             }
         ).flow
     }
@@ -137,7 +139,7 @@ object RoastRepository {
                 maxSize = 100
             ),
             pagingSourceFactory = {
-                database.remoteKeysDao.getManualProfilesByRole(role)
+                database.remoteKeysDao.getByRole(role)
             }
         ).flow
     }
@@ -155,7 +157,7 @@ object RoastRepository {
                 maxSize = 100
             ),
             pagingSourceFactory = {
-                database.remoteKeysDao.getProfilesByCloudIds(cloudIds)
+                database.remoteKeysDao.getByCloudIdsNonManual(cloudIds)
             }
         ).flow
     }
@@ -307,7 +309,7 @@ object RoastRepository {
 
 
     private const val resultsKey = "results"
-    private const val deviceCleanKey = "RoasterM0"
+    const val deviceCleanKey = "RoasterM0"
 
     /**
      * Every outcome posts a RoasterWeights to AppContainer.deviceWeights before the listener is
@@ -329,7 +331,6 @@ object RoastRepository {
                                     // Set before posting, so subscribers that read the flag see
                                     // that the value came from the server.
                                     Common.apiFirstCall[Common.Api.deviceCleanValueFromServer] = true
-                                    val va = ConnectedDeviceViewModel.INITIAL_VALUE
                                     Common.apiFirstCall[Common.Api.deviceCleanValueFromServer].toString()
                                     "M0${roasterM0.meta0}".run {
                                         AppContainer.getInstance().deviceWeights.postValue(RoasterWeights(this))

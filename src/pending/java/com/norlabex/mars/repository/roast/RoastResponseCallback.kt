@@ -26,7 +26,7 @@ class RoastResponseCallback(
                     // The shared container and the listener each get a separate RoasterWeights
                     // built from the same name.
                     AppContainer.getInstance().deviceWeights.postValue(RoasterWeights(deviceName))
-                    listener.onWeights(RoasterWeights(deviceName))
+                    listener.onSuccess(RoasterWeights(deviceName))
                 }
                 // This returns even when the device fails to parse, so no error callback is sent
                 // then.

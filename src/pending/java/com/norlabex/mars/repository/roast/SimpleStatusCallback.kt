@@ -20,7 +20,7 @@ class SimpleStatusCallback(private val callback: CrmRepository.SuccessCallback) 
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
-            Gson().f(body)
+            Gson().toJson(body)
             if (body?.status == 1) {
                 callback.onSuccess()
             } else {

@@ -19,7 +19,7 @@ class TaskIdCallback(private val callback: CrmRepository.UuidCallback) : Callbac
             if (apiResult?.status == 1 && apiResult.resultBody?.containsKey(CrmRepository.applyResultKey) == true) {
 
                 val crmTaskOutput = apiResult.getBody(CrmRepository.applyResultKey, ApplyCouponVipOutput::class.java)
-                Gson().f(crmTaskOutput)
+                Gson().toJson(crmTaskOutput)
                 // A result without a taskId calls nothing on the callback.
                 crmTaskOutput?.taskId?.let {
                     callback.onUuidReceived(it)

@@ -17,7 +17,7 @@ import retrofit2.Response
  * Account calls made through the shared ApiClient Retrofit instance.
  */
 object UserRepository {
-    private val database = MarsApplication.instance.database
+    private val database = MarsApplication.instance.getDatabase()
     val userApi: AuthApi = ApiClient.retrofit.create(AuthApi::class.java)
 
     interface UserActionListener {
@@ -30,7 +30,7 @@ object UserRepository {
         fun onSuccess()
     }
 
-    private val userKey = "user"
+    val userKey = "user"
     private val gson = GsonBuilder().setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'").create()
 
     interface UserLoadListener : ResultErrorHandler {

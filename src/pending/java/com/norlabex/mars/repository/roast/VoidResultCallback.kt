@@ -11,7 +11,7 @@ class VoidResultCallback(private val listener: UserRepository.UserResultListener
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
         if (response.isSuccessful) {
             val body = response.body()
-            Gson().f(body)
+            Gson().toJson(body)
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
                 // Success needs status 1 and the user key, yet the listener receives no user.
@@ -22,7 +22,7 @@ class VoidResultCallback(private val listener: UserRepository.UserResultListener
             }
         } else {
             listener.onFailure(response.code())
-            response.d()
+            response.errorBody()
         }
     }
 

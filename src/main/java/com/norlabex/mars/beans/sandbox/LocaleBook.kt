@@ -1,7 +1,7 @@
 package com.norlabex.mars.beans.sandbox
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each field holds the text for the locale key named in its JsonKey, and any of them may be null.

@@ -5,13 +5,13 @@ import com.github.mikephil.charting.data.Entry
 import java.util.Comparator
 
 /**
- * Orders entries by b() through MathUtils.compare; any non-Entry argument throws
+ * Orders entries by x through MathUtils.compare; any non-Entry argument throws
  * ClassCastException.
  */
 class EntryXComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val e1 = o1 as Entry
         val e2 = o2 as Entry
-        return MathUtils.compare(e1.b(), e2.b())
+        return MathUtils.compare(e1.x, e2.x)
     }
 }
