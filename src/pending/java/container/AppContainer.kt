@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.response.SafeLiveData
 import app.roaster.device.RoasterWeights
 import com.clj.fastble.data.BleDevice
+import com.norlabex.mars.fragments.BleConnectionState
+import com.norlabex.mars.fragments.ConnectionUiEvent
 import com.norlabex.mars.beans.MarsApp
 import com.norlabex.mars.beans.auth.Groups
 import com.norlabex.mars.beans.device.DeviceSpec
@@ -144,6 +146,16 @@ class AppContainer private constructor() {
 
     @JvmField
     val otaAuthorized = SafeLiveData<Boolean>()
+
+    /**
+     * Connection progress of the roaster the BLE service is talking to, and one-off notices for
+     * the user (failed connect, missing permission, write error, device info replies).
+     */
+    @JvmField
+    val connectionState = SafeLiveData<BleConnectionState?>()
+
+    @JvmField
+    val uiEvents = SafeLiveData<ConnectionUiEvent?>()
 
     /**
      * Clears the connected device and its data when the roaster with this MAC is gone; another MAC

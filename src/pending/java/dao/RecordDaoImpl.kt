@@ -630,7 +630,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         } else {
             _statement.bindString(_argIndex, _tmp)
         }
-        return RecordPagingSource(this, _statement, __db, arrayOf("local_record"))
+        return RecordPagingSource(this, _statement, __db, *arrayOf("local_record"))
     }
 
     /**
@@ -772,7 +772,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // The query has no parameters, so the statement is handed over unbound. This method does
         // not release it.
-        return RecordPagingSource2(this, _statement, __db, arrayOf("local_record"))
+        return RecordPagingSource2(this, _statement, __db, *arrayOf("local_record"))
     }
 
     /**
@@ -927,7 +927,7 @@ class RecordDaoImpl(database: AppDatabase) : RecordDao {
             _argIndex++
         }
         // The statement is handed over with every id bound. It is not released here.
-        return ShareRecordPagingSource(this, _statement, __db, arrayOf("local_record"))
+        return ShareRecordPagingSource(this, _statement, __db, *arrayOf("local_record"))
     }
 
     /**

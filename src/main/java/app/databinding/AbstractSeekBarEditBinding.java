@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.norlabex.mars.decorators.EdittextValue;
 
@@ -38,5 +41,10 @@ public abstract class AbstractSeekBarEditBinding
     this.rightImage = rightImage;
     this.valueEdit = valueEdit;
     this.valueSeekBar = valueSeekBar;
+  }
+
+  /** Binds a view inflated from column_control_heat; the cast holds only for that layout. */
+  public static AbstractSeekBarEditBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AbstractSeekBarEditBinding) ViewDataBinding.bind(component, view, R.layout.column_control_heat);
   }
 }

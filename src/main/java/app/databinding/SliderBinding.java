@@ -6,7 +6,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.norlabex.mars.decorators.EdittextValue;
 
@@ -41,4 +45,12 @@ public abstract class SliderBinding extends ViewDataBinding {
         this.valueLabel = valueLabel;
     }
 
+    /** Binds a view inflated from column_control_preheat; the cast holds only for that layout. */
+    public static SliderBinding bind(@NonNull View view, @Nullable Object component) {
+        return (SliderBinding) ViewDataBinding.bind(component, view, R.layout.column_control_preheat);
+    }
+
+    public static SliderBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.norlabex.mars.decorators.EdittextValue;
 
@@ -37,5 +40,10 @@ public abstract class SliderBinding2 extends ViewDataBinding {
         this.iconEnd = iconEnd;
         this.valueInput = valueInput;
         this.seekBar = seekBar;
+    }
+
+    /** Binds a view inflated from column_control_drum; the cast holds only for that layout. */
+    public static SliderBinding2 bind(@NonNull View view, @Nullable Object component) {
+        return (SliderBinding2) ViewDataBinding.bind(component, view, R.layout.column_control_drum);
     }
 }

@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.norlabex.mars.decorators.EdittextValue;
 
@@ -42,5 +45,10 @@ public abstract class SliderDataBinding extends ViewDataBinding {
     this.endImage = endImage;
     this.inputValue = inputValue;
     this.seekBar = seekBar;
+  }
+
+  /** Binds a view inflated from column_control_fan; the cast holds only for that layout. */
+  public static SliderDataBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SliderDataBinding) ViewDataBinding.bind(component, view, R.layout.column_control_fan);
   }
 }

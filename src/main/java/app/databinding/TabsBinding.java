@@ -3,7 +3,10 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,5 +24,10 @@ public abstract class TabsBinding extends ViewDataBinding {
             TabLayout tabLayout) {
         super(_bindingComponent, _root, 0);
         this.tabLayout = tabLayout;
+    }
+
+    /** Binds a view inflated from item_preheat_crack1_2_tablayout; the cast holds only for that layout. */
+    public static TabsBinding bind(@NonNull View view, @Nullable Object component) {
+        return (TabsBinding) ViewDataBinding.bind(component, view, R.layout.item_preheat_crack1_2_tablayout);
     }
 }

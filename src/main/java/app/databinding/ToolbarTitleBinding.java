@@ -27,7 +27,7 @@ public abstract class ToolbarTitleBinding
    * This binds an existing view with the default component. The cast assumes the view was inflated
    * from this layout resource.
    */
-  public static ToolbarTitleBinding bindView(@NonNull View view)
+  public static ToolbarTitleBinding bind(@NonNull View view)
   {
     return (ToolbarTitleBinding)bind(DataBindingUtil.getDefaultComponent(), view, 2131493174);
   }

@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.norlabex.mars.R;
 
 import com.norlabex.mars.decorators.EdittextValue;
 
@@ -41,5 +44,10 @@ public abstract class ValueSliderBaseBinding extends ViewDataBinding {
     this.increaseButton = increaseButton;
     this.valueSlider = valueSlider;
     this.valueSeekBar = valueSeekBar;
+  }
+
+  /** Binds a view inflated from column_control_time; the cast holds only for that layout. */
+  public static ValueSliderBaseBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ValueSliderBaseBinding) ViewDataBinding.bind(component, view, R.layout.column_control_time);
   }
 }

@@ -21,7 +21,7 @@ import com.norlabex.mars.beans.searchhistory.FilterFunction;
 import com.norlabex.mars.persistence.db.AppDatabase;
 import com.norlabex.mars.persistence.entity.FilterCondition;
 import kotlin.coroutines.Continuation;
-import viewmodels.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -502,7 +502,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 5
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return RoastProfilePagingSource(this, _statement, __db, _tables)
+    return RoastProfilePagingSource(this, _statement, __db, *_tables)
   }
 
   /**
@@ -552,7 +552,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 7
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return LocalShareProfilePagingSource(this, _statement, __db, _tables)
+    return LocalShareProfilePagingSource(this, _statement, __db, *_tables)
   }
 
   /**
@@ -577,7 +577,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 3
     _statement.bindString(_argIndex, role)
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return ProfilePagingSource(this, _statement, __db, _tables)
+    return ProfilePagingSource(this, _statement, __db, *_tables)
   }
 
   /**
@@ -624,7 +624,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 7
     _statement.bindLong(_argIndex, shellMax.toLong())
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return RoastProfileRowsPagingSource(this, _statement, __db, _tables)
+    return RoastProfileRowsPagingSource(this, _statement, __db, *_tables)
   }
 
   public override fun getByRole(role: String): ProfilePagingSourceV2 {
@@ -633,7 +633,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, role)
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return ProfilePagingSourceV2(this, _statement, __db, _tables)
+    return ProfilePagingSourceV2(this, _statement, __db, *_tables)
   }
 
   /**
@@ -653,7 +653,7 @@ class LocalProfileDaoImpl(__db: AppDatabase) : LocalProfileDao {
     _argIndex = 2
     _statement.bindString(_argIndex, "User")
     val _tables: Array<String> = arrayOf<String>("local_profile")
-    return LocalShareProfileRowPagingSource(this, _statement, __db, _tables)
+    return LocalShareProfileRowPagingSource(this, _statement, __db, *_tables)
   }
 
   /**

@@ -25,10 +25,10 @@ public final class LocalProfileDeleteAdapter extends EntityDeletionOrUpdateAdapt
     public void bind(@NonNull final SupportSQLiteStatement statement,
             @NonNull final LocalProfileEntity entity) {
         // A null id binds NULL, and uid = NULL is never true, so nothing is deleted.
-        if (entity.id == null) {
+        if (entity.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindLong(1, entity.id);
+            statement.bindLong(1, entity.getId());
         }
     }
 }

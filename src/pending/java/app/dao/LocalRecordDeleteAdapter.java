@@ -19,7 +19,7 @@ public final class LocalRecordDeleteAdapter extends EntityDeletionOrUpdateAdapte
         LocalRecordEntity record = (LocalRecordEntity) obj;
 
         // Only the uid is bound, at index 1, the query's single placeholder.
-        Integer num = record.id;
+        Integer num = record.getId();
         if (num == null) {
             // A NULL key matches no row under "uid = ?", so an unsaved record deletes nothing.
             supportSQLiteStatement.bindNull(1);

@@ -49,7 +49,7 @@ public final class LocalShareProfileDaoImpl implements LocalShareProfileDao {
       new LocalShareProfileDeleteAdapter(database);
       new LocalShareProfileUpdateAdapter(this, database);
       this.deleteAllStatement = new DeleteAllShareProfilesStatement(database);
-      new SharedProfilesBySupportModelStatement(database);
+      new DeleteShareProfilesBySupportModelStatement(database);
       new DeleteShareProfileByUidStatement(database);
       this.deleteByCloudIdStatement = new DeleteShareProfileByCloudIdStatement(database);
    }

@@ -25,10 +25,10 @@ public final class LocalShareProfileDeleteAdapter extends EntityDeletionOrUpdate
   public final void bind(@NonNull final SupportSQLiteStatement stmt,
       @NonNull final LocalShareProfileEntity value) {
     // A null uid binds NULL, and uid = NULL is never true, so nothing is deleted.
-    if (value.uid == null) {
+    if (value.getUid() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindLong(1, value.uid);
+      stmt.bindLong(1, value.getUid());
     }
   }
 }

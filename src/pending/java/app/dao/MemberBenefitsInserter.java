@@ -24,7 +24,7 @@ public final class MemberBenefitsInserter extends EntityInsertionAdapter<MemberB
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull MemberBenefitEntity value) {
         MemberBenefitEntity entity = value;
-        Converters converters = this.dao.converters;
+        Converters converters = this.dao.__converters;
         Groups groups = entity.getGroups();
         // The result is discarded. The call only dereferences converters, so a null converters
         // throws NullPointerException here.

@@ -13,8 +13,6 @@ import com.norlabex.mars.beans.searchhistory.FilterFunction;
 import com.norlabex.mars.persistence.db.AppDatabase;
 import com.norlabex.mars.persistence.entity.FilterCondition;
 import app.converter.Converters;
-import kotlin.collections.h_2;
-import kotlin.collections.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
 
         FilterCondition filterCondition = (FilterCondition) obj;
 
-        FilterFunction filterFunction = filterCondition.filterFunction;
+        FilterFunction filterFunction = filterCondition.getFilterFunction();
 
         // Enums are stored by name(), so reordering constants keeps stored values valid, but
         // renaming one no longer matches existing rows.
@@ -50,7 +48,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindString(1, filterFunctionToString);
         }
 
-        DeviceModel deviceModel = filterCondition.deviceModel;
+        DeviceModel deviceModel = filterCondition.getDeviceModel();
 
         String deviceModelToString = Converters.deviceModelToString(deviceModel);
 
@@ -61,7 +59,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindString(2, deviceModelToString);
         }
 
-        DeviceVoltage deviceVoltage = filterCondition.deviceVoltage;
+        DeviceVoltage deviceVoltage = filterCondition.getDeviceVoltage();
 
         String voltageToString = deviceVoltage == null ? null : deviceVoltage.name();
 
@@ -73,11 +71,11 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
         }
 
         // Both weights are always bound as numbers; this adapter never writes NULL to them.
-        supportSQLiteStatement.bindLong(4, filterCondition.lowerBeanWeight);
+        supportSQLiteStatement.bindLong(4, filterCondition.getLowerBeanWeight());
 
-        supportSQLiteStatement.bindLong(5, filterCondition.upperBeanWeight);
+        supportSQLiteStatement.bindLong(5, filterCondition.getUpperBeanWeight());
 
-        Region region = filterCondition.region;
+        Region region = filterCondition.getRegion();
 
         String regionToString = region != null ? region.name() : null;
 
@@ -88,7 +86,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindString(6, regionToString);
         }
 
-        com.norlabex.mars.beans.cofeebean.Process process = filterCondition.process;
+        com.norlabex.mars.beans.cofeebean.Process process = filterCondition.getProcess();
 
         String processToString = process != null ? process.name() : null;
 
@@ -99,18 +97,18 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindString(7, processToString);
         }
 
-        List<RoastDegree> roastDegrees = filterCondition.roastDegrees;
+        List<RoastDegree> roastDegrees = filterCondition.getDegree();
 
         // Stored as a comma-separated list of degree names
         String roastDegreesString;
         if (roastDegrees != null) {
-            ArrayList<String> degreeNames = new ArrayList<>(h_2.R(roastDegrees));
+            ArrayList<String> degreeNames = new ArrayList<>(roastDegrees.size());
             // Names are added in list order; an empty list still takes this branch rather than
             // binding NULL.
             for (RoastDegree roastDegree : roastDegrees) {
                 degreeNames.add(roastDegree.name());
             }
-            roastDegreesString = l_2.f0(degreeNames, ",", null, null, null, 62);
+            roastDegreesString = String.join(",", degreeNames);
         } else {
             roastDegreesString = null;
         }
@@ -122,7 +120,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
         }
 
         // Dates pass through the timestamp converter, and a null result binds NULL.
-        Long lowerTimestamp = Converters.dateToTimestamp(filterCondition.lowerTime);
+        Long lowerTimestamp = Converters.dateToTimestamp(filterCondition.getLowerTime());
 
         if (lowerTimestamp == null) {
             supportSQLiteStatement.bindNull(9);
@@ -130,7 +128,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindLong(9, lowerTimestamp);
         }
 
-        Long upperTimestamp = Converters.dateToTimestamp(filterCondition.upperTime);
+        Long upperTimestamp = Converters.dateToTimestamp(filterCondition.getUpperTime());
 
         if (upperTimestamp == null) {
             supportSQLiteStatement.bindNull(10);
@@ -138,7 +136,7 @@ public final class RecommendConditionInsertAdapter extends EntityInsertionAdapte
             supportSQLiteStatement.bindLong(10, upperTimestamp);
         }
 
-        TimePeriod timePeriod = filterCondition.timePeriod;
+        TimePeriod timePeriod = filterCondition.getTimePeriod();
 
         String timePeriodToString = timePeriod != null ? timePeriod.name() : null;
 

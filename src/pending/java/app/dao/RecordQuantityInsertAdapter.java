@@ -25,18 +25,18 @@ public final class RecordQuantityInsertAdapter extends EntityInsertionAdapter<Re
 
   @Override
   public final void bind(@NonNull final SupportSQLiteStatement stmt, @NonNull final RecordQuantityEntity value) {
-    if (value.tableName == null) {
+    if (value.getTableName() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindString(1, value.tableName);
+      stmt.bindString(1, value.getTableName());
     }
     // Both sizes are primitives and always bound; only tableName and total can be NULL.
-    stmt.bindLong(2, value.userTotalSize);
-    stmt.bindLong(3, value.userLimitSize);
-    if (value.total == null) {
+    stmt.bindLong(2, value.getUserTotalSize());
+    stmt.bindLong(3, value.getUserLimitSize());
+    if (value.getTotal() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindLong(4, value.total);
+      stmt.bindLong(4, value.getTotal());
     }
   }
 }

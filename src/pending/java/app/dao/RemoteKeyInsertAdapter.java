@@ -24,20 +24,20 @@ public final class RemoteKeyInsertAdapter extends EntityInsertionAdapter<RemoteK
     public void bind(@NonNull final SupportSQLiteStatement statement,
             @NonNull final RemoteKeyEntity entity) {
         // Each nullable field binds SQL NULL. Indexes 1 to 3 follow the column order in the query.
-        if (entity.tableName == null) {
+        if (entity.getTableName() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.tableName);
+            statement.bindString(1, entity.getTableName());
         }
-        if (entity.preKey == null) {
+        if (entity.getPreKey() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindLong(2, entity.preKey);
+            statement.bindLong(2, entity.getPreKey());
         }
-        if (entity.nextKey == null) {
+        if (entity.getNextKey() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindLong(3, entity.nextKey);
+            statement.bindLong(3, entity.getNextKey());
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.RemoteKeyEntity;
 import com.norlabex.mars.persistence.db.AppDatabase;
-import viewmodels.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;

@@ -16,8 +16,8 @@ public final class UserDeletionAdapter extends EntityDeletionOrUpdateAdapter<Use
   public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull UserEntity value) {
     // Rows are matched on `email` using userId. A null userId binds NULL, and `= NULL` matches no
     // row, so nothing is deleted.
-    if (value.userId != null) {
-      stmt.bindString(1, value.userId);
+    if (value.getUserId() != null) {
+      stmt.bindString(1, value.getUserId());
     } else {
       stmt.bindNull(1);
     }

@@ -27,60 +27,60 @@ public final class UserInsertAdapter extends EntityInsertionAdapter<UserEntity> 
     // Placeholders bind by position against the column list in createQuery, so index 1 fills
     // `email` and index 2 fills `id`. Reordering either the binds or the column list shifts every
     // value into the wrong column.
-    if (value.userId != null) {
-      stmt.bindString(1, value.userId);
+    if (value.getUserId() != null) {
+      stmt.bindString(1, value.getUserId());
     } else {
       stmt.bindNull(1);
     }
-    if (value.remark != null) {
-      stmt.bindString(2, value.remark);
+    if (value.getRemark() != null) {
+      stmt.bindString(2, value.getRemark());
     } else {
       stmt.bindNull(2);
     }
-    if (value.nickName != null) {
-      stmt.bindString(3, value.nickName);
+    if (value.getNickName() != null) {
+      stmt.bindString(3, value.getNickName());
     } else {
       stmt.bindNull(3);
     }
-    if (value.tokenId != null) {
-      stmt.bindString(4, value.tokenId);
+    if (value.getTokenId() != null) {
+      stmt.bindString(4, value.getTokenId());
     } else {
       stmt.bindNull(4);
     }
-    if (value.regionCode != null) {
-      stmt.bindString(5, value.regionCode);
+    if (value.getRegionCode() != null) {
+      stmt.bindString(5, value.getRegionCode());
     } else {
       stmt.bindNull(5);
     }
-    if (value.phoneIsoCode != null) {
-      stmt.bindString(6, value.phoneIsoCode);
+    if (value.getPhoneIsoCode() != null) {
+      stmt.bindString(6, value.getPhoneIsoCode());
     } else {
       stmt.bindNull(6);
     }
-    if (value.phoneCode != null) {
-      stmt.bindString(7, value.phoneCode);
+    if (value.getPhoneCode() != null) {
+      stmt.bindString(7, value.getPhoneCode());
     } else {
       stmt.bindNull(7);
     }
-    if (value.phoneNumber != null) {
-      stmt.bindString(8, value.phoneNumber);
+    if (value.getPhoneNumber() != null) {
+      stmt.bindString(8, value.getPhoneNumber());
     } else {
       stmt.bindNull(8);
     }
-    if (value.genderCode != null) {
-      stmt.bindString(9, value.genderCode);
+    if (value.getGenderCode() != null) {
+      stmt.bindString(9, value.getGenderCode());
     } else {
       stmt.bindNull(9);
     }
     final Long _tmp;
-    _tmp = userDao.converter.dateToTimestamp(value.birthDate);
+    _tmp = userDao.converter.dateToTimestamp(value.getBirthDate());
     if (_tmp == null) {
       stmt.bindNull(10);
     } else {
       stmt.bindLong(10, _tmp);
     }
     final String _tmp_1;
-    final Groups _unused = value.group;
+    final Groups _unused = value.getGroup();
     // Throws NullPointerException here if converter is null, before the group is read.
     userDao.converter.getClass();
     // The group is stored as its enum name(), so renaming a constant changes what is written. A
@@ -95,9 +95,9 @@ public final class UserInsertAdapter extends EntityInsertionAdapter<UserEntity> 
     } else {
       stmt.bindString(11, _tmp_1);
     }
-    stmt.bindLong(12, value.experiences);
+    stmt.bindLong(12, value.getExperiences());
     final Long _tmp_2;
-    _tmp_2 = Converters.dateToTimestamp(value.vipExpiryDate);
+    _tmp_2 = Converters.dateToTimestamp(value.getVipExpiryDate());
     if (_tmp_2 == null) {
       stmt.bindNull(13);
     } else {
@@ -105,7 +105,7 @@ public final class UserInsertAdapter extends EntityInsertionAdapter<UserEntity> 
     }
     // A new Gson instance serializes vipSources to JSON text on every bind. A null list writes
     // NULL, not the string "null".
-    final String _tmp_3 = value.vipSources == null ? null : new Gson().toJson(value.vipSources);
+    final String _tmp_3 = value.getVipSources() == null ? null : new Gson().toJson(value.getVipSources());
     if (_tmp_3 == null) {
       stmt.bindNull(14);
     } else {

@@ -6,9 +6,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.norlabex.mars.mpchart.HistoryResultLineChart;
+import com.norlabex.mars.viewmodel.ProfileGroupViewModel;
 
 /**
  * Abstract base that exposes the chart screen's views. headerBinding is a nested ResultsBinding,
@@ -43,6 +45,19 @@ public abstract class ChartScreenBinding extends ViewDataBinding {
         this.emptyText = emptyText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+    }
+
+    /** The screen's view model; the layout has no expressions reading it. */
+    @Nullable
+    protected ProfileGroupViewModel mViewModel;
+
+    public void setViewModel(@Nullable ProfileGroupViewModel viewModel) {
+        mViewModel = viewModel;
+    }
+
+    @Nullable
+    public ProfileGroupViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**

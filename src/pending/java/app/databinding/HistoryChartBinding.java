@@ -24,7 +24,7 @@ import com.norlabex.mars.viewmodel.RoastViewModel2;
  * Holds the history screen's views, located by slot index in the bindings array. No variable is
  * stored and no observed field is tracked, so executeBindings never writes to a view.
  */
-public final class HistoryChartBinding extends HistoryBinding  {
+public final class HistoryChartBinding extends ListBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -95,10 +95,10 @@ public final class HistoryChartBinding extends HistoryBinding  {
     }
     private HistoryChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 can come back null when the top panel view is absent, and the parent then gets a
-        // null TopPanelBinding. Slot 18 goes to the parent as the ConstraintLayout and slot 16 as
+        // null ResultsBinding. Slot 18 goes to the parent as the ConstraintLayout and slot 16 as
         // the RecyclerView.
         super(bindingComponent, root, (ConstraintLayout) bindings[18],
-                bindings[2] != null ? TopPanelBinding.bind((View) bindings[2]) : null,
+                bindings[2] != null ? ResultsBinding.bind((View) bindings[2]) : null,
                 (RecyclerView) bindings[16]);
         // The remaining casts only check the view types of the layout
         TextView chkSub1 = (TextView) bindings[22];
@@ -203,7 +203,7 @@ public final class HistoryChartBinding extends HistoryBinding  {
         return false;
     }
     @Override
-    public final void setVm() {
+    public final void refresh() {
     }
     @Override
     public final void executeBindings() {

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.norlabex.mars.mpchart.HistoryResultLineChart;
 
 /**
- * Holds the history result screen's views. headerBinding and slider are nested bindings, and their
+ * Holds the history result screen's views. toolbarBinding and headerBinding are nested bindings, and their
  * views are reached through them.
  */
 public final class HistoryResultBinding implements ViewBinding {
@@ -30,13 +30,13 @@ public final class HistoryResultBinding implements ViewBinding {
   public final Button rightButton;
 
   @NonNull
-  public final ImageTextBindingBase headerBinding;
+  public final ToolbarTitleBinding toolbarBinding;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final SliderBinding slider;
+  public final SliderBinding headerBinding;
 
   @NonNull
   public final HistoryResultLineChart lineChart;
@@ -48,17 +48,17 @@ public final class HistoryResultBinding implements ViewBinding {
   public final TextView emptyText;
 
   public HistoryResultBinding(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fab,
-      @NonNull Button leftButton, @NonNull Button rightButton, @NonNull ImageTextBindingBase headerBinding,
-      @NonNull ConstraintLayout contentLayout, @NonNull SliderBinding slider,
+      @NonNull Button leftButton, @NonNull Button rightButton, @NonNull ToolbarTitleBinding toolbarBinding,
+      @NonNull ConstraintLayout contentLayout, @NonNull SliderBinding headerBinding,
       @NonNull HistoryResultLineChart lineChart, @NonNull RecyclerView resultList,
       @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.fab = fab;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
-    this.headerBinding = headerBinding;
+    this.toolbarBinding = toolbarBinding;
     this.contentLayout = contentLayout;
-    this.slider = slider;
+    this.headerBinding = headerBinding;
     this.lineChart = lineChart;
     this.resultList = resultList;
     this.emptyText = emptyText;

@@ -138,7 +138,7 @@ public final class HistoryResultBinding2 extends ChartScreenBinding  {
   }
 
   @Override
-  public final void bindViewModel() {
+  public final void updateBindings() {
   }
   
   @Override

@@ -27,25 +27,26 @@ public final class MainMenuBinding extends AbstractNavBarBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         // Each value is a slot in the array built by mapBindings, with the root at slot 0. The
-        // highest slot is 19, which is why 20 slots are requested below.
+        // highest slot is 19, which is why 20 slots are requested below. The ids of the slots
+        // passed to the superclass are the ones FragHome's click handler switches on.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.home_button, 1);
-        sViewsWithIds.put(R.id.calculator_button, 2);
-        sViewsWithIds.put(R.id.label_four, 3);
+        sViewsWithIds.put(R.id.left_image, 2);
+        sViewsWithIds.put(R.id.title_text, 3);
         sViewsWithIds.put(R.id.five_tab, 4);
         sViewsWithIds.put(R.id.sixth_tab, 5);
-        sViewsWithIds.put(R.id.sixth_button, 6);
+        sViewsWithIds.put(R.id.fourth_button, 6);
         sViewsWithIds.put(R.id.label_five, 7);
-        sViewsWithIds.put(R.id.tenth_button, 8);
+        sViewsWithIds.put(R.id.first_button, 8);
         sViewsWithIds.put(R.id.fourth_tab, 9);
         sViewsWithIds.put(R.id.fifth_tab, 10);
         sViewsWithIds.put(R.id.fifth_button, 11);
         sViewsWithIds.put(R.id.label_six, 12);
         sViewsWithIds.put(R.id.seventh_button, 13);
-        sViewsWithIds.put(R.id.label_three, 14);
+        sViewsWithIds.put(R.id.third_button, 14);
         sViewsWithIds.put(R.id.third_tab, 15);
-        sViewsWithIds.put(R.id.fourth_button, 16);
-        sViewsWithIds.put(R.id.first_tab, 17);
+        sViewsWithIds.put(R.id.sixth_button, 16);
+        sViewsWithIds.put(R.id.second_button, 17);
         sViewsWithIds.put(R.id.label_one, 18);
         sViewsWithIds.put(R.id.menu, 19);
     }
@@ -82,7 +83,7 @@ public final class MainMenuBinding extends AbstractNavBarBinding  {
     }
 
     @Override
-    public final void refresh() {
+    public final void updateViews() {
     }
 
     @Override

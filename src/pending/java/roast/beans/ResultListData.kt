@@ -7,7 +7,7 @@ data class ResultListData(
         val userTotalSize: Int? = null,
         val userLimitSize: Int? = null,
         val total: Int? = null,
-        val content: List<ProfileSpinnerListener>? = arrayListOf()
+        val content: List<RoastRecord>? = arrayListOf()
 ) {
     override fun toString(): String =
             "GetResultData(userTotalSize=$userTotalSize, userLimitSize=$userLimitSize, total=$total, content=$content)"

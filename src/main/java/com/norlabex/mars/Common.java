@@ -40,6 +40,8 @@ public final class Common {
     public static final boolean isProduction = true;
     public static String apiUrl = "https://api.vendor.example";
     public static String webUrl = "https://www.vendor.example";
+    /** Google Play's page where the user manages (and cancels) store subscriptions. */
+    public static final String BASE_SUBSCRIPTION_URL = "https://play.google.com/store/account/subscriptions";
 
     public static boolean isDemoMode = false;
     //endregion
@@ -112,6 +114,15 @@ public final class Common {
     public static String pathImages = "/e";
     public static String pathRoast = "/e";
     public static String pathFirmware = "/e";
+
+    /**
+     * Lowest firmware versions (a.b.c.d) a roaster should run, for R1 (MCU) and R2 (ESP) models;
+     * SubsvrRtk reports a device below them with MINFIRMWARE. "0.0.0.0" means no minimum.
+     */
+    public static String firmwareVerMCU = "0.0.0.0";
+    public static String firmwareVerEsp = "0.0.0.0";
+    /** True while a firmware update runs; cleared when SubsvrRtk stops the DFU controller. */
+    public static boolean otaRunning = false;
     // Set by HomeActivity.onCreate from the app's storage locations.
     public static String pathIntApp = "/e";
     public static String pathExtMount = "/e";
@@ -150,6 +161,8 @@ public final class Common {
     public static final String keyDeviceIndex = "DEVICEINDEX";
     public static final String keyDevice = "DEVICE";
     public static final String keyDeviceList = "DEVICELIST";
+    // Tells SubsvrDevice whether a device update is also sent to its clients ("NONE" or "UPDATE").
+    public static final String keyEventType = "EVENTTYPE";
 
     public static final String keyUri = "URI";
 
@@ -193,6 +206,11 @@ public final class Common {
     public static double celsiusToFahrenheit(double temperature) {
         // 100 gives 212 and 0 gives 32.
         return temperature * 9 / 5 + 32;
+    }
+
+    public static double fahrenheitToCelsius(double temperature) {
+        // 212 gives 100 and 32 gives 0.
+        return (temperature - 32) * 5 / 9;
     }
 
     /**

@@ -8,11 +8,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ProfileCallback implements Callback<ApiResponse> {
+public final class SaveProfileCallback implements Callback<ApiResponse> {
 
     public final ProfileRepository.ProfileListener callback;
 
-    public ProfileCallback(OfficialProfileSaveCallback callback) {
+    public SaveProfileCallback(OfficialProfileSaveCallback callback) {
 
         this.callback = callback;
     }

@@ -6,13 +6,12 @@ import roast.beans.ProfileListData;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import subservice.ProfileSubservice;
 
 public final class ProfileListCallback implements Callback<ApiResponse> {
 
     public final ProfileRepository.ShareCallback callback;
 
-    public ProfileListCallback(ProfileSubservice callback) {
+    public ProfileListCallback(ProfileRepository.ShareCallback callback) {
 
         this.callback = callback;
     }
@@ -29,7 +28,7 @@ public final class ProfileListCallback implements Callback<ApiResponse> {
             // Both status 1 and a "profiles" key are needed before the list is mapped to
             // ProfileListData.
             if (apiResponse.getStatus() == 1 && apiResponse.getResultBody().containsKey("profiles")) {
-                callback.onProfileListLoaded(apiResponse.getBody("profiles", ProfileListData.class));
+                callback.onProfileList(apiResponse.getBody("profiles", ProfileListData.class));
             } else {
                 Integer apiErrorCode;
                 // Error-list entries take precedence over the single error object, but only the

@@ -6,13 +6,12 @@ import roast.beans.ProfileListData;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import subservice.ProfileRefreshSubservice;
 
 public final class ProfileListRefreshCallback implements Callback<ApiResponse> {
 
     public final ProfileRepository.ShareCallback callback;
 
-    public ProfileListRefreshCallback(ProfileRefreshSubservice callback) {
+    public ProfileListRefreshCallback(ProfileRepository.ShareCallback callback) {
 
         this.callback = callback;
     }
@@ -30,7 +29,7 @@ public final class ProfileListRefreshCallback implements Callback<ApiResponse> {
             ApiResponse apiResponse = response.body();
             // A missing "profiles" key sends even a status-1 reply down the API-error path.
             if (apiResponse.getStatus() == 1 && apiResponse.getResultBody().containsKey("profiles")) {
-                callback.onProfileListLoaded(apiResponse.getBody("profiles", ProfileListData.class));
+                callback.onProfileList(apiResponse.getBody("profiles", ProfileListData.class));
             } else {
                 Integer apiErrorCode;
                 // Fallback order for the code: first error-list entry, single error object, then

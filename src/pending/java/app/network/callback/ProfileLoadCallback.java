@@ -4,7 +4,6 @@ import api.ApiResponse;
 import model.AppConfig;
 import com.google.gson.Gson;
 import com.norlabex.mars.Common;
-import com.norlabex.mars.viewmodel.ConfigListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -16,7 +15,7 @@ import retrofit2.Response;
 public final class ProfileLoadCallback implements Callback<ApiResponse> {
     public final ShareServiceHolder.SuccessListener listener;
 
-    public ProfileLoadCallback(ConfigListener configListener) {
+    public ProfileLoadCallback(ShareServiceHolder.SuccessListener configListener) {
         this.listener = configListener;
     }
 

@@ -41,7 +41,6 @@ public final class ProfileRepository {
             return;
         }
         PatchResult patchResult = new PatchResult(userDataRecord, roastDataRecord);
-        ArrayList<String> strings = Common.strings;
         // The callback reports the id from the reply, or an API or HTTP error.
         this.service.patchResultFields(str, patchResult).enqueue(new ResultIdCallback(resultIdListener));
     }

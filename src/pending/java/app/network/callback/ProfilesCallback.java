@@ -6,13 +6,12 @@ import roast.beans.ProfileListData;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import subservice.ProfilesSubservice;
 
 public final class ProfilesCallback implements Callback<ApiResponse> {
 
     public final ProfileRepository.ShareCallback callback;
 
-    public ProfilesCallback(ProfilesSubservice callback) {
+    public ProfilesCallback(ProfileRepository.ShareCallback callback) {
 
         this.callback = callback;
     }
@@ -30,7 +29,7 @@ public final class ProfilesCallback implements Callback<ApiResponse> {
             // Requires status 1 and a "profiles" key; the entry is mapped to ProfileListData for
             // the listener.
             if (apiResponse.getStatus() == 1 && apiResponse.getResultBody().containsKey("profiles")) {
-                callback.onProfileListLoaded(apiResponse.getBody("profiles", ProfileListData.class));
+                callback.onProfileList(apiResponse.getBody("profiles", ProfileListData.class));
             } else {
                 Integer apiErrorCode;
                 // The error list's first entry beats the single error object; -1 is used when

@@ -1,7 +1,6 @@
 package app.network.callback;
 
 import api.ApiResponse;
-import com.norlabex.mars.viewmodel.QuantityDialogFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -9,7 +8,7 @@ import retrofit2.Response;
 public final class ResultBodyCallback implements Callback<ApiResponse> {
     public final ApiServiceHolder.ActionListener listener;
 
-    public ResultBodyCallback(QuantityDialogFragment quantityDialogFragment) {
+    public ResultBodyCallback(ApiServiceHolder.ActionListener quantityDialogFragment) {
         this.listener = quantityDialogFragment;
     }
 

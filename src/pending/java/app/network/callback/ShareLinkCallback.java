@@ -37,7 +37,7 @@ public final class ShareLinkCallback implements Callback<ApiResponse> {
                 // remaining arguments are fixed as an empty string and two nulls.
                 ShareCodeResponse bean =
                         new ShareCodeResponse(LinkAction.shareProfile, apiResponse.getResultBody().get("returnUrl").toString(), "", null, null);
-                callback.onShareCode(bean);
+                callback.onVote(bean);
 
             } else {
                 Integer apiErrorCode;

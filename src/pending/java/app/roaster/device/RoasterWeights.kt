@@ -65,11 +65,11 @@ class RoasterWeights {
 
     fun setInsideValue(insideWeight: Int) {
         this.insideWeight = insideWeight
-        _rawValue = _rawValue.replaceRange(6, 10, Common.IntToHexString_fourdigit(insideWeight))
+        _rawValue = _rawValue.replaceRange(6, 10, Common.toHex4(insideWeight))
     }
 
     fun setTunnelValue(tunnelWeight: Int) {
         this.tunnelWeight = tunnelWeight
-        _rawValue = _rawValue.replaceRange(2, 6, Common.IntToHexString_fourdigit(tunnelWeight))
+        _rawValue = _rawValue.replaceRange(2, 6, Common.toHex4(tunnelWeight))
     }
 }

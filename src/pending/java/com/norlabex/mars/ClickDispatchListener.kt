@@ -4,6 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.webkit.CookieManager
+import app.dispatch.SwitchRunnable
 import com.norlabex.mars.fragments.FragCreateProfileSettingData
 import com.norlabex.mars.fragments.FragMineProfileList
 import com.norlabex.mars.fragments.FragRoast
@@ -41,7 +42,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
     override fun onClick(v: View?) {
         when (kind) {
             9 -> (target as ControlSettingDialog).dismissAllowingStateLoss()
-            0 -> (target as HomeActivity).dialogVipTrail.dismiss()
+            0 -> (target as HomeActivity).dialog?.dismiss()
             4 -> (target as FragSearchContestProfile).showContestDialog()
             5 -> (target as FragSearchOfficialProfile).apply {
                 // Only when the group is enabled does this clear device selection and reset both
@@ -55,9 +56,9 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                     viewModel.selectDevice(true)
                 }
                 binding!!.optionsGroup.isEnabled
-                binding!!.btnCloudAll.isChecked = true
-                binding!!.cbLast.isChecked = true
-                binding!!.cbFavoredFirst.isChecked = true
+                binding!!.autoCheckBox.isChecked = true
+                binding!!.saveCheckBox.isChecked = true
+                binding!!.enableCheckBox.isChecked = true
                 viewModel.updateDeviceValidity()
             }
 
@@ -109,22 +110,22 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
 
             7 -> {
                 val fragment = this.target as QrNoticeDialog
-                val activity: QrActivity = fragment.qrActivity
+                val activity: QrActivity = fragment.mCallback
                 activity.let {
-                    it.m_circleProgress.visibility = View.GONE
-                    it.m_circleProgress.setProgress(0, true)
+                    it.mCircleProgress.visibility = View.GONE
+                    it.mCircleProgress.setProgress(0, true)
                     it.ivCapturePreview.visibility = View.GONE
                     // The camera is toggled only while it is running, and the flag is flipped to
                     // match. This keeps cameraPaused in step with the camera across repeated
                     // dismissals.
                     if (!it.cameraPaused) {
-                        it.cameraManager?.toggleCamera()
+                        it.cameraManager?.d()
                         it.cameraPaused = !it.cameraPaused
                     }
-                    it.buttonsDisabled = false
-                    it.captureButton.isEnabled = !it.buttonsDisabled
-                    it.retakeButton.isEnabled = !it.buttonsDisabled
-                    it.confirmButton.isEnabled = !it.buttonsDisabled
+                    it.busy = false
+                    it.btnCapturePhoto.isEnabled = !it.busy
+                    it.btnCorrection.isEnabled = !it.busy
+                    it.btnOliy.isEnabled = !it.busy
                 }
                 fragment.dismissAllowingStateLoss()
             }
@@ -146,15 +147,15 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
             13 -> {
                 val dialog = this.target as NoticeClearDeviceDialog
                 if (dialog.isConnectedFlag == true) {
-                    // replaceRange swaps characters 4 to 7 (end exclusive) for "FFFF". trimmedData
+                    // replaceRange swaps characters 4 to 7 (end exclusive) for "FFFF". trimmedRawData
                     // must be at least 8 characters long, or this throws.
-                    dialog.trimmedData = dialog.trimmedData.replaceRange(4, 8, "FFFF").toString()
+                    dialog.trimmedRawData = dialog.trimmedRawData.replaceRange(4, 8, "FFFF").toString()
                 }
                 when {
                     // showSecondOption takes precedence over the connection state.
                     dialog.showSecondOption -> dialog.showResultView()
                     dialog.isConnectedFlag -> dialog.clearDevice()
-                    else -> dialog.showDefault()
+                    else -> dialog.finishWithCallback()
                 }
             }
 
@@ -195,7 +196,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                 // postValue is usable from any thread, so loading is signalled before deletion
                 // starts on the executor.
                 viewModel.loading.postValue(true)
-                viewModel.executors.networkIO.execute { viewModel.deleteAccount(context) }
+                viewModel.executors.networkIO.execute(SwitchRunnable(5, viewModel, context))
             }
 
             else -> {
@@ -204,8 +205,8 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                 val context = dialog.requireContext()
                 // Clearing local records runs in the background, so the activity start and cookie
                 // removal do not wait for it.
-                dialog.viewModel.value.executors.networkIO.execute {
-                    dialog.clearLocalRecords(context)
+                dialog.viewModel.executors.networkIO.execute {
+                    dialog.viewModel.dataSource.clearAllUserData(context)
                 }
                 dialog.startActivity(Intent(dialog.requireActivity(), AccountActivityKt::class.java))
                 val cookieManager = CookieManager.getInstance()
@@ -214,7 +215,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                 val androidId = Settings
                     .Secure
                     .getString(dialog.requireActivity().contentResolver, "android_id")!!
-                AnalyticsManager.instance.analytics?.setUserId(androidId)
+                AnalyticsManager.setUserId(androidId)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.norlabex.mars.fragments.FragSearchOfficialProfile
 import com.norlabex.mars.fragments.FragShareResultDetail
 import com.norlabex.mars.fragments.FragSubscription
 import com.norlabex.mars.fragments.FragUserSignUp
-import com.norlabex.mars.fragments.HistoryListSelectedAction
+import com.norlabex.mars.fragments.HistoryListSelectedDirections
 import com.norlabex.mars.fragments.HistoryTwiceVsToResultsAction
 import com.norlabex.mars.fragments.dialog.DeleteAccountDialog
 import com.norlabex.mars.fragments.dialog.DismissOnClickListener
@@ -38,7 +38,7 @@ import com.norlabex.mars.fragments.dialog.RadioChoiceDialog
 import com.norlabex.mars.fragments.dialog.RequestBleEnableDialog
 import com.norlabex.mars.fragments.dialog.ShareEmailDialog
 import com.norlabex.mars.fragments.dialog.SubscriptionPromptDialog
-import com.norlabex.mars.fragments.dialog.SwitchSettingsDialog
+import com.norlabex.mars.fragments.dialog.DismissibleDialog
 import com.norlabex.mars.fragments.dialog.UploadUserRecordsDialog
 import com.norlabex.mars.model.AnalyticsManager
 import com.norlabex.mars.subactivity.AccountActivityKt
@@ -58,7 +58,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val hostActivity = target as HomeActivity
                 // With no current user, this opens the account screen, sets FIRSTTEACH and
                 // returns, so the remaining-count check below never runs.
-                val data = hostActivity.viewModel.currentUser.value ?: run {
+                val data = hostActivity.mViewModel.currentUser.value ?: run {
                     hostActivity.startActivity(Intent(hostActivity, AccountActivityKt::class.java))
                     val sharedPreferences: SharedPreferences? =
                         hostActivity.getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE)
@@ -70,17 +70,17 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     return@onClick
                 }
                 // A positive remaining count only raises the notice event and stops. A null, zero
-                // or negative count goes on to the server refresh and the account screen.
-                val remainCount = hostActivity.viewModel.remainCount.value
+                // or negative count goes on to signing out and the account screen.
+                val remainCount = hostActivity.mViewModel.pendingUploadCount.value
                 if (data != null && remainCount != null && remainCount > 0) {
-                    hostActivity.viewModel.showRemainCountNotice.value = Event(true)
+                    hostActivity.mViewModel.uploadState.value = Event(true)
                     return
                 } else {
-                    val viewModel = hostActivity.viewModel
-                    // The refresh is queued on the network executor, so the account screen starts
-                    // without waiting for it.
-                    viewModel.appExecutors.networkIO.execute {
-                        viewModel.retrieveFromServerWhenVerified(hostActivity)
+                    val viewModel = hostActivity.mViewModel
+                    // Clearing the user data is queued on the network executor, so the account
+                    // screen starts without waiting for it.
+                    viewModel.executors.networkIO.execute {
+                        viewModel.dataSource.clearAllUserData(hostActivity)
                     }
                     hostActivity.startActivity(Intent(hostActivity, AccountActivityKt::class.java))
                     val sharedPreferences: SharedPreferences? =
@@ -116,10 +116,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Without edit rights, the subscription prompt is shown instead of the export
                 // screen. Null selectedIds pass on as a null array.
                 if (fdl.canEdit) {
-                    val action = HistoryListSelectedAction(
-                        SelectedResults.MANY_TO_EXPORT,fdl.viewModel.selectedIds?.toTypedArray()
+                    val action = HistoryListSelectedDirections(
+                        SelectedResults.MANY_TO_EXPORT,fdl.viewModel.pendingKeys?.toTypedArray()
                     )
-                    fdl.navHostController.value.navigate(action)
+                    fdl.navHostController.navigate(action)
                     return
                 }else{
                     val fragment = SubscriptionPromptDialog()
@@ -149,12 +149,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // defaults.
                 viewModel.deviceModel?.let { paging.model = it }
                 viewModel.deviceVoltage?.let { paging.voltage = it }
-                viewModel.rawBeanWeight.value?.let { paging.rawBeanWeight = it }
-                viewModel.lowOfRawBeanWeight.value?.let { paging.lowOfRawBeanWeight = it }
-                viewModel.upperOfRawBeanWeight.value?.let { paging.upperOfRawBeanWeight = it }
-                paging.expectedRoastLevelSetOfBeanShell = viewModel.expectedRoastLevels.toList()
+                viewModel.selectedWeight.value?.let { paging.rawBeanWeight = it }
+                viewModel.minWeight.value?.let { paging.lowOfRawBeanWeight = it }
+                viewModel.maxWeight.value?.let { paging.upperOfRawBeanWeight = it }
+                paging.expectedRoastLevelSetOfBeanShell = viewModel.roastDegrees.toList()
                 Gson().toJson(paging)
-                viewModel.appExecutors.networkIO.execute {
+                viewModel.executors.networkIO.execute {
                     viewModel.searchOfficialProfileByFilter(paging)
                 }
                 // The same paging object goes both to the queued search and to the search-history
@@ -268,36 +268,36 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             13-> {
                 val dialog = target as NoticeClearDeviceDialog
-                // characters 4..8 of the command become "0000"
-                dialog.deviceCommand =
-                    dialog.deviceCommand.replaceRange(4, 8, Common.IntToHexString_fourdigit(0))
-                // Sends over BLE when that is the connection, otherwise through sendCommand.
-                if (dialog.isBleConnection) {
-                    dialog.sendBleCommand()
+                // characters 4..8 of the raw data become "0000"
+                dialog.trimmedRawData =
+                    dialog.trimmedRawData.replaceRange(4, 8, Common.toHex4(0))
+                // Clears the device while one is connected, otherwise only closes the dialog.
+                if (dialog.isConnectedFlag) {
+                    dialog.clearDevice()
                 } else {
-                    dialog.sendCommand()
+                    dialog.finishWithCallback()
                 }
             }
             14-> {
-                val dialog=(target as SwitchSettingsDialog)
-                val binding=dialog.binding
-                    // Switches do not map to callbacks by position: C drives the fourth, D the
-                    // first, E the third and A the second. B selects mode 0 when checked,
-                    // otherwise mode 4.
+                val dialog=(target as DismissibleDialog)
+                val binding=dialog.binding!!
+                    // Each switch reports the setting it was filled from: C the first enabled
+                    // flag, D the lock, E the second enabled flag and A notifications. B selects
+                    // mode 0 when checked, otherwise mode 4.
                     val rbCelsius = binding.switchC.isChecked
                     val rbAutotune = binding.switchD.isChecked
                     val rbDush = binding.switchE.isChecked
                     val rbPump = binding.switchA.isChecked
                     val rbFahrenhei = binding.switchB.isChecked
                     with(dialog.mCallback) {
-                        onFourthSwitchChanged(rbCelsius)
-                        onFirstSwitchChanged(rbAutotune)
-                        onThirdSwitchChanged(rbDush)
-                        onSecondSwitchChanged(rbPump)
+                        onFirstEnabledChanged(rbCelsius)
+                        onLockedChanged(rbAutotune)
+                        onSecondEnabledChanged(rbDush)
+                        onNotifyEnabledChanged(rbPump)
                         if (rbFahrenhei) {
-                            onModeSelected(0)
+                            onModeChanged(0)
                         }else{
-                            onModeSelected(4)
+                            onModeChanged(4)
                         }
                     }
                 // All callbacks have fired before the dialog is dismissed.
@@ -320,7 +320,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         putBoolean("30s", Common.isBleEnabled)
                     }.apply()
                 }
-                dialog.requireCallback().onConfirm()
+                dialog.callback.onSelect()
                 dialog.dismiss()
             }
             17->{

@@ -16,7 +16,7 @@ import com.norlabex.mars.fragments.FragSearchOfficialProfile
 import com.norlabex.mars.fragments.FragSubscription
 import com.norlabex.mars.fragments.FragUserSignIn
 import com.norlabex.mars.fragments.FragUserSignUp
-import com.norlabex.mars.fragments.ResultsSelectDirections
+import com.norlabex.mars.fragments.HistoryListSelectedDirections
 import com.norlabex.mars.fragments.dialog.DeleteAccountDialog
 import com.norlabex.mars.fragments.dialog.HeatSettingsDialog
 import com.norlabex.mars.fragments.dialog.NoticeClearDeviceDialog
@@ -32,7 +32,7 @@ import com.norlabex.mars.subactivity.WebViewActivity
 import com.norlabex.mars.viewmodel.AccountCancelCallback
 import com.norlabex.mars.viewmodel.AccountFormViewModel
 import com.norlabex.mars.viewmodel.SubscriptionViewModel
-import request.PasswordRequest
+import app.benefits.DeactivateRequest
 
 /**
  * The flag selects both the action and the type that target is cast to. A mismatched pair throws
@@ -61,10 +61,10 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
                     // Without edit rights, the subscription prompt is shown instead of navigating.
                     // A null selection is passed on as a null array.
                     if (canEdit) {
-                        (navHostController.value as NavController).navigate(
-                            ResultsSelectDirections(
+                        navHostController.navigate(
+                            HistoryListSelectedDirections(
                                 SelectedResults.TWICE_VS,
-                                viewModel.selectedResult?.toTypedArray()
+                                viewModel.pendingKeys?.toTypedArray()
                             )
                         )
                     } else {
@@ -92,7 +92,7 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
                 }
             }
             4 -> {
-                FragSearchOfficialProfile.showWeightSelectorDialog(e as FragSearchOfficialProfile)
+                (e as FragSearchOfficialProfile).showWeightSelectorDialog()
             }
             5 -> {
                 val activity = e as FragSubscription
@@ -141,13 +141,13 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
                     // errors show.
                     emailLayout.error = null
                     passwordLayout.error = null
-                    viewModel.signIn()
+                    viewModel.submitRegistration()
                 }
             }
             7 -> {
                 val fragUserSignUp = e as FragUserSignUp
                 fragUserSignUp.run {
-                    (navController.value as NavController).navigate(R.id.action_fr_signup_to_policy_agreement)
+                    navController.navigate(R.id.action_fr_signup_to_policy_agreement)
                 }
             }
             8 -> {
@@ -160,11 +160,11 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
             9 -> {
                 val activity = e as DeleteAccountDialog
                 activity.run {
-                    val password = binding.passwordEdit.text.toString()
+                    val password = binding.passwordInput.text.toString()
                     val model: AccountFormViewModel = viewModel
                     // Fails fast when the dialog is no longer attached
                     requireContext()
-                    val request = PasswordRequest()
+                    val request = DeactivateRequest()
                     request.setPassword(password)
                     // postValue works from any thread. Loading is raised before the request is
                     // queued, and the callback receives the same model.
@@ -208,7 +208,7 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
             }
             else -> {
                 // Reached by any flag outside 0 to 13, including negative values.
-                UploadUserRecordsDialog.observeAndShowProgress(target as UploadUserRecordsDialog)
+                (target as UploadUserRecordsDialog).observeAndShowProgress()
             }
         }
     }

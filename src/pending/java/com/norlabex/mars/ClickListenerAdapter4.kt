@@ -77,8 +77,8 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                     }
                 }
                 val viewModel = selected.listUsePagingViewModel
-                // The unit follows Common.isCelsius, and false selects Fahrenheit.
-                val unit = if (!Common.isCelsius) TemperatureUnit.F else TemperatureUnit.C
+                // The unit follows Common.isCloudEnabled (the Celsius setting), and false selects Fahrenheit.
+                val unit = if (!Common.isCloudEnabled) TemperatureUnit.F else TemperatureUnit.C
                 // The default zone id, such as "Europe/Berlin", is sent with the ids.
                 val request = ExportResultsRequest(list, TimeZone.getDefault().id!!, unit)
                 Gson().toJson(request)
@@ -178,13 +178,13 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                                 intValue - activity.resources.getInteger(2131361879)
                             // intValue is kept in Celsius. Fahrenheit is converted only for
                             // display and rounded to a whole degree by "%.0f".
-                            if (Common.isCelsius) {
+                            if (Common.isCloudEnabled) {
                                 val field = activity.binding.preHeatLayout.valueText
                                 MiscHelper.formatIntoField(arrayOf(intValue), 1, "%1\$d", "format(format, *args)", field)
                             } else {
                                 val field = activity.binding.preHeatLayout.valueText
                                 MiscHelper.formatIntoField(
-                                    arrayOf(Common.toFahrenheit(intValue)), 1, "%.0f", "format(format, *args)", field
+                                    arrayOf(Common.celsiusToFahrenheit(intValue.toDouble())), 1, "%.0f", "format(format, *args)", field
                                 )
                             }
                         }
@@ -194,18 +194,18 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
             15->{
                 val activity = target as NewProfileCreateActivity
                 val viewModel = activity.viewModel
-                val canCreate = viewModel.canCreate
+                val canCreate = viewModel.submitValid
                 var entity: LocalProfileEntity? = null
                 // A profile is built only when canCreate is true. Otherwise entity stays null and
                 // nothing is sent.
                 if (canCreate.value != null && canCreate.value == true) {
-                    entity = viewModel.localProfile.value
+                    entity = viewModel.profileResult.value
                     if (entity != null) {
                         val name = viewModel.profileName.value
                         if (name != null) {
                             entity.name = name
-                            // displayName is cleared whenever a new name is taken.
-                            entity.displayName = null
+                            // The localized display names are cleared whenever a new name is taken.
+                            entity.localeDictionary = null
                         }
                         val coffeeRawBean = viewModel.coffeeRawBean.value
                         if (coffeeRawBean != null) {
@@ -213,12 +213,12 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                         }
                         val deviceModel = viewModel.deviceModel.value
                         if (deviceModel != null) {
-                            entity.deviceModel = deviceModel
+                            entity.supportModel = deviceModel
                         }
                         val deviceVoltage = viewModel.deviceVoltage.value
                         if (deviceVoltage != null) {
                             // Voltage is stored as the enum constant's name.
-                            entity.voltage = deviceVoltage.name
+                            entity.supportVoltage = deviceVoltage.name
                         }
                         val rawBeanWeight = viewModel.rawBeanWeight.value
                         if (rawBeanWeight != null) {
@@ -249,7 +249,7 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                             profile.crackConfig2 = crackConfig2
                         }
                         // The role is always set to User, whatever the entity held before.
-                        entity.role = ProfileRole.User
+                        entity.profileRole = ProfileRole.User
                     }
                 }
                 if (entity != null) {
@@ -262,7 +262,7 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                     activity.binding.progressBar.visibility = View.VISIBLE
                 }
             }
-            16-> QrActivity.onButtonClick(target as QrActivity)
+            16-> (target as QrActivity).showAnalyzerInfo()
             else -> (target as (View) -> Unit)(view)
         }
     }

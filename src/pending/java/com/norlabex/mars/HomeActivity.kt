@@ -308,7 +308,7 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
-    private var dialog:AlertDialog? = null
+    var dialog:AlertDialog? = null
 
     fun sendMessage(messenger: Messenger, msg:Message) {
         try {

@@ -10,7 +10,7 @@ import com.norlabex.mars.beans.device.DeviceVoltage
 import com.norlabex.mars.beans.roast.GetSearchByPaging
 import com.norlabex.mars.beans.roast.ProfileRole
 import com.norlabex.mars.beans.searchhistory.FilterFunction
-import com.norlabex.mars.fragments.ActionFragHistoryListToTwicVs
+import com.norlabex.mars.fragments.ActionFragHistoryListSelecedToFragHistoryTwicVs
 import com.norlabex.mars.fragments.FragCreateProfileSettingData
 import com.norlabex.mars.fragments.FragHistoryListSelected
 import com.norlabex.mars.fragments.FragSearchContestProfile
@@ -28,7 +28,7 @@ import com.norlabex.mars.repository.roast.UserRepository
 import com.norlabex.mars.repository.roast.VoidResultCallback
 import com.norlabex.mars.subactivity.NewProfileCreateActivity
 import com.norlabex.mars.subactivity.QrActivity
-import com.norlabex.mars.viewmodel.AuthViewModel
+import com.norlabex.mars.viewmodel.SignUpViewModel
 import com.norlabex.mars.viewmodel.SignUpCallback
 
 // Shared click listener; kind selects which handler runs on target.
@@ -56,8 +56,8 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 val fragment = target as FragHistoryListSelected
                 // The selection adapter must hold at least two items here, or this throws an index
                 // error. Only the first two selected items are compared.
-                val item1 = fragment.getSelectAdapter().items[0] as HistoryCompareAdapter.HistoryCompareItem
-                val item2 = fragment.getSelectAdapter().items[1] as HistoryCompareAdapter.HistoryCompareItem
+                val item1 = fragment.selectAdapter.items[0] as HistoryCompareAdapter.HistoryCompareItem
+                val item2 = fragment.selectAdapter.items[1] as HistoryCompareAdapter.HistoryCompareItem
                 val bean1 = item1.historyId
                 val bean2 = item2.historyId
                 // The click does nothing unless both items have a history id.
@@ -73,7 +73,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                         if (group != null) {
                             val regionCode = currentUser.regionCode
                             if (regionCode != null) {
-                                AnalyticsManager.instance.logResultStatistics(
+                                AnalyticsManager.logUiEvent(
                                     group,
                                     regionCode,
                                     AnalyticsManager.ResultStatistics.compare_history,
@@ -82,7 +82,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                             }
                         }
                     }
-                    val navAction = ActionFragHistoryListToTwicVs(bean1, bean2)
+                    val navAction = ActionFragHistoryListSelecedToFragHistoryTwicVs(bean1, bean2)
                     NavHostFragment.findNavController(fragment).navigate(navAction)
                 }
             }
@@ -93,16 +93,16 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 val pagedRequest = GetSearchByPaging()
                 // Each optional filter is set only when its value is non-null, so unset filters
                 // keep the defaults of GetSearchByPaging. Voltage is always DeviceVoltage.GA.
-                vm.deviceModel?.let { pagedRequest.setModel(it) }
-                pagedRequest.setVoltage(DeviceVoltage.GA)
-                vm.selectedWeight.value?.let { pagedRequest.setRawBeanWeight(it) }
-                vm.minWeight.value?.let { pagedRequest.setLowOfRawBeanWeight(it) }
-                vm.maxWeight.value?.let { pagedRequest.setUpperOfRawBeanWeight(it) }
-                vm.endDate.value?.let { pagedRequest.setBeforeCreateDate(Common.dateFormat.format(it)) }
-                vm.startDate.value?.let { pagedRequest.setAfterCreateDate(Common.dateFormat.format(it)) }
-                vm.region.value?.let { pagedRequest.setBeanRegion(it) }
-                pagedRequest.setExpectedRoastLevelSetOfBeanShell(kotlin.collections.l_2.s0(vm.roastDegrees))
-                vm.processes.value?.let { pagedRequest.setBeanProcessSet(it) }
+                vm.deviceModel?.let { pagedRequest.model = it }
+                pagedRequest.voltage = DeviceVoltage.GA
+                vm.selectedWeight.value?.let { pagedRequest.rawBeanWeight = it }
+                vm.minWeight.value?.let { pagedRequest.lowOfRawBeanWeight = it }
+                vm.maxWeight.value?.let { pagedRequest.upperOfRawBeanWeight = it }
+                vm.endDate.value?.let { pagedRequest.beforeCreateDate = Common.dateFormat.format(it) }
+                vm.startDate.value?.let { pagedRequest.afterCreateDate = Common.dateFormat.format(it) }
+                vm.region.value?.let { pagedRequest.beanRegion = it }
+                pagedRequest.expectedRoastLevelSetOfBeanShell = vm.roastDegrees.toList()
+                vm.processes.value?.let { pagedRequest.beanProcessSet = it.filterNotNull() }
                 // The contest entry in apiFirstCall is cleared before the load is scheduled.
                 Common.apiFirstCall[Common.Api.contest] = false
                 Gson().toJson(pagedRequest)
@@ -117,12 +117,12 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
 
             4 -> {
                 val fragment = target as FragSearchUserHistory
-                FragSearchUserHistory.showWeightDialog(fragment)
+                fragment.showWeightDialog()
             }
 
             5 -> {
                 val fragment = target as FragUserSignUp
-                val authViewModel: AuthViewModel = fragment.getViewModel()
+                val authViewModel: SignUpViewModel = fragment.mViewModel
                 // With no sign-up form the click does nothing.
                 authViewModel.signUpForm.value?.let { signUpForm ->
                     Gson().toJson(signUpForm)
@@ -137,14 +137,14 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
 
             6 -> {
                 val dialog = target as AverageResultDialog
-                val act = dialog.qrActivity
-                // Scan state is reset first, so every button below is enabled, since isScanning is
+                val act = dialog.mCallback
+                // Scan state is reset first, so every button below is enabled, since busy is
                 // now false.
-                act.scanCount = 0;
-                act.isScanning = false;
-                act.getFirstButton().setEnabled(!act.isScanning);
-                act.getSecondButton().setEnabled(!act.isScanning);
-                act.getThirdButton().setEnabled(!act.isScanning)
+                act.progressCounter = 0;
+                act.busy = false;
+                act.btnCapturePhoto.setEnabled(!act.busy);
+                act.btnCorrection.setEnabled(!act.busy);
+                act.btnOliy.setEnabled(!act.busy)
                 act.finish()
                 // dismissAllowingStateLoss does not throw if the host's state was already saved.
                 dialog.dismissAllowingStateLoss()
@@ -152,7 +152,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
 
             7 -> {
                 val dialog = target as ControlSettingDialog
-                dialog.onControlButtonClick(view.id)
+                dialog.adjustFanSpeed(view.id)
             }
 
             8 -> {
@@ -184,7 +184,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                     .edit()
                     .putBoolean("CELSIUS", Common.isCloudEnabled)
                     .apply()
-                dialog.getSaveListener().onSaved()
+                dialog.callback.onSelect()
                 dialog.dismiss()
             }
 

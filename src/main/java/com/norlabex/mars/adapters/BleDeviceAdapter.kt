@@ -17,7 +17,8 @@ import com.norlabex.mars.R
 class BleDeviceAdapter(private val devices: ArrayList<BleItem>) :
     RecyclerView.Adapter<BleDeviceAdapter.BleDeviceViewHolder>() {
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
+        private set
 
     /**
      * Refreshes only the previously and newly selected rows. Out-of-range positions such as -1 are

@@ -19,6 +19,12 @@ class Event<out T>(private val content: T) {
         }
     }
 
+    /**
+     * Property form of getContentIfNotHandled for Kotlin callers, with the same one-time handling.
+     */
+    val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandled") get() = getContentIfNotHandled()
+
     fun peekContent(): T {
         return content
     }

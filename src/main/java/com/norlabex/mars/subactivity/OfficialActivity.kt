@@ -45,7 +45,7 @@ class OfficialActivity : AppCompatActivity() {
         }
     }
 
-    private fun initToolbar( title: String? = "" ) {
+    fun initToolbar( title: String? = "" ) {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         val toolbarTitle: TextView = findViewById(R.id.toolbarTitle)
         toolbarTitle.visibility = View.VISIBLE

@@ -1,13 +1,22 @@
 package androidx.camera.camera2.interop
 
 import android.content.Intent
+import android.location.LocationManager
+import android.os.Build
+import android.provider.Settings
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import com.norlabex.mars.HomeActivity
+import com.norlabex.mars.fragments.dialog.RequestBleEnableDialog
 import com.norlabex.mars.subactivity.SplashActivity
 
 /**
  * Permission-result dispatcher: kind picks the screen that asked. Kind 9: the splash goes on to
- * the home screen whatever was granted, and leaves the back stack.
+ * the home screen whatever was granted, and leaves the back stack. Kind 7: the Bluetooth request
+ * dialog goes on to the device scan once every permission is granted, Bluetooth is on (else it
+ * asks to turn it on) and, before Android 12, location is on (else it opens the location
+ * settings); a refused permission closes the dialog.
  */
 class d_2(private val target: Any, private val kind: Int) : ActivityResultCallback<Map<String, Boolean>> {
     override fun onActivityResult(result: Map<String, Boolean>) {
@@ -15,6 +24,22 @@ class d_2(private val target: Any, private val kind: Int) : ActivityResultCallba
             9 -> with(target as SplashActivity) {
                 startActivity(Intent(this, HomeActivity::class.java))
                 finish()
+            }
+            7 -> with(target as RequestBleEnableDialog) {
+                if (result.isEmpty() || result.values.any { !it }) {
+                    dismiss()
+                    return
+                }
+                val locationManager = ContextCompat.getSystemService(requireContext(), LocationManager::class.java)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && locationManager != null &&
+                    !LocationManagerCompat.isLocationEnabled(locationManager)
+                ) {
+                    // The scan finds nothing with location off on these versions; f_2 kind 8
+                    // goes on when the settings screen returns.
+                    enableLocationLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                } else if (isBluetoothEnabled()) {
+                    showScanDialog()
+                }
             }
         }
     }

@@ -25,10 +25,10 @@ class CheckChangeListener(private val target: Any, private val kind: Int) : Comp
             // 對於歷史記錄對比的adapter
             else -> (target as FragHistoryTwiceVsChart).apply {
                 // 尚未選定曲線時不處理
-                val resultBId = roastIndex
-                if (resultBId != null) {
-                    // roastIndex is converted to an Int before it is passed on as the curve index.
-                    val serviceVariable = resultBId.toInt()
+                val curveId = resultBId
+                if (curveId != null) {
+                    // The id of record B is the curve index.
+                    val serviceVariable = curveId.toInt()
                     // 切換對應曲線的顯示
                     binding!!.chart.roastValueVisible(isChecked, serviceVariable)
                 }

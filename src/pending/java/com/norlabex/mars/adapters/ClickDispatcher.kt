@@ -17,7 +17,7 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(view: View) = when (type) {
         0 -> {
-            (target as CrackSettingControlAdapter).listener.onCrackSelected(
+            (target as CrackSettingControlAdapter).listener.onItemSelected(
                 holder.adapterPosition,
                 extra as CrackSettingControlAdapter.SelectedCrack
             )

@@ -10,18 +10,14 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.subactivity.EditProfileActivity
-import com.norlabex.mars.subactivity.EditProfileActivity.CrackSettingListener
 
 class CrackSettingControlAdapter(
     mContext: EditProfileActivity,
-    listener: CrackSettingListener
+    listener: OnItemSelectedListener
 ) : RecyclerView.Adapter<ViewHolder>() {
 
-    /**
-     * The constructor takes a CrackSettingListener, so this assignment compiles only because
-     * CrackSettingListener is an OnItemSelectedListener.
-     */
-    private val listener: OnItemSelectedListener = listener
+    /** Told which crack row was tapped. */
+    val listener: OnItemSelectedListener = listener
 
     val items = ArrayList<SelectedCrack>()
 

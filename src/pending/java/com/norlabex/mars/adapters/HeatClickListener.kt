@@ -20,6 +20,6 @@ class HeatClickListener(
         // 获取点击的项目位置
         val position = holder.adapterPosition
         // 通知適配器項目被點擊
-        adapter.listener.onItemClick(position, item)
+        adapter.listener.onItemSelected(position, item)
     }
 }

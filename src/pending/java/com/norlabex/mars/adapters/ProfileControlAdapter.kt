@@ -12,17 +12,14 @@ import com.google.gson.Gson
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.subactivity.EditProfileActivity
-import com.norlabex.mars.subactivity.EditProfileActivity.ProfileSettingListener
 
 class ProfileControlAdapter(
     mContext: EditProfileActivity,
-    listener: ProfileSettingListener
+    listener: OnItemSelectedListener
 ) : RecyclerView.Adapter<ViewHolder>() {
 
-    /**
-     * Only compiles because ProfileSettingListener is an OnItemSelectedListener.
-     */
-    private val listener: OnItemSelectedListener = listener
+    /** Told which heat row was tapped. */
+    val listener: OnItemSelectedListener = listener
 
     val items = ArrayList<SelectedHeat>()
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.norlabex.mars.R
-import filter.FilterItem
+import model.FilterItem
 
 class TypeListAdapter(context: Context) :
     RecyclerView.Adapter<TypeListAdapter.TypeViewHolder>() {

@@ -106,7 +106,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
         purchase.takeIf {
             it.purchaseState == Purchase.PurchaseState.PURCHASED
         }?.let { validPurchase ->
-            Gson().f(validPurchase)
+            Gson().toJson(validPurchase)
             val obfuscatedId = validPurchase.accountIdentifiers?.obfuscatedAccountId
             if (!validPurchase.isAcknowledged) {
                 val acknowledgeParams =
@@ -149,7 +149,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
             listOf(
                 QueryProductDetailsParams.Product
                     .newBuilder()
-                    .setProductId(SandboxSmartSubscriptionProduct.ProductOne.getId())
+                    .setProductId(SandboxSmartSubscriptionProduct.ProductOne.id)
                     .setProductType(BillingClient.ProductType.SUBS).build()
             )
         val subParam = QueryProductDetailsParams.newBuilder()
@@ -252,7 +252,7 @@ class BillingClientLifecycle private constructor(private val app: Application) :
      */
     suspend fun handlePurchaseforViewModel(purchase: Purchase): Int? {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-            Gson().f(purchase)
+            Gson().toJson(purchase)
 
             val obfuscatedId = purchase.accountIdentifiers?.obfuscatedAccountId
 

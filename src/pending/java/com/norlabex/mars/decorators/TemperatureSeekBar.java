@@ -35,7 +35,7 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
         }
         if (null != listener) {
             int progress = getProgress();
-            ((androidx.activity.result.a_2) listener).a(progress);
+            listener.onTemperatureChanged(progress);
         }
     }
 
@@ -49,7 +49,7 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
     public void onProgressChanged(SeekBar sb, int p, boolean fromUser) {
         if (null != listener) {
             int progress = getProgress();
-            ((androidx.activity.result.a_2) listener).a(progress);
+            listener.onTemperatureChanged(progress);
         }
     }
 
@@ -105,6 +105,7 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
     public final SeekBar seekBar;
 
     public interface TemperatureListener {
+        void onTemperatureChanged(int temperature);
     }
 
     public TemperatureListener listener;

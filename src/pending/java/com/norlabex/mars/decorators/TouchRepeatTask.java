@@ -1,7 +1,5 @@
 package com.norlabex.mars.decorators;
 
-import touch.TouchRepeatCallback;
-
 /**
  * Runs on the scheduler's background thread and hands each repeat to the main thread with the
  * pressed view's id.
@@ -20,7 +18,7 @@ public final class TouchRepeatTask implements Runnable {
     public final void run() {
 
         // The hop through mainThread lets the repeated work touch views.
-        owner.appExecutors.mainThread.execute(new TouchRepeatCallback(this, viewId));
+        owner.appExecutors.mainThread.execute(() -> owner.repeatCallback.updateAddOrSubtract(viewId));
 
     }
 }

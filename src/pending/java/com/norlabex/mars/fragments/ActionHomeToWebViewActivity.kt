@@ -8,13 +8,14 @@ import com.norlabex.mars.R
  * Takes no arguments and webviewGoto is always 2, so every instance is equal and hashes to 2.
  */
 class ActionHomeToWebViewActivity : NavDirections {
-  override fun getActionId(): Int = R.id.action_fragHome_to_WebViewActivity
+  override val actionId: Int = R.id.action_fragHome_to_WebViewActivity
 
-  override fun getArguments(): Bundle {
-    val result = Bundle()
-    result.putInt("WEBVIEW_GOTO", this.webviewGoto)
-    return result
-  }
+  override val arguments: Bundle
+    get() {
+      val result = Bundle()
+      result.putInt("WEBVIEW_GOTO", this.webviewGoto)
+      return result
+    }
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -34,7 +34,7 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
     View.OnClickListener, RecyclerItemClickListener.OnItemClickCallback {
     private var binding: ListScreenBinding2? = null
     lateinit var bleDevicesAdapter: BleDeviceAdapter
-    private val devices: MutableList<BleItem> = mutableListOf<BleItem>()
+    private val devices: ArrayList<BleItem> = ArrayList<BleItem>()
 
     private val scanCallback: BleScanCallback = object : BleScanCallback {
         public override fun onScanStarted() {
@@ -157,7 +157,7 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
                     var bleName: String? = devices[bleDevicesAdapter.selectedPosition].device.address
                         .uppercase(Locale.getDefault())
                     // Without an attached service nothing is sent, and the button stays enabled.
-                    val myGtBleService = requireAttached().getBleService() ?: return
+                    val myGtBleService = requireAttached()?.getBleService() ?: return
                     myGtBleService.sendCommand(bleName)
                     binding!!.topProgress.visibility = View.VISIBLE
                     // The button stays disabled until another row is tapped.

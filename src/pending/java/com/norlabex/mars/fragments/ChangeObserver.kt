@@ -52,13 +52,13 @@ class ChangeObserver(
 			1 -> with(owner as FragHistoryDetailChart) {
 				val heat = value as Heat
 
-				val time = heat.timeline?.toInt()?.let { Common.toMinSecColon(it) }
+				val time = heat.timeline?.toInt()?.let { Common.formatMinSecColon(it) }
 
 				// With cloud enabled, the temperature is shown unchanged with StateT. Otherwise it
 				// goes through celsiusToFahrenheit and StateF. A null temperature leaves the text
 				// unchanged.
 				val tempStr: String? = if (Common.isCloudEnabled) heat.temperature?.toInt()?.let { String.format(getString(R.string.StateT), time, it) } else {
-					heat.temperature?.toInt()?.let { Common.celsiusToFahrenheit(it) }?.let { String.format(getString(R.string.StateF), time, it) }
+					heat.temperature?.toInt()?.let { Common.celsiusToFahrenheit(it.toDouble()) }?.let { String.format(getString(R.string.StateF), time, it) }
 				}
 				tempStr?.let { binding!!.crackStateText.text = it }
 			}
@@ -68,24 +68,24 @@ class ChangeObserver(
 				// Apart from the first and the selected entry, entries are enabled only while
 				// groups is non-null. Every functions entry must match a FilterFunction name, or
 				// valueOf throws.
-				filterItems.clear()
+				items.clear()
 				val names = requireActivity().resources.getStringArray(2130903072)
 				val functions = requireActivity().resources.getStringArray(2130903073)
 				for (i in names.indices) {
 					// The first entry and the selected entry are always enabled
 					if (i != 0 && i != selectedIndex) {
-						filterItems.add(FilterItem(names[i], enabled, FilterFunction.valueOf(functions[i])))
+						items.add(FilterItem(names[i], enabled, FilterFunction.valueOf(functions[i])))
 					} else {
-						filterItems.add(FilterItem(names[i], true, FilterFunction.valueOf(functions[i])))
+						items.add(FilterItem(names[i], true, FilterFunction.valueOf(functions[i])))
 					}
 				}
 				val adapter = mAdapter
 				val current = adapter.items
 				// The diff has to run before current is replaced. Clearing first would compare an
 				// empty list, not the old items.
-				val result = DiffUtil.calculateDiff(TypeListAdapter.DiffCallback(current, filterItems))
+				val result = DiffUtil.calculateDiff(TypeListAdapter.TypeDiffCallback(current, items))
 				current.clear()
-				current.addAll(filterItems)
+				current.addAll(items)
 				result.dispatchUpdatesTo(adapter)
 				mAdapter.notifyDataSetChanged()
 			}
@@ -101,7 +101,7 @@ class ChangeObserver(
 					// in sandboxErrorList.
 					val error = data.sandboxErrorList[0]
 					val msg = if (error.errorCode != null)
-						ErrorMessages.apiErrorMessage(error.errorCode!!.toInt(), context)
+						ErrorMessages.apiErrorMessage(error.errorCode!!.toInt(), requireContext())
 					else getString(R.string.err_msg_unknown_error)
 					val dialog: DialogFragment = SimpleInfoDialogFragment(getString(R.string.dialog_title_sandbox_error), msg, getString(R.string.ok))
 					val transaction = childFragmentManager.beginTransaction()

@@ -21,7 +21,7 @@ class CoffeeBeanTextWatcher(private val fragment: FragCreateProfileInputCoffeeBe
         if (s != null) {
 
             val zero = FragCreateProfileInputCoffeeBeanData.zero
-            fragment.viewModel.nameLiveData.postValue(s.toString())
+            fragment.viewModel.profileName.postValue(s.toString())
 
         }
     }

@@ -12,10 +12,10 @@ class CreateProfileTypeSelectListener(val fragment: FragCreateProfileSelectProfi
         p3: Long
     ) {
         fragment.run {
-            // Unknown labels leave profileType unchanged. postValue applies the type later, on the
-            // main thread.
-            typeByLabel.get(binding!!.firstSpinner.adapter.getItem(position))?.let {
-                viewModel.profileType.postValue(it)
+            // Unknown labels leave createProfileType unchanged. postValue applies the type later, on
+            // the main thread.
+            nameToType[binding!!.firstSpinner.adapter.getItem(position).toString()]?.let {
+                viewModel.createProfileType.postValue(it)
             }
         }
     }

@@ -16,10 +16,10 @@ class DeviceModelSpinnerListener(
         // unchanged.
         when (selected) {
             "R1" -> {
-                fragment.viewModel.deviceModelLiveData.postValue(DeviceModel.R1)
+                fragment.viewModel.deviceModel.postValue(DeviceModel.R1)
             }
             "R2" -> {
-                fragment.viewModel.deviceModelLiveData.postValue(DeviceModel.R2)
+                fragment.viewModel.deviceModel.postValue(DeviceModel.R2)
             }
             else -> {}
         }
@@ -28,6 +28,6 @@ class DeviceModelSpinnerListener(
     override fun onNothingSelected(adapterView: AdapterView<*>?) {
         val zero = FragCreateProfileInputCoffeeBeanData.zero
         // Clearing the selection posts null so observers see no model.
-        fragment.viewModel.deviceModelLiveData.postValue(null)
+        fragment.viewModel.deviceModel.postValue(null)
     }
 }

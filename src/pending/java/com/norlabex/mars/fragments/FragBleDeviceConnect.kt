@@ -18,7 +18,8 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
 import com.clj.fastble.BleClient
 import com.clj.fastble.data.BleDevice
-import com.google.gson.h_2
+import android.widget.Toast
+import com.google.gson.Gson
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceSpec
@@ -31,7 +32,7 @@ import app.databinding.FragBleConnectBinding
  * 连接后界面
  */
 class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
-    private var binding: FragBleConnectBinding? = null
+    var binding: FragBleConnectBinding? = null
 
     private val statusObserver = StatusObserver()
     private val stateObserver = StateObserver()
@@ -184,7 +185,7 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
         viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
             // 处理 result
             val currResult = result ?: return@observe
-            h_2().f(currResult)
+            Gson().toJson(currResult)
             val deviceSpec = AppContainer.getInstance().deviceSpec.value
             val deviceModel = deviceSpec?.model
             if (deviceModel != null) {
@@ -217,7 +218,7 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
             if (result) {
                 // The broadcast goes out only while enabled is true and the current result carries
                 // an originalRawValue. A false value or a missing result sends nothing.
-                viewModel.resultLiveData.value?.originalRawValue?.let { origin ->
+                viewModel.resultLiveData.value?.getOriginalRawValue()?.let { origin ->
                     val intent = Intent("com.norlabex.mars.intent.action.SERVICEMAIN")
                     val bundle = Bundle()
                     bundle.putInt("COMMAND", 638)
@@ -292,14 +293,20 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
         override fun onChanged(deviceSpec: DeviceSpec?) {
             val spec = deviceSpec ?: return
 
-            binding!!.cbQy.setText("QY: ${if (spec.btnQyxyPresent) "Yes" else "No"}")
-            binding!!.cbAr.setText("AR: ${if (spec.btnArPresent) "Yes" else "No"}")
+            binding!!.cbQy.setText("Color: ${spec.color.name}")
+            binding!!.cbAr.setText("Voltage: ${spec.appUsedVoltage.value}")
             // model
-            val models = DeviceModel.fromValue(spec.modelValue)
+            val models = spec.model
             binding!!.deviceModel.setText(models.name)
         }
     }
 
+
+    /** Short notice at the bottom of the screen; nothing once the fragment has left its activity. */
+    fun showTip(message: String) {
+        val context = context ?: return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -35,18 +35,18 @@ import app.databinding.SpinnerPanelBinding
 class FragCreateProfileInputCoffeeBeanData : Fragment() {
 
     private var binding: SpinnerBinding? = null
-    private lateinit var deviceModelAdapter: HintSpinnerAdapter
-    private lateinit var deviceVoltageAdapter: HintSpinnerAdapter
+    lateinit var deviceModelAdapter: HintSpinnerAdapter
+    lateinit var deviceVoltageAdapter: HintSpinnerAdapter
     /**
      * Maps each device_voltage label to the voltage entry at the same index. It stays empty when
      * the two arrays differ in length.
      */
-    private val modelVoltageMap = HashMap<String, String>()
+    val modelVoltageMap = HashMap<String, String>()
     /**
      * Scoped to the hosting activity, so every fragment in that activity shares this instance, and
      * values outlive this fragment's view.
      */
-    private val viewModel: CreateProfileActivityViewModel by activityViewModels {
+    val viewModel: CreateProfileActivityViewModel by activityViewModels {
         CreateProfileActivityViewModel.CreateProfileViewModelFactory(requireActivity().application)
     }
 
@@ -86,15 +86,15 @@ class FragCreateProfileInputCoffeeBeanData : Fragment() {
                                 ViewBindings.findChildViewById<TextView>(processItemView, R.id.text_device_model)
                             if (labelView != null) {
                                 // The device-model row binding is assembled by hand from its
-                                // spinner and label. The voltage row uses SpinnerPanelBinding.bind
+                                // spinner and label. The voltage row uses SpinnerFormBinding2.bind
                                 // instead.
                                 val processItemBinding =
-                                    SpinnerFormBinding2(processItemView as LinearLayout, spinner, labelView)
+                                    SpinnerPanelBinding(processItemView as LinearLayout, spinner, labelView)
                                 id = R.id.layout_device_voltage
                                 val regionItemView =
                                     ViewBindings.findChildViewById<View>(view, R.id.layout_device_voltage)
                                 if (regionItemView != null) {
-                                    val regionItemBinding = SpinnerPanelBinding.bind(regionItemView)
+                                    val regionItemBinding = SpinnerFormBinding2.bind(regionItemView)
                                     id = R.id.layout_search
                                     val searchBarView = ViewBindings.findChildViewById<View>(view, R.id.layout_search)
                                     if (searchBarView != null) {
@@ -180,7 +180,7 @@ class FragCreateProfileInputCoffeeBeanData : Fragment() {
             }
         }
 
-        viewModel.beanName.value?.let {
+        viewModel.profileName.value?.let {
             binding!!.searchBar.input.setText(it)
         }
 
@@ -197,7 +197,7 @@ class FragCreateProfileInputCoffeeBeanData : Fragment() {
             )
         )
 
-        val coffeeRawBean: CoffeeRawBean? = viewModel.coffeeBean.value
+        val coffeeRawBean: CoffeeRawBean? = viewModel.coffeeRawBean.value
         coffeeRawBean?.let {
             val region: Region? = it.region
             val country: Country? = it.country
@@ -231,7 +231,7 @@ class FragCreateProfileInputCoffeeBeanData : Fragment() {
     }
 
     companion object {
-        private const val zero: Int = 0
+        const val zero: Int = 0
     }
 
 }

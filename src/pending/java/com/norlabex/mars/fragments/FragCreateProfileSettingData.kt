@@ -38,7 +38,7 @@ import com.norlabex.mars.viewmodel.CreateProfileActivityViewModel
  * edits crackConfig2. The preheat temperature is edited the same way on every tab.
  */
 class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallback {
-    private var binding: PanelBinding? = null
+    var binding: PanelBinding? = null
 
     /**
      * The view model is scoped to the activity, so sibling fragments share it. The factory runs on
@@ -56,10 +56,10 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
      * value. For example, heat power on tab 1 always clamps to 0 until modelObs replaces these
      * bounds.
      */
-    private var maxHeatPower = 0
-    private var minFanSpeed = 100
-    private var maxFanSpeed  = 0
-    private var minHeatPower = 100
+    var maxHeatPower = 0
+    var minFanSpeed = 100
+    var maxFanSpeed  = 0
+    var minHeatPower = 100
     private var speedOffset = 0
     private var temperatureInitialized = false
 
@@ -75,11 +75,11 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
 
     private val continuousTimeClickListener = ClickDispatchListener(this, 1)
 
-    private val drumSpeedClickListener = androidx.navigation.c(this, 2)
+    private val drumSpeedClickListener = ClickListenerAdapter4(this, 2)
 
-    private val heatPowerClickListener = MultiClickListener(this, 1)
+    private val heatPowerClickListener = ClickListenerAdapter4(this, 2)
 
-    private val fanSpeedClickListener = ClickListenerAdapter4(this, 2)
+    private val fanSpeedClickListener = MultiClickListener(this, 1)
 
     /**
      * Clamps the fan speed and, on the second crack stage, keeps heat power
@@ -504,26 +504,26 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
             missingId = R.id.setting_drum_speed
             val drumView = ViewBindings.findChildViewById<View>(root, R.id.setting_drum_speed)
             if (drumView != null) {
-                val headerBinding = SliderBinding.bind(drumView, DataBindingUtil.getDefaultComponent())
+                val headerBinding = SliderBinding2.bind(drumView, DataBindingUtil.getDefaultComponent())
                 missingId = R.id.setting_fan_speed
                 val fanView = ViewBindings.findChildViewById<View>(root, R.id.setting_fan_speed)
                 if (fanView != null) {
-                    val bodyBinding = SliderBinding2.bind(fanView, DataBindingUtil.getDefaultComponent())
+                    val bodyBinding = SliderDataBinding.bind(fanView, DataBindingUtil.getDefaultComponent())
                     missingId = R.id.setting_heat_power
                     val heatView = ViewBindings.findChildViewById<View>(root, R.id.setting_heat_power)
                     if (heatView != null) {
-                        val footerBinding = ValueSliderBaseBinding.bind(heatView, DataBindingUtil.getDefaultComponent())
+                        val footerBinding = AbstractSeekBarEditBinding.bind(heatView, DataBindingUtil.getDefaultComponent())
                         missingId = R.id.setting_layout
                         val settingLayout = ViewBindings.findChildViewById<LinearLayout>(root, R.id.setting_layout)
                         if (settingLayout != null) {
                             missingId = R.id.setting_time
                             val timeView = ViewBindings.findChildViewById<View>(root, R.id.setting_time)
                             if (timeView != null) {
-                                val sidebarBinding = SliderDataBinding.bind(timeView, DataBindingUtil.getDefaultComponent())
+                                val sidebarBinding = ValueSliderBaseBinding.bind(timeView, DataBindingUtil.getDefaultComponent())
                                 missingId = R.id.temperature_setting
                                 val temperatureView = ViewBindings.findChildViewById<View>(root, R.id.temperature_setting)
                                 if (temperatureView != null) {
-                                    val listBinding = AbstractSeekBarEditBinding.bind(temperatureView, DataBindingUtil.getDefaultComponent())
+                                    val listBinding = SliderBinding.bind(temperatureView, DataBindingUtil.getDefaultComponent())
                                     missingId = R.id.toolbar_tabs
                                     val tabsView = ViewBindings.findChildViewById<View>(root, R.id.toolbar_tabs)
                                     if (tabsView != null) {
@@ -538,7 +538,7 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
                                             listBinding,
                                             toolbarBinding
                                         )
-                                        val pid =  viewModel.profileLive
+                                        val pid =  viewModel.profileResult
                                         // postValue delivers later on the main thread, so the
                                         // split fields update after this callback returns. A null
                                         // section keeps the value already held.
@@ -639,7 +639,7 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
                     val heatMax =resources.getInteger(R.integer.cont_time_max)
                     valueSeekBar.max = heatMax- heatMin
                     valueSeekBar.setOnSeekBarChangeListener(ProfileValueSeekListener(this@FragCreateProfileSettingData))
-                    valueSlider.callback = ValueChangeHandler(this@FragCreateProfileSettingData)
+                    valueSlider.setCallback(ValueChangeHandler(this@FragCreateProfileSettingData))
                     decreaseButton.setOnClickListener(continuousTimeClickListener)
                     increaseButton.setOnClickListener(continuousTimeClickListener)
                     seekBarHelper.attachTo(decreaseButton)
@@ -648,7 +648,7 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
 
                 footerBinding.run {
                     valueSeekBar.setOnSeekBarChangeListener(TemperatureSeekBarListener(this@FragCreateProfileSettingData))
-                    valueEdit.callback= TemperatureValueListener(this@FragCreateProfileSettingData)
+                    valueEdit.setCallback(TemperatureValueListener(this@FragCreateProfileSettingData))
                     leftImage.setOnClickListener(drumSpeedClickListener)
                     rightImage.setOnClickListener(drumSpeedClickListener)
                     seekBarHelper.attachTo(leftImage)
@@ -657,7 +657,7 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
                 
                 bodyBinding.run {
                     seekBar.setOnSeekBarChangeListener(TemperatureSeekBarTextListener(this@FragCreateProfileSettingData))
-                    inputValue.callback= SliderValueListener(this@FragCreateProfileSettingData)
+                    inputValue.setCallback(SliderValueListener(this@FragCreateProfileSettingData))
                     startImage.setOnClickListener(heatPowerClickListener)
                     endImage.setOnClickListener(heatPowerClickListener)
                     seekBarHelper.attachTo(startImage)
@@ -666,7 +666,7 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
 
                 headerBinding.run {
                     seekBar.setOnSeekBarChangeListener(SeekBarProgressListener(this@FragCreateProfileSettingData))
-                    valueInput.callback= ProgressValueChangeListener(this@FragCreateProfileSettingData)
+                    valueInput.setCallback(ProgressValueChangeListener(this@FragCreateProfileSettingData))
                     iconStart.setOnClickListener(fanSpeedClickListener)
                     iconEnd.setOnClickListener(fanSpeedClickListener)
                     seekBarHelper.attachTo(iconStart)
@@ -683,6 +683,9 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
     /**
      * View ids not listed here are ignored. Each routed call moves its value by 5 before clamping.
      */
+    /** Clicks on the plus and minus buttons route by view id, as repeated touches do. */
+    fun onViewClicked(viewId: Int) = updateAddOrSubtract(viewId)
+
     override fun updateAddOrSubtract(viewId: Int) {
         when (viewId) {
             R.id.right_image,

@@ -45,7 +45,7 @@ class FragHistoryDetailChart : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Observers use viewLifecycleOwner, so
      * they stop before this is cleared.
      */
-    private var binding: FragHistoryDetailChartBinding? = null
+    var binding: FragHistoryDetailChartBinding? = null
 
     private var resultId: Int? = null
     private var shareCloudId: String? = null
@@ -53,15 +53,14 @@ class FragHistoryDetailChart : Fragment() {
     private val localResultObserver = Observer<LocalRecordEntity?> {
         val result = it ?: return@Observer
 
-        showChartData(result.data)
+        showChartData(result.roastData)
     }
 
     private val shareResultObserver = Observer<LocalShareResultEntity?> {
         val result = it ?: return@Observer
 
-        // Shared results are converted with toRoastData(true). When there is no data, the chart is
-        // left as it is.
-        val data = result.data?.toRoastData(true) ?: return@Observer
+        // A shared result carries its roast data already converted.
+        val data = result.roastData
         showChartData(data)
     }
 
@@ -78,15 +77,14 @@ class FragHistoryDetailChart : Fragment() {
      */
     private val chartObserver = Observer<List<Heat>?> {
         val data = it ?: return@Observer
-        binding!!.chart.setChartHeatList(
-            data,
+        binding!!.chart.setDataList(
             2,
-            resultId,
-            getViewModel().maxHeat.value,
-            getViewModel().startHeat.value,
-            getViewModel().endHeat.value,
-            getViewModel().turningPoint.value,
-            getViewModel().dryEnd.value
+            resultId ?: 0,
+            data,
+            getViewModel().firstCrack.value?.let { crack -> listOf(crack) },
+            getViewModel().turningPoint.value?.let { point -> listOf(point) },
+            getViewModel().endHeat.value?.let { point -> listOf(point) },
+            getViewModel().dryEnd.value ?: getViewModel().startHeat.value
         )
     }
 
@@ -286,9 +284,9 @@ class FragHistoryDetailChart : Fragment() {
             val viewModel = getViewModel()
             // The LiveData is replaced before any observer attaches, so the observers below follow
             // the record for this id.
-            viewModel.localResultEntity = viewModel.repository.getRecord(it)
+            viewModel.localResultEntity = viewModel.dataSource.getPagedRecord(it)
             getViewModel().weight.observe(viewLifecycleOwner, stateObserver)
-            getViewModel().localResultEntity.observe(viewLifecycleOwner, localResultObserver)
+            getViewModel().localResultEntity?.observe(viewLifecycleOwner, localResultObserver)
             getViewModel().charge.observe(viewLifecycleOwner, chartObserver)
             getViewModel().turningPoint.observe(viewLifecycleOwner, timelineObserver)
             getViewModel().dryEnd.observe(viewLifecycleOwner, errorObserver)
@@ -298,9 +296,9 @@ class FragHistoryDetailChart : Fragment() {
         shareCloudId?.let {
             val viewModel = getViewModel()
             viewModel.shareResultEntity =
-                viewModel.repository.database.shareResultDao().getShareResultByClouId(it)
+                viewModel.dataSource.database.pushMessageDao.getByCloudId(it)
             getViewModel().weight.observe(viewLifecycleOwner, stateObserver)
-            getViewModel().shareResultEntity.observe(viewLifecycleOwner, shareResultObserver)
+            getViewModel().shareResultEntity?.observe(viewLifecycleOwner, shareResultObserver)
             getViewModel().maxHeat.observe(viewLifecycleOwner, chartObserver)
             getViewModel().turningPoint.observe(viewLifecycleOwner, timelineObserver)
             getViewModel().startHeat.observe(viewLifecycleOwner, errorObserver)
@@ -315,7 +313,7 @@ class FragHistoryDetailChart : Fragment() {
             )
 
         // The rate line, its label and its value are shown or hidden together.
-        binding!!.switchRate.setOnCheckedChangeListener { _, it ->
+        binding!!.switchRate.setOnCheckedChangeListener { _, it: Boolean ->
             binding!!.chart.setShowRate(it)
             binding?.tvRateLabel?.visibility = if (it) View.VISIBLE else View.GONE
             binding?.tvRateValue?.visibility = if (it) View.VISIBLE else View.GONE

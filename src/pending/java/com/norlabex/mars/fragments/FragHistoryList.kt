@@ -65,10 +65,10 @@ class FragHistoryList : Fragment() {
     val binding get() = _binding
     private lateinit var recordAdapter: ProfileRecordAdapter
     private var searchJob: Job? = null
-    private val viewModel: HistoryListUsePagingViewModel by viewModels {
+    val viewModel: HistoryListUsePagingViewModel by viewModels {
         HistoryListUsePagingViewModel.Factory(requireActivity().application)
     }
-    private var canEdit = false
+    var canEdit = false
     private var filterMenuItem: MenuItem? = null
     private val navigation by lazy {
         requireActivity().findNavController(R.id.nav_host_fragment)
@@ -76,7 +76,7 @@ class FragHistoryList : Fragment() {
 
     // 0 shows all records, 1 only manual ones
     private var searchMode = 0
-    private val navHostController by lazy {
+    val navHostController by lazy {
         NavHostFragment.findNavController(this)
     }
 

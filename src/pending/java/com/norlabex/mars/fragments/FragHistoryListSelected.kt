@@ -54,9 +54,9 @@ class FragHistoryListSelected : Fragment() {
      */
     private val adapterLazy = lazy { HistoryCompareAdapter(requireContext()) }
 
-    private val selectAdapter by adapterLazy
+    val selectAdapter by adapterLazy
 
-    private lateinit var listUsePagingViewModel: HistoryListUsePagingViewModel
+    lateinit var listUsePagingViewModel: HistoryListUsePagingViewModel
     private var filterIds: List<String>? = null
 
     private var selectedPurpose = SelectedResults.NOT_DOING

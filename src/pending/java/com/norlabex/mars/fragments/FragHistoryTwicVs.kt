@@ -33,8 +33,8 @@ class FragHistoryTwicVs : Fragment() {
      * Set from the RESULT_A and RESULT_B arguments. Later code expects them non-null once records
      * are observed, because the chart observers use !!.
      */
-    private var recordIdA: Int? = null
-    private var recordIdB: Int? = null
+    var recordIdA: Int? = null
+    var recordIdB: Int? = null
     private val keyResultA = "RESULT_A"
     private val keyResultB = "RESULT_B"
 
@@ -130,8 +130,8 @@ class FragHistoryTwicVs : Fragment() {
                 switchD,
                 headerText,
                 labelOne,
-                labelTwo,
-                labelThree
+                labelThree,
+                labelTwo
             )
 
             // viewModels scopes the RecordViewModel to this fragment, so a recreated view gets the
@@ -188,14 +188,14 @@ class FragHistoryTwicVs : Fragment() {
         // run before the observe calls below, or those observers would attach to the previous
         // LiveData objects.
         recordIdA?.let {
-            mViewModel.resultA_entity = mViewModel.dataSource.getRecord(it)
+            mViewModel.resultA_entity = mViewModel.dataSource.getPagedRecord(it)
         }
         recordIdB?.let {
-            mViewModel.resultB_entity = mViewModel.dataSource.getRecord(it)
+            mViewModel.resultB_entity = mViewModel.dataSource.getPagedRecord(it)
         }
 
         // 获取A数据
-        mViewModel.resultA_entity.observe(viewLifecycleOwner) { record ->
+        mViewModel.resultA_entity?.observe(viewLifecycleOwner) { record ->
             val viewModel = mViewModel
             val user = record!!.userData
             val profile = record.profile
@@ -260,7 +260,7 @@ class FragHistoryTwicVs : Fragment() {
                     hour.value = value
                 }
             }
-            viewModel.gson.f(data.crackList)
+            viewModel.gson.toJson(data.crackList)
 
             // crackList must be non-null here, because size!! throws otherwise. An empty list
             // skips both crack fields, and those fields keep any earlier value.
@@ -378,7 +378,7 @@ class FragHistoryTwicVs : Fragment() {
         }
 
         // 获取B数据
-        mViewModel.resultB_entity.observe(viewLifecycleOwner) {
+        mViewModel.resultB_entity?.observe(viewLifecycleOwner) {
             val viewModel = mViewModel
             val user = it!!.userData
             val profile = it.profile
@@ -434,7 +434,7 @@ class FragHistoryTwicVs : Fragment() {
                 }
             }
             // crackList must be non-null here too, because the size check below uses !!.
-            viewModel.gson.f(data.crackList)
+            viewModel.gson.toJson(data.crackList)
             if (data.crackList?.size!! >= 1) {
 
                 data.crackList?.get(0)?.let {
@@ -689,11 +689,11 @@ class FragHistoryTwicVs : Fragment() {
 
         // Each switch forwards its checked state straight to the chart. No state is stored here.
         binding.switchA.setOnCheckedChangeListener { _, checked ->
-            binding.chart.setLeftLine(checked)
+            recordIdA?.let { binding.chart.roastLineVisible(checked, it) }
         }
 
         binding.switchB.setOnCheckedChangeListener { _, checked ->
-            binding.chart.setRightLine(checked)
+            recordIdB?.let { binding.chart.roastLineVisible(checked, it) }
         }
 
         binding.switchC.setOnCheckedChangeListener { _, checked ->

@@ -23,9 +23,9 @@ import app.databinding.ResultChartBinding
 import app.util.CommonUtils
 
 class FragHistoryTwiceVsChart : Fragment() {
-    private var binding: ResultChartBinding? = null
-    private var resultAId: Int? = null
-    private var resultBId: Int? = null
+    var binding: ResultChartBinding? = null
+    var resultAId: Int? = null
+    var resultBId: Int? = null
     private val keyResultA:String = "RESULT_A"
     private val keyResultB:String = "RESULT_B"
     lateinit var chartViewModel: RoastChartViewModel
@@ -114,8 +114,8 @@ class FragHistoryTwiceVsChart : Fragment() {
         binding!!.chart.initView(false)
         // The entity LiveData is replaced before its observer is attached below, so the observer
         // sees the record for these ids.
-        resultAId?.let { chartViewModel.resultA_entity = chartViewModel.repository.getRecord(it) }
-        resultBId?.let { chartViewModel.resultB_entity = chartViewModel.repository.getRecord(it) }
+        resultAId?.let { chartViewModel.resultA_entity = chartViewModel.dataSource.getPagedRecord(it) }
+        resultBId?.let { chartViewModel.resultB_entity = chartViewModel.dataSource.getPagedRecord(it) }
 
         val title = String.format("%s/%s", getString(R.string.aroma_button_text), getString(R.string.taste_button_text))
         binding!!.titleText.text = title
@@ -177,7 +177,7 @@ class FragHistoryTwiceVsChart : Fragment() {
 
 
         binding!!.switchOne.setOnCheckedChangeListener(HistoryChartCheckListener(this))
-        binding!!.switchTwo.setOnCheckedChangeListener (com.google.android.material.chip.a_2(this, 1))
+        binding!!.switchTwo.setOnCheckedChangeListener { _, isChecked -> resultAId?.let { binding!!.chart.roastValueVisible(isChecked, it) } }
         binding!!.switchThree.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0))
         binding!!.switchFour.setOnCheckedChangeListener (CheckChangeListener(this, 1))
 
@@ -185,12 +185,14 @@ class FragHistoryTwiceVsChart : Fragment() {
         // Each record is mapped to a result and pushed into its series, and the series observer
         // above then draws it. The series observers are registered first so the first record
         // delivered already has a listener.
-        chartViewModel.resultA_entity.observe(viewLifecycleOwner, { recordA->
+        chartViewModel.resultA_entity?.observe(viewLifecycleOwner, { recordA->
+            if (recordA == null) return@observe
             Gson().toJson(CommonUtils.toRoastResult(recordA))
             chartViewModel.firstSeries.value = (CommonUtils.toRoastResult(recordA))
         })
 
-        chartViewModel.resultB_entity.observe(viewLifecycleOwner, { recordB->
+        chartViewModel.resultB_entity?.observe(viewLifecycleOwner, { recordB->
+            if (recordB == null) return@observe
             chartViewModel.secondSeries.value  = (CommonUtils.toRoastResult(recordB))
         })
 

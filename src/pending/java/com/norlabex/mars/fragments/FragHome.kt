@@ -112,7 +112,7 @@ class FragHome : BaseFragment<Unit>(), View.OnClickListener, BottomNavigationVie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val dataBinding = DataBindingUtil.inflate<AbstractNavBarBinding>(inflater, R.layout.abstract_nav_bar, container, false)
+        val dataBinding = DataBindingUtil.inflate<AbstractNavBarBinding>(inflater, R.layout.frag_home, container, false)
         binding = dataBinding
         // Lets LiveData used in the layout's bindings update the views.
         dataBinding.lifecycleOwner = this@FragHome
@@ -139,7 +139,7 @@ class FragHome : BaseFragment<Unit>(), View.OnClickListener, BottomNavigationVie
         toolbar = requireActivity().findViewById(R.id.toolbar)
         unReadPushMessageBadge = BadgeDrawable.create(requireContext())
 
-        binding.leftImage.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
         binding.fourthButton.setOnClickListener(this)
         binding.fifthButton.setOnClickListener(this)

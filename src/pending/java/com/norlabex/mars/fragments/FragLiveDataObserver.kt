@@ -59,7 +59,7 @@ class FragLiveDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     } else {
                         // Conversion uses the truncated Celsius value, so 200.9 becomes 200 before
                         // converting.
-                        val tempF = Common.celsiusToFahrenheit(tempValue)
+                        val tempF = Common.celsiusToFahrenheit(tempValue.toDouble())
                         String.format(fragment.getString(R.string.fahrenheit_temperature_format), timeText, tempF)
                     }
                 }
@@ -135,13 +135,13 @@ class FragLiveDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         val dialog = if (content.code == 1)
                             SimpleInfoDialogFragment(
                                 fragment.getString(R.string.sign_in_complete),
-                                content.msg,
+                                content.msg.orEmpty(),
                                 fragment.getString(R.string.confirm)
                             )
                         else
                             SimpleInfoDialogFragment(
                                 fragment.getString(R.string.sign_in_failure),
-                                content.msg,
+                                content.msg.orEmpty(),
                                 fragment.getString(R.string.confirm)
                             )
 

@@ -55,7 +55,7 @@ class FragMemberBenefitsFirstTime : FragMemberBenefits() {
         view.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(
             SwitchCheckListener(this, 2)
         )
-        btnDirect.setOnClickListener(ClickDispatcher(this, 4))
+        btnDirect.setOnClickListener(com.google.android.material.search.m_2(this, 4))
         btnLogin.setOnClickListener(FragmentClickHandler(this, 3))
     }
 }

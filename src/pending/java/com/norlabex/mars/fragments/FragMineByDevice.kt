@@ -134,7 +134,7 @@ class FragMineByDevice : Fragment() {
     /**
      * This does nothing once the view binding has been released.
      */
-    private fun scrollToTop() {
+    fun scrollToTop() {
         binding?.let {
             mLayoutManagement.smoothScrollToPosition(it.resultList, null, 0)
         }
@@ -413,7 +413,7 @@ class FragMineByDevice : Fragment() {
         }
     }
 
-    private val dialogCallback = object : ShareEmailDialog.ShareEmailListener {
+    val dialogCallback = object : ShareEmailDialog.ShareEmailListener {
         override fun onEmailSubmitted(profile: PostShareProfile?) {
             Gson().toJson(profile)
             ProfileRepository.getInstance().service.shareInboxProfile(profile)

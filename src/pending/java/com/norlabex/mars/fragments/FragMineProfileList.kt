@@ -31,7 +31,7 @@ class FragMineProfileList : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    private val binding: MainTabsBinding get() = _binding!!
+    val binding: MainTabsBinding get() = _binding!!
 
     private lateinit var searchCondition: FilterCondition
 

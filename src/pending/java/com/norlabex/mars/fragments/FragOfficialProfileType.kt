@@ -26,15 +26,17 @@ class FragOfficialProfileType:Fragment(){
     private var _binding:RecyclerBindingBase? = null
     private val binding get() = _binding!!
     private lateinit var mViewModel: OfficialProfileListViewModel
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     /**
      * Read once, on first use from a filter-condition callback, and cached for this fragment
      * instance. Defaults to false when the key is absent.
      */
     private val isFilterConditionRemember:Boolean by lazy { requireActivity().getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).getBoolean("FILTER_CONDITION", false) }
-    private val items = arrayListOf<FilterItem>()
+    val items = arrayListOf<FilterItem>()
+    /** The entry currently chosen; it stays enabled whatever the user's group. */
+    var selectedIndex = 0
     private val maxItems = 3
-    private lateinit var mAdapter:TypeListAdapter
+    lateinit var mAdapter:TypeListAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = RecyclerBindingBase.inflate(inflater, container, false)
         val factory = OfficialProfileListViewModel.Factory(requireActivity().application)

@@ -42,18 +42,18 @@ import java.util.TimeZone
 
 class FragOfficialProfilesList : Fragment() {
 
-    private val viewModel by viewModels<OfficialProfileListViewModel> {
+    val viewModel by viewModels<OfficialProfileListViewModel> {
         OfficialProfileListViewModel.Factory(requireActivity().application)
     }
     private var _binding: HistoryScreenBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroy clears _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var navController: NavController
     private var filterFunction: FilterFunction = FilterFunction.Official
 
-    private lateinit var officialProfileAdapterR2: CoffeeBeanPagingAdapter
+    lateinit var officialProfileAdapterR2: CoffeeBeanPagingAdapter
 
     private var showingRecommend = false
     private var searchJob: Job? = null
@@ -90,7 +90,7 @@ class FragOfficialProfilesList : Fragment() {
 
     }
 
-    private fun openRoastActivity(profile: Profile) {
+    fun openRoastActivity(profile: Profile) {
         val appProfile = AppRoastProfile(resources, profile, profile.data)
         // A localized profile name, when present, replaces the name taken from the profile.
         profile.localeDictionary?.profileName?.let {

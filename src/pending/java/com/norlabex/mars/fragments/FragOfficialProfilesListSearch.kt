@@ -26,6 +26,7 @@ internal suspend fun FragOfficialProfilesList.search(getProfileList:GetSearchByP
                 officialProfileAdapterR2.submitData(it)
             }
         }
+        else -> {}
     }
 }
 /**
@@ -44,5 +45,6 @@ internal suspend fun FragOfficialProfilesList.searchRecommand(getProfileList:Get
                 officialProfileAdapterR2.submitData(it)
             }
         }
+        else -> {}
     }
 }

@@ -30,7 +30,7 @@ import app.databinding.FormOptionsBinding
 class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListener {
 
     companion object{
-        private val defaultRole = ProfileRole.Official
+        val defaultRole = ProfileRole.Official
     }
 
     private var _binding: FormOptionsBinding?=null
@@ -64,7 +64,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
         _binding = null
     }
 
-    private lateinit var deviceModelAdapter: HintSpinnerAdapter
+    lateinit var deviceModelAdapter: HintSpinnerAdapter
     private lateinit var regionAdapter: ArrayAdapter<String>
     private lateinit var processAdapter: ArrayAdapter<String>
 

@@ -45,13 +45,13 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         private val officialRole = ProfileRole.Official
     }
 
-    private var binding: FilterBinding? = null
-    private lateinit var viewModel: SearchProfileViewModel
-    private lateinit var deviceModelAdapter: HintSpinnerAdapter
+    var binding: FilterBinding? = null
+    lateinit var viewModel: SearchProfileViewModel
+    lateinit var deviceModelAdapter: HintSpinnerAdapter
     private lateinit var regionAdapter: ArrayAdapter<String>
     private lateinit var processAdapter: ArrayAdapter<String>
-    private val typeLabelMap = HashMap<String, String>()
-    private val codeNameMap = HashMap<String, String>()
+    val typeLabelMap = HashMap<String, String>()
+    val codeNameMap = HashMap<String, String>()
     private val lowerDate = Calendar.getInstance()
     private val upperDate = Calendar.getInstance()
 
@@ -118,6 +118,37 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         // This is reached only when a lookup returned null. id still holds the ID of that lookup,
         // so the message names the first missing view.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /** Picks the raw bean weight range for the chosen device model. */
+    fun showDeviceDialog() {
+        viewModel.deviceModel?.also {
+            val fragContestWeightSelector = BeanWeightPickerDialog(
+                RawBeanWeightSelectorMethod.Official, it
+            ) { minW, maxW ->
+                viewModel.minWeight.postValue(minW)
+                viewModel.maxWeight.postValue(maxW)
+                viewModel.updateDateValidity()
+            }
+            fragContestWeightSelector.show(
+                requireActivity().supportFragmentManager, FragSearchContestProfile::class.java.simpleName
+            )
+        }
+    }
+
+    /** Picks the range of contest years. */
+    fun showContestDialog() {
+        val fragContestTimeRangeSelector = YearRangePickerSheet { startDate, endDate ->
+            val intervalA = Common.dateFormat.format(startDate)
+            val intervalB = Common.dateFormat.format(endDate)
+            viewModel.startDate.postValue(startDate)
+            viewModel.endDate.postValue(endDate)
+            viewModel.updateDateValidity()
+        }
+        fragContestTimeRangeSelector.show(
+            requireActivity().supportFragmentManager,
+            FragSearchContestProfile::class.java.simpleName
+        )
     }
 
     private fun toRequiredLabel(src: String): Spanned {
@@ -192,33 +223,8 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         }
         binding!!.spinnerA.onItemSelectedListener =
             ContestDeviceModelSelectListener(this)
-        binding!!.labelD.setOnClickListener { _ ->
-            viewModel.deviceModel?.also {
-                val fragContestWeightSelector = BeanWeightPickerDialog(
-                    RawBeanWeightSelectorMethod.Official, it
-                ) { minW, maxW ->
-                    viewModel.minWeight.postValue(minW)
-                    viewModel.maxWeight.postValue(maxW)
-                    viewModel.updateDateValidity()
-                }
-                fragContestWeightSelector.show(
-                    requireActivity().supportFragmentManager, FragSearchContestProfile::class.java.simpleName
-                )
-            }
-        }
-        binding!!.labelA.setOnClickListener { _ ->
-            val fragContestTimeRangeSelector = YearRangePickerSheet { startDate, endDate ->
-                val intervalA = Common.dateFormat.format(startDate)
-                val intervalB = Common.dateFormat.format(endDate)
-                viewModel.startDate.postValue(startDate)
-                viewModel.endDate.postValue(endDate)
-                viewModel.updateDateValidity()
-            }
-            fragContestTimeRangeSelector.show(
-                requireActivity().supportFragmentManager,
-                FragSearchContestProfile::class.java.simpleName
-            )
-        }
+        binding!!.labelD.setOnClickListener { showDeviceDialog() }
+        binding!!.labelA.setOnClickListener { showContestDialog() }
         binding!!.spinnerC.onItemSelectedListener = RegionSelectListener4(this)
         binding!!.spinnerB.onItemSelectedListener =
             ProcessSelectListener2(this)

@@ -58,7 +58,7 @@ class FragSearchOfficialProfile:Fragment(),CompoundButton.OnCheckedChangeListene
 
 
 
-    private fun showWeightSelectorDialog() {
+    fun showWeightSelectorDialog() {
         val deviceModel = viewModel.deviceModel
         // With no device model selected, tapping the weight hint does nothing.
         if (deviceModel != null) {

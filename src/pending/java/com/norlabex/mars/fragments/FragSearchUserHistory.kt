@@ -31,7 +31,7 @@ class FragSearchUserHistory : Fragment() {
     lateinit var regionAdapter: ArrayAdapter<String>
     lateinit var deviceModelAdapter: ArrayAdapter<String>
     lateinit var timePeriodAdapter: ArrayAdapter<String>
-    private fun showWeightDialog() {
+    fun showWeightDialog() {
         BeanWeightPickerDialog(RawBeanWeightSelectorMethod.Result, viewModel.deviceModel) { big, small ->
             viewModel.minGrams.postValue(big)
             viewModel.maxGrams.postValue(small)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavController
@@ -33,7 +34,7 @@ import com.norlabex.mars.viewmodel.ProfileAddCallback
 import com.norlabex.mars.viewmodel.ProfileGroupViewModel
 import java.util.Date
 
-class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), CharacterLimitDialog.TextSubmitCallback {
+class FragShareResultDetail : BaseFragment<FragShareResultDetail.OnFragmentInteractionListener>(), CharacterLimitDialog.TextSubmitCallback {
     private val viewModelOwner: ViewModelStoreOwner by lazy { this }
     /**
      * The store owner is this fragment, so the view model lives as long as the fragment, not the
@@ -56,11 +57,11 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
     var recordId = 0
     var hasMultipleHeats: Boolean = false
 
-    private var cloudId: String = ""
+    var cloudId: String = ""
 
     private var listener: OnFragmentInteractionListener? = null
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     // flavor star element
     private var acidStar1: ImageView? = null
@@ -204,7 +205,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dataBinding = DataBindingUtil.inflate(inflater, R.layout.chart_screen, container, false)
+        dataBinding = DataBindingUtil.inflate(inflater, R.layout.frag_share_result_detail, container, false)
         dataBinding.lifecycleOwner = this
         dataBinding.viewModel = viewModel
         return dataBinding.root
@@ -228,7 +229,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.user.observe(viewLifecycleOwner, LiveDataFunctionObserver(1) {
+        viewModel.user.observe(viewLifecycleOwner, Observer {
             viewModel.group = it.group
             viewModel.checkGroupAccess()
         })
@@ -237,11 +238,12 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
         var source = viewModel.subscription
         if (source == null) {
             source =
-                viewModel.dataSource.database.shareResultDao().findByCloudId(cloudId)
+                viewModel.dataSource.database.pushMessageDao.getByCloudId(cloudId)
             viewModel.subscription = source
         }
 
-        source.observe(viewLifecycleOwner, LiveDataFunctionObserver(1) { result ->
+        source.observe(viewLifecycleOwner, Observer { result ->
+            result ?: return@Observer
             result.id?.let {
                 // The record id is narrowed to Int.
                 recordId = it.toInt()
@@ -263,7 +265,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             val textName = String.format(
                 "%s：", getString(R.string.user_data_roasting_machine)
             )
-            dataBinding.headerBinding.nameLabel.text = textName
+            dataBinding.headerBinding.detailValueSix.text = textName
             var voltageString = result.profile.supportVoltage.value
             // Only the GA voltage is replaced by a localized string. Other voltages show their raw
             // value.
@@ -274,13 +276,13 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             val modelText = String.format(
                 "%s %s", result.profile.supportModel.name, voltageString
             )
-            dataBinding.headerBinding.voltageText.text = modelText
+            dataBinding.headerBinding.detailValueFive.text = modelText
 
             val roastData = result.roastData
             val format = Common.dateTimeFormat
             // endTime is read as epoch milliseconds, as Date(long) expects.
-            dataBinding.headerBinding.dateText.text = format.format(Date(roastData.endTime))
-            dataBinding.headerBinding.dateText.setCompoundDrawablesWithIntrinsicBounds(
+            dataBinding.headerBinding.detailValueSeven.text = format.format(Date(roastData.endTime))
+            dataBinding.headerBinding.detailValueSeven.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_table_date, 0, 0, 0
             )
 
@@ -295,21 +297,21 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             val region =
                 roastResult.coffeeRawBean?.region?.res?.let { getString(it) }
                     ?: getString(R.string.region_unknown)
-            dataBinding.headerBinding.originText.text = String.format(
+            dataBinding.headerBinding.detailSubtitle.text = String.format(
                 "%s %s", region, country
             )
 
             val process =
                 roastResult.coffeeRawBean?.process?.res?.let { getString(it) }
                     ?: getString(R.string.process_unknown)
-            dataBinding.headerBinding.processText.text = process
+            dataBinding.headerBinding.detailTitle.text = process
 
             //=========Roast Data===============
             val totalTime = Common.formatMinSecColon(roastData.totalTime)
             // With Common.isCloudEnabled the stored Celsius values are shown as-is. Otherwise each
             // one goes through celsiusToFahrenheit.
             if (Common.isCloudEnabled) {
-                dataBinding.headerBinding.totalTimeText.text = String.format(
+                dataBinding.headerBinding.detailValueNine.text = String.format(
                     getString(R.string.total_time_param_celsius),
                     totalTime,
                     roastData.endTemperature
@@ -318,7 +320,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
                 // A missing end temperature shows 32 directly, without conversion.
                 val endTempF = roastData.endTemperature?.let { Common.celsiusToFahrenheit(it.toDouble()) }
                     ?: 32
-                dataBinding.headerBinding.totalTimeText.text = String.format(
+                dataBinding.headerBinding.detailValueNine.text = String.format(
                     getString(R.string.total_time_param_fahrenheit), totalTime, endTempF
                 )
             }
@@ -332,13 +334,13 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
                 // A crack without a timeline shows "--" in place of the time.
                 val time = heat.timeline?.let { Common.formatMinSecColon(it.toInt()) } ?: "--"
                 if (Common.isCloudEnabled) {
-                    dataBinding.headerBinding.crack1Text.text = String.format(
+                    dataBinding.headerBinding.detailValueEight.text = String.format(
                         getString(R.string.total_time_param_celsius),
                         time,
                         crackList[0].temperature
                     )
                 } else {
-                    dataBinding.headerBinding.crack1Text.text = String.format(
+                    dataBinding.headerBinding.detailValueEight.text = String.format(
                         getString(R.string.total_time_param_fahrenheit),
                         time,
                         Common.celsiusToFahrenheit(crackList[0].temperature?.toDouble() ?: 32.0)
@@ -353,13 +355,13 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
 
                 val time = heat.timeline?.let { Common.formatMinSecColon(it.toInt()) } ?: "--"
                 if (Common.isCloudEnabled) {
-                    dataBinding.headerBinding.crack2Text.text = String.format(
+                    dataBinding.headerBinding.detailValueFour.text = String.format(
                         getString(R.string.total_time_param_celsius),
                         time,
                         crackList[1].temperature
                     )
                 } else {
-                    dataBinding.headerBinding.crack2Text.text = String.format(
+                    dataBinding.headerBinding.detailValueFour.text = String.format(
                         getString(R.string.total_time_param_fahrenheit),
                         time,
                         Common.celsiusToFahrenheit(crackList[1].temperature?.toDouble() ?: 32.0)
@@ -375,11 +377,11 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             if (time != null && time != 0) {
                 val turning = Common.formatMinSecColon(time)
                 if (Common.isCloudEnabled) {
-                    dataBinding.headerBinding.turningPointText.text = String.format(
+                    dataBinding.headerBinding.detailValueTwo.text = String.format(
                         getString(R.string.total_time_param_celsius), turning, turningPoint?.temperature
                     )
                 } else {
-                    dataBinding.headerBinding.turningPointText.text = String.format(
+                    dataBinding.headerBinding.detailValueTwo.text = String.format(
                         getString(R.string.total_time_param_fahrenheit),
                         turning,
                         Common.celsiusToFahrenheit(turningPoint?.temperature?.toDouble() ?: 32.0)
@@ -394,14 +396,14 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
                     roastResult.roomTemperature,
                     roastResult.relativeHumidity
                 )
-                dataBinding.headerBinding.roomText.text = roomText
+                dataBinding.headerBinding.detailValueThree.text = roomText
             } else {
                 val roomText = String.format(
                     getString(R.string.room_text_fahrenheit),
                     Common.celsiusToFahrenheit(roastResult.roomTemperature?.toDouble() ?: 32.0),
                     roastResult.relativeHumidity
                 )
-                dataBinding.headerBinding.roomText.text = roomText
+                dataBinding.headerBinding.detailValueThree.text = roomText
             }
 
             // Both weights must be non-null or this throws. For example, raw 200 and roast 170
@@ -412,9 +414,9 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             if (raw >= roast) {
                 val loss = (raw - roast) * 100 / raw
                 val string = String.format(getString(R.string.loss_param), loss)
-                dataBinding.headerBinding.lossText.text = string
+                dataBinding.headerBinding.detailValueOne.text = string
             } else {
-                dataBinding.headerBinding.lossText.text = "Unexpected"
+                dataBinding.headerBinding.detailValueOne.text = "Unexpected"
             }
 
             // roastData.heatList must be non-null. Its size sets the chart's heat setting and
@@ -481,7 +483,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
         dataBinding.lineChart.setOnClickListener(ClickDispatcher(this, 6))
         dataBinding.backButton.setOnClickListener(ClickDispatchListener(this, 6))
 
-        viewModel.canEdit.observe(viewLifecycleOwner, LiveDataFunctionObserver(1) {
+        viewModel.canAccess.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // The back button is shown only while canEdit is true.
                 dataBinding.backButton.visibility = View.VISIBLE
@@ -490,7 +492,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             }
         })
 
-        viewModel.addResult.observe(viewLifecycleOwner, LiveDataFunctionObserver(1) {
+        viewModel.addResult.observe(viewLifecycleOwner, Observer {
             val event = it.contentIfNotHandled
             // A null event shows nothing. For action "ADD", status 1 is success and any other
             // status is turned into an API error message.
@@ -513,7 +515,7 @@ class FragShareResultDetail : BaseFragment<OnFragmentInteractionListener>(), Cha
             }
         })
 
-        viewModel.saving.observe(viewLifecycleOwner, LiveDataFunctionObserver(1) {
+        viewModel.saving.observe(viewLifecycleOwner, Observer {
             if (it) {
                 dataBinding.progressBar.visibility = View.VISIBLE
             } else {

@@ -161,12 +161,12 @@ class FragSubscription : Fragment() {
         val billingClientLifecycle = BillingClientLifecycle.getInstance(requireActivity().application)
         // Purchase results are passed to the view model with the current activity, and
         // requireActivity throws if the fragment is detached by then.
-        billingClientLifecycle.setPurchaseUpdate(object :
+        billingClientLifecycle.purchaseUpdate = object :
                 BillingClientLifecycle.PurchaseUpdateListener {
-            override fun onPurchasesUpdated(billingResult: BillingResult, mutableList: MutableList<Purchase>?) {
+            override fun onPurchasesUpdated(billingResult: BillingResult, mutableList: List<Purchase>?) {
                 viewModel.onPurchasesUpdated(billingResult,mutableList, requireActivity())
             }
-        })
+        }
         // The price comes from the first pricing phase of the first offer. If the product, offer
         // or phase is missing, the text is left unchanged. For example, code "USD" and formatted
         // price "$4.99" display as "USD $4.99".
@@ -201,14 +201,13 @@ class FragSubscription : Fragment() {
         })
         val text = getString(R.string.service_term_mars_tw)
         // The underline covers the whole string, from 0 to length.
-        binding!!.tvServiceTerms.text = SpannableString(text).apply { setSpan(UnderlineSpan(), 0, length, 0) }
-        binding!!.tvServiceTerms.setOnClickListener {
+        binding!!.amountText.text = SpannableString(text).apply { setSpan(UnderlineSpan(), 0, length, 0) }
+        binding!!.amountText.setOnClickListener {
             navController.navigate(R.id.action_fragVip2_to_fragServiceTerms)
         }
 
         binding!!.confirmButton.setOnClickListener {
-            val dialog = SubscriptionDialogFragment()
-            dialog.addListener(dialogListener)
+            val dialog = SubscriptionDialogFragment(dialogListener)
             dialog.show(requireActivity().supportFragmentManager, SubscriptionDialogFragment.TAG)
         }
         // If no app can handle the URL, startActivity throws ActivityNotFoundException. The same
@@ -222,7 +221,7 @@ class FragSubscription : Fragment() {
 
         // Reruns the server subscription check, and the result is delivered to the view model.
         binding!!.retryButton.setOnClickListener{
-            EcPayRepository.getInstance().checkSubscription(
+            EcPayRepository.api.getSubscribeOrder().enqueue(
                 EcPayProductCallback(UserSubscriptionCallback(viewModel))
                 )
         }
@@ -258,8 +257,8 @@ class FragSubscription : Fragment() {
         viewModel.memberBenefit.observe(viewLifecycleOwner, FunctionObserver{ oldValue ->
             if(oldValue !=null) {
                 val titles =  requireContext().resources.getStringArray(R.array.member_benefit_titles)
-                memberBenefitsAdapter.benefit = oldValue
-                memberBenefitsAdapter.titles = titles
+                memberBenefitsAdapter.roleBenefit = oldValue
+                memberBenefitsAdapter.itemTitles = titles
                 memberBenefitsAdapter.notifyDataSetChanged()
 
             }
@@ -392,7 +391,7 @@ class FragSubscription : Fragment() {
             // The server check runs only when the stored user token is not empty. Product details
             // are queried whether or not it runs.
             if(AppContainer.getInstance().token!="") {
-                EcPayRepository.getInstance().checkSubscription(
+                EcPayRepository.api.getSubscribeOrder().enqueue(
                     EcPayProductCallback(UserSubscriptionCallback(viewModel))
                     )
             }

@@ -87,7 +87,7 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                 helperText.visibility = View.GONE
                 hintText.visibility = View.GONE
                 titleText.visibility = View.GONE
-                accountInfo.visibility = View.GONE
+                root.findViewById<View>(R.id.account_info)?.visibility = View.GONE
                 emailInput.visibility = View.VISIBLE
                 genderSpinner.visibility = View.VISIBLE
                 genderSpinner.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                 hintText.visibility = View.VISIBLE
                 titleText.visibility = View.VISIBLE
                 statusText.visibility = View.VISIBLE
-                accountInfo.visibility = View.VISIBLE
+                root.findViewById<View>(R.id.account_info)?.visibility = View.VISIBLE
                 ccpRegion.visibility = View.GONE
                 loginButton.visibility = View.VISIBLE
                 signupButton.visibility = View.VISIBLE
@@ -287,9 +287,10 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                         }
                         val getNextLevelDenominator =
                             Groups.getNextLevelDenominator(userEntity.experiences)
-                        expProgress.max = getNextLevelDenominator
-                        expProgress.progress =
-                            userEntity.experiences
+                        root.findViewById<ProgressBar>(R.id.exp_progress)?.apply {
+                            max = getNextLevelDenominator
+                            progress = userEntity.experiences
+                        }
                     }
                 }
                 // Independent of the member check above, so for a VIP group this runs after it and
@@ -298,7 +299,7 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                     mDataBinding.linkText.isGone = true
                     mDataBinding.counterText.text = getText(groups.member)
                     mDataBinding.counterText.isVisible = true
-                    mDataBinding.expLayout.isGone = true
+                    mDataBinding.root.findViewById<View>(R.id.exp_layout)?.isGone = true
                 }
                 if (Groups.isVipMember(groups)) {
                     mDataBinding.avatarImage.setImageResource(R.drawable.avatar_vip)
@@ -348,8 +349,8 @@ class FragUserAccount : Fragment(), View.OnClickListener {
         mDataBinding.genderSpinner.onItemSelectedListener = GenderSelectListener(this)
 
         val birthDatePickerListener = BirthDatePickerListener(this)
-        edBirth.setOnFocusChangeListener(DateFocusListener(this, birthDatePickerListener))
-        edBirth.setOnClickListener(DateClickListener(this, birthDatePickerListener))
+        edBirth.setOnFocusChangeListener(BirthDateFocusListener(this, birthDatePickerListener))
+        edBirth.setOnClickListener(BirthDateClickListener(this, birthDatePickerListener))
 
         ccpRegion.setOnCountryChangeListener {
             // Changes the request in place; the LiveData value is not reassigned, so observers of
@@ -430,8 +431,8 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                 // userInfoResult.
                 mViewModel.userInfo.value?.let { request ->
                     val sandboxCallback = UserSaveCallback(mViewModel, gson)
-                    UserRepository.save(request)
-                        .done(ResultCallback(sandboxCallback))
+                    UserRepository.userApi.updateUser(request)
+                        .enqueue(ResultCallback(sandboxCallback))
                 }
                 // Runs straight away, so the form returns to read-only before the save completes.
                 setEditMode(false)

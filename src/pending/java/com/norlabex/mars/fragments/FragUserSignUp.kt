@@ -42,13 +42,14 @@ import com.norlabex.mars.viewmodel.SignUpViewModel
 import app.databinding.PhoneFormBinding
 import app.response.ErrorMessages
 import app.response.ResponseEvent
-import spans.SignUpCallbacks
+import signup.SignUpCallbacks
 import java.util.Calendar
 
-internal class FragUserSignUp : Fragment() {
+class FragUserSignUp : Fragment() {
 
     companion object {
         private const val TAG = "f_usersignup"
+        const val DEFAULT_POSITION = 0
     }
 
     /**
@@ -56,14 +57,16 @@ internal class FragUserSignUp : Fragment() {
      */
     var _binding: PhoneFormBinding? = null
 
-    private val binding: PhoneFormBinding
+    val binding: PhoneFormBinding
         get() = _binding!!
 
-    private val calendar: Calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
 
     lateinit var mViewModel: SignUpViewModel
+    val viewModel: SignUpViewModel
+        get() = mViewModel
 
-    private val navController: NavController by lazy { findNavController() }
+    val navController: NavController by lazy { findNavController() }
 
     private fun appendRequiredHint(text: EditText) {
         // The string goes through Html.fromHtml so its markup becomes spans, and TextUtils.concat
@@ -153,25 +156,22 @@ internal class FragUserSignUp : Fragment() {
 
         binding.phoneLayout.requestLayout()
         binding.nameLayout.requestLayout()
-        binding.inputReenterPassword.requestLayout()
+        binding.confirmInput.requestLayout()
 
-        binding.errorView.setOnClickListener(ClickDispatcher(this, 7))
+        binding.errorView.setOnClickListener(ClickHandler(this, 7))
 
-        binding.tvServiceTerms.apply {
+        binding.footerView.apply {
             val underlineText = getString(R.string.variant_enable_biometrics)
             val spannableString = SpannableString(underlineText)
             // The underline covers the whole string.
             spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
             text = spannableString
         }
-        binding.tvServiceTerms.setOnClickListener(ClickHandler(this, 8))
+        binding.footerView.setOnClickListener(ClickDispatcher(this, 8))
 
         val context = requireContext()
         val adapter = ColoredSpinnerAdapter(context, resources.getStringArray(R.array.gender_options).toList())
         binding.genderSpinner.adapter = adapter
-
-        Common.stringList
-
         // 构建协议文本，为带 action 注解的部分设置可点击样式
         val spanned = getText(R.string.agreement_statement) as SpannedString
         // Only annotation tags with the key "action" get a clickable span; annotations with other
@@ -224,7 +224,7 @@ internal class FragUserSignUp : Fragment() {
         binding.countryPicker.changeDefaultLanguage(language)
 
         // 注册手机号码输入框
-        binding.countryPicker.registerCarrierNumberEditText(binding.inputPhone)
+        binding.countryPicker.registerCarrierNumberEditText(binding.passwordInput)
         // 获取完整带+号的手机号码
         val fullNumberWithPlus = binding.countryPicker.fullNumberWithPlus
 
@@ -236,18 +236,20 @@ internal class FragUserSignUp : Fragment() {
 
         // The marker is appended to the existing hint. This runs once per created view, because
         // each view is newly inflated with its own hint.
-        appendRequiredHint(binding.inputNickname)
-        appendRequiredHint(binding.inputEmail)
-        appendRequiredHint(binding.inputPassword)
-        appendRequiredHint(binding.inputReenterPassword)
+        // The binding's fields take the views in constructor order: phoneInput holds the email
+        // field, emailInput the password, passwordInput the phone and confirmInput the re-entry.
+        appendRequiredHint(binding.nicknameInput)
+        appendRequiredHint(binding.phoneInput)
+        appendRequiredHint(binding.emailInput)
+        appendRequiredHint(binding.confirmInput)
 
         binding.submitButton.setOnClickListener(MultiClickListener(this, 5))
 
-        binding.inputNickname.addTextChangedListener(NicknameTextWatcher(this))
-        binding.inputEmail.addTextChangedListener(EmailTextWatcher(this))
-        binding.inputPassword.addTextChangedListener(PasswordTextWatcher(this))
-        binding.inputReenterPassword.addTextChangedListener(ConfirmPasswordWatcher(this))
-        binding.inputPhone.addTextChangedListener(PhoneNumberWatcher(this))
+        binding.nicknameInput.addTextChangedListener(NicknameTextWatcher(this))
+        binding.phoneInput.addTextChangedListener(EmailTextWatcher(this))
+        binding.emailInput.addTextChangedListener(PasswordTextWatcher(this))
+        binding.confirmInput.addTextChangedListener(ConfirmPasswordWatcher(this))
+        binding.passwordInput.addTextChangedListener(PhoneNumberWatcher(this))
 
         binding.genderSpinner.onItemSelectedListener = RoleSpinnerListener(this)
 
@@ -274,11 +276,11 @@ internal class FragUserSignUp : Fragment() {
             when (isLoading) {
                 true -> {
                     val color = resources.getColor(R.color.green_500, null)
-                    binding.inputReenterPassword.setTextColor(color)
+                    binding.confirmInput.setTextColor(color)
                 }
                 false -> {
                     val color = resources.getColor(R.color.blue_500, null)
-                    binding.inputReenterPassword.setTextColor(color)
+                    binding.confirmInput.setTextColor(color)
                 }
                 null -> {}
             }

@@ -85,11 +85,11 @@ internal class HistoryDetailDataLambda(fragment: frag_history_detail) : Function
                 viewModel.heatListLiveData.postValue(roastUploadEntity.roastData.crackList)
                 // The first two crack entries feed heatLiveData3 and 4. An empty list posts nulls
                 // rather than setting them.
-                if (roastUploadEntity.roastData.crackList.size >= 2) {
-                    viewModel.heatLiveData3.value = roastUploadEntity.roastData.crackList[0]
-                    viewModel.heatLiveData4.value = roastUploadEntity.roastData.crackList[1]
-                } else if (roastUploadEntity.roastData.crackList.size == 1) {
-                    viewModel.heatLiveData3.value = roastUploadEntity.roastData.crackList[0]
+                if (roastUploadEntity.roastData.crackList!!.size >= 2) {
+                    viewModel.heatLiveData3.value = roastUploadEntity.roastData.crackList!![0]
+                    viewModel.heatLiveData4.value = roastUploadEntity.roastData.crackList!![1]
+                } else if (roastUploadEntity.roastData.crackList!!.size == 1) {
+                    viewModel.heatLiveData3.value = roastUploadEntity.roastData.crackList!![0]
                     viewModel.heatLiveData4.value = null
                 } else {
                     viewModel.heatLiveData3.postValue(null)

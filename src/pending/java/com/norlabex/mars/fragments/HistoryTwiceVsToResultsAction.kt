@@ -12,12 +12,13 @@ data class HistoryTwiceVsToResultsAction(
     val resulta: Int,
     val resultb: Int
 ) : NavDirections {
-    override fun getArguments() = Bundle().apply {
-        putInt("RESULT_A", this@HistoryTwiceVsToResultsAction.resulta)
-        putInt("RESULT_B", this@HistoryTwiceVsToResultsAction.resultb)
-    }
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putInt("RESULT_A", this@HistoryTwiceVsToResultsAction.resulta)
+            putInt("RESULT_B", this@HistoryTwiceVsToResultsAction.resultb)
+        }
 
-    override fun getActionId() = R.id.actionFragHistoryTwicVsToFragResultsVs
+    override val actionId: Int = R.id.actionFragHistoryTwicVsToFragResultsVs
 
     override fun toString() = "ActionFragHistoryTwicVsToFragResultsVs(RESULTA=$resulta" + ", RESULTB=$resultb)"
 }

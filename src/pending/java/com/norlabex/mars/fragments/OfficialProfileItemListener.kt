@@ -8,9 +8,9 @@ import com.norlabex.mars.beans.auth.Groups
 import com.norlabex.mars.beans.searchhistory.FilterFunction
 import com.norlabex.mars.viewmodel.OfficialProfileLoadCallback
 import com.norlabex.mars.viewmodel.OfficialProfileSaveCallback
-import network.LoadProfileCallback
+import app.network.callback.ProfileRefreshCallback
 import app.network.callback.ProfileRepository
-import network.SaveProfileCallback
+import app.network.callback.SaveProfileCallback
 import container.AppContainer
 import app.util.CommonUtils
 
@@ -68,7 +68,7 @@ class OfficialProfileItemListener(private val fragment:FragOfficialProfilesList)
                         // Contest loads the profile's plugins instead of fetching the profile for
                         // saving.
                         ProfileRepository.getInstance().service.getContestProfile(cloudId)
-                            .enqueue(LoadProfileCallback(OfficialProfileLoadCallback(viewModel)))
+                            .enqueue(ProfileRefreshCallback(OfficialProfileLoadCallback(viewModel)))
 
                         fragment.binding!!.refreshBar.setVisibility(View.VISIBLE)
                     }

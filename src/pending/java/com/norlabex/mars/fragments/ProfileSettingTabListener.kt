@@ -28,26 +28,26 @@ class ProfileSettingTabListener(private val frag: FragCreateProfileSettingData) 
                 binding.listBinding.root.visibility = View.GONE
                 binding.container.visibility = View.VISIBLE
 
-                // enableCheckBox progress starts at 0, so its max is the span between the
+                // The time seek bar's progress starts at 0, so its max is the span between the
                 // configured max and min. ValueChangeHandler subtracts the same min.
-                binding.sidebarBinding.enableCheckBox.max  =
+                binding.sidebarBinding.valueSeekBar.max  =
                     frag.resources.getInteger(R.integer.continuous_max_temper) - frag.resources.getInteger(R.integer.continuous_min_temper)
-                binding.sidebarBinding.applyButton.max =
+                binding.sidebarBinding.valueSlider.max =
                     frag.resources.getInteger(R.integer.continuous_max_temper)
-                binding.sidebarBinding.applyButton.min =
+                binding.sidebarBinding.valueSlider.min =
                     frag.resources.getInteger(R.integer.continuous_min_temper)
 
-                binding.footerBinding.upperSeekBar.max = frag.maxFanSpeed
+                binding.footerBinding.valueSeekBar.max = frag.maxFanSpeed
 
-                binding.footerBinding.lowerSeekBar.max  = frag.maxFanSpeed
+                binding.footerBinding.valueEdit.max  = frag.maxFanSpeed
 
-                // upperSeekBar covers 100 minus the minimum, and lowerSeekBar spans
+                // The fan seek bar covers 100 minus the minimum, and the fan field spans
                 // minHeatPower..100.
-                binding.bodyBinding.upperSeekBar.max  = 100 - frag.minHeatPower
-                binding.bodyBinding.lowerSeekBar.max = 100
-                binding.bodyBinding.lowerSeekBar.min = frag.minHeatPower
+                binding.bodyBinding.seekBar.max  = 100 - frag.minHeatPower
+                binding.bodyBinding.inputValue.max = 100
+                binding.bodyBinding.inputValue.min = frag.minHeatPower
                 // Redraws only if a fan value is already loaded.
-                frag.viewModel.fanHeat.value?.let { frag.showHeat(frag.minHeatPower, it) }
+                frag.viewModel.crackConfig.value?.let { frag.showHeat(frag.minHeatPower, it) }
             }
             2 -> {
                 //火力
@@ -55,21 +55,21 @@ class ProfileSettingTabListener(private val frag: FragCreateProfileSettingData) 
                 binding.listBinding.root.visibility = View.GONE
                 binding.container.visibility = View.VISIBLE
 
-                binding.sidebarBinding.enableCheckBox.max  =
+                binding.sidebarBinding.valueSeekBar.max  =
                     frag.resources.getInteger(R.integer.continuous_max_fan) - frag.resources.getInteger(R.integer.continuous_min_temper)
-                binding.sidebarBinding.applyButton.max =
+                binding.sidebarBinding.valueSlider.max =
                     frag.resources.getInteger(R.integer.continuous_max_fan)
-                binding.sidebarBinding.applyButton.min =
+                binding.sidebarBinding.valueSlider.min =
                     frag.resources.getInteger(R.integer.continuous_min_temper)
 
-                binding.footerBinding.upperSeekBar.max = frag.maxHeatPower
-                binding.footerBinding.lowerSeekBar.max = frag.maxHeatPower
+                binding.footerBinding.valueSeekBar.max = frag.maxHeatPower
+                binding.footerBinding.valueEdit.max = frag.maxHeatPower
 
-                binding.bodyBinding.upperSeekBar.max  = 100 - frag.minFanSpeed
-                binding.bodyBinding.lowerSeekBar.max = 100
-                binding.bodyBinding.lowerSeekBar.min = frag.minFanSpeed
+                binding.bodyBinding.seekBar.max  = 100 - frag.minFanSpeed
+                binding.bodyBinding.inputValue.max = 100
+                binding.bodyBinding.inputValue.min = frag.minFanSpeed
                 // Redraws only if a power value is already loaded.
-                frag.viewModel.powerHeat.value?.let { frag.showHeat(frag.minFanSpeed, it) }
+                frag.viewModel.crackConfig2.value?.let { frag.showHeat(frag.minFanSpeed, it) }
             }
         }
     }

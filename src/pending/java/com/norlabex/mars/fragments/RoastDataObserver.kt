@@ -23,7 +23,7 @@ internal class RoastDataObserver(private val fragment: frag_history_detail) : Fu
             fragment.pendingIndex = data.totalTime!!
             // The stored end temperature is in Celsius. Only the Fahrenheit branch converts it,
             // and that branch needs it non-null.
-            if (Common.isCelsius) {
+            if (Common.isCloudEnabled) {
                 fragment.weightText!!.text = String.format(
                     fragment.getString(R.string.format_timep),
                     totalTime,
@@ -33,13 +33,13 @@ internal class RoastDataObserver(private val fragment: frag_history_detail) : Fu
                 fragment.weightText!!.text = String.format(
                     fragment.getString(R.string.format_timep_f),
                     totalTime,
-                    Common.celsiusToFahrenheit(data.endTemperature!!)
+                    Common.celsiusToFahrenheit(data.endTemperature!!.toDouble()).toInt()
                 )
             }
             // The list and its observers are set up only once
             if ((fragment.isViewCreated)) {
-                // Both lists are wrapped in refs so every adapter observer below shares them and
-                // can replace them.
+                // Both lists are wrapped in refs; every adapter observer below gets the same two
+                // lists.
                 val pendingHeats = Ref.ObjectRef<ArrayList<Heat>>()
                 pendingHeats.element = ArrayList<Heat>()
                 val heatHistory = Ref.ObjectRef<ArrayList<Heat>>()
@@ -56,27 +56,27 @@ internal class RoastDataObserver(private val fragment: frag_history_detail) : Fu
                 // is destroyed.
                 fragment.viewModel!!.profileLiveData.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter1(pendingHeats, heatHistory, fragment))
+                    FunctionObserver(ProfileHeatsLambda(pendingHeats.element, heatHistory.element, fragment))
                 )
                 fragment.viewModel!!.heatListLiveData.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter2(pendingHeats, heatHistory, fragment))
+                    FunctionObserver(HeatResultsLambda(pendingHeats.element, heatHistory.element, fragment))
                 )
                 fragment.viewModel!!.heatLiveData3.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter3(pendingHeats))
+                    FunctionObserver(DoorAngle4Lambda(pendingHeats.element))
                 )
                 fragment.viewModel!!.heatLiveData4.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter4(pendingHeats))
+                    FunctionObserver(DoorAngle4AltLambda(pendingHeats.element))
                 )
                 fragment.viewModel!!.heatLiveData.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter5(pendingHeats))
+                    FunctionObserver(DoorAngle5Lambda(pendingHeats.element))
                 )
                 fragment.viewModel!!.heatLiveData2.observe(
                     fragment.viewLifecycleOwner,
-                    FunctionObserver(InitAdapter6(pendingHeats))
+                    FunctionObserver(DoorAngle6Lambda(pendingHeats.element))
                 )
                 // Clearing the flag keeps later emissions from re-registering observers and
                 // replacing the adapter. Without it, each update would add another set of

@@ -63,11 +63,10 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
                 target as FragRoast
                 val device = data as BleDevice?
                 if (device != null) {
-                    // A non-null device starts the request with code 611; null instead updates the
-                    // signal indicator with 1.
-                    target.startActivityForRequest(
-                        target.viewModel.buildIntent(),
-                        611
+                    // A non-null device asks the roaster for its status (service command 611,
+                    // HSTATUS); null instead updates the signal indicator with 1.
+                    target.requireContext().sendBroadcast(
+                        target.viewModel.buildIntent(611)
                     )
                 } else {
                     target.updateSignalIndicator(1)

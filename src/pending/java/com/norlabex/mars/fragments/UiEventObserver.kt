@@ -46,7 +46,7 @@ class UiEventObserver(
                     if (Common.isCloudEnabled) {
                         String.format(chart.getString(R.string.chart_metadata_celsius), timelineString, it)
                     } else {
-                        String.format(chart.getString(R.string.chart_metadata_fahrenheit), timelineString, Common.celsiusToFahrenheit(it))
+                        String.format(chart.getString(R.string.chart_metadata_fahrenheit), timelineString, Common.celsiusToFahrenheit(it.toDouble()))
                     }
                 }
                 temperatureString?.let { chart.binding!!.turnPointText.text = it }
@@ -64,7 +64,7 @@ class UiEventObserver(
             3 -> {
                 val loading = value as Boolean?
                 val fragLogin = target as FragUserSignIn
-                fragLogin.showLoading(loading)
+                fragLogin.showLoading(loading == true)
                 // Keeps the keyboard hidden on every loading change, including null. This throws
                 // if the fragment has no activity.
                 fragLogin.activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)

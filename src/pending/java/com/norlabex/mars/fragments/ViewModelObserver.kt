@@ -40,11 +40,11 @@ class ViewModelObserver(
                 // place.
                 if (deviceSpec != null) {
                     frag.viewModel.setDeviceModel(deviceSpec.model)
-                    frag.viewModel.roastPacket.model = deviceSpec.model
-                    frag.viewModel.roastPacket.model.toString()
-                    // Called only after both the view model and the roast packet hold the new
-                    // model.
-                    frag.viewModel.loadProfileAccordingToModel()
+                    frag.viewModel.deviceInfo.model = deviceSpec.model
+                    frag.viewModel.deviceInfo.model.toString()
+                    // Called only after both the view model and its clean-check device info hold
+                    // the new model.
+                    frag.viewModel.checkDeviceClean()
                 }
             }
             2 -> {
@@ -92,7 +92,7 @@ class ViewModelObserver(
             4 -> {
                 val deepSaved = value as Boolean
                 val deepLinkActivity = target as DeepLinkActivity
-                deepLinkActivity.mViewModel.loading.value = deepSaved
+                deepLinkActivity.viewModel.loading.value = deepSaved
             }
             5 -> {
                 val force = value as Boolean

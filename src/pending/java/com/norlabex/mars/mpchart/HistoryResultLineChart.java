@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.beans.HeatInfo;
@@ -479,7 +479,7 @@ public class HistoryResultLineChart extends CombinedChart {
             // Crack points are also added to entries so the temperature line passes through them.
             // That is why entries gets sorted later.
             for (Heat item : Crack) {
-                new h_2().f(item);
+                new Gson().toJson(item);
                 if (item != null) {
                     if (item.getTimeline() != null) {
                         if (item.getTemperature() != null) {
@@ -506,7 +506,7 @@ public class HistoryResultLineChart extends CombinedChart {
         //[1st Crack Event only]: Calculates temperature at crack (displays triangle icon)
         if (Common.isCloudEnabled) {
             for (Heat item : firstCrack) {
-                new h_2().f(item);
+                new Gson().toJson(item);
                 if (item != null) {
                     triangleEntries.add(new Entry(item.getTimeline().intValue(), item.getTemperature().floatValue()));
                     entries.add(new Entry(item.getTimeline().intValue(), item.getTemperature().floatValue()));
@@ -534,7 +534,7 @@ public class HistoryResultLineChart extends CombinedChart {
         //[2nd Crack Event only]: Calculates temperature at crack (displays circle icon)
         if (Common.isCloudEnabled) {
             for (Heat item : secondCrack) {
-                new h_2().f(secondCrack);
+                new Gson().toJson(secondCrack);
                 // Second-crack items with timeline 0 are left out. The items themselves are not
                 // checked for null.
                 if (item.getTimeline().intValue() != 0) {

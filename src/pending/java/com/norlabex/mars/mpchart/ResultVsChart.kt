@@ -12,9 +12,7 @@ import com.github.mikephil.charting.data.ScatterData
 import com.github.mikephil.charting.data.ScatterDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-import formatter.RoastLineFormatter
-import formatter.RoastValueFormatter
-import formatter.RorValueFormatter
+import app.chart.format.WholeLabelFormatter
 
 import kotlin.math.roundToInt
 
@@ -127,7 +125,7 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
         roastLineSet.setHighlightEnabled(false)
         roastLineSet.setDrawFilled(false)
         roastLineSet.setDrawValues(false) // 不绘制标签
-        roastLineSet.setValueFormatter(RoastLineFormatter())
+        roastLineSet.setValueFormatter(WholeLabelFormatter())
         roastLineSet.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER)
 
         // 末尾两点过近时删除倒数第二个值
@@ -184,7 +182,7 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
         rorHeatLineSet.setDrawFilled(false)
         rorHeatLineSet.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER)
         rorHeatLineSet.setDrawValues(true)
-        rorHeatLineSet.setValueFormatter(RorValueFormatter())
+        rorHeatLineSet.setValueFormatter(RoRValueFormatter())
         if (smallScreen) {
             rorHeatLineSet.setFormSize(6f)
             rorHeatLineSet.setValueTextSize(6f)
@@ -377,6 +375,25 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
         crackPointSets[index]?.setVisible(isShow)
         turningPointSets[index]?.setVisible(isShow)
         yellowPointSets[index]?.setVisible(isShow)
+        this.invalidate()
+    }
+
+    /** Shows or hides the rate-of-rise line of every record. */
+    fun setShowRate(isShow: Boolean) {
+        rorLineSets.values.forEach { it.setVisible(isShow) }
+        this.invalidate()
+    }
+
+    /** Shows or hides the turning point and yellow (drying end) point markers of every record. */
+    fun setTpAndDp(isShow: Boolean) {
+        turningPointSets.values.forEach { it.setVisible(isShow) }
+        yellowPointSets.values.forEach { it.setVisible(isShow) }
+        this.invalidate()
+    }
+
+    /** Shows or hides the crack markers of every record. */
+    fun setCrack(isShow: Boolean) {
+        crackPointSets.values.forEach { it.setVisible(isShow) }
         this.invalidate()
     }
 

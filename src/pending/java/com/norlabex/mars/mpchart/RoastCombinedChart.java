@@ -37,8 +37,8 @@ import com.norlabex.mars.R;
 import com.norlabex.mars.beans.HeatInfo;
 import com.norlabex.mars.beans.roast.ProfileRole;
 
-import format.GuideValueFormatter;
-import format.LegendFilter;
+import app.chart.format.WholeAxisFormatter;
+import app.chart.format.LegendFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -697,7 +697,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         guideLine.setFormLineWidth(1f);
         guideLine.setFormLineDashEffect(new DashPathEffect(new float[] { 10, 5 }, 0f));
         guideLine.setFormSize(15f);
-        guideLine.setValueFormatter(new GuideValueFormatter());
+        guideLine.setValueFormatter(new WholeAxisFormatter());
         Drawable gradient1 = ContextCompat.getDrawable(hostContext, R.drawable.line_gradient);
         gradient1.setAlpha(38);
         guideLine.setFillDrawable(gradient1);

@@ -34,7 +34,7 @@ import com.norlabex.mars.R;
 import com.norlabex.mars.beans.HeatInfo;
 import com.norlabex.mars.beans.roast.ProfileRole;
 
-import formatter.RangeValueFormatter;
+import app.chart.format.WholeValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -318,7 +318,7 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
     rangeSet.setFormLineWidth(1f);
     rangeSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
     rangeSet.setFormSize(15.f);
-    rangeSet.setValueFormatter(new RangeValueFormatter());
+    rangeSet.setValueFormatter(new WholeValueFormatter());
 
     Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.fade_blue);
     drawable2.setAlpha(38);          // 15% perc: 255 * 15% ≈ 38

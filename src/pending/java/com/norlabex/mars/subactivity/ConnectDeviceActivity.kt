@@ -41,15 +41,15 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
      */
     private var isBindBleSubService: Boolean by Delegates.notNull()
     private lateinit var mFragScanning: BleScanFragment
-    private lateinit var mFragDisconnected: FragSearchResult
+    lateinit var mFragDisconnected: FragSearchResult
     var fragDeviceConnect: FragBleDeviceConnect? = null
-    private var updateInCodePath1: String? = ""
-    private var updateInCodePath2: String? = ""
-    private var deepLinkFirmwareVersion: String? = ""
+    var updateInCodePath1: String? = ""
+    var updateInCodePath2: String? = ""
+    var deepLinkFirmwareVersion: String? = ""
     private var bleService: GtBleInterface? = null
     private val firmwareInfo = FirmwareInfo()
-    private lateinit var mContext: ConnectDeviceActivity
-    private val fileDownloader by lazy {
+    lateinit var mContext: ConnectDeviceActivity
+    val fileDownloader by lazy {
         TimeoutHttpClient(
             OkHttpClient.Builder().build()
         )
@@ -115,7 +115,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
     var bleDevice: BleDevice? = null
 
     private val deviceObserver = DeviceConnectObserver(this)
-    private val connectedObserver = TaggedObserver<Boolean>(
+    private val connectedObserver = TaggedObserver(
         this, 5
     )
 
@@ -187,7 +187,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         isBindBleSubService = bz
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
 
         if (currentTag == "f_device_scanning") setTitleText(getString(R.string.hint_device_scanning)) else setTitleText(
             getString(R.string.label_device_connect)

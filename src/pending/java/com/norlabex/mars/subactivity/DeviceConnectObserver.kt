@@ -24,18 +24,18 @@ class DeviceConnectObserver(
 ) : Observer<BleDevice?> {
   override fun onChanged(t: BleDevice?) {
     activity.apply {
-      mConnectedDevice = t
+      bleDevice = t
       if (t != null) {
         t.mac
-        val fragment = mFragConnected
+        val fragment = fragDeviceConnect!!
         showFragment(fragment, "f_device_connected")
         fragment.device = t
-        val bleDevice = mConnectedDevice
+        val bleDevice = this.bleDevice
         // The pending name and incode are cleared on both branches, so a later reconnect never
         // replays them.
-        if (mPendingDeviceName != null && bleDevice != null) {
-          if (bleDevice.mac.equals(mPendingDeviceName, ignoreCase = true)) {
-            val string = mPendingIncode.toString()
+        if (updateInCodePath1 != null && bleDevice != null) {
+          if (bleDevice.mac.equals(updateInCodePath1, ignoreCase = true)) {
+            val string = updateInCodePath2.toString()
             val intent = Intent("com.norlabex.mars.intent.action.SERVICEMAIN")
             val bundle = Bundle()
             bundle.putInt("COMMAND", 0x20)
@@ -46,24 +46,24 @@ class DeviceConnectObserver(
             // The broadcast is limited to this app's package and carries command 0x20 with the
             // incode inside the DATA bundle.
             sendBroadcast(intent)
-            mPendingDeviceName = null
-            mPendingIncode = null
+            updateInCodePath1 = null
+            updateInCodePath2 = null
             Toast.makeText(mContext, R.string.password_restored, Toast.LENGTH_LONG).show()
           } else {
-            mConnectedDevice!!.mac
-            mPendingDeviceName = null
-            mPendingIncode = null
+            this.bleDevice!!.mac
+            updateInCodePath1 = null
+            updateInCodePath2 = null
             Toast.makeText(mContext, R.string.password_restored_success, Toast.LENGTH_LONG).show()
           }
         }
-        val fileName = mFirmwareFileName
-        if (fileName != null && mConnectedDevice != null) {
+        val fileName = deepLinkFirmwareVersion
+        if (fileName != null && this.bleDevice != null) {
           val currentFirmwareUrl = "https://share.roaster-firmware.example/firmwareupdate/" + fileName
           val file = File(cacheDir, fileName)
           // throttleFirst lets through at most one event every 2 seconds, and LATEST keeps only
           // the newest when the main thread falls behind.
           Observable
-            .create(FileDownloader(currentFirmwareUrl, mHttpClient.value as TimeoutHttpClient, file))
+            .create(FileDownloader(currentFirmwareUrl, fileDownloader, file))
             .throttleFirst(2, TimeUnit.SECONDS, Schedulers.computation())
             .toFlowable(BackpressureStrategy.LATEST)
             .subscribeOn(Schedulers.io())
@@ -75,13 +75,13 @@ class DeviceConnectObserver(
             )
           // Cleared right after the download starts, so each firmware name starts only one
           // download.
-          mFirmwareFileName = null
+          deepLinkFirmwareVersion = null
         }
       } else {
         showFragment(mFragDisconnected, "f_device_disconnected")
       }
       // Runs for both connect and disconnect.
-      updateUi()
+      updateTitle()
     }
   }
 }

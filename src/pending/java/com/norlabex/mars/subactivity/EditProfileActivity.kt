@@ -55,7 +55,7 @@ import java.util.Date
 
 /**
  * Edits a roast profile: heat rows held under a 20-row and 1200 total continuous-time cap, crack
- * rows, and the preheat temperature. onSaveProfile sends the result through ProfileRepository.
+ * rows, and the preheat temperature. onSubmit sends the result through ProfileRepository.
  */
 class EditProfileActivity : BaseSubActivity(),
     CharacterLimitDialog.TextSubmitCallback {
@@ -283,7 +283,7 @@ class EditProfileActivity : BaseSubActivity(),
             this,
             object :
                 ProfileControlAdapter.OnItemSelectedListener {
-                override fun onItemSelected(index: Int, item: ProfileControlAdapter.SelectedHeat?) {
+                override fun onItemSelected(index: Int, item: ProfileControlAdapter.SelectedHeat) {
 
                     val temp = PreheatSettingsDialog(
                         HeatEditCallback(
@@ -330,7 +330,7 @@ class EditProfileActivity : BaseSubActivity(),
 
         crackListAdapter = CrackSettingControlAdapter(this, object :
             CrackSettingControlAdapter.OnItemSelectedListener {
-            override fun onItemSelected(position: Int, item: CrackSettingControlAdapter.SelectedCrack?) {
+            override fun onItemSelected(position: Int, item: CrackSettingControlAdapter.SelectedCrack) {
                 val temp = PreheatSettingsDialog(CrackEditCallback(this@EditProfileActivity, position))
 
                 // Determine the model
@@ -419,7 +419,7 @@ class EditProfileActivity : BaseSubActivity(),
         } else {
 
             val value = roastData.profile?.preHeat?.temperature?.let {
-                Common.celsiusToFahrenheit(it.toInt()).toInt()
+                Common.celsiusToFahrenheit(it.toDouble()).toInt()
             }
 
             binding.headerBinding.valueInput.setText(String.format("%1\$d", value))
@@ -574,7 +574,7 @@ class EditProfileActivity : BaseSubActivity(),
          * recalculateTimelines may have changed any of them. Only the add button is refreshed
          * here.
          */
-        override fun onHeatSaved(heat: Heat) {
+        override fun onHeatChanged(heat: Heat) {
             val selectedHeat = ProfileControlAdapter.SelectedHeat(
                 heat.timeline ?: 0,
                 heat.continuousTime ?: 0,
@@ -605,7 +605,7 @@ class EditProfileActivity : BaseSubActivity(),
         val index: Int,
     ) : PreheatSettingsDialog.HeatCallback {
 
-        override fun onHeatSaved(heat: Heat) {
+        override fun onHeatChanged(heat: Heat) {
             val selectedHeat = CrackSettingControlAdapter.SelectedCrack(
                 heat.timeline ?: 0,
                 heat.continuousTime ?: 0,
@@ -678,15 +678,14 @@ class EditProfileActivity : BaseSubActivity(),
         }
     }
 
-    override fun onSaveProfile(name: String) {
+    override fun onSubmit(name: String) {
         var dialog: DialogFragment? = null
         val addProfile = Profile()
         addProfile.data = roastData.profile
         // plannedHeats includes the zero row at index 0. The cast throws unless data is non-null
-        // and the list is a MutableList of SelectedHeat. Sorting follows SelectedHeat's own
-        // ordering.
+        // and the list is a MutableList of SelectedHeat. Rows are sorted by their timeline.
         addProfile.data?.plannedHeats = profileListAdapter.items
-        (addProfile.data?.plannedHeats as MutableList<ProfileControlAdapter.SelectedHeat>).sort()
+        (addProfile.data?.plannedHeats as MutableList<ProfileControlAdapter.SelectedHeat>).sortBy { it.timeline ?: 0 }
         val rawBean = CoffeeRawBean()
         rawBean.country = Country.GA
         rawBean.process = Process.GA
@@ -718,7 +717,7 @@ class EditProfileActivity : BaseSubActivity(),
         // saveResult uses setValue, so these callbacks must arrive on the main thread.
         ProfileRepository.getInstance().fetchProfile(addProfile, object :
             ProfileRepository.ProfileListener {
-            override fun onProfile(response: Profile) {
+            override fun onSuccess(response: Profile) {
                 if (response.profileId != null) {
                     saveResult.value = Event(
                         ActionResult(

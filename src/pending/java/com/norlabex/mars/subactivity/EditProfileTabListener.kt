@@ -17,50 +17,55 @@ class EditProfileTabListener(
     activity.apply {
       when (tab.position) {
         0 -> {
-          binding().rvControls.visibility = View.VISIBLE
-          binding().rvControls.adapter = profileControlAdapter()
-          preheat_View.visibility = View.GONE
-          showProfileControls()
-          refreshProfileViews()
-          profileControlAdapter().notifyDataSetChanged()
+          binding.resultList.visibility = View.VISIBLE
+          binding.resultList.adapter = profileListAdapter
+          footerView.visibility = View.GONE
+          // The graph comes back, and the heat-row buttons follow the current rows.
+          binding.lineChart.visibility = View.VISIBLE
+          updateAddButtonVisibility()
+          updateRemoveButtonVisibility()
+          updateUpperLimitVisibility()
+          profileListAdapter.notifyDataSetChanged()
         }
         1 -> {
-          binding().rvControls.visibility = View.VISIBLE
-          binding().rvControls.adapter = crackSettingAdapter()
+          binding.resultList.visibility = View.VISIBLE
+          binding.resultList.adapter = crackListAdapter
           // Without a preheat temperature only the text field is filled in
-          binding().layoutPreheat.pbPreheat.progress =
-            (mProfileData.profile?.preHeat?.temperature?.let {
+          roastData.profile?.preHeat?.temperature?.let {
               // Progress is the offset from the minimum preheat temperature. For example, 185 with
               // a minimum of 120 gives 65.
-              it - resources.getInteger(R.integer.preheat_temperature_min)
+              binding.headerBinding.seekBar.progress =
+                it - resources.getInteger(R.integer.preheat_temperature_min)
             } ?: run {
               // In cloud mode the stored value is shown as is. Otherwise it is converted to
               // Fahrenheit with no decimals.
               if (Common.isCloudEnabled) {
                 MiscHelper.formatIntoField(
-                  arrayOf<Any?>(mProfileData.profile?.preHeat?.temperature),
+                  arrayOf<Any>(roastData.profile?.preHeat?.temperature ?: 0),
                   1,
                   "%1\$d",
                   "format(format, *args)",
-                  binding().layoutPreheat.etPreheat,
+                  binding.headerBinding.valueInput,
                 )
               } else {
                 MiscHelper.formatIntoField(
-                  arrayOf<Any?>(
-                    mProfileData.profile?.preHeat?.temperature?.let { Common.celsiusToFahrenheit(it) },
+                  arrayOf<Any>(
+                    Common.celsiusToFahrenheit((roastData.profile?.preHeat?.temperature ?: 0).toDouble()),
                   ),
                   1,
                   "%.0f",
                   "format(format, *args)",
-                  binding().layoutPreheat.etPreheat,
+                  binding.headerBinding.valueInput,
                 )
               }
-            }) as Int
-          preheat_View.visibility = View.VISIBLE
+            }
+          footerView.visibility = View.VISIBLE
           // The graph and actions are hidden while crack settings are shown.
-          binding().profileGraph.visibility = View.GONE
-          binding().profileActions.visibility = View.GONE
-          crackSettingAdapter().notifyDataSetChanged()
+          binding.lineChart.visibility = View.GONE
+          binding.fab.visibility = View.GONE
+          binding.leftButton.visibility = View.GONE
+          binding.rightButton.visibility = View.GONE
+          crackListAdapter.notifyDataSetChanged()
         }
       }
     }

@@ -52,7 +52,7 @@ import com.realsil.sdk.dfu.model.DfuProgressInfo;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
-import com.norlabex.mars.beans.OtaInfo;
+import com.norlabex.mars.beans.OtaInfo$STATE;
 import com.norlabex.mars.beans.device.DeviceModel;
 import com.norlabex.mars.ble.BaseBleDevice;
 
@@ -81,7 +81,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
     public String filePath, deviceAddress, presetFilePath;
     public OtaDeviceInfo deviceInfo;
     public FirmwareImage firmwareImage;
-    public OtaInfo.STATE otaState = OtaInfo.STATE.OTA_PROCESSING;
+    public OtaInfo$STATE otaState = OtaInfo$STATE.OTA_PROCESSING;
     public DfuController dfuController;
 
 
@@ -208,10 +208,10 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                 // deviceInfo is dropped only for an error that arrives while the update is still
                 // processing. The state then becomes OTA_ERROR, so later errors keep whatever info
                 // is present.
-                if (otaState == OtaInfo.STATE.OTA_PROCESSING) {
+                if (otaState == OtaInfo$STATE.OTA_PROCESSING) {
                     deviceInfo = null;
                 }
-                otaState = OtaInfo.STATE.OTA_ERROR;
+                otaState = OtaInfo$STATE.OTA_ERROR;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -226,7 +226,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
             switch (resultCode) {
 
                 case 258://成功
-                    otaState = OtaInfo.STATE.OTA_SUCCESS;
+                    otaState = OtaInfo$STATE.OTA_SUCCESS;
                     String msg = getString(getMessageResId(resultCode));
                     statusText.setText(msg);
                     // Image, path and device info are cleared, and the button is disabled, so a
@@ -278,7 +278,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
             } else if (stateValue == 512) {
                 deviceInfo = dfuController.getOtaDeviceInfo();
             } else if (stateValue == 1025 || stateValue == 1026) {
-                if (otaState != OtaInfo.STATE.OTA_PROCESSING) {
+                if (otaState != OtaInfo$STATE.OTA_PROCESSING) {
                     deviceInfo = null;
                     firmwareImage = null;
                 }

@@ -60,7 +60,7 @@ class HistoryActivity : AppCompatActivity() {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 // Staging builds get a distinct toolbar colour.
-                if (Common.isStagingServer) {
+                if (Common.isStagingServer()) {
                     val color = getColor(R.color.colorStaging)
                     binding.includedNavigation.toolbar.setBackgroundColor(color)
                 }

@@ -41,7 +41,7 @@ class MineActivity : AppCompatActivity() {
                 supportActionBar?.title = ""
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 // Staging builds get a distinct toolbar colour.
-                if (Common.isStagingServer) {
+                if (Common.isStagingServer()) {
                     val color = getColor(R.color.colorStaging)
                     binding.titleBar.toolbar.setBackgroundColor(color)
                 }

@@ -62,15 +62,15 @@ import kotlinx.coroutines.launch
  * ends in AverageResultDialog.
  */
 class QrActivity : AppCompatActivity() {
-    private var cameraManager: CameraxManager? = null
+    var cameraManager: CameraxManager? = null
     private lateinit var previewView: PreviewView
     private lateinit var focusRing: ImageView
-    private lateinit var ivCapturePreview: ImageView
-    private lateinit var btnCapturePhoto: Button
+    lateinit var ivCapturePreview: ImageView
+    lateinit var btnCapturePhoto: Button
     private lateinit var btnTuenGary: Button
-    private lateinit var btnCorrection: Button
-    private lateinit var btnOliy: CheckBox
-    private lateinit var mCircleProgress: CircularProgressIndicator
+    lateinit var btnCorrection: Button
+    lateinit var btnOliy: CheckBox
+    lateinit var mCircleProgress: CircularProgressIndicator
     private lateinit var tvCorrectionInfo: TextView
     private lateinit var tvResultQr: TextView
     private lateinit var tvReadResult: TextView
@@ -103,9 +103,9 @@ class QrActivity : AppCompatActivity() {
 
     private var clickCount = 0
     private var progressTimer: Timer? = null
-    private var progressCounter = 0
-    private var cameraPaused = false
-    private var busy = false
+    var progressCounter = 0
+    var cameraPaused = false
+    var busy = false
     private var greyTimer: Timer? = null
     private var correctionValue = 0
     private var correctionBright = 0f
@@ -681,7 +681,7 @@ class QrActivity : AppCompatActivity() {
      * Clears showNotice before showing, so onCreate and the following onResume open the dialog
      * only once.
      */
-    private fun showAnalyzerInfo() {
+    fun showAnalyzerInfo() {
         showNotice = false
 
         noticeDialog.title = getString(R.string.alert)

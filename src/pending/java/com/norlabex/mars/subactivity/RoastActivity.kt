@@ -111,6 +111,15 @@ class RoastActivity : BaseSubProfileSettingKt(),
         roastFragment.showProfileEditDialog(false)
     }
 
+    // The manual-teaching item replays the mask tutorial, also after the roast has finished.
+    override fun onManualTeaching() {
+        val maskView = MaskView(this@RoastActivity, decorView, maskCallback)
+        maskView.setMask()
+        decorView.addView(maskView)
+        maskStatus = maskView.status
+        roastFragment.toggleOverlay(maskStatus)
+    }
+
     override fun onReset() {
         // Set before the menus are hidden so that any later showMaskOverlay call adds no mask.
         skipMask = true
@@ -146,13 +155,13 @@ class RoastActivity : BaseSubProfileSettingKt(),
         if (show) {
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             toolbar.setBackgroundColor(getColor(2131100594))
-            lyCrack1Notice.visibility = View.VISIBLE
+            contentLayout.visibility = View.VISIBLE
             tvTitle.visibility = View.GONE
         } else {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setBackgroundColor(getColor(2131099735))
             tvTitle.visibility = View.VISIBLE
-            lyCrack1Notice.visibility = View.GONE
+            contentLayout.visibility = View.GONE
             // Hiding the notice also closes a notify state still at StartShow.
             onRefresh()
         }
@@ -263,9 +272,9 @@ class RoastActivity : BaseSubProfileSettingKt(),
 
             // isTestBuild is still true here, so the role set is Manual.
             if (Common.isTestBuild) {
-                profile.profileRole = ProfileRole.Manual
+                profile.setProfileRole(ProfileRole.Manual)
             } else {
-                profile.profileRole = ProfileRole.User
+                profile.setProfileRole(ProfileRole.User)
             }
             val bundle = Bundle()
             bundle.putSerializable(Common.keyProfile, profile)

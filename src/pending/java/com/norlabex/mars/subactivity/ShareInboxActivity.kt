@@ -33,14 +33,14 @@ class ShareInboxActivity : AppCompatActivity(),
     //////////////////////////////////////////////////////////////
 
     lateinit var viewModel : ShareListViewModel
-    private lateinit var mToolbar : Toolbar
+    lateinit var mToolbar : Toolbar
 
 
     //////////////////////////////////////////////////////////////
     //    Interface
     //////////////////////////////////////////////////////////////
 
-    override fun onSaveProfile(name : String) {
+    override fun onSubmit(name : String) {
         (supportFragmentManager.findFragmentById(R.id.fm_fragment_holder) as NavHostFragment)
             .childFragmentManager
             .fragments

@@ -323,7 +323,7 @@ class TestFirmwareActivity :
             ),
             Profile::class.java
         )
-        val roastProfile = AppRoastProfile(resources, loadedProfile, loadedProfile.getData())
+        val roastProfile = AppRoastProfile(resources, loadedProfile, loadedProfile.data)
         // The profile is marked as a user profile before anything sends it.
         roastProfile.setProfileRole(ProfileRole.User)
         this@TestFirmwareActivity.profile = roastProfile
@@ -473,7 +473,7 @@ class TestFirmwareActivity :
                             if (data.get_cmd() != null) {
                                 if (debugLogging) {
                                     val info: String? = data.get_cmd()._info
-                                    val result: String? = data.get_result()
+                                    val result = data.get_result()
                                     val rawData: String? = data.get_rawdata()
                                 }
                                 when (data.get_cmd()) {
@@ -1334,7 +1334,7 @@ class TestFirmwareActivity :
 
                 var text4 = binding.preheatTemperatureInput.text.toString().toIntOrNull()
                 if (text4 != null) {
-                    profile.getPreHeat().setTemperature(text4)
+                    profile.getPreHeat().setTemperature(text4.toDouble())
                 }
                 profile.getPreHeat().getTemperature()
                 val transferInfo = profile
@@ -1351,7 +1351,7 @@ class TestFirmwareActivity :
             2131296627 -> {
                 var text4 = binding.preheatTemperatureInput.text.toString().toIntOrNull()
                 if (text4 != null) {
-                    profile.getPreHeat().setTemperature(text4)
+                    profile.getPreHeat().setTemperature(text4.toDouble())
                 }
                 profile.getPreHeat().getTemperature()
                 val transferInfo = profile
@@ -1367,7 +1367,7 @@ class TestFirmwareActivity :
             2131296628 -> {
                 var text4 = binding.preheatTemperatureInput.text.toString().toIntOrNull()
                 if (text4 != null) {
-                    profile.getPreHeat().setTemperature(text4)
+                    profile.getPreHeat().setTemperature(text4.toDouble())
                 }
                 profile.getPreHeat().getTemperature()
                 val transferInfo = profile
@@ -1383,7 +1383,7 @@ class TestFirmwareActivity :
             2131296626 -> {
                 var text4 = binding.preheatTemperatureInput.text.toString().toIntOrNull()
                 if (text4 != null) {
-                    profile.getPreHeat().setTemperature(text4)
+                    profile.getPreHeat().setTemperature(text4.toDouble())
                 }
                 profile.getPreHeat().getTemperature()
                 val transferInfo = profile

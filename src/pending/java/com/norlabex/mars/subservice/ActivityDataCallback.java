@@ -27,14 +27,14 @@ public final class ActivityDataCallback extends BleDataCallback {
 
     @Override
     public final void onNotifyFailure() {
-        int state = listener.state;
-        SubsvrBle.updateState(bleService);
+        int state = listener.msg;
+        SubsvrBle.releaseBusy(bleService);
     }
 
     @Override
     public final void onNotifySuccess() {
-        SubsvrBle.updateState(bleService);
-        int state = listener.state;
+        SubsvrBle.releaseBusy(bleService);
+        int state = listener.msg;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ActivityDataCallback extends BleDataCallback {
         // broadcast below.
         if (lookupRealtekData.get_cmd() != null) {
             final int command = lookupRealtekData.get_cmd().ordinal();
-            AnalyticsManager analyticsManager = AnalyticsManager.instance;
+            AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
             // The cases use the command enum's ordinal, so reordering or inserting enum constants
             // changes which branch each command takes.
             switch (command) {
@@ -116,7 +116,7 @@ public final class ActivityDataCallback extends BleDataCallback {
                 case 71:
                 case 72:
                 case 75:
-                    analyticsManager.logEvent(listener.device.getMac(), "Notify", lookupRealtekData.get_cmd()._notifyheader);
+                    analyticsManager.logBleEvent(listener.device.getMac(), "Notify", lookupRealtekData.get_cmd()._notifyheader);
                     break;
                 case 44:
                 case 54:
@@ -126,7 +126,7 @@ public final class ActivityDataCallback extends BleDataCallback {
                     // truncated to int.
                     final DetailHeatInfo info = DetailHeatInfo.newInstanceFromRawdata(hexData);
                     analyticsManager
-                            .logEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d/%d/%d/%d",
+                            .logBleEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d/%d/%d/%d",
                                     lookupRealtekData.get_cmd()._notifyheader, (int) info.getTimeline(),
                                     (int) info.getTemperature(), info.getRealtimeVoltage(),
                                     info.getRt3Temperature(), info.getRealHeatControl()));
@@ -136,18 +136,18 @@ public final class ActivityDataCallback extends BleDataCallback {
                     // Only timeline and temperature are logged here, taken from the heat info
                     // already parsed by RealtekData.
                     analyticsManager
-                            .logEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d",
+                            .logBleEvent(listener.device.getMac(), "Notify", String.format("%s: %d/%d",
                                     lookupRealtekData.get_cmd()._notifyheader,
                                     (int) lookupRealtekData.get_heatinfo().getTimeline(),
                                     (int) lookupRealtekData.get_heatinfo().getTemperature()));
                     break;
                 case 81:
-                    // The exact reply "M0OK" acknowledges with 0; any other text goes to
-                    // RoasterWeights.
+                    // The exact reply "M0OK" is answered by reading metadata set 0 back; any other
+                    // text (the read-back itself) goes to RoasterWeights.
                     String hexstr = Common
                             .hexToStringReplaceZero(lookupRealtekData.get_rawdata());
                     if (hexstr.equals("M0OK")) {
-                        bleService.acknowledge(0);
+                        bleService.readMetadata(0);
                     } else {
                         new RoasterWeights(hexstr);
                     }
@@ -155,9 +155,9 @@ public final class ActivityDataCallback extends BleDataCallback {
                 case 87:
                     String response = Common
                             .hexToStringReplaceZero(lookupRealtekData.get_rawdata());
-                    // Only the exact reply "ICOK" acknowledges; any other text is ignored.
+                    // Only the exact reply "ICOK" reads metadata set 0 back; any other text is ignored.
                     if (response.equals("ICOK")) {
-                        bleService.acknowledge(0);
+                        bleService.readMetadata(0);
                     }
                 default:
                     break;

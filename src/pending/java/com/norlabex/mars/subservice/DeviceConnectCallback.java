@@ -15,6 +15,8 @@ import com.norlabex.mars.beans.Device;
 import com.norlabex.mars.beans.RealtekData;
 import com.norlabex.mars.model.AnalyticsManager;
 import container.AppContainer;
+import com.norlabex.mars.fragments.BleConnectionState;
+import com.norlabex.mars.fragments.ConnectionUiEvent;
 
 import java.util.Map;
 import java.util.UUID;
@@ -35,31 +37,35 @@ public final class DeviceConnectCallback extends ConnectCallback {
 
     @Override
     public final void onStartConnect() {
+        AppContainer.getInstance().connectionState.postValue(new BleConnectionState.Connecting(deviceMac));
     }
 
     @Override
     public final void onConnectFail(BleDevice bleDevice, BleException bleException) {
         bleDevice.getMac();
-        // The failure is broadcast before the MAC leaves connectingDevices, whose keys are upper
+        // The failure is broadcast before the MAC leaves pendingMacs, whose keys are upper
         // case.
         bleService.broadcastCommand(17, bleDevice.getMac());
         String address = bleDevice.getMac().toUpperCase();
-        if (bleService.connectingDevices.contains(address)) {
-            bleService.connectingDevices.remove(address);
+        if (bleService.pendingMacs.contains(address)) {
+            bleService.pendingMacs.remove(address);
         }
-        AnalyticsManager.instance.logEvent(address, "onConnectFail", bleException.getDescription());
+        AnalyticsManager.INSTANCE.logBleEvent(address, "onConnectFail", bleException.getDescription());
+        AppContainer.getInstance().connectionState.postValue(BleConnectionState.Disconnected.INSTANCE);
+        AppContainer.getInstance().uiEvents.postValue(ConnectionUiEvent.ConnectFailed.INSTANCE);
     }
 
     @Override
     public final void onConnectSuccess(BleDevice bleDevice) {
         bleDevice.getName();
         bleDevice.getMac();
-        bleService.connectedMac = bleDevice.getMac();
+        bleService.currentMac = bleDevice.getMac();
         AppContainer appContainer = AppContainer.getInstance();
         new Gson().toJson(bleDevice);
         bleDevice.getName();
         bleDevice.getMac();
         appContainer.connectedDevice.postValue(bleDevice);
+        appContainer.connectionState.postValue(new BleConnectionState.Connected(bleDevice));
 
         String macAddress = bleDevice.getMac();
         if (macAddress != null) {
@@ -73,10 +79,10 @@ public final class DeviceConnectCallback extends ConnectCallback {
         String deviceName = bleDevice.getName();
         if (deviceName == null) {
             // Analytics uses the MAC given at construction, not the one reported by bleDevice.
-            AnalyticsManager.instance.logEvent(this.deviceMac, "onConnectSuccess",
+            AnalyticsManager.INSTANCE.logBleEvent(this.deviceMac, "onConnectSuccess",
                     "macAddress:" + this.deviceMac);
         } else {
-            AnalyticsManager.instance.logEvent(this.deviceMac, "onConnectSuccess",
+            AnalyticsManager.INSTANCE.logBleEvent(this.deviceMac, "onConnectSuccess",
                     bleDevice.getName());
         }
 
@@ -91,48 +97,48 @@ public final class DeviceConnectCallback extends ConnectCallback {
         bundle.putInt("DEVICEINDEX", 0);
         bundle.putSerializable("DEVICE", device);
         intent.putExtra("DATA", bundle);
-        // The device becomes connected for listeners before it is removed from connectingDevices.
+        // The device becomes connected for listeners before it is removed from pendingMacs.
         bleService.sendBroadcast(intent);
 
         String deviceAddress = bleDevice.getMac().toUpperCase();
-        if (bleService.connectingDevices.contains(deviceAddress)) {
-            bleService.connectingDevices.remove(deviceAddress);
+        if (bleService.pendingMacs.contains(deviceAddress)) {
+            bleService.pendingMacs.remove(deviceAddress);
         }
 
         // Queue the initial GATT operations: enable the custom service, read device info, query status
-        if (bleService.actionHandler != null) {
+        if (bleService.bleHandler != null) {
             // Every request type and message code is fixed. NotifyDataCallback logs by 1001, 1003
             // and 1004, and WriteDataCallback puts requestType in its reports. With no
             // actionHandler nothing is queued.
             SubsvrBle.PostAction postAction = new SubsvrBle.PostAction(3001, bleDevice, GattUuids.customServiceUuid.toString(),
                     GattUuids.ffa1CharacteristicUuid.toString(), null);
-            bleService.actionHandler.sendMessage(Message.obtain(bleService.actionHandler, 3000, postAction));
+            bleService.bleHandler.sendMessage(Message.obtain(bleService.bleHandler, 3000, postAction));
 
             UUID deviceInfoServiceUuid = GattUuids.deviceInfoServiceUuid;
             // 2A26, 2A27 and 2A25 are the standard Device Information characteristics for firmware
             // revision, hardware revision and serial number.
             SubsvrBle.PostAction postAction2 = new SubsvrBle.PostAction(1001, bleDevice, deviceInfoServiceUuid.toString(),
                     "00002a26-0000-1000-8000-00805f9b34fb", null);
-            bleService.actionHandler.sendMessage(Message.obtain(bleService.actionHandler, 1000, postAction2));
+            bleService.bleHandler.sendMessage(Message.obtain(bleService.bleHandler, 1000, postAction2));
 
             SubsvrBle.PostAction postAction3 = new SubsvrBle.PostAction(1004, bleDevice, deviceInfoServiceUuid.toString(),
                     "00002a27-0000-1000-8000-00805f9b34fb", null);
-            bleService.actionHandler.sendMessage(Message.obtain(bleService.actionHandler, 1000, postAction3));
+            bleService.bleHandler.sendMessage(Message.obtain(bleService.bleHandler, 1000, postAction3));
 
             SubsvrBle.PostAction postAction4 = new SubsvrBle.PostAction(1003, bleDevice, deviceInfoServiceUuid.toString(),
                     "00002a25-0000-1000-8000-00805f9b34fb", null);
-            bleService.actionHandler.sendMessage(Message.obtain(bleService.actionHandler, 1000, postAction4));
+            bleService.bleHandler.sendMessage(Message.obtain(bleService.bleHandler, 1000, postAction4));
 
             String sendCmd = RealtekData.GTMARS.HSTATUS._sendcmd;
             SubsvrBle.PostAction postAction5 = new SubsvrBle.PostAction(2001, bleDevice, GattUuids.customServiceUuid.toString(),
                     GattUuids.ffa0ServiceUuid.toString(), Common.hexToBytes(Common.stringToHex(sendCmd)));
-            bleService.actionHandler.sendMessage(Message.obtain(bleService.actionHandler, 2000, postAction5));
+            bleService.bleHandler.sendMessage(Message.obtain(bleService.bleHandler, 2000, postAction5));
         }
 
-        if (bleService.timeoutHandler != null) {
+        if (bleService.signalHandler != null) {
             // Message 1999 is delivered 5000 ms after connecting, e.g. to check that replies have
             // arrived.
-            bleService.timeoutHandler.sendEmptyMessageDelayed(1999, 5000);
+            bleService.signalHandler.sendEmptyMessageDelayed(1999, 5000);
         }
 
     }
@@ -150,11 +156,12 @@ public final class DeviceConnectCallback extends ConnectCallback {
             apiFirstCall.put(api, bool);
         }
         AppContainer.getInstance().removeDevice(bleDevice.getMac());
-        bleService.connectedMac = null;
+        bleService.currentMac = null;
+        AppContainer.getInstance().connectionState.postValue(BleConnectionState.Disconnected.INSTANCE);
         // Command 14 makes SubsvrRtk clear its device and firmware version.
         bleService.broadcastCommand(14, bleDevice.getMac());
         String address = bleDevice.getMac();
-        AnalyticsManager.instance.logEvent(address,
+        AnalyticsManager.INSTANCE.logBleEvent(address,
                 "onDisConnected",
                 String.format("isActiveDisConnected? %s", sActiveDisConnectd ? "true" : "false"));
     }

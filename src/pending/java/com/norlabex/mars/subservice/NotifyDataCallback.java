@@ -2,7 +2,10 @@ package com.norlabex.mars.subservice;
 
 import com.clj.fastble.callback.DataCallback;
 import com.clj.fastble.exception.BleException;
+import com.norlabex.mars.fragments.ConnectionUiEvent;
 import com.norlabex.mars.model.AnalyticsManager;
+
+import container.AppContainer;
 
 import java.io.UnsupportedEncodingException;
 
@@ -22,33 +25,34 @@ public final class NotifyDataCallback extends DataCallback {
     @Override
     public final void onFailure(BleException bleException) {
         // Failure still finishes the action so the queue can move on.
-        SubsvrBle.onActionFinished(bleService);
+        SubsvrBle.releaseBusy(bleService);
     }
 
     @Override
     public final void onSuccess(byte[] bArr) {
         // The action is finished first, so the queue moves on even if the data is empty or cannot
         // be decoded.
-        SubsvrBle.onActionFinished(bleService);
+        SubsvrBle.releaseBusy(bleService);
         if (bArr != null && bArr.length > 0) {
             try {
                 // Decoded as UTF-8 and trimmed before logging and dispatch.
                 String command = new String(bArr, "UTF-8").trim();
-                int requestType = characteristicInfo.requestType;
+                int requestType = characteristicInfo.msg;
                 // Device information reads are reported to analytics by characteristic
                 switch (requestType) {
                     case 1001:
-                        AnalyticsManager.instance.logEvent(characteristicInfo.device.getMac(), "2A26", command);
+                        AnalyticsManager.INSTANCE.logBleEvent(characteristicInfo.device.getMac(), "2A26", command);
                         break;
                     case 1003:
-                        AnalyticsManager.instance.logEvent(characteristicInfo.device.getMac(), "2A25", command);
+                        AnalyticsManager.INSTANCE.logBleEvent(characteristicInfo.device.getMac(), "2A25", command);
                         break;
                     case 1004:
-                        AnalyticsManager.instance.logEvent(characteristicInfo.device.getMac(), "2A27", command);
+                        AnalyticsManager.INSTANCE.logBleEvent(characteristicInfo.device.getMac(), "2A27", command);
                         break;
                 }
+                AppContainer.getInstance().uiEvents.postValue(new ConnectionUiEvent.InfoResponse(command));
                 // Every non-empty value is forwarded, whether or not it was logged above.
-                SubsvrBle.onDataReceived(bleService, characteristicInfo.device.getMac(), characteristicInfo, command);
+                SubsvrBle.broadcastCommand(bleService, characteristicInfo.device.getMac(), characteristicInfo, command);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

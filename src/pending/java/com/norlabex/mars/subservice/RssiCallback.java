@@ -22,10 +22,10 @@ public final class RssiCallback extends BleRssiCallback {
 
     @Override
     public final void onRssiSuccess(int rssi) {
-        SubsvrBle.updateState(bleService);
+        SubsvrBle.releaseBusy(bleService);
         // Only weak readings are logged, e.g. -75 and -70 are logged, -60 is not.
         if (rssi <= -70) {
-            AnalyticsManager.instance.logEvent(listener.device.getMac(), "Rssi", String.format("%d", rssi));
+            AnalyticsManager.INSTANCE.logBleEvent(listener.device.getMac(), "Rssi", String.format("%d", rssi));
         }
         String device = listener.device.getMac();
         Intent intent = new Intent("com.norlabex.mars.intent.action.ACTIVITYDATA ");
@@ -43,8 +43,8 @@ public final class RssiCallback extends BleRssiCallback {
 
     @Override
     public final void onRssiFailure() {
-        int state = listener.state;
-        SubsvrBle.updateState(bleService);
+        int state = listener.msg;
+        SubsvrBle.releaseBusy(bleService);
         // 999 marks an unavailable RSSI reading
         AppContainer.getInstance().rssiLiveData.postValue(999);
     }

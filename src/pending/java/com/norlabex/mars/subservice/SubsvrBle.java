@@ -45,10 +45,13 @@ import com.norlabex.mars.GtBleInterface;
 import com.norlabex.mars.beans.AppRoastProfile;
 import com.norlabex.mars.beans.ControlHeatInfo;
 import com.norlabex.mars.beans.Device;
+import com.norlabex.mars.beans.HeatInfo;
 import com.norlabex.mars.beans.PacketHeat;
 import com.norlabex.mars.beans.RealtekData;
 import com.norlabex.mars.beans.device.DeviceSpec;
 import com.norlabex.mars.ble.GattUuids;
+import com.norlabex.mars.R;
+import com.norlabex.mars.fragments.ConnectionUiEvent;
 import com.norlabex.mars.model.AnalyticsManager;
 
 import java.lang.ref.WeakReference;
@@ -346,7 +349,7 @@ public class SubsvrBle extends Service {
                             }
                             break;
                             case 510: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 String.valueOf(arrayList.size());
                                 // Command 510 marks all fifteen part states false, then sends
                                 // every fan, heat and drum packet in that order. Each write is
@@ -375,9 +378,9 @@ public class SubsvrBle extends Service {
                                     List<String> sDrumList = PacketHeat.GetPacketList2(arrayList, "D");//Drum
                                     List<String> sFanlist = PacketHeat.GetPacketList2(arrayList, "F");//fan
                                     List<String> sReolist = PacketHeat.GetPacketList2(arrayList, "R");//heat
-                                    AnalyticsManager analyticsManager = AnalyticsManager.instance;
+                                    AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
                                     for (String sCommand : sFanlist) {
-                                        analyticsManager.record(device.getMac(), "CMD", sCommand);
+                                        analyticsManager.logBleEvent(device.getMac(), "CMD", sCommand);
                                         writeCommand(device.getMac(), sCommand);
                                         try {
                                             Thread.sleep(100L);
@@ -386,7 +389,7 @@ public class SubsvrBle extends Service {
                                         }
                                     }
                                     for (String sCommand : sReolist) {
-                                        analyticsManager.record(device.getMac(), "CMD", sCommand);
+                                        analyticsManager.logBleEvent(device.getMac(), "CMD", sCommand);
                                         writeCommand(device.getMac(), sCommand);
                                         try {
                                             Thread.sleep(100L);
@@ -395,7 +398,7 @@ public class SubsvrBle extends Service {
                                         }
                                     }
                                     for (String sCommand : sDrumList) {
-                                        analyticsManager.record(device.getMac(), "CMD", sCommand);
+                                        analyticsManager.logBleEvent(device.getMac(), "CMD", sCommand);
                                         writeCommand(device.getMac(), sCommand);
                                         try {
                                             Thread.sleep(100L);
@@ -407,81 +410,81 @@ public class SubsvrBle extends Service {
                             }
                             break;
                             case 511: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 // Commands 511 to 525 each send one packet, chosen by part index
                                 // from the fan, drum or heat list built from HEATINFO.
                                 sendHeatInfo(RealtekData.GTMARS.FANPART0, arrayList);
                             }
                             break;
                             case 512: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.FANPART1, arrayList);
                             }
                             break;
                             case 513: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.FANPART2, arrayList);
                             }
                             break;
                             case 514: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.FANPART3, arrayList);
                             }
                             break;
                             case 515: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.FANPART4, arrayList);
                             }
                             break;
 
                             case 516: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.DRUMPART0, arrayList);
                             }
                             break;
                             case 517: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.DRUMPART1, arrayList);
                             }
                             break;
                             case 518: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.DRUMPART2, arrayList);
                             }
                             break;
                             case 519: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.DRUMPART3, arrayList);
                             }
                             break;
                             case 520: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.DRUMPART4, arrayList);
                             }
                             break;
 
                             case 521: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.HEATPART0, arrayList);
                             }
                             break;
                             case 522: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.HEATPART1, arrayList);
                             }
                             break;
                             case 523: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.HEATPART2, arrayList);
                             }
                             break;
                             case 524: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.HEATPART3, arrayList);
                             }
                             break;
                             case 525: {
-                                ArrayList<HashMap<String, String>> arrayList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("HEATINFO");
+                                ArrayList<HeatInfo> arrayList = (ArrayList<HeatInfo>) bundle.getSerializable("HEATINFO");
                                 sendHeatInfo(RealtekData.GTMARS.HEATPART4, arrayList);
                             }
                             break;
@@ -493,7 +496,7 @@ public class SubsvrBle extends Service {
                                 if (client.getConnectedDevices().size() > 0) {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     String sCommand = RealtekData.GTMARS.HSTATUS._sendcmd;
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
                                     writeCommand(device.getMac(), Common.stringToHex(sCommand));
                                 }
                             }
@@ -505,7 +508,7 @@ public class SubsvrBle extends Service {
                                 if (client.getConnectedDevices().size() > 0) {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     String sCommand = RealtekData.GTMARS.ROAST_BEAN_START._sendcmd;
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
                                     writeCommand(device.getMac(), Common.stringToHex(sCommand));
                                 }
                             }
@@ -518,7 +521,7 @@ public class SubsvrBle extends Service {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     device.getMac();
                                     String sCommand = RealtekData.GTMARS.HSTOP._sendcmd;
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
                                     writeCommand(device.getMac(), Common.stringToHex(sCommand));
                                 }
                             }
@@ -543,7 +546,7 @@ public class SubsvrBle extends Service {
                                     // the preheat continuous time and the temperature, each
                                     // encoded with toHex4.
                                     String CmdString = Common.stringToHex(RealtekData.GTMARS.PREHEAT_START._sendcmd) + Common.toHex4((int) profile.getPreHeat().getContinuousTime()) + Common.toHex4((int) profile.getPreHeat().getTemperature());
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d/%d", RealtekData.GTMARS.PREHEAT_START._sendcmd, (int) profile.getPreHeat().getContinuousTime(), (int) profile.getPreHeat().getTemperature()));
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d/%d", RealtekData.GTMARS.PREHEAT_START._sendcmd, (int) profile.getPreHeat().getContinuousTime(), (int) profile.getPreHeat().getTemperature()));
                                     String.valueOf(profile.getPreHeat().getContinuousTime());
                                     String.valueOf(profile.getPreHeat().getTemperature());
                                     writeCommand(device.getMac(), CmdString);
@@ -580,7 +583,7 @@ public class SubsvrBle extends Service {
                                 if (client.getConnectedDevices().size() > 0) {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     String CmdString = Common.stringToHex(RealtekData.GTMARS.EXTRATIME._sendcmd) + Common.toHex4((int) profile.getExtendHeat().getContinuousTime()) + Common.toHex4((int) profile.getExtendHeat().getTemperature());
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d/%d", RealtekData.GTMARS.EXTRATIME._sendcmd, (int) profile.getExtendHeat().getContinuousTime(), (int) profile.getExtendHeat().getTemperature()));
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d/%d", RealtekData.GTMARS.EXTRATIME._sendcmd, (int) profile.getExtendHeat().getContinuousTime(), (int) profile.getExtendHeat().getTemperature()));
                                     String.valueOf(profile.getExtendHeat().getContinuousTime());
                                     String.valueOf(profile.getExtendHeat().getTemperature());
                                     writeCommand(device.getMac(), CmdString);
@@ -602,7 +605,7 @@ public class SubsvrBle extends Service {
                                 if (client.getConnectedDevices().size() > 0) {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     String sCommand = Common.stringToHex(RealtekData.GTMARS.SINGELHEAT._sendcmd) + Common.toHex2(heat);
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.SINGELHEAT._sendcmd, heat));
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.SINGELHEAT._sendcmd, heat));
                                     writeCommand(device.getMac(), sCommand);
                                 }
                                 try {
@@ -638,7 +641,7 @@ public class SubsvrBle extends Service {
                                             Common.toHex2(controlHeatInfo.getFanspeed()),
                                             Common.toHex2(controlHeatInfo.getDoorangle()),
                                             Common.toHex2(controlHeatInfo.getDrumspeed()));
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d/%d/%d/%d", RealtekData.GTMARS.CRACK1._sendcmd,
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d/%d/%d/%d", RealtekData.GTMARS.CRACK1._sendcmd,
                                             (int) controlHeatInfo.getContinuousTime(),
                                             controlHeatInfo.getHeatpower(),
                                             controlHeatInfo.getFanspeed(),
@@ -663,7 +666,7 @@ public class SubsvrBle extends Service {
                                             Common.toHex2(controlHeatInfo.getFanspeed()),
                                             Common.toHex2(controlHeatInfo.getDoorangle()),
                                             Common.toHex2(controlHeatInfo.getDrumspeed()));
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d/%d/%d/%d", RealtekData.GTMARS.CRACK1._sendcmd,
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d/%d/%d/%d", RealtekData.GTMARS.CRACK1._sendcmd,
                                             (int) controlHeatInfo.getContinuousTime(),
                                             controlHeatInfo.getHeatpower(),
                                             controlHeatInfo.getFanspeed(),
@@ -678,7 +681,7 @@ public class SubsvrBle extends Service {
                                 if (client.getConnectedDevices().size() > 0) {
                                     BleDevice device = client.getConnectedDevices().get(0);
                                     String sCommand = RealtekData.GTMARS.LSTATUS._sendcmd;
-                                    AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+                                    AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
                                     writeCommand(device.getMac(), Common.stringToHex(sCommand));
                                 }
                             }
@@ -993,7 +996,7 @@ public class SubsvrBle extends Service {
         if (client.getConnectedDevices().size() > 0) {
             BleDevice device = client.getConnectedDevices().get(0);
             String sCommand = RealtekData.GTMARS.COOLING._sendcmd;
-            AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
             subsvrBle.writeCommand(device.getMac(), Common.stringToHex(sCommand));
         }
     }
@@ -1114,7 +1117,7 @@ public class SubsvrBle extends Service {
         if (client.getConnectedDevices().size() > 0) {
             BleDevice device = client.getConnectedDevices().get(0);
             String sCommand = isOpen ? RealtekData.GTMARS.LIGHTON._sendcmd : RealtekData.GTMARS.LIGHTOFF._sendcmd;
-            AnalyticsManager.instance.record(device.getMac(), "CMD", sCommand);
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", sCommand);
             writeCommand(device.getMac(), Common.stringToHex(sCommand));
         }
     }
@@ -1124,7 +1127,7 @@ public class SubsvrBle extends Service {
      * at the part's index is sent, or a fixed per-part default packet when the list is shorter
      * than that index.
      */
-    public final void sendHeatInfo(RealtekData.GTMARS cmd, ArrayList<HashMap<String, String>> arrayList) {
+    public final void sendHeatInfo(RealtekData.GTMARS cmd, ArrayList<HeatInfo> arrayList) {
         BleClient client = BleClient.Holder.instance;
         if (client.getConnectedDevices().size() > 0) {
             BleDevice device = client.getConnectedDevices().get(0);
@@ -1160,85 +1163,85 @@ public class SubsvrBle extends Service {
             }
 
             String mac = device.getMac();
-            AnalyticsManager analyticsManager = AnalyticsManager.instance;
+            AnalyticsManager analyticsManager = AnalyticsManager.INSTANCE;
             String sCommand;
             switch (cmd) {
 
                 case DRUMPART0:
                     sCommand = (sDrumList.size() > 0) ? sDrumList.get(0) : "443000000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case DRUMPART1:
                     sCommand = (sDrumList.size() > 1) ? sDrumList.get(1) : "443100000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case DRUMPART2:
                     sCommand = (sDrumList.size() > 2) ? sDrumList.get(2) : "443200000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case DRUMPART3:
                     sCommand = (sDrumList.size() > 3) ? sDrumList.get(3) : "443300000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case DRUMPART4:
                     sCommand = (sDrumList.size() > 4) ? sDrumList.get(4) : "443400000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
 
                 case FANPART0:
                     sCommand = (sFanlist.size() > 0) ? sFanlist.get(0) : "463000000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case FANPART1:
                     sCommand = (sFanlist.size() > 1) ? sFanlist.get(1) : "463100000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case FANPART2:
                     sCommand = (sFanlist.size() > 2) ? sFanlist.get(2) : "463200000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case FANPART3:
                     sCommand = (sFanlist.size() > 3) ? sFanlist.get(3) : "463300000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case FANPART4:
                     sCommand = (sFanlist.size() > 4) ? sFanlist.get(4) : "463400000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
 
                 case HEATPART0:
                     sCommand = (sReolist.size() > 0) ? sReolist.get(0) : "523000000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case HEATPART1:
                     sCommand = (sReolist.size() > 1) ? sReolist.get(1) : "523100000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case HEATPART2:
                     sCommand = (sReolist.size() > 2) ? sReolist.get(2) : "523200000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case HEATPART3:
                     sCommand = (sReolist.size() > 3) ? sReolist.get(3) : "523300000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 case HEATPART4:
                     sCommand = (sReolist.size() > 4) ? sReolist.get(4) : "523400000000000000000000000000000000";
-                    analyticsManager.record(mac, "CMD", sCommand);
+                    analyticsManager.logBleEvent(mac, "CMD", sCommand);
                     writeCommand(mac, sCommand);
                     break;
                 default:
@@ -1269,7 +1272,7 @@ public class SubsvrBle extends Service {
         if (client.getConnectedDevices().size() > 0) {
             BleDevice device = client.getConnectedDevices().get(0);
             String CmdString = Common.stringToHex(RealtekData.GTMARS.DRUMSPEED._sendcmd) + Common.toHex2(drumSpeed);
-            AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.DRUMSPEED._sendcmd, drumSpeed));
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.DRUMSPEED._sendcmd, drumSpeed));
             writeCommand(device.getMac(), CmdString);
         }
     }
@@ -1279,7 +1282,7 @@ public class SubsvrBle extends Service {
         if (client.getConnectedDevices().size() > 0) {
             BleDevice device = client.getConnectedDevices().get(0);
             String sCommand = Common.stringToHex(RealtekData.GTMARS.FANSPEED._sendcmd) + Common.toHex2(fanSpeed);
-            AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.FANSPEED._sendcmd, fanSpeed));
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %d", RealtekData.GTMARS.FANSPEED._sendcmd, fanSpeed));
             writeCommand(device.getMac(), sCommand);
         }
     }
@@ -1598,7 +1601,7 @@ public class SubsvrBle extends Service {
             sCommand = sCommand.concat(sCode);
             sCommand = Common.stringToHex(sCommand);
             // The analytics record holds the hex form, not the plain code.
-            AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %s", RealtekData.GTMARS.INCODE._sendcmd, sCommand));
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %s", RealtekData.GTMARS.INCODE._sendcmd, sCommand));
             writeCommand(device.getMac(), sCommand);
         }
     }
@@ -1638,7 +1641,7 @@ public class SubsvrBle extends Service {
             }
             sCommand = String.format(sCommand, sCode);
             sCommand = Common.stringToHex(sCommand);
-            AnalyticsManager.instance.record(device.getMac(), "CMD", String.format("%s: %s", RealtekData.GTMARS.METADATA0._sendcmd, sCommand));
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %s", RealtekData.GTMARS.METADATA0._sendcmd, sCommand));
             writeCommand(device.getMac(), sCommand);
         }
     }
@@ -1689,10 +1692,10 @@ public class SubsvrBle extends Service {
 
     /**
      * A single GATT request. msg is the request code, characteristic is the key for the registered
-     * callback, and data is used only by writes. As an inner class, each instance keeps a
+     * callback, and data is used only by writes. Being a static nested class, it keeps no
      * reference to the service.
      */
-    public final class PostAction {
+    public static final class PostAction {
         public final int msg;
         public final BleDevice device;
         public final String service;
@@ -1818,6 +1821,10 @@ public class SubsvrBle extends Service {
                                 if (service.pendingMacs.contains(deviceMac)) {
                                     service.pendingMacs.remove(deviceMac);
                                 }
+                            } else {
+                                // Without the BLE permissions no connect can start; the screen is told why.
+                                service.pendingMacs.remove(deviceMac);
+                                AppContainer.getInstance().uiEvents.postValue(new ConnectionUiEvent.PermissionMissing(R.string.permission_location_ble));
                             }
                         }
                     }

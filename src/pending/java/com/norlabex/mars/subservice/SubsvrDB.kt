@@ -14,8 +14,8 @@ import android.os.Message
 import android.os.Messenger
 import android.provider.Settings
 import androidx.annotation.RequiresApi
-import com.google.gson.h_2
-import com.norlabex.mars.AppState
+import com.google.gson.Gson
+import com.norlabex.mars.AppExecutors
 import com.norlabex.mars.Common
 import com.norlabex.mars.CrashHandler
 import com.norlabex.mars.FakeSrv
@@ -31,7 +31,7 @@ import com.norlabex.mars.beans.sandbox.Server
 import com.norlabex.mars.beans.sandbox.Sort
 import com.norlabex.mars.fragments.ChangeObserver
 import com.norlabex.mars.fragments.LiveDataDispatchObserver
-import com.norlabex.mars.persistence.entity.PermProfileEntity
+import app.entity.LocalProfileEntity
 import com.norlabex.mars.persistence.entity.UserEntity
 import com.norlabex.mars.repository.roast.CrmRepository
 import com.norlabex.mars.repository.roast.CrmResponseCallback
@@ -41,19 +41,14 @@ import connectivity.ConnectivityContract.ConnectivityState
 import connectivity.ConnectivityContract.ConnectivityState.ConnectedState
 import connectivity.ConnectivityContract.NetworkStateListener
 import connectivity.ConnectivityProvider
-import listeners.DistributorProfilesListener
 import listeners.FetchMessagesListener
-import listeners.GuestMessagesListener
-import listeners.GuestSubscribeListener
 import listeners.ProfileListListener
-import listeners.ProfilesListener
 import app.subservice.SyncTask
 import listeners.UserSubscribeListener
 import roast.sort.SortSpec
 import push.GetPushMsgPageData
 import push.SubscribeTopicInput
-import repository.DistributorProfilesCallback
-import repository.MarsRepository
+import app.network.callback.DatabaseRepository
 import app.network.callback.ProfileListCallback
 import app.network.callback.ProfileRepository
 import app.network.callback.ProfilesCallback
@@ -229,51 +224,45 @@ class SubsvrDB : Service(), NetworkStateListener {
                         val app = application as MarsApplication
                         val appState = app.appState
                         val marsRepository = app.getRepository()
-                        appState.diskExecutor.execute { marsRepository.postProfiles() }
+                        // Sent when the user signs out: that account's own profiles are dropped.
+                        appState.diskExecutor.execute { marsRepository.clearRoleRecords(ProfileRole.User) }
                     }
 
                     15 -> {
-                        val app = application as MarsApplication
-                        val appState = app.appState
-                        val marsRepository = app.getRepository()
-                        appState.diskExecutor.execute { marsRepository.putProfiles() }
+                        // Nothing in the app sends 15, and the repository has no job for it.
                     }
 
                     // Sync saved records while connected.
                     17 -> {
-                        val dao = (application as MarsApplication).getDatabase().recordDao()
-                        val appState: AppState = (application as MarsApplication).appState
+                        val dao = (application as MarsApplication).getDatabase().remoteKeysDao
+                        val appState: AppExecutors = (application as MarsApplication).appState
                         // Connectivity is checked again here because the state can change between
                         // sending 17 and handling it.
                         val networkState: ConnectivityState? = networkMonitor.currentState()
 
-                        if (networkState is ConnectedState && networkState.connected) {
-                            appState.diskExecutor.execute(SyncTask(
-                                context = this@SubsvrDB,
-                                dao = dao,
-                                record = 0,
-                                appState = appState))
+                        if (networkState is ConnectedState && networkState.isConnected) {
+                            appState.diskExecutor.execute(SyncTask(this@SubsvrDB, dao, 0, appState))
                         }
                     }
 
                     // Load the official profiles from the assets.
                     21 -> {
-                        val profileDao: MarsRepository =
+                        val profileDao: DatabaseRepository =
                             (application as MarsApplication)
                                 .getRepository()
-                        val permProfilesList: MutableList<PermProfileEntity> = ArrayList<PermProfileEntity>()
+                        val permProfilesList = ArrayList<LocalProfileEntity>()
 
                         // Reads "Official/<model>.json" for each model, e.g. "Official/R1.json".
-                        // updateRecords runs inside the loop with the growing list: with 3 models
+                        // replaceAll runs inside the loop with the growing list: with 3 models
                         // it is called 3 times, with 1, 2 and 3 records. The cast throws if the
                         // parsed value is not a Profile.
                         for (model in Common.deviceModels) {
-                            val profile = h_2()
-                                .b(
-                                    Profile::class.java,
+                            val profile = Gson()
+                                .fromJson(
                                     MathUtils.readAssetText(
                                         this@SubsvrDB,
-                                        java.lang.String.format("Official/%s.json", model))) as Profile
+                                        java.lang.String.format("Official/%s.json", model)),
+                                    Profile::class.java) as Profile
 
                             permProfilesList.add(
                                 CommonUtils.toProfileRecord(
@@ -281,7 +270,7 @@ class SubsvrDB : Service(), NetworkStateListener {
                                     profile.profileRole
                                 )
                             )
-                            profileDao.database.permProfileDao().updateRecords(
+                            profileDao.database.userDao.replaceAll(
                                 ProfileRole.Official.name,
                                 permProfilesList
                             )
@@ -295,8 +284,8 @@ class SubsvrDB : Service(), NetworkStateListener {
 
                         val repository =
                             ProfileRepository.getInstance()
-                        val profilesListener: ProfilesListener =
-                            ProfilesListener(this@SubsvrDB)
+                        val profilesListener: ProfileListListener =
+                            ProfileListListener(this@SubsvrDB)
                         val call = repository.service.userProfiles(builder)
                         call.enqueue(ProfilesCallback(profilesListener))
                     }
@@ -311,15 +300,15 @@ class SubsvrDB : Service(), NetworkStateListener {
                         builder.page = 0
                         builder.size = 100
                         builder.sortMap = SortSpec()
-                        builder.sortMap.updateDate = Sort.ASC
+                        builder.sortMap?.updateDate = Sort.ASC
                         builder.distributor = "BB"
 
                         val repository =
                             ProfileRepository.getInstance()
-                        val profilesListener: DistributorProfilesListener =
-                            DistributorProfilesListener(this@SubsvrDB)
+                        val profilesListener: ProfileListListener =
+                            ProfileListListener(this@SubsvrDB)
                         val call = repository.service.distributorProfiles(builder)
-                        call.enqueue(DistributorProfilesCallback(profilesListener))
+                        call.enqueue(ProfilesCallback(profilesListener))
                     }
 
                     // Guest push message page.
@@ -331,10 +320,10 @@ class SubsvrDB : Service(), NetworkStateListener {
                             .getString("ANDROID", null)
 
                         if (deviceIdSP != null) {
-                            val listener = GuestMessagesListener(this@SubsvrDB)
+                            val listener = FetchMessagesListener(this@SubsvrDB)
                             val requestBuilder = GetPushMsgPageData(
                                 LocaleLanguageCode.fromString(language),
-                                if (Common.isStaging()) Server.staging else Server.api,
+                                if (Common.isStagingServer()) Server.staging else Server.api,
                                 deviceIdSP)
                             val call = CrmRepository.api.getGuestMessagesCall(requestBuilder)
                             call?.enqueue(TotalCountCallback(listener))
@@ -356,8 +345,8 @@ class SubsvrDB : Service(), NetworkStateListener {
                             val remark = user!!.remark
                             val listener = UserSubscribeListener()
                             val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP!!, remark)
-                            val server = if (Common.isStaging()) Server.staging else Server.api
-                            h_2().f(requestBuilder)
+                            val server = if (Common.isStagingServer()) Server.staging else Server.api
+                            Gson().toJson(requestBuilder)
                             val call = CrmRepository.api.subscribeUserTopic(requestBuilder, server)
                             call?.enqueue(CrmResponseCallback(listener))
                         }
@@ -373,10 +362,10 @@ class SubsvrDB : Service(), NetworkStateListener {
                         // 35 apply.
                         if (deviceToken != null) {
                             val enumLanguage = getString(R.string.language_select)
-                            val listener = GuestSubscribeListener()
-                            val server = if (Common.isStaging()) Server.staging else Server.api
+                            val listener = UserSubscribeListener()
+                            val server = if (Common.isStagingServer()) Server.staging else Server.api
                             val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP!!)
-                            h_2().f(requestBuilder)
+                            Gson().toJson(requestBuilder)
                             val call = CrmRepository.api.subscribeGuestTopic(requestBuilder, server)
                             call?.enqueue(SuccessStatusCallback(listener))
                         }
@@ -399,8 +388,8 @@ class SubsvrDB : Service(), NetworkStateListener {
         // Loading the official profiles is the first job queued after the handler exists.
         handler.sendEmptyMessage(21)
 
-        (application as MarsApplication).getRepository().currentUser.observeForever(stateObserver)
-        (application as MarsApplication).getRepository().database.recordDao().latestPending.observeForever(
+        (application as MarsApplication).getRepository().getCurrentUser().observeForever(stateObserver)
+        (application as MarsApplication).getRepository().database.remoteKeysDao.getLatestPending().observeForever(
             profileObserver
         )
 
@@ -409,7 +398,7 @@ class SubsvrDB : Service(), NetworkStateListener {
         networkMonitor = ConnectivityProvider(
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         )
-        networkMonitor.addListener(this)
+        networkMonitor.register(this)
     }
 
     /**
@@ -420,14 +409,14 @@ class SubsvrDB : Service(), NetworkStateListener {
         super.onDestroy()
         logger.writeD("onDestroy")
 
-        networkMonitor.removeListener(this)
+        networkMonitor.unregister(this)
         unregisterReceiver(commandReceiver)
 
         handler.removeCallbacksAndMessages(null)
         ioThread.quit()
 
-        (application as MarsApplication).getRepository().currentUser.removeObserver(stateObserver)
-        (application as MarsApplication).getRepository().database.recordDao().latestPending.removeObserver(
+        (application as MarsApplication).getRepository().getCurrentUser().removeObserver(stateObserver)
+        (application as MarsApplication).getRepository().database.remoteKeysDao.getLatestPending().removeObserver(
             profileObserver
         )
     }
@@ -472,7 +461,7 @@ class SubsvrDB : Service(), NetworkStateListener {
     override fun onStateChange(state: ConnectivityState) {
         val networkState: ConnectivityState? = networkMonitor.currentState()
         if (networkState is ConnectedState) {
-            if (networkState.connected) {
+            if (networkState.isConnected) {
                 handler.sendEmptyMessage(17)
             }
         }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.GtBleInterface;
 import com.norlabex.mars.R;
@@ -59,7 +59,7 @@ public class SubsvrDevice extends Service {
      */
     public static void sendDeviceList( SubsvrDevice service) {
         synchronized (service) {
-            new h_2().f(service.device);
+            new Gson().toJson(service.device);
             Intent intent = new Intent("com.norlabex.mars.intent.action.SERVICEMAIN");
             Bundle bundle = new Bundle();
             bundle.putInt("COMMAND", 1);
@@ -81,9 +81,9 @@ public class SubsvrDevice extends Service {
      */
     public static void handleDeviceUpdate( SubsvrDevice service, int notificationId, Bundle bundle) {
         if (bundle != null) {
-            int    index      = bundle.getInt(Common.KEY_DEVICE_INDEX, -1);
-            Device device     = (Device) bundle.getSerializable(Common.KEY_DEVICE);
-            String event_type = bundle.getString(Common.KEY_EVENT_TYPE, "NONE");
+            int    index      = bundle.getInt(Common.keyDeviceIndex, -1);
+            Device device     = (Device) bundle.getSerializable(Common.keyDevice);
+            String event_type = bundle.getString(Common.keyEventType, "NONE");
             switch (notificationId) {
                 case 1214:
                 case 1215:
@@ -111,9 +111,9 @@ public class SubsvrDevice extends Service {
      */
     public static void notifyClient( SubsvrDevice service, int index, Device device, String event_type){
         Bundle bundle = new Bundle();
-        bundle.putInt(Common.KEY_DEVICE_INDEX, index);
-        bundle.putSerializable(Common.KEY_DEVICE, device);
-        bundle.putString(Common.KEY_EVENT_TYPE, event_type);
+        bundle.putInt(Common.keyDeviceIndex, index);
+        bundle.putSerializable(Common.keyDevice, device);
+        bundle.putString(Common.keyEventType, event_type);
         try {
             service.messenger.send(Message.obtain(null, 1215, bundle));
         } catch (RemoteException e) {
@@ -127,8 +127,8 @@ public class SubsvrDevice extends Service {
      */
     public static Message buildDeviceMessage( SubsvrDevice service, int index, Device device) {
         Bundle bundle = new Bundle();
-        bundle.putInt(Common.KEY_DEVICE_INDEX, index);
-        bundle.putSerializable(Common.KEY_DEVICE, device);
+        bundle.putInt(Common.keyDeviceIndex, index);
+        bundle.putSerializable(Common.keyDevice, device);
         return Message.obtain(null, 1217, bundle);
     }
 
@@ -139,7 +139,7 @@ public class SubsvrDevice extends Service {
             list.add(device);
         }
         // Same rule as sendDeviceList: a missing or illegal device yields an empty list.
-        bundle.putSerializable(Common.KEY_DEVICE_LIST, new ArrayList<>(list));
+        bundle.putSerializable(Common.keyDeviceList, new ArrayList<>(list));
         return Message.obtain(null, 1212, bundle);
     }
 
@@ -216,7 +216,7 @@ public class SubsvrDevice extends Service {
                 case 1213:
                     Bundle bundle = new Bundle();
                     // The device may be null; clients then receive a bundle holding a null device.
-                    bundle.putSerializable(Common.KEY_DEVICE, SubsvrDevice.this.device);
+                    bundle.putSerializable(Common.keyDevice, SubsvrDevice.this.device);
                     dispatchToClients(Message.obtain(null, 1213, bundle));
                     break;   
                 case 1214:

@@ -43,7 +43,7 @@ import com.realsil.sdk.dfu.model.DfuProgressInfo;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.beans.Device;
-import com.norlabex.mars.beans.OtaInfo;
+import com.norlabex.mars.beans.OtaInfo$STATE;
 import com.norlabex.mars.ble.BaseBleDevice;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class SubsvrRtk extends Service {
     public int lastDfuCode;
     public OtaDeviceInfo otaDeviceInfo;
     public FirmwareImage otaPackage;
-    public OtaInfo.STATE otaState = OtaInfo.STATE.OTA_PROCESSING;
+    public OtaInfo$STATE otaState = OtaInfo$STATE.OTA_PROCESSING;
     public String firmwarePath;
     public final Messenger messenger = new Messenger(new IncomingHandler());
     public String firmwareVersion;
@@ -130,10 +130,10 @@ public class SubsvrRtk extends Service {
                 }
                 // Device info is dropped only if the error arrives mid-update. The state becomes
                 // OTA_ERROR either way.
-                if (otaState == OtaInfo.STATE.OTA_PROCESSING) {
+                if (otaState == OtaInfo$STATE.OTA_PROCESSING) {
                     otaDeviceInfo = null;
                 }
-                otaState = OtaInfo.STATE.OTA_ERROR;
+                otaState = OtaInfo$STATE.OTA_ERROR;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,7 +146,7 @@ public class SubsvrRtk extends Service {
             // After success the package, path and device info are cleared, so the next check
             // parses the file again.
             if (i == 258) {
-                otaState = OtaInfo.STATE.OTA_SUCCESS;
+                otaState = OtaInfo$STATE.OTA_SUCCESS;
                 String string2 = getString(GetErrorMessage(SubsvrRtk.this, i));
                 otaPackage = null;
                 firmwarePath = null;
@@ -178,7 +178,7 @@ public class SubsvrRtk extends Service {
                 DfuConfig config = new DfuConfig();
             } else if (i == 512) {
                 otaDeviceInfo = dfuManager.getOtaDeviceInfo();
-            } else if ((i == 1025 || i == 1026) && otaState != OtaInfo.STATE.OTA_PROCESSING) {
+            } else if ((i == 1025 || i == 1026) && otaState != OtaInfo$STATE.OTA_PROCESSING) {
                 otaDeviceInfo = null;
                 otaPackage = null;
             }

@@ -2,7 +2,10 @@ package com.norlabex.mars.subservice;
 
 import com.clj.fastble.callback.WriteCallback;
 import com.clj.fastble.exception.BleException;
+import com.norlabex.mars.fragments.ConnectionUiEvent;
 import com.norlabex.mars.model.AnalyticsManager;
+
+import container.AppContainer;
 
 /**
  * Result of one queued characteristic write.
@@ -20,16 +23,17 @@ public final class WriteDataCallback extends WriteCallback {
     @Override
     public final void onWriteFailure(BleException bleException) {
         // Both outcomes finish the action so later queued requests still run.
-        SubsvrBle.onActionFinished(bleService);
-        AnalyticsManager.instance.logEvent(characteristicInfo.device.getMac(),
+        SubsvrBle.releaseBusy(bleService);
+        AnalyticsManager.INSTANCE.logBleEvent(characteristicInfo.device.getMac(),
                 "onWriteFailure",
                 bleException.getDescription());
         // The report names the request type so the failed write can be identified.
-        bleService.errorReporter.report(characteristicInfo.requestType + " onWriteFailure " + bleException.getDescription());
+        bleService.logger.logInfo(characteristicInfo.msg + " onWriteFailure " + bleException.getDescription());
+        AppContainer.getInstance().uiEvents.postValue(new ConnectionUiEvent.Error(bleException.getDescription()));
     }
 
     @Override
     public final void onWriteSuccess(byte[] bArr) {
-        SubsvrBle.onActionFinished(bleService);
+        SubsvrBle.releaseBusy(bleService);
     }
 }

@@ -1,7 +1,10 @@
 package com.norlabex.mars.viewmodel
 
-import account.PasswordForm
-import account.UserInfoForm
+import api.ApiResponse
+import app.benefits.PasswordChange
+import app.benefits.RegisterRequest
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import android.app.Application
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,7 +15,6 @@ import com.norlabex.mars.beans.Event
 import app.network.callback.DatabaseRepository
 import java.util.Date
 import app.response.ResponseEvent
-import result.UserInfoResult
 
 /**
  * 个人中心更改用户资料相关的ViewModel类，主要包含了用户更改用户资料相关业务逻辑和数据。
@@ -30,11 +32,11 @@ class AccountFormViewModel
     val toastMessage = MutableLiveData<String?>()
     val statusText = MutableLiveData<String?>()
     val phoneError = MutableLiveData<String?>()
-    val userInfo = MutableLiveData(UserInfoForm())
+    val userInfo = MutableLiveData(RegisterRequest())
     val submitEnabled = MutableLiveData<Boolean>()
-    val userInfoResult = MutableLiveData<Event<UserInfoResult?>>()
+    val userInfoResult = MutableLiveData<Event<ApiResponse?>>()
     val saving = MutableLiveData<Boolean>()
-    val passwordForm = MutableLiveData<PasswordForm?>()
+    val passwordForm = MutableLiveData<PasswordChange?>()
     val passwordStrengthColor = MutableLiveData<Int>()
     val repeatPasswordColor = MutableLiveData<Int>()
     var vipExpiryDate: Date? = null
@@ -45,7 +47,9 @@ class AccountFormViewModel
     val minLengthValid = MutableLiveData(false)
     val loading = MutableLiveData(false)
     val canEdit = MutableLiveData(true)
-    val gson: com.google.gson.i_2 = com.google.gson.i_2()
+    // Each separator is quoted, so it is literal text. The pattern carries milliseconds and no
+    // time zone.
+    val gson: Gson = GsonBuilder().setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS").create()
     // Stores the old password after each edit, then re-checks validity. If no form is set yet,
     // only the check runs.
     val oldPasswordWatcher: TextWatcher = object : TextWatcher {
@@ -142,22 +146,15 @@ class AccountFormViewModel
     }
 
     init {
-        RepositoryProvider.LocalDataAccess.recordRepository().getRecords()
-        RepositoryProvider.LocalDataAccess.recordRepository().getNoUploadedRecordSize()
-
-
         // The form must exist before any watcher runs, or their writes to it are dropped. Both
         // colours start strong.
-        passwordForm.setValue(PasswordForm())
+        passwordForm.setValue(PasswordChange())
         passwordStrengthColor.setValue(
             getApplication<Application>().getColor(R.color.colorPasswordStrengthStrong)
         )
         repeatPasswordColor.setValue(
             getApplication<Application>().getColor(R.color.colorPasswordStrengthStrong)
         )
-        // Each separator is quoted, so it is literal text. The pattern carries milliseconds and no
-        // time zone.
-        gson.g = "yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS"
     }
 
     // Validity is read back from the indicator colours, so the colour resources are part of the

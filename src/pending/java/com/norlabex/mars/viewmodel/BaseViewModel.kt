@@ -19,6 +19,6 @@ open class BaseViewModel(application: Application,val dataSource: DatabaseReposi
      */
     abstract class BaseFactory(application: Application) : ViewModelProvider.NewInstanceFactory() {
         @JvmField val application : Application = application
-        @JvmField val repository: DatabaseRepository = (application as MarsApplication).repository
+        @JvmField val repository: DatabaseRepository = (application as MarsApplication).getRepository()
     }
 }

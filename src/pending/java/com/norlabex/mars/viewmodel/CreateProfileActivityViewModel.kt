@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.norlabex.mars.beans.DataWrapper
+import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.cofeebean.CoffeeRawBean
 import com.norlabex.mars.beans.cofeebean.RoastDegree
 import com.norlabex.mars.beans.device.DeviceModel
@@ -14,10 +14,11 @@ import com.norlabex.mars.beans.device.DeviceVoltage
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.beans.roast.Profile
 
+import app.entity.LocalProfileEntity
 import app.network.callback.DatabaseRepository
-import payload.ResultPayload
-import profile.ProfileWithRole
-import utils.AssetUtils
+import app.response.ActionResult
+import app.util.CommonUtils
+import com.google.gson.Gson
 
 class CreateProfileActivityViewModel(application: Application, dataSource: DatabaseRepository) :
     BaseViewModel(application, dataSource) {
@@ -25,26 +26,30 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
     /**
      * Starts with a default bean, so observers see a non-null value from the start.
      */
-    val coffeeBean = MutableLiveData<CoffeeRawBean>(CoffeeRawBean())
-    val deviceModelData = MutableLiveData<DeviceModel>()
-    val voltageData = MutableLiveData<DeviceVoltage>()
-    val weightData = MutableLiveData<Int>()
-    val profileTypeData = MutableLiveData<CreateProfileType>()
+    val coffeeRawBean = MutableLiveData<CoffeeRawBean>(CoffeeRawBean())
+    val deviceModel = MutableLiveData<DeviceModel>()
+    val deviceVoltage = MutableLiveData<DeviceVoltage>()
+    val rawBeanWeight = MutableLiveData<Int>()
+    val createProfileType = MutableLiveData<CreateProfileType>()
     /**
      * Explicitly null at start; detailsValid stays false until a degree is set.
      */
-    val roastDegreeData = MutableLiveData<RoastDegree>(null)
+    val roastDegree = MutableLiveData<RoastDegree>(null)
     /**
      * Filled only through the sources added in init, and it feeds detailsValid.
      */
-    val profileResult = MediatorLiveData<ProfileWithRole>()
-    val heatOne = MutableLiveData<Heat>()
-    val heatTwo = MutableLiveData<Heat>()
-    val heatThree = MutableLiveData<Heat>()
+    val profileResult = MediatorLiveData<LocalProfileEntity>()
+    val preHeat = MutableLiveData<Heat>()
+    val crackConfig = MutableLiveData<Heat>()
+    val crackConfig2 = MutableLiveData<Heat>()
     val basicInfoValid = MediatorLiveData<Boolean>()
     val detailsValid = MediatorLiveData<Boolean>()
     val submitValid = MediatorLiveData<Boolean>()
-    val resultData = MutableLiveData<DataWrapper<ResultPayload>>()
+    /** Posted by CreateProfileCallback when the cloud refuses the new profile. */
+    val createResult = MutableLiveData<Event<ActionResult>>()
+    /** Example profiles offered for the chosen batch weight, and the one picked from them. */
+    val profiles = MutableLiveData<List<ProfileOption>>()
+    val selectedProfile = MutableLiveData<ProfileOption>()
 
     private var selectedDeviceModel: DeviceModel? = null
     private var selectedVoltage: DeviceVoltage? = null
@@ -60,44 +65,52 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
         Light, Medium, Dark, Blank, Init
     }
 
+    /** An example profile entry of the simple wizard: its label and the device model text it is for. */
+    data class ProfileOption(var name: String, var deviceModel: String) {
+        fun setNameAndDeviceModel(name: String, deviceModel: String) {
+            this.name = name
+            this.deviceModel = deviceModel
+        }
+    }
+
     init {
         // Each source copies its value into a private mirror before selecting, because
         // updateProfileSelection reads the mirrors and not the LiveData.
-        profileResult.addSource(deviceModelData) {
+        profileResult.addSource(deviceModel) {
             selectedDeviceModel = it
             updateProfileSelection()
         }
-        profileResult.addSource(voltageData) {
+        profileResult.addSource(deviceVoltage) {
             selectedVoltage = it
             updateProfileSelection()
         }
-        profileResult.addSource(weightData) {
+        profileResult.addSource(rawBeanWeight) {
             batchWeight = it
             updateProfileSelection()
         }
-        profileResult.addSource(profileTypeData) {
+        profileResult.addSource(createProfileType) {
             profileType = it
             updateProfileSelection()
         }
         basicInfoValid.addSource(profileName, {
             updateBasicInfoValid()
         })
-        basicInfoValid.addSource(deviceModelData, {
+        basicInfoValid.addSource(deviceModel, {
             updateBasicInfoValid()
         })
-        basicInfoValid.addSource(voltageData, {
+        basicInfoValid.addSource(deviceVoltage, {
             updateBasicInfoValid()
         })
-        detailsValid.addSource(weightData, {
+        detailsValid.addSource(rawBeanWeight, {
             updateDetailsValid()
         })
         detailsValid.addSource(profileResult, {
             updateDetailsValid()
         })
-        detailsValid.addSource(profileTypeData, {
+        detailsValid.addSource(createProfileType, {
             updateDetailsValid()
         })
-        detailsValid.addSource(roastDegreeData, {
+        detailsValid.addSource(roastDegree, {
             updateDetailsValid()
         })
         // submitValid depends only on the two derived flags, so it changes only after one of them
@@ -112,7 +125,7 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
 
     private fun updateBasicInfoValid() {
         // Only presence is checked, so an empty profile name still counts as valid.
-        if (profileName.value != null && deviceModelData.value != null && voltageData.value != null) {
+        if (profileName.value != null && deviceModel.value != null && deviceVoltage.value != null) {
             basicInfoValid.postValue(true)
         } else {
             basicInfoValid.postValue(false)
@@ -120,9 +133,9 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
     }
 
     private fun updateDetailsValid() {
-        // roastDegreeData starts as null, so details stay invalid after a profile is picked until
+        // roastDegree starts as null, so details stay invalid after a profile is picked until
         // a roast degree is also set.
-        if (weightData.value != null && roastDegreeData.value != null && profileTypeData.value != null && profileResult.value != null) {
+        if (rawBeanWeight.value != null && roastDegree.value != null && createProfileType.value != null && profileResult.value != null) {
             detailsValid.postValue(true)
         } else {
             detailsValid.postValue(false)
@@ -299,7 +312,7 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
                 // Models other than R2 always use the blank profile type
                 profileType = CreateProfileType.Blank
                 // Because the mirror was just set to Blank, every 100 or 150 selection here posts
-                // the R1 blank template. profileTypeData itself still holds the chosen type, so
+                // the R1 blank template. createProfileType itself still holds the chosen type, so
                 // detailsValid keeps reading the user's choice.
                 when (selectedVoltage) {
                     DeviceVoltage.AC110 -> {
@@ -372,23 +385,21 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
     }
 
     // Parses one of the official profiles shipped with the app
-    fun loadOfficialProfile(fileName: String): ProfileWithRole {
-        val gson = com.google.gson.h_2()
+    fun loadOfficialProfile(fileName: String): LocalProfileEntity {
+        val gson = Gson()
         // Reads Official/<fileName>.json from the app assets, so "R1-150g-dark" becomes
         // Official/R1-150g-dark.json. When reached from the observers set up in init, the read and
         // parse run on the main thread.
-        val profile = gson.b(
-            Profile::class.java,
-            AssetUtils.readText(
-                getApplication<Application>(),
-                "Official/%s.json".format(fileName)
-            )
+        val profile = gson.fromJson(
+            getApplication<Application>().assets.open("Official/%s.json".format(fileName))
+                .bufferedReader().use { it.readText() },
+            Profile::class.java
         )
-        return ch.qos.logback.core.spi.h_2.P(profile, profile.profileRole)
+        return CommonUtils.toProfileRecord(profile, profile.profileRole)
     }
 
     /**
-     * Reads the mirrored profileType, not profileTypeData. When called from the non-R2 branch, the
+     * Reads the mirrored profileType, not createProfileType. When called from the non-R2 branch, the
      * mirror has just been set to Blank.
      */
     fun postProfile150g() {

@@ -17,14 +17,14 @@ class DeepLinkResultCallback(val viewModel: DeepLinkViewModel) : ProfileReposito
             ResponseFromDeepLink.HintAction.API_FAILURE,
             code,
             ErrorMessages.httpErrorMessage(
-                httpErrorCode = code,
+                error = code,
                 context = viewModel.getApplication<MarsApplication>().applicationContext
             )
         )
         viewModel.responseData.value = Event(event)
     }
 
-    override fun onSuccess(response: ShareProfile?) {
+    override fun onShare(response: ShareProfile?) {
         // A null response still reports SUCCESS; only the profile flow update is skipped.
         response?.let {
             viewModel.setProfileFlow(it)
@@ -43,7 +43,7 @@ class DeepLinkResultCallback(val viewModel: DeepLinkViewModel) : ProfileReposito
             ResponseFromDeepLink.HintAction.API_FAILURE,
             code,
             ErrorMessages.apiErrorMessage(
-                apiErrorCode = code,
+                error = code,
                 context = viewModel.getApplication<MarsApplication>().applicationContext
             )
         )

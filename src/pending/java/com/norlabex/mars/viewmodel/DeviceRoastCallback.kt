@@ -1,24 +1,23 @@
 package com.norlabex.mars.viewmodel
 
-import com.google.gson.h_2
+import com.google.gson.Gson
 import com.norlabex.mars.repository.roast.RoastRepository
-import device.DeviceStatus
+import app.roaster.device.RoasterWeights
 
 /**
- * The error callbacks change no state. Each onData call creates a new h_2 and passes it the
- * status, which may be null.
+ * The error callbacks change no state. Each onSuccess call serialises the returned
+ * weights with a new Gson.
  */
-class DeviceRoastCallback : RoastRepository.RoastListener {
+class DeviceRoastCallback : RoastRepository.CleanDeviceListener {
     override fun onHttpError(status: Int) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
+        // nothing changes: the clean values are asked for again on the next device change
     }
 
-    override fun onData(data: DeviceStatus?) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
-        h_2().f(data)
+    override fun onSuccess(data: RoasterWeights) {
+        Gson().toJson(data)
     }
 
     override fun onApiError(code: Int) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
+        // nothing changes: the clean values are asked for again on the next device change
     }
 }

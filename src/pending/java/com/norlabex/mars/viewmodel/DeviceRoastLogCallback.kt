@@ -1,25 +1,24 @@
 package com.norlabex.mars.viewmodel
 
-import com.google.gson.h_2
+import com.google.gson.Gson
 import com.norlabex.mars.repository.roast.RoastRepository
-import device.DeviceStatus
+import app.roaster.device.RoasterWeights
 
 /**
- * Same shape as DeviceRoastCallback: errors change nothing, and each status, possibly null, goes
- * to a fresh h_2.
+ * Same shape as DeviceRoastCallback: errors change nothing, and each returned weights object is
+ * serialised with a fresh Gson.
  */
-class DeviceRoastLogCallback : RoastRepository.RoastListener {
+class DeviceRoastLogCallback : RoastRepository.CleanDeviceListener {
     override fun onHttpError(status: Int) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
+        // nothing changes: the clean values are asked for again on the next device change
     }
 
-    override fun onData(data: DeviceStatus?) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
-        val gson = h_2()
-        gson.f(data)
+    override fun onSuccess(data: RoasterWeights) {
+        val gson = Gson()
+        gson.toJson(data)
     }
 
     override fun onApiError(code: Int) {
-        val initialValue = ConnectedDeviceViewModel.INITIAL_VALUE
+        // nothing changes: the clean values are asked for again on the next device change
     }
 }

@@ -24,16 +24,16 @@ class EcPayOrderCallback(viewModel: SubscriptionViewModel, activity: FragmentAct
         Gson().toJson(order)
     }
 
-    override fun onHttpFailure(code: Int) {
+    override fun onHttpError(code: Int) {
         SubscriptionViewModel.DEFAULT_STATUS
         // Errors are posted, so these callbacks may arrive off the main thread.
         viewModel.errorEvent.postValue(Event(ResponseEventV2("CREATE_ORDER", ErrorType.HTTP_FAILURE, code, null)))
     }
 
-    override fun onApiFailure(code: Int) {
+    override fun onApiError(code: Int) {
         SubscriptionViewModel.DEFAULT_STATUS
         // Only the API failure refreshes subscription state; the HTTP failure just reports.
-        SubscriptionViewModel.refreshSubscriptionState(viewModel)
+        viewModel.refreshSubscriptionState()
         viewModel.errorEvent.postValue(Event(ResponseEventV2("CREATE_ORDER", ErrorType.API_FAILURE, code, null)))
     }
 

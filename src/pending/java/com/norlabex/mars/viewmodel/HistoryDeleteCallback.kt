@@ -19,7 +19,7 @@ class HistoryDeleteCallback(
     override fun onComplete() {
         // Set before the disk task is queued, so that task sees the record as hidden.
         shareRecord.visible = false
-        viewModel.executors.diskExecutor.execute { viewModel.dataSource.countRecords(shareRecord) }
+        viewModel.executors.diskExecutor.execute { viewModel.dataSource.saveEntry(shareRecord) }
         // Status 1 means success and -1 means either failure. setValue must run on the main
         // thread.
         viewModel.resultLiveData.value = Event(ActionResult("DELETE", 1))

@@ -35,7 +35,7 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
     private var noUserSize = 0
     private var currentUser: UserEntity? = null
     private var filterCondition: FilterCondition? = null
-    private var pendingKeys: List<String>? = null
+    var pendingKeys: List<String>? = null
     val statusLiveData = MediatorLiveData<String>()
     val limitReachedLiveData = MutableLiveData<Boolean>(false)
     val resultLiveData = MutableLiveData<Event<ActionResult>>()

@@ -25,7 +25,13 @@ import com.norlabex.mars.beans.searchhistory.FilterFunction
 import com.norlabex.mars.persistence.entity.FilterCondition
 import app.network.callback.DatabaseRepository
 import app.entity.LocalProfileEntity
+import app.network.callback.ProfileRefreshCallback
+import app.network.callback.ProfileRepository
+import com.norlabex.mars.repository.roast.RoastRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import roast.beans.ProfileListData
 import container.AppContainer
 import app.util.MathUtils
 import java.util.Objects
@@ -35,7 +41,7 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
     /**
      * 當前帳號等級
      */
-    val userGroup: LiveData<Groups>
+    val userGroup: LiveData<Groups?>
 
     /**
      * 當前搜尋條件
@@ -162,6 +168,68 @@ class OfficialProfileListViewModel(application: Application, dataSource: Databas
             ),
             pagingSourceFactory = pagingSourceFactory
         ).flow.cachedIn(viewModelScope)
+    }
+
+    /** Server-backed pages of the Advance and Contest lists, cached in the local table. */
+    fun getAdvanceProfileList(getProfileList: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<LocalProfileEntity>> =
+        RoastRepository.getAdvanceProfileList(getProfileList, forceRefresh).cachedIn(viewModelScope)
+
+    fun getContestProfiles(getProfileList: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<LocalProfileEntity>> =
+        RoastRepository.getContestProfiles(getProfileList, forceRefresh).cachedIn(viewModelScope)
+
+    fun getAdvanceRecommendProfiles(getProfileList: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> =
+        RoastRepository.getAdvanceRecommendProfiles(getProfileList).cachedIn(viewModelScope)
+
+    fun getContestRecommendProfiles(getProfileList: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> =
+        RoastRepository.getContestRecommendProfiles(getProfileList).cachedIn(viewModelScope)
+
+    /**
+     * The list for the current filter function: Advance and Contest come through the server and
+     * are refreshed, anything else is read from the local official table.
+     */
+    fun search(getProfileList: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> =
+        when (filterCondition?.filterFunction) {
+            FilterFunction.Advance -> getAdvanceProfileList(getProfileList, true)
+            FilterFunction.Contest -> getContestProfiles(getProfileList, true)
+            else -> getOfficialProfileList(getProfileList)
+        }
+
+    /** The recommended list for Advance and Contest; the official list has no recommendations. */
+    fun searchRecommand(getProfileList: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> =
+        when (filterCondition?.filterFunction) {
+            FilterFunction.Advance -> getAdvanceRecommendProfiles(getProfileList)
+            FilterFunction.Contest -> getContestRecommendProfiles(getProfileList)
+            else -> getOfficialProfileList(getProfileList)
+        }
+
+    /**
+     * Takes the first profile the server lists for [params] under the current filter (Contest, or
+     * Advance otherwise) and loads it with its data into previewProfile. No params, a failed
+     * request or an empty list post null.
+     */
+    fun getProfileWithData(params: GetSearchByPaging?) {
+        if (params == null) {
+            previewProfile.postValue(null)
+            return
+        }
+        val isContest = filterCondition?.filterFunction == FilterFunction.Contest
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = try {
+                if (isContest) RoastRepository.api.getContestProfiles(params)
+                else RoastRepository.api.getAdvanceProfiles(params)
+            } catch (e: Exception) {
+                null
+            }
+            val cloudId = response?.getBody("profiles", ProfileListData::class.java)
+                ?.content?.firstOrNull()?.profileId
+            if (cloudId == null) {
+                previewProfile.postValue(null)
+                return@launch
+            }
+            val service = ProfileRepository.getInstance().service
+            val call = if (isContest) service.getContestProfile(cloudId) else service.getAdvanceProfile(cloudId)
+            call.enqueue(ProfileRefreshCallback(OfficialProfileLoadCallback(this@OfficialProfileListViewModel)))
+        }
     }
 
     class Factory(app: Application) : BaseViewModel.BaseFactory(app) {

@@ -19,7 +19,7 @@ class OfficialProfileSaveCallback(private val viewModel: OfficialProfileListView
     override fun onSuccess(requst: Profile) {
         // serialized result is not used
         val gson = Gson()
-        gson.f(requst)
+        gson.toJson(requst)
         viewModel.selectedProfile.postValue(requst)
     }
 }

@@ -22,7 +22,7 @@ class ProfileGroupViewModel(application: Application, dataSource: DatabaseReposi
     val canAccess = MutableLiveData<Boolean>()
     val saving = MutableLiveData<Boolean>()
     val addResult: MutableLiveData<Event<ActionResult>> = MutableLiveData<Event<ActionResult>>()
-    var subscription: LiveData<LocalShareResultEntity>? = null
+    var subscription: LiveData<LocalShareResultEntity?>? = null
     var group: Groups? = null
     var profile: Profile? = null
     val user = dataSource.getCurrentUser()

@@ -17,7 +17,8 @@ class RecordViewModel(
     dataSource: DatabaseRepository
 ) : BaseViewModel(application, dataSource) {
 
-    val gson = com.google.gson.h_2()
+    val gson = com.google.gson.Gson()
+    // Record A
     val roastName = MutableLiveData<String>()
     val roastDate = MutableLiveData<String>()
     val roastStatus = MutableLiveData<String>()
@@ -25,28 +26,29 @@ class RecordViewModel(
     val beanName = MutableLiveData<String>()
     val beanOrigin = MutableLiveData<String>()
     val roastProfile = MutableLiveData<String>()
-    val selectedRecord = MutableLiveData<RecordR1RoastData?>()
-    val roastLevel = MutableLiveData<String>()
-    val roastDuration = MutableLiveData<String>()
-    val firstCrack = MutableLiveData<String>()
-    val secondCrack = MutableLiveData<String>()
-    val endTemperature = MutableLiveData<String>()
-    val startTemperature = MutableLiveData<String>()
-    val chargeTemperature = MutableLiveData<String>()
-    val dropTemperature = MutableLiveData<String>()
-    val ambientTemperature = MutableLiveData<String>()
-    val humidity = MutableLiveData<String>()
-    val weightIn = MutableLiveData<String>()
-    val recordDetail = MutableLiveData<RecordR1RoastData?>()
-    val weightOut = MutableLiveData<String>()
-    val deviceModel = MutableLiveData<String>()
-    val remark = MutableLiveData<String>()
-    val cupping = MutableLiveData<String>()
+    val selectedRecord = MutableLiveData<RecordR1RoastData>()
+    val roastFieldQ = MutableLiveData<String>()
+    val roastFieldN = MutableLiveData<String>()
+    val roastFieldO = MutableLiveData<String>()
+    val roastFieldP = MutableLiveData<String>()
+    // Record B
+    val endTempB = MutableLiveData<String>()
+    val crackOneTextB = MutableLiveData<String>()
+    val crackTwoTextB = MutableLiveData<String>()
+    val turningTextB = MutableLiveData<String>()
+    val roomTextB = MutableLiveData<String>()
+    val originB = MutableLiveData<String>()
+    val weightB = MutableLiveData<String>()
+    val roastDataB = MutableLiveData<RecordR1RoastData>()
+    val lossB = MutableLiveData<String>()
+    val supportModelB = MutableLiveData<String>()
+    val roastNameB = MutableLiveData<String>()
+    val processB = MutableLiveData<String>()
     /**
      * Both stay null until assigned from outside, so check for null before observing.
      */
-    var recordHistory: LiveData<LocalRecordEntity?>? = null
-    var latestRecord: LiveData<app.entity.LocalRecordEntity?>? = null
+    var resultA_entity: LiveData<LocalRecordEntity?>? = null
+    var resultB_entity: LiveData<app.entity.LocalRecordEntity?>? = null
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
 
         /**

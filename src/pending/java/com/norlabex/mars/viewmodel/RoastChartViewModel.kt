@@ -18,23 +18,25 @@ class RoastChartViewModel(application: Application, dataSource: DatabaseReposito
     val secondSeries = MutableLiveData<RoastResult>()
     /**
      * Each Heat marker is set on its own; nothing here keeps them in step with the series.
+     * charge (local record) and maxHeat (shared result) hold the heat curve of the detail chart;
+     * dryEnd and startHeat hold its time axis length.
      */
-    val maxHeat = MutableLiveData<Heat>()
+    val maxHeat = MutableLiveData<List<Heat>>()
     val minHeat = MutableLiveData<Heat>()
-    val startHeat = MutableLiveData<Heat>()
+    val startHeat = MutableLiveData<Int>()
     val endHeat = MutableLiveData<Heat>()
     val firstCrack = MutableLiveData<Heat>()
-    val dryEnd = MutableLiveData<Heat>()
-    val charge = MutableLiveData<Heat>()
+    val dryEnd = MutableLiveData<Int>()
+    val charge = MutableLiveData<List<Heat>>()
     val turningPoint = MutableLiveData<Heat>()
     val weight = MutableLiveData<Double>()
     /**
      * Snapshots start null and are assigned by callers before observing.
      */
-    var firstSnapshot: LiveData<LocalRecordEntity>? = null
-    var secondSnapshot: LiveData<LocalRecordEntity>? = null
-    var thirdSnapshot: LiveData<LocalRecordEntity>? = null
-    var profileSnapshot: LiveData<LocalShareResultEntity>? = null
+    var resultA_entity: LiveData<LocalRecordEntity?>? = null
+    var resultB_entity: LiveData<LocalRecordEntity?>? = null
+    var localResultEntity: LiveData<LocalRecordEntity?>? = null
+    var shareResultEntity: LiveData<LocalShareResultEntity?>? = null
 
     class Factory(app: Application) : BaseViewModel.BaseFactory(app) {
 

@@ -45,6 +45,9 @@ import java.util.Optional
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
+import android.content.Intent
+import android.os.Bundle
+import app.response.ActionResult
 import app.util.toLocalRecord
 
 class RoastViewModel(application: Application, dataSource: DatabaseRepository) : BaseViewModel(application, dataSource) {
@@ -142,6 +145,12 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
     // Crack countdown (CountdownTimer): running flag and whole seconds left
     val isCountingDown = MutableLiveData<Boolean>()
     val countdownSeconds = MutableLiveData<Int>()
+    // Set when the user acknowledges the "connected" notice of the roast screen
+    val bleConnectConfirmed = MutableLiveData<Boolean>()
+    // Outcome of a share request (ShareCallback), tagged "SHARE"
+    val actionEvent = MutableLiveData<Event<ActionResult>>()
+    // Last RSSI of the roaster; 999 until one is read
+    var signal = 999
     val roastStatusMediator = MediatorLiveData<RoasterWeights>()
     val isLoadingLive =
         MutableLiveData<Boolean>(false)
@@ -965,6 +974,19 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
         coolingTimer?.cancel()
         tipTimer?.cancel()
         tipTimerRunning = false
+    }
+
+    /**
+     * A command for the BLE service (SERVICEMAIN broadcast, limited to this app) carrying the
+     * current profile, e.g. 611 asks the roaster for its status.
+     */
+    fun buildIntent(command: Int): Intent {
+        val bundle = Bundle()
+        bundle.putInt("COMMAND", command)
+        bundle.putSerializable("PROFILEINFO", profile)
+        return Intent("com.norlabex.mars.intent.action.SERVICEMAIN")
+            .putExtra("DATA", bundle)
+            .setPackage(getApplication<Application>().packageName)
     }
 
     fun cancelTipTimer() {

@@ -26,9 +26,9 @@ class ShareListViewModel
     val loading = MutableLiveData<Boolean>()
     val shareResult = MutableLiveData<Event<ActionResult>>()
     val user = dataSource.getCurrentUser()
-    // Both streams are keyed by fixed names, so any writer must use the same keys.
-    val shareResults = RepositoryProvider.LocalDataAccess.keyValueRepository().observe("share_result")
-    val shareProfiles = RepositoryProvider.LocalDataAccess.keyValueRepository().observe("share_profile")
+    // Both counts are keyed by fixed table names, so any writer must use the same keys.
+    val shareResults = dataSource.database.recommendConditionDao.observeByTableName("share_result")
+    val shareProfiles = dataSource.database.recommendConditionDao.observeByTableName("share_profile")
 
     /**
      * 上传配方信息到服务端
@@ -36,24 +36,24 @@ class ShareListViewModel
      * @param localShareProfile 准备要上传的配方信息
      */
     fun uploadShareProfile(localShareProfile: LocalShareProfileEntity) {
-        // appState is force-unwrapped on the caller's thread, while repository is unwrapped inside
-        // the task. A null repository therefore throws on the disk executor, not here.
+        // The profile is stored in the local share table on the disk executor; insert replaces a
+        // stored row with the same key.
         val marsApplication = getApplication<Application>() as MarsApplication
         val appState = marsApplication.appState
-        val repository = (getApplication<Application>() as MarsApplication).repository
-        appState!!.diskExecutor.execute {
-            repository!!.uploadShareProfile(localShareProfile)
+        val repository = dataSource
+        appState.diskExecutor.execute {
+            repository.database.searchHistoryDao.insert(localShareProfile)
         }
     }
 
     val accountResult = MutableLiveData<Event<ResponseEvent?>?>()
 
     init {
-        // A null database throws during construction. Only R1 share profiles are requested.
+        // Only R1 share profiles are requested.
         val persistence = dataSource.database
-        persistence!!.getPushMessageDao().getShareResultAll()
+        persistence.pushMessageDao.getAll()
 
-        persistence.getSearchHistoryDao().getShareProfiles(DeviceModel.R1.name)
+        persistence.searchHistoryDao.observeByModel(DeviceModel.R1.name)
     }
 
     /**

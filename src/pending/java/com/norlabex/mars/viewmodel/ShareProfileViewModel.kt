@@ -20,7 +20,7 @@ class ShareProfileViewModel(application: Application,dataSource: DatabaseReposit
     var localShareProfile : LiveData<LocalShareProfileEntity>? = null
 
     val canShare = MutableLiveData<Boolean>()
-    val user: LiveData<UserEntity> = dataSource.getUser()
+    val user: LiveData<UserEntity> = dataSource.getCurrentUser()
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Event<ActionResult>>()
 

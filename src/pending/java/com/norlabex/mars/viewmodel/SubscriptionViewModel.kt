@@ -32,8 +32,8 @@ import app.network.callback.DatabaseRepository
 import app.response.ResponseEventV2
 import order.EcPayOrderRequest
 import app.billing.PlatformProduct
-import order.SetTokenRequest
-import order.UploadTokenRequest
+import app.billing.ReceiptInfo
+import app.billing.PurchaseInfo
 import container.AppContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -66,8 +66,8 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
     /**
      * Benefits are read for the VIP1 group only.
      */
-    val memberBenefit: LiveData<MemberBenefitEntity> = dataSource.database.memberBenefitDao().getMemberBenefitByGroup(Groups.ROLE_VIP1)
-    val user: LiveData<UserEntity> = dataSource.getUser()
+    val memberBenefit: LiveData<MemberBenefitEntity?> = dataSource.database.localRecordDao.getByGroup(Groups.ROLE_VIP1)
+    val user: LiveData<UserEntity> = dataSource.getCurrentUser()
     val purchases: MediatorLiveData<List<Purchase>> = MediatorLiveData<List<Purchase>>()
     val productDetailMap: MediatorLiveData<Map<String, ProductDetails>> = MediatorLiveData()
 
@@ -91,7 +91,7 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
     /**
      * An empty user id means no session, and no user info is fetched.
      */
-    private fun refreshSubscriptionState() {
+    internal fun refreshSubscriptionState() {
         if (AppContainer.getInstance().getAccountId() != "") {
             UserRepository.fetchUserInfo(SubscriptionTokenCallback(this))
         }
@@ -112,7 +112,7 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
         // Without a current order there is no id to attach the token to. The null return is not
         // Success, so callers fall back to refreshing the subscription state.
         val id = currentOrder?.id ?: return null
-        val orderRequest = SetTokenRequest(id, googlePlayToken)
+        val orderRequest = ReceiptInfo(id, googlePlayToken)
         val gson = Gson()
         val json = gson.toJson(orderRequest)
         val result: EcPayRepository.SetTokenResult = EcPayRepository.setGooglePlayTokenToServer(orderRequest)
@@ -140,10 +140,10 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
 
     private suspend fun setManualUploadGooglePlayTokenToServer(googlePlayToken: String): EcPayRepository.UploadResult {
 
-        val orderRequest = UploadTokenRequest(EcPayRepository.productId, googlePlayToken)
+        val orderRequest = PurchaseInfo(EcPayRepository.productId, googlePlayToken)
         val gson = Gson()
         val json = gson.toJson(orderRequest)
-        val receipt = EcPayRepository.uploadGooglePurchaseToken(orderRequest)
+        val receipt = EcPayRepository.manualUploadGooglePurchaseToken(orderRequest)
 
         json.toString().let {
             val json = gson.toJson(receipt)
@@ -200,7 +200,7 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
                                     val setResult = setGooglePlayTokenToServer(purchase.purchaseToken)
                                     if (setResult is EcPayRepository.SetTokenResult.Success) {
                                         handlePurchaseResponse = BillingClientLifecycle.getInstance(activity.application).handlePurchaseforViewModel(purchase)
-                                        BillingClientLifecycle.getInstance(activity.application).getConnectState()
+                                        BillingClientLifecycle.getInstance(activity.application).connectState
                                     } else {
                                         refreshSubscriptionState()
                                     }
@@ -269,7 +269,8 @@ class SubscriptionViewModel(application: Application, dataSource: DatabaseReposi
             val callback = EcPayOrderCallback(this, activity)
             EcPayRepository.api
                 .createSubscribeOrder(orderRequest)
-                .enqueue(EcPayDetailCallback<PlatformProduct>(callback))
+                .enqueue(EcPayDetailCallback(callback))
+
         } else {
             launchSubscriptionPurchase(activity)
         }

@@ -1,6 +1,6 @@
 package com.norlabex.mars.viewmodel
 
-import account.UserInfoRequest
+import app.benefits.User
 import android.app.Application
 import com.google.gson.Gson
 import com.norlabex.mars.MarsApplication
@@ -16,24 +16,24 @@ class TaskTokenCallback(
     private val viewModel: SubscriptionViewModel
 ) : UserRepository.UserLoadListener {
 
-    override fun onSuccess(result: UserInfoRequest) {
+    override fun onLoaded(result: User) {
         Gson().toJson(result)
         viewModel.purchasing.postValue(false)
         // postValue can be called from any thread.
         viewModel.processing.postValue(false)
-        (viewModel.getApplication<Application>() as MarsApplication).appState.diskExecutor.execute(UpdateUserRunnable((viewModel.getApplication<Application>() as MarsApplication).repository, result))
+        (viewModel.getApplication<Application>() as MarsApplication).appState.diskExecutor.execute(UpdateUserRunnable((viewModel.getApplication<Application>() as MarsApplication).getRepository(), result))
     }
 
     override fun onHttpError(code: Int) {
         // The "REFRESH_TOKEN_BY_TASK_ID" tag lets observers tell this apart from the plain token
         // refresh.
-        viewModel.errorEvent.postValue(Event(ResponseEventV2("REFRESH_TOKEN_BY_TASK_ID", error = ErrorType.HTTP_FAILURE, errorCode = code)))
+        viewModel.errorEvent.postValue(Event(ResponseEventV2("REFRESH_TOKEN_BY_TASK_ID", ErrorType.HTTP_FAILURE, code, null)))
         viewModel.purchasing.postValue(false)
         viewModel.processing.postValue(false)
     }
 
     override fun onApiError(code: Int) {
-        viewModel.errorEvent.postValue(Event(ResponseEventV2("REFRESH_TOKEN_BY_TASK_ID", error = ErrorType.API_FAILURE, errorCode = code)))
+        viewModel.errorEvent.postValue(Event(ResponseEventV2("REFRESH_TOKEN_BY_TASK_ID", ErrorType.API_FAILURE, code, null)))
         // Uses setValue, which LiveData allows only on the main thread.
         viewModel.purchasing.value = false
         viewModel.processing.value = false

@@ -13,7 +13,7 @@ import app.billing.PlatformProduct
  */
 class UserSubscriptionCallback(val viewModel: SubscriptionViewModel) : EcPayRepository.ReceiptCallback {
 
-    override fun onHttpFailure(code: Int) {
+    override fun onHttpError(code: Int) {
         SubscriptionViewModel.DEFAULT_STATUS
         // Failures carry a null payload and differ only in ErrorType and code.
         viewModel.errorEvent.postValue(
@@ -28,7 +28,7 @@ class UserSubscriptionCallback(val viewModel: SubscriptionViewModel) : EcPayRepo
         )
     }
 
-    override fun onApiFailure(code: Int) {
+    override fun onApiError(code: Int) {
         SubscriptionViewModel.DEFAULT_STATUS
         viewModel.errorEvent.postValue(
             Event(
@@ -42,7 +42,7 @@ class UserSubscriptionCallback(val viewModel: SubscriptionViewModel) : EcPayRepo
         )
     }
 
-    override fun onSuccess(response: PlatformProduct) {
+    override fun onResult(response: PlatformProduct?) {
         // Success only stores the order; no event is posted.
         viewModel.currentOrder = response
         SubscriptionViewModel.DEFAULT_STATUS

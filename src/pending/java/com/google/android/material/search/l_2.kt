@@ -80,7 +80,7 @@ internal class l_2(
             7 -> {
                 val fragSearchUserHistory = target as FragSearchUserHistory
                 // Clearing the filter also resets all four spinners to their first entry.
-                fragSearchUserHistory.viewModel.setFilterActive(false)
+                fragSearchUserHistory.viewModel.selectDevice(false)
                 val binding = fragSearchUserHistory.binding!!
                 binding.spinnerOne.setSelection(0)
                 binding.spinnerFour.setSelection(0)
@@ -105,7 +105,7 @@ internal class l_2(
                         val deviceAddress = address.uppercase(Locale.getDefault())
                         bleDeviceScanDialog.mCallback.onStatusChanged(deviceAddress)
                         bleDeviceScanDialog.binding!!.retryButton.isEnabled = false
-                        bleDeviceScanDialog.binding!!.progressBar.visibility = View.VISIBLE
+                        bleDeviceScanDialog.binding!!.progressA.visibility = View.VISIBLE
                     }
                 }
             }

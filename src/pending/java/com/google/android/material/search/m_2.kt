@@ -164,7 +164,7 @@ class m_2(
                     degreesSet.toList()
 
                 vm.processes.getValue()?.let {
-                    hist.beanProcessSet = it
+                    hist.beanProcessSet = it.filterNotNull()
                 }
 
                 // There is one sort key: newest updateDate first.

@@ -151,7 +151,7 @@ class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : Bas
                     {
                         binding!!.retryButton.isEnabled = false
                         binding!!.progressA.visibility = View.GONE
-                        bleDeviceAdapter.selectedPosition = -1
+                        bleDeviceAdapter.setSelectedPosition(-1)
                         bleDeviceAdapter.notifyDataSetChanged()
                         val alertDialog = SimpleInfoDialogFragment(getString(R.string.conn_failed), getString(R.string.connect_mars_error_check), 0)
                         // Shown on the activity's manager so it stays up after this dialog is

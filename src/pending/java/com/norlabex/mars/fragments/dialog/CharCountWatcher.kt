@@ -5,23 +5,23 @@ import android.text.TextWatcher
 
 class CharCountWatcher(val dialog: ControlSettingDialog) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        // It shows inputText's length, which afterTextChanged updates, so the count is taken
-        // before the current edit is applied.
-        dialog.binding!!.statusText.text = String.format(
-            "%d/20", dialog.inputText.length)
+        // It shows the stored name's length, which afterTextChanged updates, so the count is
+        // taken before the current edit is applied.
+        dialog.binding.profileNameCount.text = String.format(
+            "%d/20", dialog.currentProfileNameForDialog.length)
     }
 
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
     }
 
     override fun afterTextChanged(editable: Editable?) {
-        dialog.inputText = editable.toString()
+        dialog.currentProfileNameForDialog = editable.toString()
         if (editable != null) {
-            // Up to 20 characters keep confirm enabled; 21 or more disable it.
+            // Up to 20 characters keep save enabled; 21 or more disable it.
             if (editable.length > 20) {
-                dialog.binding!!.confirmButton.isEnabled = false
+                dialog.binding.header.saveButton.isEnabled = false
             } else {
-                dialog.binding!!.confirmButton.isEnabled = true
+                dialog.binding.header.saveButton.isEnabled = true
             }
         }
     }

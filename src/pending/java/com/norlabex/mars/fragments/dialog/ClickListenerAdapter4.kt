@@ -17,9 +17,9 @@ class ClickListenerAdapter4(val target: Any, val caseId: Int):  View.OnClickList
     override fun onClick(v: View) {
         when (caseId) {
             0x0 -> (target as HeatSettingsDialog).adjustTertiary(v.id)
-            0x1 -> (target as ControlSettingDialog).selectControl(v.id)
+            0x1 -> (target as ControlSettingDialog).onViewClicked(v.id)
             0x2 -> {
-                target as NumberPickerDialog
+                target as BeanWeightPickerDialog
                 // Reads the label text rather than the index, so every displayed value must parse
                 // as an Int. For example, labels ["0","50"] at value 1 give 50.
                 val a =target.binding!!.pickerMinutes.displayedValues[target.binding!!.pickerMinutes.value].toInt()
@@ -30,7 +30,7 @@ class ClickListenerAdapter4(val target: Any, val caseId: Int):  View.OnClickList
                 target.dismiss()
             }
             0x3->{
-                target as RoastParamDialog
+                target as PreheatSettingsDialog
                 // Preheat keeps only the fourth input; the other three fields are zeroed.
                 if (target.detailType==DetailType.Preheat) {
                     target.storedValueZ=0
@@ -44,15 +44,15 @@ class ClickListenerAdapter4(val target: Any, val caseId: Int):  View.OnClickList
                     target.storedValueY=target.clampToRange(target.binding!!.secondInput.value,3)
                     target.storedValueZ=target.clampToRange(target.binding!!.firstInput.value,4)
                 }
-                // y and x are always 0 and m always 61 in this path.
+                // timeline and doorAngle are always 0 and temperature always 61 in this path.
                 val h=Heat(
-                    y = 0,
-                    z = target.storedValueZ,
-                    m=61,
-                    cl=target.lowerCrackValue,
-                    cu = target.upperCrackValue,
-                    x = 0,
-                    n=target.storedValueY
+                    timeline = 0,
+                    continuousTime = target.storedValueZ,
+                    temperature = 61,
+                    heatPower = target.lowerCrackValue,
+                    fanSpeed = target.upperCrackValue,
+                    doorAngle = 0,
+                    drumSpeed = target.storedValueY
                 )
                 target.callback.onHeatChanged(h)
                 target.dismiss()
@@ -61,15 +61,15 @@ class ClickListenerAdapter4(val target: Any, val caseId: Int):  View.OnClickList
                 target as NoticeClearDeviceDialog
                 // Drops the first two characters before comparing, so "AB1234" compares as "1234".
                 // It throws if metaRawData is shorter than 2.
-                val sn=target.metaRawData.substring(2)
+                val sn=target.originalMeta0RawData.substring(2)
                 if (target.trimmedRawData==sn){
-                    target.onRawDataMatched()
+                    target.finishWithCallback()
                 }else{
                     target.clearDevice()
                 }
 
             }
-            0x5->(target as SwitchSettingsDialog).dismissAllowingStateLoss()
+            0x5->(target as DismissibleDialog).dismissAllowingStateLoss()
             0x6->(target as RadioChoiceDialog).dismiss()
             0x7->(target as ShareEmailDialog).onClick(v)
             0x8->(target as SubscriptionDialogFragment).onClick(v)
@@ -84,7 +84,7 @@ class ClickListenerAdapter4(val target: Any, val caseId: Int):  View.OnClickList
 
             0xa->(target as NewProfileCreateActivity).finish()
 
-            else -> QrActivity.btnInfo(target as QrActivity)
+            else -> (target as QrActivity).showAnalyzerInfo()
         }
     }
 }

@@ -10,12 +10,13 @@ class ControlSeekBarListener(val dialog: ControlSettingDialog) :
         if (fromUser) {
             // Snap the progress to steps of 5
             var tempProgress = (MathUtils.round(progress.toFloat() / 5) * 5 + 0L).toInt()
-            // On the CRACK2 tab the snapped value is clamped again before it is shown.
+            // On the CRACK2 tab the snapped value is clamped again (raising crack-2 fan with it)
+            // before it is shown.
             if (dialog.currentTab == ControlSettingDialog.tabPosition.CRACK2_POSITION) tempProgress =
-                dialog.limitCrack2Value(tempProgress)
+                dialog.clampFanSpeed(tempProgress)
             // The label and the stored value always get the same number.
-            dialog.binding!!.controlInclude.valueText.text = (String.format("%1\$d", tempProgress))
-            dialog.updateValue(tempProgress)
+            dialog.binding.heatControl.valueInput.setText(String.format("%1\$d", tempProgress))
+            dialog.setHeatPower(tempProgress)
         }
     }
 

@@ -4,23 +4,18 @@ import com.norlabex.mars.R
 import com.norlabex.mars.decorators.RepeatTouchListener
 
 /**
- * Exhaust and fan buttons with the same role call the same dialog method. The button id is passed
- * on so that method can tell them apart.
+ * Held minus / plus buttons of ControlSettingDialog repeat through here; the button id is passed
+ * on so the dialog can tell the rows and directions apart.
  */
 class ControlSettingAddOrSubtractListener(private val dialog : ControlSettingDialog) : RepeatTouchListener.RepeatCallback {
    override fun updateAddOrSubtract(buttonResId : Int) {
       // Ids not listed here are ignored.
       when (buttonResId) {
-         R.id.exhaustGreater -> dialog.N(buttonResId)
-         R.id.exhaustECO -> dialog.O(buttonResId)
-         R.id.exhaustECOMax -> dialog.P(buttonResId)
-         R.id.exhaustECOMin -> dialog.R(buttonResId)
-         R.id.exhaustSmaller -> dialog.Q(buttonResId)
-         R.id.fanGreater -> dialog.N(buttonResId)
-         R.id.fanECO -> dialog.O(buttonResId)
-         R.id.fanECOMax -> dialog.P(buttonResId)
-         R.id.fanECOMin -> dialog.R(buttonResId)
-         R.id.fanSmaller -> dialog.Q(buttonResId)
+         R.id.minus_temperature, R.id.plus_temperature,
+         R.id.minus_hold_time, R.id.plus_hold_time,
+         R.id.minus_heat, R.id.plus_heat,
+         R.id.minus_fan, R.id.plus_fan,
+         R.id.minus_drum, R.id.plus_drum -> dialog.onViewClicked(buttonResId)
       }
    }
 }

@@ -11,10 +11,9 @@ import com.norlabex.mars.R
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.beans.roast.ProfileRole
-import com.norlabex.mars.decorators.ContinueSeekBarHelper
+import com.norlabex.mars.decorators.RepeatTouchListener
 import com.norlabex.mars.viewmodel.RoastViewModel
-import databinding.DialogControlSettingBinding
-import model.DialogModel
+import app.databinding.DialogControlSettingBinding
 import java.util.LinkedHashMap
 import java.util.Objects
 
@@ -33,7 +32,7 @@ class ControlSettingDialog(
     val bleDevice: DeviceModel,
     val normalTime: String,
     val history: Int
-) : BaseBindingDialog<DialogModel>() {
+) : BaseBindingDialog<Unit>() {
     companion object {
         val TAG: String? = ControlSettingDialog::class.simpleName
     }
@@ -90,7 +89,7 @@ class ControlSettingDialog(
     var _binding: DialogControlSettingBinding? = null
     val binding: DialogControlSettingBinding
         get() = _binding!!
-    lateinit var mContinueSeekBarHelper: ContinueSeekBarHelper
+    lateinit var mContinueSeekBarHelper: RepeatTouchListener
     lateinit var r1CoffeeRawBeanWeightAdapter: ArrayAdapter<String>
     lateinit var r2CoffeeRawBeanWeightAdapter: ArrayAdapter<String>
     lateinit var coffeeRawBeanWeightAdapter: ArrayAdapter<String>
@@ -285,12 +284,12 @@ class ControlSettingDialog(
     fun setupSliderRanges() {
         binding.timeControl.seekBar.max =
             resources.getInteger(R.integer.continuous_time_max) - resources.getInteger(R.integer.continuous_time_min)
-        binding.timeControl.valueInput.setMax(resources.getInteger(R.integer.continuous_time_max))
-        binding.timeControl.valueInput.setMin(resources.getInteger(R.integer.continuous_time_min))
+        binding.timeControl.valueInput.max = resources.getInteger(R.integer.continuous_time_max)
+        binding.timeControl.valueInput.min = resources.getInteger(R.integer.continuous_time_min)
         binding.heatControl.seekBar.max = maxHeatPower
-        binding.heatControl.valueInput.setMax(maxHeatPower)
+        binding.heatControl.valueInput.max = maxHeatPower
         binding.fanControl.seekBar.max = 100 - crack1MinFanSpeed
-        binding.fanControl.valueInput.setMin(crack1MinFanSpeed)
+        binding.fanControl.valueInput.min = crack1MinFanSpeed
         showHeatValues(crack1Heat)
     }
 
@@ -479,11 +478,11 @@ class ControlSettingDialog(
                 if (temperature >= resources.getInteger(R.integer.preheat_temp_min)) {
                     binding.temperatureControl.seekBar.progress = temperature - 120
                     heat.temperature = temperature
-                    if (Common.isCelsius) {
+                    if (Common.isCloudEnabled) {
                         binding.temperatureControl.valueText.text = String.format("%d", temperature)
                     } else {
                         binding.temperatureControl.valueText.text =
-                            String.format("%d", Common.celsiusToFahrenheit(temperature).toInt())
+                            String.format("%d", Common.celsiusToFahrenheit(temperature.toDouble()).toInt())
                     }
                 }
             }
@@ -494,11 +493,11 @@ class ControlSettingDialog(
                 if (temperature <= resources.getInteger(R.integer.preheat_temp_max)) {
                     binding.temperatureControl.seekBar.progress = temperature - 120
                     heat.temperature = temperature
-                    if (Common.isCelsius) {
+                    if (Common.isCloudEnabled) {
                         binding.temperatureControl.valueText.text = String.format("%d", temperature)
                     } else {
                         binding.temperatureControl.valueText.text =
-                            String.format("%d", Common.celsiusToFahrenheit(temperature).toInt())
+                            String.format("%d", Common.celsiusToFahrenheit(temperature.toDouble()).toInt())
                     }
                 }
             }
@@ -544,6 +543,19 @@ class ControlSettingDialog(
      * The setters from here down only store into crack1Heat or crack2Heat. On the preheat tab the
      * value is dropped, and after detach nothing is stored.
      */
+    /**
+     * A minus or plus button of one of the rows, by view id (clicks and held repeats alike).
+     */
+    fun onViewClicked(id: Int) {
+        when (id) {
+            R.id.minus_temperature, R.id.plus_temperature -> adjustTemperature(id)
+            R.id.minus_hold_time, R.id.plus_hold_time -> adjustContinuousTime(id)
+            R.id.minus_heat, R.id.plus_heat -> adjustHeatPower(id)
+            R.id.minus_fan, R.id.plus_fan -> adjustFanSpeed(id)
+            R.id.minus_drum, R.id.plus_drum -> adjustDrumSpeed(id)
+        }
+    }
+
     fun setDrumSpeed(value: Int) {
         if (!isAdded) {
             return
@@ -692,10 +704,10 @@ class ControlSettingDialog(
         // The counter shows the current length against a limit of 20. For example, a 5-character
         // name shows "5/20".
         binding.profileNameCount.text = String.format("%d/20", normalTime.length)
-        binding.profileNameInput.addTextChangedListener(ProfileNameWatcher(this))
+        binding.profileNameInput.addTextChangedListener(CharCountWatcher(this))
         // Save sends currentProfileNameForDialog, not the field text, so an edited name only
         // reaches the callback through this variable.
-        binding.rawBeanWeightSpinner.onItemSelectedListener = RawBeanSpinnerListener(this) // "this" refers to the dialog fragment
+        binding.rawBeanWeightSpinner.onItemSelectedListener = WeightSelectListener(this) // "this" refers to the dialog fragment
         binding.header.saveButton.setOnClickListener {
             // The weight sent on save is the spinner text looked up in rawBeanWeightIdsByName with
             // !!. Every entry of the r1 and r2 arrays must also appear in
@@ -716,12 +728,12 @@ class ControlSettingDialog(
         // preheat_temp_min itself as the progress.
         binding.temperatureControl.seekBar.progress = preheatHeat.temperature?.minus(resources.getInteger(R.integer.preheat_temp_min)) ?: resources.getInteger(R.integer.preheat_temp_min)
 
-        if (Common.isCelsius) {
+        if (Common.isCloudEnabled) {
             binding.temperatureControl.valueText.text = String.format("%1\$d", preheatHeat.temperature)
             binding.temperatureControl.unitText.text = requireContext().resources.getString(R.string.degree)
         } else {
             binding.temperatureControl.valueText.text =
-                String.format("%1\$d", Common.celsiusToFahrenheit(preheatHeat.temperature!!).toInt())
+                String.format("%1\$d", Common.celsiusToFahrenheit(preheatHeat.temperature!!.toDouble()).toInt())
             binding.temperatureControl.unitText.text = requireContext().resources.getString(R.string.fahrenheit)
         }
 
@@ -742,7 +754,7 @@ class ControlSettingDialog(
             binding.header.saveButton.visibility = View.VISIBLE
         }
 
-        binding.tabBar.tabLayout.addOnTabSelectedListener(TabSelectedListener(this))
+        binding.tabBar.tabLayout.addOnTabSelectedListener(ControlTabListener(this))
         // The listener is added before this selection, so the initial tab goes through
         // TabSelectedListener.
         binding.tabBar.tabLayout.selectTab(binding.tabBar.tabLayout.getTabAt(0))
@@ -750,40 +762,40 @@ class ControlSettingDialog(
         binding.temperatureControl.seekBar.setOnSeekBarChangeListener(TemperatureSeekListener(this))
         binding.temperatureControl.minusButton.setOnClickListener(temperatureClickListener)
         binding.temperatureControl.plusButton.setOnClickListener(temperatureClickListener)
-        binding.timeControl.seekBar.setOnSeekBarChangeListener(ContinuousTimeSeekListener(this))
-        binding.timeControl.valueInput.setCallback(ContinuousTimeCallback(this))
+        binding.timeControl.seekBar.setOnSeekBarChangeListener(ControlSettingSeekBarListener(this))
+        binding.timeControl.valueInput.setCallback(ControlSettingValueListener(this))
         binding.timeControl.minusButton.setOnClickListener(timeClickListener)
         binding.timeControl.plusButton.setOnClickListener(timeClickListener)
-        binding.heatControl.seekBar.setOnSeekBarChangeListener(CrackHeatSeekListener(this))
-        binding.heatControl.valueInput.setCallback(CrackHeatCallback(this))
+        binding.heatControl.seekBar.setOnSeekBarChangeListener(ControlSeekBarListener(this))
+        binding.heatControl.valueInput.setCallback(ControlSettingSyncListener(this))
         binding.heatControl.minusButton.setOnClickListener(heatClickListener)
         binding.heatControl.plusButton.setOnClickListener(heatClickListener)
-        binding.fanControl.seekBar.setOnSeekBarChangeListener(CrackFanSeekListener(this))
-        binding.fanControl.valueInput.setCallback(CrackFanCallback(this))
+        binding.fanControl.seekBar.setOnSeekBarChangeListener(ControlSettingSeekListener(this))
+        binding.fanControl.valueInput.setCallback(ControlSettingValueListener2(this))
         binding.fanControl.minusButton.setOnClickListener(fanClickListener)
         binding.fanControl.plusButton.setOnClickListener(fanClickListener)
-        binding.drumControl.seekBar.setOnSeekBarChangeListener(DrumSeekListener(this))
-        binding.drumControl.valueInput.setCallback(DrumCallback(this))
+        binding.drumControl.seekBar.setOnSeekBarChangeListener(ControlSettingEditSeekListener(this))
+        binding.drumControl.valueInput.setCallback(CloudIdRecordQuery(this))
         binding.drumControl.minusButton.setOnClickListener(drumClickListener)
         binding.drumControl.plusButton.setOnClickListener(drumClickListener)
 
         // The cast throws ClassCastException unless the application class is MarsApplication.
         val application = requireActivity().application as MarsApplication
-        mContinueSeekBarHelper = ContinueSeekBarHelper(application.appExecutors,
-            RawBeanSelectListener(this)
+        mContinueSeekBarHelper = RepeatTouchListener(application.appState,
+            ControlSettingAddOrSubtractListener(this)
         )
         // The helper is attached to every stepper button, including temperature, so all of them
         // share the same repeat behaviour.
-        mContinueSeekBarHelper.attach(binding.temperatureControl.minusButton)
-        mContinueSeekBarHelper.attach(binding.temperatureControl.plusButton)
-        mContinueSeekBarHelper.attach(binding.timeControl.minusButton)
-        mContinueSeekBarHelper.attach(binding.timeControl.plusButton)
-        mContinueSeekBarHelper.attach(binding.heatControl.minusButton)
-        mContinueSeekBarHelper.attach(binding.heatControl.plusButton)
-        mContinueSeekBarHelper.attach(binding.fanControl.minusButton)
-        mContinueSeekBarHelper.attach(binding.fanControl.plusButton)
-        mContinueSeekBarHelper.attach(binding.drumControl.minusButton)
-        mContinueSeekBarHelper.attach(binding.drumControl.plusButton)
+        mContinueSeekBarHelper.attachTo(binding.temperatureControl.minusButton)
+        mContinueSeekBarHelper.attachTo(binding.temperatureControl.plusButton)
+        mContinueSeekBarHelper.attachTo(binding.timeControl.minusButton)
+        mContinueSeekBarHelper.attachTo(binding.timeControl.plusButton)
+        mContinueSeekBarHelper.attachTo(binding.heatControl.minusButton)
+        mContinueSeekBarHelper.attachTo(binding.heatControl.plusButton)
+        mContinueSeekBarHelper.attachTo(binding.fanControl.minusButton)
+        mContinueSeekBarHelper.attachTo(binding.fanControl.plusButton)
+        mContinueSeekBarHelper.attachTo(binding.drumControl.minusButton)
+        mContinueSeekBarHelper.attachTo(binding.drumControl.plusButton)
         // Update controls based on current status
         updateControlsForStatus()
     }

@@ -9,8 +9,8 @@ class ControlSettingEditSeekListener(private val dialog: ControlSettingDialog) :
 			// Progress is snapped to multiples of 5 with no offset added, then narrowed back to
 			// Int for applyValue.
 			val value = 0L + (MathUtils.round(progress / 5.0f) * 5)
-			dialog.binding.headerInclude.valueInput.setText(String.format("%1\$d", value))
-			dialog.applyValue(value.toInt())
+			dialog.binding.drumControl.valueInput.setText(String.format("%1\$d", value))
+			dialog.setDrumSpeed(value.toInt())
 		}
 	}
 

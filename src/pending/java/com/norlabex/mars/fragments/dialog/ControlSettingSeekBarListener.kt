@@ -10,11 +10,11 @@ class ControlSettingSeekBarListener(val dialog: ControlSettingDialog):
             return
         }
         if (fromUser) {
-            // Snaps progress down to a multiple of 5 and offsets it by 10, e.g. progress 17 gives
-            // 17/5=3, 3*5=15, 15+10=25.
+            // Snaps progress down to a multiple of 5 and offsets it by the minimum time (10), e.g.
+            // progress 17 gives 17/5=3, 3*5=15, 15+10=25.
             val newValue = 10 + progress / 5 * 5
-            dialog.binding!!.timeControlInclude.valueText.text = String.format("%1\$d", newValue);
-            dialog.applyValue(newValue);
+            dialog.binding.timeControl.valueInput.setText(String.format("%1\$d", newValue));
+            dialog.setContinuousTime(newValue);
         }
     }
 

@@ -11,15 +11,15 @@ class ControlSettingSeekListener(private val dialog: ControlSettingDialog) : See
 			// Progress snaps to steps of 5
 			val value =
 				if (dialog.currentTab == ControlSettingDialog.tabPosition.CRACK2_POSITION) {
-					// On the crack2 tab, the snapped progress is added to crack2Offset, then
-					// passed through mapCrackValue.
-					dialog.mapCrackValue(dialog.crack2Offset + MathUtils.round(progress / 5.0f) * 5)
+					// On the crack2 tab, the snapped progress is added to the crack-2 fan minimum
+					// (minHeatPower), then passed through clampHeatPower.
+					dialog.clampHeatPower(dialog.minHeatPower + MathUtils.round(progress / 5.0f) * 5)
 				} else {
-					dialog.offset + MathUtils.round(progress / 5.0f) * 5
+					dialog.crack1MinFanSpeed + MathUtils.round(progress / 5.0f) * 5
 				}
 			val value3 = String.format("%1\$d", *arrayOf(value))
-			dialog.binding.preheatInclude.valueText.text = value3
-			dialog.applyDisplayValue(value)
+			dialog.binding.fanControl.valueInput.setText(value3)
+			dialog.setFanSpeed(value)
 		}
 	}
 

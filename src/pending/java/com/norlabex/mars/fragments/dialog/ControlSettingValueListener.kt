@@ -1,5 +1,6 @@
 package com.norlabex.mars.fragments.dialog
 
+import com.norlabex.mars.R
 import com.norlabex.mars.decorators.EdittextValue
 
 class ControlSettingValueListener(val dialog: ControlSettingDialog):
@@ -7,7 +8,7 @@ class ControlSettingValueListener(val dialog: ControlSettingDialog):
     override fun onValueChanged(value: Int) {
         // A programmatic progress change reports fromUser as false, so the seek bar listener does
         // not apply the value a second time.
-        dialog.binding!!.timeControlInclude.seekBar.progress = value
-        dialog.applyValue(value)
+        dialog.binding.timeControl.seekBar.progress = value - dialog.resources.getInteger(R.integer.continuous_time_min)
+        dialog.setContinuousTime(value)
     }
 }

@@ -6,15 +6,15 @@ class ControlSettingValueListener2(private val dialog: ControlSettingDialog) : E
 	override fun onValueChanged(value: Int) {
 		var value = value
 		if (dialog.currentTab == ControlSettingDialog.tabPosition.CRACK2_POSITION) {
-			// On the crack2 tab, the mapped value drives both the seek bar and the displayed
+			// On the crack2 tab, the clamped value drives both the seek bar and the stored
 			// value.
-			value = dialog.mapCrackValue(value)
-			// Progress is stored relative to the tab's offset, so the offset is subtracted before
-			// setting it.
-			dialog.binding.preheatInclude.seekBar.progress = (value - dialog.crack2Offset)
+			value = dialog.clampHeatPower(value)
+			// Progress is stored relative to the tab's minimum fan speed, so it is subtracted
+			// before setting it.
+			dialog.binding.fanControl.seekBar.progress = (value - dialog.minHeatPower)
 		} else {
-			dialog.binding.preheatInclude.seekBar.progress = (value - dialog.offset)
+			dialog.binding.fanControl.seekBar.progress = (value - dialog.crack1MinFanSpeed)
 		}
-		dialog.applyDisplayValue(value)
+		dialog.setFanSpeed(value)
 	}
 }

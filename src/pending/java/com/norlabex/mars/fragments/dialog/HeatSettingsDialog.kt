@@ -19,7 +19,7 @@ import app.databinding.ActionBarBinding
 import app.databinding.SliderBinding3
 import app.databinding.SliderInputBinding
 import app.databinding.SliderItemBinding
-import models.DialogModel
+import androidx.databinding.DataBindingUtil
 
 /**
  * Dialog for editing one row's Heat. Changes to the continuous time are written straight into the
@@ -31,7 +31,7 @@ class HeatSettingsDialog(
     val position: Int,
     val heat: Heat,
     val elapsedTime: Int
-) : BaseBindingDialog<DialogModel>() {
+) : BaseBindingDialog<Unit>() {
 
     /**
      * Set in onCreateView and cleared in onDestroy. Reading binding outside that window throws
@@ -95,7 +95,7 @@ class HeatSettingsDialog(
                                     id = R.id.row_heat_seek_bar
                                     val rowHeatSeekBarView = ViewBindings.findChildViewById<View>(view, R.id.row_heat_seek_bar)
                                     if (rowHeatSeekBarView != null) {
-                                        val rowHeatSeekBarBinding = AbstractSliderBinding.bind(rowHeatSeekBarView)
+                                        val rowHeatSeekBarBinding = DataBindingUtil.bind<AbstractSliderBinding>(rowHeatSeekBarView)!!
                                         id = R.id.scrollview
                                         if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.scrollview) != null) {
                                             id = R.id.text_heat_settings_stage
@@ -105,7 +105,8 @@ class HeatSettingsDialog(
                                                 val textHeatSettingsSummary = ViewBindings.findChildViewById<TextView>(view, R.id.text_heat_settings_summary)
                                                 if (textHeatSettingsSummary != null) {
                                                     id = R.id.text_heat_settings_title
-                                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.text_heat_settings_title) != null) {
+                                                    val textHeatSettingsTitle = ViewBindings.findChildViewById<TextView>(view, R.id.text_heat_settings_title)
+                                                    if (textHeatSettingsTitle != null) {
                                                         id = R.id.text_heat_settings_temp_dev
                                                         val textHeatSettingsTempDev = ViewBindings.findChildViewById<TextView>(view, R.id.text_heat_settings_temp_dev)
                                                         if (textHeatSettingsTempDev != null) {
@@ -119,7 +120,8 @@ class HeatSettingsDialog(
                                                                 rowHeatSeekBarBinding,
                                                                 textHeatSettingsStage,
                                                                 textHeatSettingsSummary,
-                                                                textHeatSettingsTempDev
+                                                                // infoText carries the row title; the temperature line is only checked.
+                                                                textHeatSettingsTitle
                                                             )
                                                             return binding.root
                                                         }
@@ -148,7 +150,7 @@ class HeatSettingsDialog(
     override fun onResume() {
         super.onResume()
         dialog?.window?.setDimAmount(0.6f)
-        binding.rowHeatSeekBar.slider.getMax()
+        binding.footerSection.slider.getMax()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,76 +162,76 @@ class HeatSettingsDialog(
             mCallback.onHeatChanged(position, heat)
             dismiss()
         }
-        this.binding.rowHeatSeekBar.slider.setOnSeekBarChangeListener(PreheatSeekListener(this))
-        this.binding.rowHeatSeekBar.valueInput.setCallback(ProgressSyncListener(this))
-        this.binding.rowHeatSeekBar.iconStart.setOnClickListener(this.timeClickListener)
-        this.binding.rowHeatSeekBar.iconEnd.setOnClickListener(this.timeClickListener)
-        this.binding.rowHeatMolecule.seekBar.setOnSeekBarChangeListener(RoastDegreeSeekListener(this))
-        this.binding.rowHeatMolecule.valueInput.setCallback(SecondaryProgressSyncListener(this))
-        this.binding.rowHeatMolecule.minusIcon.setOnClickListener(this.fanClickListener)
-        this.binding.rowHeatMolecule.plusIcon.setOnClickListener(this.fanClickListener)
-        this.binding.rowHeatItem.seekBar.setOnSeekBarChangeListener(SecondarySeekListener(this))
-        this.binding.rowHeatItem.inputValue.setCallback(SecondaryValueSyncListener(this))
-        this.binding.rowHeatItem.firstImage.setOnClickListener(this.drumClickListener)
-        this.binding.rowHeatItem.secondImage.setOnClickListener(this.drumClickListener)
-        this.binding.rowHeatAtom.slider.setOnSeekBarChangeListener(RoastSeekListener(this))
-        this.binding.rowHeatAtom.valueInput.setCallback(SliderValueListener(this))
-        this.binding.rowHeatAtom.leftIcon.setOnClickListener(this.powerClickListener)
-        this.binding.rowHeatAtom.rightIcon.setOnClickListener(this.powerClickListener)
+        this.binding.footerSection.slider.setOnSeekBarChangeListener(PreheatSeekListener(this))
+        this.binding.footerSection.valueInput.setCallback(ProgressSyncListener(this))
+        this.binding.footerSection.iconStart.setOnClickListener(this.timeClickListener)
+        this.binding.footerSection.iconEnd.setOnClickListener(this.timeClickListener)
+        this.binding.chipSection.seekBar.setOnSeekBarChangeListener(RoastDegreeSeekListener(this))
+        this.binding.chipSection.valueInput.setCallback(SecondaryProgressSyncListener(this))
+        this.binding.chipSection.minusIcon.setOnClickListener(this.fanClickListener)
+        this.binding.chipSection.plusIcon.setOnClickListener(this.fanClickListener)
+        this.binding.itemSection.seekBar.setOnSeekBarChangeListener(SecondarySeekListener(this))
+        this.binding.itemSection.inputValue.setCallback(SecondaryValueSyncListener(this))
+        this.binding.itemSection.firstImage.setOnClickListener(this.drumClickListener)
+        this.binding.itemSection.secondImage.setOnClickListener(this.drumClickListener)
+        this.binding.headerSection.slider.setOnSeekBarChangeListener(RoastSeekListener(this))
+        this.binding.headerSection.valueInput.setCallback(SliderValueListener(this))
+        this.binding.headerSection.leftIcon.setOnClickListener(this.powerClickListener)
+        this.binding.headerSection.rightIcon.setOnClickListener(this.powerClickListener)
         // Throws ClassCastException if the application is not a MarsApplication.
         val massQueue = (requireActivity().application as MarsApplication).appState
         // One RepeatTouchListener is shared by all eight step icons.
         this.mContinueSeekBarHelper = RepeatTouchListener(massQueue, TempStepListener(this))
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatSeekBar.iconStart)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatSeekBar.iconEnd)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatMolecule.minusIcon)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatMolecule.plusIcon)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatItem.firstImage)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatItem.secondImage)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatAtom.leftIcon)
-        this.mContinueSeekBarHelper.attachTo(this.binding.rowHeatAtom.rightIcon)
+        this.mContinueSeekBarHelper.attachTo(this.binding.footerSection.iconStart)
+        this.mContinueSeekBarHelper.attachTo(this.binding.footerSection.iconEnd)
+        this.mContinueSeekBarHelper.attachTo(this.binding.chipSection.minusIcon)
+        this.mContinueSeekBarHelper.attachTo(this.binding.chipSection.plusIcon)
+        this.mContinueSeekBarHelper.attachTo(this.binding.itemSection.firstImage)
+        this.mContinueSeekBarHelper.attachTo(this.binding.itemSection.secondImage)
+        this.mContinueSeekBarHelper.attachTo(this.binding.headerSection.leftIcon)
+        this.mContinueSeekBarHelper.attachTo(this.binding.headerSection.rightIcon)
         val heat = heat
         val remainingTime = heat.continuousTime!!
         // Example: elapsedTime 300 and continuousTime 60 give baseOffset 240.
         this.baseOffset = elapsedTime - remainingTime
         // Slider progress is offset so that 0 stands for minHeat. The slider's top therefore
         // equals maxContinuousTime.
-        this.binding.rowHeatSeekBar.slider.setMax(maxContinuousTime - resources.getInteger(R.integer.minHeat))
+        this.binding.footerSection.slider.setMax(maxContinuousTime - resources.getInteger(R.integer.minHeat))
         // The text field takes absolute seconds, from 10 up to maxContinuousTime.
-        this.binding.rowHeatSeekBar.valueInput.setMax(maxContinuousTime)
-        this.binding.rowHeatSeekBar.valueInput.setMin(10)
+        this.binding.footerSection.valueInput.max = maxContinuousTime
+        this.binding.footerSection.valueInput.min = 10
         // The title shows the row position 1-based.
-        this.binding.textHeatSettingsTitle.text = String.format(
+        this.binding.infoText.text = String.format(
             "%1\$d", position + 1
         )
-        this.binding.textHeatSettingsSummary.text = Common.formatMinSecPadded(heat.timeline!!)
+        this.binding.subtitleText.text = Common.formatMinSecPadded(heat.timeline!!)
         // Shadows the property with the seconds left of 1200. Example: elapsed 300 gives 900,
         // shown as 15 minutes 0 seconds.
         val elapsedTime = 1200 - elapsedTime
         val minutes = elapsedTime / 60
         val seconds = elapsedTime % 60
-        this.binding.textHeatSettingsStage.text = String.format(
+        this.binding.titleText.text = String.format(
             getString(R.string.heatSettingsTimeRemaining),
             minutes,
             seconds
         )
-        this.binding.rowHeatSeekBar.valueInput.setText(String.format(
+        this.binding.footerSection.valueInput.setText(String.format(
             "%d", heat.continuousTime
         ))
         // Same minHeat offset as the slider max, so the slider and text field show the same time.
-        this.binding.rowHeatSeekBar.slider.progress = heat.continuousTime!! - resources.getInteger(R.integer.minHeat)
-        this.binding.rowHeatMolecule.valueInput.setText(String.format(
+        this.binding.footerSection.slider.progress = heat.continuousTime!! - resources.getInteger(R.integer.minHeat)
+        this.binding.chipSection.valueInput.setText(String.format(
             "%d", heat.heatPower
         ))
-        this.binding.rowHeatMolecule.seekBar.progress = heat.heatPower!!
-        this.binding.rowHeatItem.inputValue.setText(String.format(
+        this.binding.chipSection.seekBar.progress = heat.heatPower!!
+        this.binding.itemSection.inputValue.setText(String.format(
             "%d", heat.fanSpeed
         ))
-        this.binding.rowHeatItem.seekBar.progress = heat.fanSpeed!!
-        this.binding.rowHeatAtom.valueInput.setText(String.format(
+        this.binding.itemSection.seekBar.progress = heat.fanSpeed!!
+        this.binding.headerSection.valueInput.setText(String.format(
             "%d", heat.drumSpeed
         ))
-        this.binding.rowHeatAtom.slider.progress = heat.drumSpeed!!
+        this.binding.headerSection.slider.progress = heat.drumSpeed!!
     }
 
     interface HeatCallback {
@@ -250,25 +252,25 @@ class HeatSettingsDialog(
 
         if (id != R.id.text_heat_mode_increase) {
             if (id == R.id.text_heat_mode_reset) {
-                val currentValue = binding.rowHeatAtom.valueInput.text.toString().toInt()
+                val currentValue = binding.headerSection.valueInput.text.toString().toInt()
                 val decreasedValue = currentValue - 5
                 val minHeatPower = getResources().getInteger(R.integer.minHeatPower)
                 if (decreasedValue >= minHeatPower) {
-                    binding.rowHeatAtom.valueInput.setText(String.format("%1\$d", decreasedValue))
-                    binding.rowHeatAtom.slider.progress = decreasedValue
-                    binding.rowHeatAtom.slider.progress = decreasedValue
+                    binding.headerSection.valueInput.setText(String.format("%1\$d", decreasedValue))
+                    binding.headerSection.slider.progress = decreasedValue
+                    binding.headerSection.slider.progress = decreasedValue
                 }
             }
             return
         }
 
-        val currentProgress = binding.rowHeatAtom.valueInput.text.toString().toInt()
+        val currentProgress = binding.headerSection.valueInput.text.toString().toInt()
         val newValue = currentProgress + 5
         val maxHeatPower = getResources().getInteger(R.integer.maxHeatPower)
         if (newValue <= maxHeatPower) {
-            binding.rowHeatAtom.valueInput.setText(String.format("%1\$d", newValue))
-            binding.rowHeatAtom.slider.progress = newValue
-            binding.rowHeatAtom.slider.progress = newValue
+            binding.headerSection.valueInput.setText(String.format("%1\$d", newValue))
+            binding.headerSection.slider.progress = newValue
+            binding.headerSection.slider.progress = newValue
         }
     }
 
@@ -284,25 +286,25 @@ class HeatSettingsDialog(
 
         if (id != R.id.placeholder_div1) {
             if (id == R.id.placeholder_div3) {
-                val currentValue = binding.rowHeatItem.inputValue.text.toString().toInt()
+                val currentValue = binding.itemSection.inputValue.text.toString().toInt()
                 val newValue = currentValue + 5
                 val maxHeatPower = getResources().getInteger(R.integer.maxHeatPower)
                 if (newValue <= maxHeatPower) {
-                    binding.rowHeatItem.inputValue.setText(String.format("%1\$d", newValue))
-                    binding.rowHeatItem.seekBar.progress = newValue
-                    binding.rowHeatItem.seekBar.progress = newValue
+                    binding.itemSection.inputValue.setText(String.format("%1\$d", newValue))
+                    binding.itemSection.seekBar.progress = newValue
+                    binding.itemSection.seekBar.progress = newValue
                 }
             }
             return
         }
 
-        val currentProgress = binding.rowHeatItem.inputValue.text.toString().toInt()
+        val currentProgress = binding.itemSection.inputValue.text.toString().toInt()
         val decreasedValue = currentProgress - 5
         val minHeatPower = getResources().getInteger(R.integer.minHeatPower)
         if (decreasedValue >= minHeatPower) {
-            binding.rowHeatItem.inputValue.setText(String.format("%1\$d", decreasedValue))
-            binding.rowHeatItem.seekBar.progress = decreasedValue
-            binding.rowHeatItem.seekBar.progress = decreasedValue
+            binding.itemSection.inputValue.setText(String.format("%1\$d", decreasedValue))
+            binding.itemSection.seekBar.progress = decreasedValue
+            binding.itemSection.seekBar.progress = decreasedValue
         }
     }
 
@@ -318,25 +320,25 @@ class HeatSettingsDialog(
 
         if (id != R.id.text_heat_settings_back_btn) {
             if (id == R.id.text_heat_settings_next_btn) {
-                val currentProgress = binding.rowHeatMolecule.valueInput.text.toString().toInt()
+                val currentProgress = binding.chipSection.valueInput.text.toString().toInt()
                 val newValue = currentProgress + 5
                 val maxHeatPower = getResources().getInteger(R.integer.maxHeatPower)
                 if (newValue <= maxHeatPower) {
-                    binding.rowHeatMolecule.valueInput.setText(String.format("%1\$d", newValue))
-                    binding.rowHeatMolecule.seekBar.progress = newValue
-                    binding.rowHeatMolecule.seekBar.progress = newValue
+                    binding.chipSection.valueInput.setText(String.format("%1\$d", newValue))
+                    binding.chipSection.seekBar.progress = newValue
+                    binding.chipSection.seekBar.progress = newValue
                 }
             }
             return
         }
 
-        val currentProgress = binding.rowHeatMolecule.valueInput.text.toString().toInt()
+        val currentProgress = binding.chipSection.valueInput.text.toString().toInt()
         val decreasedValue = currentProgress - 5
         val minHeatPower = getResources().getInteger(R.integer.minHeatPower)
         if (decreasedValue >= minHeatPower) {
-            binding.rowHeatMolecule.valueInput.setText(String.format("%1\$d", decreasedValue))
-            binding.rowHeatMolecule.seekBar.progress = decreasedValue
-            binding.rowHeatMolecule.seekBar.progress = decreasedValue
+            binding.chipSection.valueInput.setText(String.format("%1\$d", decreasedValue))
+            binding.chipSection.seekBar.progress = decreasedValue
+            binding.chipSection.seekBar.progress = decreasedValue
         }
     }
 
@@ -351,27 +353,27 @@ class HeatSettingsDialog(
 
         if (id != R.id.action_bar_back_button) {
             if (id == R.id.action_bar_next_button) {
-                val currentProgress = binding.rowHeatSeekBar.valueInput.text.toString().toInt()
+                val currentProgress = binding.footerSection.valueInput.text.toString().toInt()
                 val newValue = currentProgress + 5
 
                 // maxContinuousTime is fixed when the dialog is built. Extending the time can use
                 // up the remaining 1200 s but never go past it.
                 if (newValue <= maxContinuousTime) {
-                    binding.rowHeatSeekBar.valueInput.setText(String.format("%1\$d", newValue))
+                    binding.footerSection.valueInput.setText(String.format("%1\$d", newValue))
                     // The slider counts from the 10 s minimum
-                    binding.rowHeatSeekBar.slider.progress = newValue - 10
+                    binding.footerSection.slider.progress = newValue - 10
                     updateTimeDisplay(newValue)
                 }
             }
             return
         }
 
-        val currentProgress = binding.rowHeatSeekBar.valueInput.text.toString().toInt()
+        val currentProgress = binding.footerSection.valueInput.text.toString().toInt()
         val decreasedValue = currentProgress - 5
         val minHeat = getResources().getInteger(R.integer.minHeat)
         if (decreasedValue >= minHeat) {
-            binding.rowHeatSeekBar.valueInput.setText(String.format("%1\$d", decreasedValue))
-            binding.rowHeatSeekBar.slider.progress = decreasedValue - 10
+            binding.footerSection.valueInput.setText(String.format("%1\$d", decreasedValue))
+            binding.footerSection.slider.progress = decreasedValue - 10
             updateTimeDisplay(decreasedValue)
         }
     }
@@ -393,7 +395,7 @@ class HeatSettingsDialog(
         val remaining = (base - baseOffset) - continuousTime
         val minutes = remaining / 60
         val seconds = remaining % 60
-        binding.textHeatSettingsStage.text = String.format(
+        binding.titleText.text = String.format(
             getString(R.string.heatSettingsTimeRemaining),
             minutes,
             seconds

@@ -18,7 +18,7 @@ import com.google.android.material.search.m_2
 import com.google.gson.Gson
 import com.norlabex.mars.ClickDispatcher
 import com.norlabex.mars.ClickHandler
-import com.norlabex.mars.DispatcherNext
+import com.norlabex.mars.ClickDispatchListener
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.repository.roast.RoastRepository
@@ -66,13 +66,13 @@ class NoticeClearDeviceDialog(
         if (AppContainer.getInstance().connectedDevice.value == null) {
             dismiss()
         } else {
-            // The request is sent only when b() returns a value. The dialog is dismissed through
+            // The request is sent only when the device has a MAC. The dialog is dismissed through
             // finishWithCallback either way.
-            AppContainer.getInstance().connectedDevice.value?.b()?.let { uuid ->
+            AppContainer.getInstance().connectedDevice.value?.mac?.let { uuid ->
                 val request = UpdateDeviceCleanModel(device, uuid, rawData)
-                Gson().f(request)
+                Gson().toJson(request)
                 val callback = DeviceRoastLogCallback()
-                Gson().f(request)
+                Gson().toJson(request)
                 // The call is enqueued and the dialog closes at once, so the response arrives
                 // after this dialog is gone.
                 RoastRepository.api.updateRoasterMeta(request).enqueue(RoastResponseCallback(callback))
@@ -153,9 +153,7 @@ class NoticeClearDeviceDialog(
         // The trimmed data needs at least 8 characters, so the raw data needs at least 10. For
         // example, raw length 10 gives trimmed length 8, split as characters 0–3 and 4–7.
         val loadedFileVersion = trimmedRawData.substring(0, 4)
-        kotlin.text.g.p(loadedFileVersion)
         val apimVersion = trimmedRawData.substring(4, 8)
-        kotlin.text.g.p(apimVersion)
 
         if (showFirstOption) {
             val spannableFirst = SpannableString(getString(R.string.dialog_clear_device_first_stage))
@@ -163,13 +161,13 @@ class NoticeClearDeviceDialog(
             // title read as a tappable link.
             spannableFirst.setSpan(UnderlineSpan(), 0, spannableFirst.length, 0)
             binding!!.titleText.text = spannableFirst
-            binding!!.titleText.setOnClickListener(ClickDispatcher(this, 11))
+            binding!!.titleText.setOnClickListener(ClickHandler(this, 11))
             binding!!
                 .confirmButton
-                .setOnClickListener(ClickHandler(this, 13))
+                .setOnClickListener(ClickDispatcher(this, 13))
             binding!!
                 .cancelButton
-                .setOnClickListener(DispatcherNext(this, 13))
+                .setOnClickListener(ClickDispatchListener(this, 13))
         }
         if (showSecondOption) {
             val spannableSecond = SpannableString(getString(R.string.dialog_clear_device_second_stage))

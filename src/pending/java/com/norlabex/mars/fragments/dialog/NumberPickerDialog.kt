@@ -14,10 +14,10 @@ import kotlin.math.max
  * Bottom sheet for picking a weight range. pickerMinutes holds the lower bound and pickerHours the
  * upper one. onWeightSelected receives (lower, upper) in that order.
  */
-class NumberPickerDialog(
-    private val weightSelectorMethod: RawBeanWeightSelectorMethod,
-    private val deviceModel: DeviceModel?,
-    private val onWeightSelected: (Int, Int) -> Unit,
+class BeanWeightPickerDialog(
+    val weightSelectorMethod: RawBeanWeightSelectorMethod,
+    val deviceModel: DeviceModel?,
+    val onWeightSelected: (Int, Int) -> Unit,
 ) : BottomSheetDialogFragment() {
 
     private val r1Weights = intArrayOf(100, 150)
@@ -28,9 +28,9 @@ class NumberPickerDialog(
      * These lists start with 0 so that the lower picker can select no lower weight. Index 0 is
      * always 0.
      */
-    private val r1WeightsWithZero = intArrayOf(0, 100, 150)
-    private val r2WeightsWithZero = intArrayOf(0, 200, 300, 400, 550)
-    private val allWeightsWithZero = intArrayOf(0, 100, 150, 200, 300, 400, 550)
+    val r1WeightsWithZero = intArrayOf(0, 100, 150)
+    val r2WeightsWithZero = intArrayOf(0, 200, 300, 400, 550)
+    val allWeightsWithZero = intArrayOf(0, 100, 150, 200, 300, 400, 550)
 
     private val r1WeightLabels = r1Weights.map { it.toString() }.toTypedArray()
     private val r2WeightLabels = r2Weights.map { it.toString() }.toTypedArray()
@@ -51,7 +51,7 @@ class NumberPickerDialog(
      * Size of the active list, set per method in onViewCreated. The lower picker's listener uses
      * it for the upper picker's maxValue.
      */
-    private var valueCount = r2Weights.size
+    var valueCount = r2Weights.size
 
     // Labels of the model's weights from the picker's current position onwards
     fun buildLabelsFrom(model: DeviceModel?, picker: NumberPicker): Array<String> {
@@ -130,7 +130,7 @@ class NumberPickerDialog(
                 }
             }
 
-            RawBeanWeightSelectorMethod.MANUAL -> {
+            RawBeanWeightSelectorMethod.Mine -> {
                 with(binding!!.pickerHours) {
                     minValue = 0
                     maxValue = allWeightLabels.lastIndex
@@ -143,7 +143,7 @@ class NumberPickerDialog(
                 valueCount = allWeightLabels.size
             }
 
-            RawBeanWeightSelectorMethod.LOWER_UPPER_RANGE_METHOD -> {
+            RawBeanWeightSelectorMethod.Result -> {
                 with(binding!!.pickerHours) {
                     minValue = 0
                     maxValue = weightLabelsWithoutZero.lastIndex
@@ -192,11 +192,11 @@ class NumberPickerDialog(
                     buildLabelsFrom(deviceModel, binding!!.pickerMinutes)
                 }
 
-                RawBeanWeightSelectorMethod.MANUAL -> {
+                RawBeanWeightSelectorMethod.Mine -> {
                     allWeightLabels.drop(newVal).toTypedArray()
                 }
 
-                RawBeanWeightSelectorMethod.LOWER_UPPER_RANGE_METHOD -> {
+                RawBeanWeightSelectorMethod.Result -> {
                     weightLabelsWithoutZero.drop(newVal).toTypedArray()
                 }
             }
@@ -216,10 +216,10 @@ class NumberPickerDialog(
                     else -> allWeights.toList()
                 }
 
-                RawBeanWeightSelectorMethod.MANUAL -> allWeights.map { it }
+                RawBeanWeightSelectorMethod.Mine -> allWeights.map { it }
 
                 // The labels are parsed back to ints, so a lower index of 0 maps to a weight of 0.
-                RawBeanWeightSelectorMethod.LOWER_UPPER_RANGE_METHOD -> weightLabelsWithZero.map { it.toInt() }
+                RawBeanWeightSelectorMethod.Result -> weightLabelsWithZero.map { it.toInt() }
             }
 
             // Clamps both picker values so that the list indexes are never negative.

@@ -1,8 +1,9 @@
 package com.norlabex.mars.fragments.dialog
 
 import android.widget.NumberPicker
+import com.norlabex.mars.beans.device.DeviceModel
 
-class NumberPickerValueListener(private val dialog: NumberPickerDialog):
+class NumberPickerValueListener(private val dialog: BeanWeightPickerDialog):
     NumberPicker.OnValueChangeListener {
     /**
      * Rebuilds pickerHours' labels from the changed picker's value, then resets pickerHours to its
@@ -15,7 +16,7 @@ class NumberPickerValueListener(private val dialog: NumberPickerDialog):
             0x2 -> {
                 val model = dialog.deviceModel
                 // A null model maps to -1, which falls through to allWeightsWithZero.
-                val idx = if (model == null) -0x1 else NumberPickerDialog.ModelSwitchMap.deviceModelSwitchMap[model.ordinal]
+                val idx = if (model == null) -0x1 else when (model) { DeviceModel.R1 -> 0x1; DeviceModel.R2 -> 0x2; else -> -0x1 }
                 when (idx) {
                     0x1 -> {
                         dialog.r1WeightsWithZero.filterIndexed { index, _ ->

@@ -124,8 +124,8 @@ class PreheatSettingsDialog(
 
             fourthInput.setCallback(Crack2UpperOffsetListener(this@PreheatSettingsDialog))
             thirdInput.setCallback(Crack2LowerOffsetListener(this@PreheatSettingsDialog))
-            secondInput.setCallback(DrumSpeedValueListener())
-            firstInput.setCallback(DurationValueListener())
+            secondInput.setCallback(NoOpValueListener())
+            firstInput.setCallback(NoOpValueListenerB())
 
             fourthInput.setText("%d".format(heat?.heatPower))
             thirdInput.setText("%d".format(heat?.fanSpeed))

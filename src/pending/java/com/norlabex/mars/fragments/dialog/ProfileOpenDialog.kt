@@ -15,7 +15,7 @@ import app.util.CommonUtils
  * next_button opens RoastActivity with this profile and closes the current activity. Other views
  * are ignored here.
  */
-class ProfileOpenDialog(title: String?, message: String?, val profileEntity: LocalProfileEntity) : SimpleInfoDialogFragment(title, message) {
+class ProfileOpenDialog(title: String, message: String, val profileEntity: LocalProfileEntity) : SimpleInfoDialogFragment(title, message) {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.next_button -> {

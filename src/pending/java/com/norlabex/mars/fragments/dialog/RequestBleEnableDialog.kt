@@ -13,12 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
-import androidx.appcompat.app.b_2
 import androidx.camera.camera2.interop.d_2
 import androidx.camera.camera2.interop.f_2
 import androidx.core.content.ContextCompat
-import androidx.core.view.inputmethod.a_2
-import callbacks.ResultCallback
 import com.norlabex.mars.ClickDispatcher
 import com.norlabex.mars.ClickHandler
 import com.norlabex.mars.R
@@ -40,7 +37,7 @@ class RequestBleEnableDialog(
     )
     val enableBluetoothLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        a_2(this, 6)
+        f_2(this, 6)
     )
     val enableLocationLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -98,7 +95,7 @@ class RequestBleEnableDialog(
     }
     val enableResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ResultCallback(4)
+        f_2(this, 4)
     )
     /**
      * onDestroy unregisters mReceiver, and unregisterReceiver throws IllegalArgumentException for
@@ -108,10 +105,11 @@ class RequestBleEnableDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intentFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        b_2.v(
+        ContextCompat.registerReceiver(
             requireContext(),
             mReceiver,
-            intentFilter
+            intentFilter,
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 
@@ -147,10 +145,10 @@ class RequestBleEnableDialog(
 
         binding!!
             .confirmButton
-            .setOnClickListener(ClickDispatcher(this, 12))
+            .setOnClickListener(ClickHandler(this, 12))
         binding!!
             .cancelButton
-            .setOnClickListener(ClickHandler(this, 15))
+            .setOnClickListener(ClickDispatcher(this, 15))
     }
 
     companion object {

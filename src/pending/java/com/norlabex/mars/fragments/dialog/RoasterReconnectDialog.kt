@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import container.AppContainer
 import app.databinding.LoadingFormBinding
-import model.DialogData
 import com.clj.fastble.data.BleDevice
 import com.norlabex.mars.R
 import com.norlabex.mars.fragments.FragRoast
@@ -20,7 +19,7 @@ class RoasterReconnectDialog(
     private val macAddress:String,
     fragRoast:FragRoast
 )
-    : BaseBindingDialog<DialogData>(),View.OnClickListener {
+    : BaseBindingDialog<Unit>(),View.OnClickListener {
 
     companion object {
         val TAG = RoasterReconnectDialog::class.simpleName
@@ -35,8 +34,8 @@ class RoasterReconnectDialog(
     /**
      * FragRoast must implement ReconnectListener for this assignment to compile.
      */
-    private val listener:ReconnectListener= fragRoast
-    private val bleReceiver=BleReceiver(this)
+    val listener:ReconnectListener= fragRoast
+    private val bleReceiver=RoasterReconnectBleReceiver(this)
     private var binding: LoadingFormBinding? = null
     /**
      * true shows the spinner and hides the retry content. false restores the lost-connection view

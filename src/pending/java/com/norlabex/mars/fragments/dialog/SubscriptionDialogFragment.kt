@@ -12,7 +12,7 @@ import app.databinding.DialogButtonsBinding
  * The passed listener is stored as the nested ActionListener, so its type must implement that
  * interface.
  */
-class SubscriptionDialogFragment (listener: FragSubscription.SubscriptionDialogListener) :
+class SubscriptionDialogFragment (listener: ActionListener) :
     BaseBindingDialog<ShareDialog.ShareCallback>(), View.OnClickListener {
 
     private var binding: DialogButtonsBinding?=null
@@ -79,5 +79,6 @@ class SubscriptionDialogFragment (listener: FragSubscription.SubscriptionDialogL
 
     companion object {
         const val zero = 0
+        const val TAG = "SubscriptionSelectDialog"
     }
 }

@@ -10,7 +10,7 @@ class TemperatureSeekListener(private val dialog:ControlSettingDialog):SeekBar.O
         if (fromUser) {
             // Snap the progress to steps of 5 above a base of 120.
             val temperature = Math.round(progress.toFloat() / 5) * 5 + 120
-            dialog.temperatureControl.setTemperature(temperature)
+            dialog.preheatHeat.temperature = temperature
             val value: Int
             // Only the label converts. The stored value stays Celsius, e.g. progress 83 snaps to
             // 205 °C, shown as 401 when cloud mode is off.
@@ -19,7 +19,7 @@ class TemperatureSeekListener(private val dialog:ControlSettingDialog):SeekBar.O
             } else {
                 temperature
             }
-            dialog.binding!!.seekBarInclude.valueText.text = String.format("%d", value)
+            dialog.binding.temperatureControl.valueText.text = String.format("%d", value)
         }
     }
 

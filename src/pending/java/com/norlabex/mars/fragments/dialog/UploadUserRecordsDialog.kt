@@ -25,7 +25,7 @@ import app.transport.DispatchTask
 
 class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.NetworkStateListener {
    private val mViewModel: UploadViewModel by viewModels { UploadViewModel.Factory(requireActivity().application) }
-   private val viewModel: UploadViewModel  by viewModels { UploadViewModel.Factory(requireActivity().application) }
+   val viewModel: UploadViewModel  by viewModels { UploadViewModel.Factory(requireActivity().application) }
     lateinit var mConnectivityProvider: ConnectivityProvider
     private var binding: ProgressPanelBinding? = null
     override fun onCreateView(
@@ -140,7 +140,7 @@ class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.
 
     override fun onStateChange(state: ConnectivityContract.NetworkState) {
     }
-    private fun observeAndShowProgress() {
+    fun observeAndShowProgress() {
         // Each emission reads the last device MAC and the network state at that moment.
         viewModel.pendingLatestRecord.observe(viewLifecycleOwner) {
             val uploadViewModel = viewModel

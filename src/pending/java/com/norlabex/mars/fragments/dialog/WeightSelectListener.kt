@@ -5,11 +5,11 @@ import android.widget.AdapterView
 
 class WeightSelectListener(val dialog: ControlSettingDialog) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-        val item = dialog.binding!!.spinner.adapter.getItem(i)
+        val item = dialog.binding.rawBeanWeightSpinner.adapter.getItem(i)
         if (item != null) {
             // Every "g" is stripped before parsing, so "250g" gives 250. Any other non-digit text
             // throws NumberFormatException, and a null item leaves the previous weight unchanged.
-            dialog.selectedWeight = item.toString().replace("g", "").toInt()
+            dialog.pendingValue = item.toString().replace("g", "").toInt()
         }
     }
 

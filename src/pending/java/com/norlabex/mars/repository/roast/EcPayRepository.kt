@@ -10,7 +10,6 @@ import app.api.TokenAuthInterceptor
 import app.billing.PlatformProduct
 import app.billing.PurchaseInfo
 import app.billing.ReceiptInfo
-import app.gson.GsonTypeAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -40,9 +39,8 @@ object EcPayRepository {
             .baseUrl(Common.apiUrl)
             .client(mOkhttpClient)
             .addConverterFactory(
-                GsonConverterFactory.create(GsonBuilder().apply {
-                    registerTypeAdapterFactory(GsonTypeAdapterFactory())
-                }.create())
+                // Plain Gson: the type adapter factory once registered here is not in the sources.
+                GsonConverterFactory.create(GsonBuilder().create())
             )
             .build().create(EcPayApi::class.java)
     }

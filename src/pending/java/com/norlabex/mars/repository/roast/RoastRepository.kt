@@ -4,6 +4,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import app.entity.LocalProfileEntity
 import com.google.gson.Gson
 import com.norlabex.mars.Common
 import com.norlabex.mars.MarsApplication
@@ -57,7 +58,7 @@ object RoastRepository {
      * paging.model must be set, otherwise the source factory throws when the Pager first creates a
      * source.
      */
-    fun getMineProfileList(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<*>> {
+    fun getMineProfileList(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<LocalProfileEntity>> {
         // Changes the caller's object so that server pages have the same size as local pages.
         paging.size = 20
         return Pager(
@@ -167,7 +168,7 @@ object RoastRepository {
      * Voltage is forced to GA and overwrites the caller's value. Without a model, every Contest
      * row is listed.
      */
-    fun getContestProfiles(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<*>> {
+    fun getContestProfiles(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<LocalProfileEntity>> {
         paging.voltage = DeviceVoltage.GA
         val extJson = Gson().toJson(paging)
         // Loads the next page once the list is within 3 items of its end, and holds at most 5
@@ -192,7 +193,7 @@ object RoastRepository {
     /**
      * Unlike getContestProfiles there is no fallback, so paging.model must be non-null.
      */
-    fun getContestRecommendProfiles(paging: GetSearchByPaging): Flow<PagingData<*>> {
+    fun getContestRecommendProfiles(paging: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> {
         paging.voltage = DeviceVoltage.GA
         return Pager(
                 config = PagingConfig(
@@ -209,7 +210,7 @@ object RoastRepository {
         ).flow
     }
 
-    fun getAdvanceRecommendProfiles(paging: GetSearchByPaging): Flow<PagingData<*>> {
+    fun getAdvanceRecommendProfiles(paging: GetSearchByPaging): Flow<PagingData<LocalProfileEntity>> {
         paging.voltage = DeviceVoltage.GA
         // Defaults the model to R1, so the source factory can never find it null. The caller's
         // object keeps this value.
@@ -235,7 +236,7 @@ object RoastRepository {
     /**
      * Same pattern as getContestProfiles, for the Advance role.
      */
-    fun getAdvanceProfileList(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<*>> {
+    fun getAdvanceProfileList(paging: GetSearchByPaging, forceRefresh: Boolean): Flow<PagingData<LocalProfileEntity>> {
         paging.voltage = DeviceVoltage.GA
         return Pager(
                 config = PagingConfig(

@@ -56,7 +56,7 @@ object UserRepository {
                     if (resp?.status == 1) {
                         if (resp.resultBody?.containsKey(userKey) == true) {
                             resp.getBody(userKey, User::class.java)?.run {
-                                AnalyticsManager.getInstance().identify(this.email)
+                                AnalyticsManager.setUserId(this.email)
                                 AppContainer.getInstance().saveEmail(email)
                                 listener.onLoaded(this)
                                 return

@@ -17,7 +17,7 @@ import com.norlabex.mars.R
  * menu items are unset and access throws.
  */
 abstract class BaseSubProfileSettingKt : AppCompatActivity() {
-    private lateinit var toolbar: Toolbar
+    lateinit var toolbar: Toolbar
     lateinit var tvTitle: TextView
     lateinit var contentLayout: ConstraintLayout
     lateinit var btnCloseCrackNotify: TextView
