@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.norlabex.mars.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,5 +41,13 @@ public abstract class TabsDataBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.tabLayout = tabLayout;
     this.pager = pager;
+  }
+
+  /** Inflates frag_share_inbox_list through the data binding mapper. */
+  @NonNull
+  public static TabsDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_share_inbox_list, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

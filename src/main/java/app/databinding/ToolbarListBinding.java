@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -7,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.norlabex.mars.R;
 
 /**
  * View references for a layout with a toolbar, a list and a progress bar. All of them are fixed at
@@ -33,6 +36,29 @@ public final class ToolbarListBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+  }
+
+  /**
+   * Inflates the settings screen layout (toolbar over a list, with a centred progress bar) with no
+   * parent.
+   */
+  @NonNull
+  public static ToolbarListBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_setting, null, false);
+    int id = R.id.progress_bar;
+    ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
+    if (progressBar != null) {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
+      if (recyclerView != null) {
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(root, id);
+        if (toolbar != null) {
+          return new ToolbarListBinding((ConstraintLayout) root, progressBar, recyclerView, toolbar);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
   }
 
   /**

@@ -5,6 +5,7 @@ import com.norlabex.mars.beans.roast.Profile
 import com.norlabex.mars.beans.roast.RecordR1RoastData
 import com.norlabex.mars.persistence.entity.UserEntity
 import roast.beans.RoastResult
+import roast.beans.UserDataRecord
 import java.util.Date
 
 /**
@@ -50,7 +51,7 @@ fun RoastResult.toLocalRecord(user: UserEntity?, uploadTime: Date?): LocalRecord
         appVer = app?.applicationVersion,
         profile = profile,
         roastData = record,
-        userData = usersData ?: roast.beans.UserDataRecord(),
+        userData = usersData ?: UserDataRecord(),
         profileRole = profile.profileRole
     )
 }

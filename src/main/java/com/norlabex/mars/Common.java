@@ -38,8 +38,9 @@ public final class Common {
 
     public static boolean isSimulation = false;
     public static final boolean isProduction = true;
-    public static String apiUrl = "https://api.vendor.example";
-    public static String webUrl = "https://www.vendor.example";
+    /** The system properties mars.apiUrl and mars.webUrl override these (e.g. the stand-in server on 127.0.0.1). */
+    public static String apiUrl = System.getProperty("mars.apiUrl", "https://api.vendor.example");
+    public static String webUrl = System.getProperty("mars.webUrl", "https://www.vendor.example");
     /** Google Play's page where the user manages (and cancels) store subscriptions. */
     public static final String BASE_SUBSCRIPTION_URL = "https://play.google.com/store/account/subscriptions";
 
@@ -326,12 +327,12 @@ public final class Common {
         return (result == 0) ? 1 : result;
     }
 
-    public static void formatHms(int seconds){
+    public static String formatHms(int seconds){
         int hour = seconds / 3600;
         int minutes =  (seconds % 3600) / 60;
         int second = seconds % 60;
 
-        String.format("%02d:%02d:%02d", hour, minutes, second);
+        return String.format("%02d:%02d:%02d", hour, minutes, second);
     }
 
     // format: 00m00s

@@ -1,11 +1,11 @@
 package app.barcode.handlers
 
 import android.content.DialogInterface
-import com.norlabex.mars.barcode.BarcodeCaptureActivity
+import android.app.Activity
 
-class BarcodeDialogClickListener(@JvmField val activity: BarcodeCaptureActivity): DialogInterface.OnClickListener
+class BarcodeDialogClickListener(@JvmField val activity: Activity): DialogInterface.OnClickListener
 {
-    // Any button closes the capture activity, since which is ignored.
+    // Any button closes the activity showing the dialog, since which is ignored.
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.finish()
     }

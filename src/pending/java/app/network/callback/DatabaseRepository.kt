@@ -116,6 +116,15 @@ class DatabaseRepository(val database: AppDatabase) {
         return  database.remoteKeysDao.upsert(entity, totalCount)
     }
 
+    /**
+     * Saves a profile the cloud has accepted under [cloudId]; an older local copy with the same
+     * cloud id is replaced.
+     */
+    fun addLocalProfile(profile: LocalProfileEntity, cloudId: String) {
+        database.userDao.deleteByCloudId(cloudId)
+        database.userDao.insertProfile(profile)
+    }
+
     fun countRecords(profile: LocalProfileEntity): Int {
         // Stores the profile; the new rowid is narrowed to Int with toInt().
         return database.userDao.insertProfile(profile).toInt()

@@ -40,8 +40,8 @@ class ActionClickListener : View.OnClickListener {
                 // dialog.
                 val source = ents.vipSources?.getOrNull(0)
                 when (source) {
-                    VipSource.Web, VipSource.Stripe -> homeActivity.navigateTo(6)
-                    VipSource.GooglePlay -> {
+                    VipSource.WC -> homeActivity.openWebView(6)
+                    VipSource.Android -> {
                         // The Play subscriptions page is opened with the product id and package as
                         // query parameters.
                         val uri = Uri.parse(
@@ -71,13 +71,13 @@ class ActionClickListener : View.OnClickListener {
                     if (content != null) {
                         // In-app web messages open in WebViewActivity, other URLs go to an
                         // external viewer, and content that is not a URL is ignored.
-                        if (PushMessageViewHolder.isUrl(content) && push.messageType == CrmMessageType.MESSAGE_WEB_IN_APP) {
+                        if (PushMessageViewHolder.isHttpUrl(content) && push.messageType == CrmMessageType.MESSAGE_WEB_IN_APP) {
                             val context: Context = view.context
                             val intent = Intent(context, WebViewActivity::class.java)
                             intent.putExtra("WEBVIEW_GOTO", 7)
                             intent.putExtra("PUSH_MESSAGE_URL", content)
                             holder.itemView.context.startActivity(intent)
-                        } else if (PushMessageViewHolder.isUrl(content)) {
+                        } else if (PushMessageViewHolder.isHttpUrl(content)) {
                             val intent = Intent()
                             intent.action = "android.intent.action.VIEW"
                             intent.data = Uri.parse(content)

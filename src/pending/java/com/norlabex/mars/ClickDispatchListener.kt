@@ -119,7 +119,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) :
                     // match. This keeps cameraPaused in step with the camera across repeated
                     // dismissals.
                     if (!it.cameraPaused) {
-                        it.cameraManager?.d()
+                        it.cameraManager?.togglePreview()
                         it.cameraPaused = !it.cameraPaused
                     }
                     it.busy = false

@@ -6,7 +6,6 @@ import android.os.Build
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import com.norlabex.mars.barcode.BarcodeCaptureActivity
 import com.norlabex.mars.beans.SandboxSmartSubscriptionProduct
 import com.norlabex.mars.beans.auth.VipSource
 import com.norlabex.mars.beans.roast.SelectedResults
@@ -28,6 +27,7 @@ import com.norlabex.mars.fragments.dialog.SubscriptionPromptDialog
 import com.norlabex.mars.fragments.dialog.UploadUserRecordsDialog
 import com.norlabex.mars.repository.roast.ListenerCallback
 import com.norlabex.mars.repository.roast.UserRepository
+import com.norlabex.mars.subactivity.BaseSubActivity
 import com.norlabex.mars.subactivity.WebViewActivity
 import com.norlabex.mars.viewmodel.AccountCancelCallback
 import com.norlabex.mars.viewmodel.AccountFormViewModel
@@ -50,7 +50,7 @@ class ClickHandler(val target: Any, val flag: Int) : View.OnClickListener {
                 }
             }
             1 -> {
-                val activity = e as BarcodeCaptureActivity
+                val activity = e as BaseSubActivity
                 activity.run {
                     popFragmentOrFinish()
                 }

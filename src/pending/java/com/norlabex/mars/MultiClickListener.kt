@@ -54,10 +54,10 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
 
             2 -> {
                 val fragment = target as FragHistoryListSelected
-                // The selection adapter must hold at least two items here, or this throws an index
-                // error. Only the first two selected items are compared.
-                val item1 = fragment.selectAdapter.items[0] as HistoryCompareAdapter.HistoryCompareItem
-                val item2 = fragment.selectAdapter.items[1] as HistoryCompareAdapter.HistoryCompareItem
+                // At least two items must be selected here, or this throws an index error. Only
+                // the first two selected items are compared.
+                val item1 = fragment.selectAdapter.selectedItems[0] as HistoryCompareAdapter.HistoryCompareItem
+                val item2 = fragment.selectAdapter.selectedItems[1] as HistoryCompareAdapter.HistoryCompareItem
                 val bean1 = item1.historyId
                 val bean2 = item2.historyId
                 // The click does nothing unless both items have a history id.

@@ -82,6 +82,15 @@ class ProfileControlAdapter(
         }
     }
 
+    /**
+     * Appends an empty heat, which starts where the last one ends, and shows the new row.
+     */
+    fun addItem() {
+        items.add(SelectedHeat(0, 0, 0, 0, 0))
+        recalculateTimelines()
+        notifyItemInserted(items.size - 1)
+    }
+
     fun deleteItems() {
         items.removeIf { it.selected }
         // Recalculate after removal so the remaining heats close the gaps left by deleted ones.

@@ -167,7 +167,7 @@ class ProfileRecordAdapter(val appLanguage: String, val highlightEnabled: Boolea
                 // Listeners are recreated on every bind so each captures the item now shown, not
                 // the one a recycled holder first displayed.
                 holder.primaryButton.setOnClickListener(RecordSelectClickListener(holder, this, item))
-                holder.secondaryButton.setOnClickListener(ClickDispatcher(holder, this, item))
+                holder.secondaryButton.setOnClickListener(ClickDispatcher(item, holder, this, 1))
                 holder.tertiaryButton.setOnClickListener(RecordEditClickListener(holder, this, item))
 
 
@@ -234,6 +234,9 @@ class ProfileRecordAdapter(val appLanguage: String, val highlightEnabled: Boolea
                     ProfileRole.Distributor -> {
                         holder.primaryButton.visibility = View.VISIBLE
                     }
+
+                    // Share and UserResult leave both buttons as they are.
+                    else -> {}
                 }
             }
         }

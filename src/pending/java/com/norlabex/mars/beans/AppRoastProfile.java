@@ -2,7 +2,7 @@ package com.norlabex.mars.beans;
 
 import android.content.res.Resources;
 
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 import com.norlabex.mars.R;
 import com.norlabex.mars.beans.cofeebean.ExpectedResult;
 import com.norlabex.mars.beans.cofeebean.Flavor;
@@ -122,10 +122,10 @@ public class AppRoastProfile extends BaseRoastProfile {
         role = ProfileRole.Official;
         rawBeanWeight = 0;
 
-        h_2 gson = new h_2();
+        Gson gson = new Gson();
         setCloudId(profile.getProfileId());
         setKeyVersion(profile.getStructVersion());
-        setCloudFormat(gson.f(profile));
+        setCloudFormat(gson.toJson(profile));
         setUuid(profile.getProfileId());
         if (profile.getLocaleDictionary() != null) {
             setProfileName(profile.getLocaleDictionary().getProfileName(), rs);
@@ -319,9 +319,9 @@ public class AppRoastProfile extends BaseRoastProfile {
             controlHeatInfos.get(i).getContinuousTime();
         }
 
-        h_2 gson = new h_2();
+        Gson gson = new Gson();
         setPlannedHeats(controlHeatInfos);
-        gson.f(controlHeatInfos);
+        gson.toJson(controlHeatInfos);
     }
 
     @Override
@@ -394,11 +394,11 @@ public class AppRoastProfile extends BaseRoastProfile {
      * name-locale values are cleared and the role becomes User.
      */
     public void applyToUserProperties() {
-        h_2 gson = new h_2();
-        Profile profile = (Profile) gson.b(Profile.class, this.getCloudFormat());
+        Gson gson = new Gson();
+        Profile profile = gson.fromJson(this.getCloudFormat(), Profile.class);
         profile.setProfileName(this.getName());
         profile.setLocaleDictionary(null);
-        setCloudFormat(gson.f(profile));
+        setCloudFormat(gson.toJson(profile));
         this.setOfficial(false);
         this.setProtected(false);
         this.setNameLocale(null);

@@ -402,8 +402,8 @@ public class BaseRoastProfile extends BaseObservable implements Serializable {
                 profile.setVoltage(jsonObject.getString("voltage"));
             }
             if (jsonObject.has("name_locale")) {
-                profile.setNameLocale((LocaleBook) new com.google.gson.h_2()
-                        .b(LocaleBook.class, jsonObject.getString("name_locale")));
+                profile.setNameLocale(new com.google.gson.Gson()
+                        .fromJson(jsonObject.getString("name_locale"), LocaleBook.class));
             }
             if (jsonObject.has("isOfficial")) {
                 profile.setOfficial(jsonObject.getBoolean("isOfficial"));
@@ -821,7 +821,7 @@ public class BaseRoastProfile extends BaseObservable implements Serializable {
             json.put("voltage", getVoltage());
 
             if (getNameLocale() != null) {
-                json.put("name_locale", new JSONObject(new com.google.gson.h_2().f(getNameLocale())));
+                json.put("name_locale", new JSONObject(new com.google.gson.Gson().toJson(getNameLocale())));
             }
 
             json.put("isOfficial", isOfficial());
@@ -875,7 +875,7 @@ public class BaseRoastProfile extends BaseObservable implements Serializable {
      * than taken from this profile. Through toProfileR1 this also requires crackConfig2.
      */
     public Profile toProfile() {
-        Profile profile = (Profile) new com.google.gson.h_2().b(Profile.class, getCloudFormat());
+        Profile profile = new com.google.gson.Gson().fromJson(getCloudFormat(), Profile.class);
         profile.setProfileName(getName());
         profile.setSupportModel(DeviceModel.valueOf(getModel()));
         profile.setSupportVoltage(DeviceVoltage.Companion.getVoltage(getVoltage()));

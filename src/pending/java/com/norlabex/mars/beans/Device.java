@@ -2,7 +2,7 @@ package com.norlabex.mars.beans;
 
 import com.norlabex.mars.R;
 
-import roast.RoastMachine;
+import roast.beans.DeviceInfo;
 
 import java.io.Serializable;
 import java.util.Random;
@@ -208,8 +208,8 @@ public class Device implements Serializable {
         this._szName = _szName;
     }
 
-    public RoastMachine toRoastMachine(){
-        RoastMachine roastMachine=new RoastMachine();
+    public DeviceInfo toRoastMachine(){
+        DeviceInfo roastMachine=new DeviceInfo();
         roastMachine.setFirmware(get_oDevDetails().get_szFirmware());
         roastMachine.setMacAddress(get_oDevDetails().get_szMac());
         return roastMachine;

@@ -13,9 +13,9 @@ import java.io.Serializable
 class ActionSearchMineProfile2ToMineProfileList(
     val mineSearchCondition: FilterCondition?
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_ActionFragSearchMineProfile2_to_fragMineProfileList
+  override val actionId: Int get() = R.id.action_ActionFragSearchMineProfile2_to_fragMineProfileList
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(FilterCondition::class.java)) {
       // The nullable cast lets a null condition pass without throwing.

@@ -49,15 +49,15 @@ class BirthDatePickerListener(private val fragment: FragUserAccount) :
                 // Parsed in the default time zone; the quoted Z in the pattern is a literal, not a
                 // zone.
                 isoFormatter.timeZone = TimeZone.getDefault()
-                it.setBirthDate((isoFormatter.parse(isoDate)))
+                it.birthDate = isoFormatter.parse(isoDate)
             }
 
 
-            fragment.edBirth.text =
+            fragment.edBirth.setText(
                 SimpleDateFormat(fragment.getString(2131951701)).format(
 
                     simpleCalendar.time
-                )
+                ))
         } else {
             val registerRequest = fragment.mViewModel.userInfo.value
             registerRequest?.birthDate = d

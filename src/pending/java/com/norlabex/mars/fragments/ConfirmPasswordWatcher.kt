@@ -9,7 +9,7 @@ class ConfirmPasswordWatcher(private val owner: FragUserSignUp) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val viewModel = this.owner.getViewModel()
+        val viewModel = this.owner.viewModel
         val message = viewModel.message
         // Trimmed like the password so trailing spaces do not break the match.
         message.value = s?.toString()?.trim()

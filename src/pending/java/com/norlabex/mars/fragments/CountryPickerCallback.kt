@@ -14,7 +14,7 @@ import com.norlabex.mars.Common
 class CountryPickerCallback(val fragment: Fragment) : CountryCodePicker.OnCountryChangeListener, ActivityResultCallback<ActivityResult> {
     override fun onCountrySelected() {
         val host = fragment as FragUserSignUp
-        val vm = host.getViewModel()
+        val vm = host.viewModel
         val b = host.binding!!
         // The region comes from the picker's country name code and is set before the input is
         // rewritten.

@@ -58,13 +58,13 @@ class FragDistributors : Fragment() {
                                 if (ViewBindings.findChildViewById<TextView>(contentView, R.id.title_distributor) != null) {
                                     itemId = R.id.title_region
                                     if (ViewBindings.findChildViewById<TextView>(contentView, R.id.title_region) != null) {
-                                        // TwoLabelBinding keeps only the row root. The children
+                                        // RootBinding keeps only the row root. The children
                                         // checked above are confirmed present but not stored.
-                                        val content = TwoLabelBinding(contentView as ConstraintLayout)
+                                        val content = RootBinding(contentView as ConstraintLayout)
                                         val toolbarView =
                                             ViewBindings.findChildViewById<View>(view, R.id.layout_distributor_toolbar)
                                         if (toolbarView != null) {
-                                            RootBinding.bind(toolbarView)
+                                            TwoLabelBinding.bind(toolbarView)
                                             val root = view as ConstraintLayout
                                             rootBinding = NestedBinding(root, content)
                                             return root

@@ -56,6 +56,8 @@ import app.network.callback.ProfileRepository
 import app.network.callback.ShareResultCallback
 import roast.beans.PostShareResult
 import app.response.ActionResult
+import com.norlabex.mars.beans.Event
+import com.norlabex.mars.persistence.entity.UserEntity
 import app.response.ErrorMessages
 import container.AppContainer
 import soup.neumorphism.NeumorphImageButton
@@ -85,7 +87,7 @@ class FragHistoryList : Fragment() {
 
         // Asks the server to share the given result with the account of that email; the outcome is
         // reported through a dialog.
-        override fun onAccountSubmitted(useremail: String, resultCloudid: String) {
+        override fun onAccountSubmitted(useremail: String, resultCloudid: String?) {
             val request = PostShareResult(useremail, resultCloudid)
             val repository = ProfileRepository.getInstance()
             val callback = DialogResultCallback(this@FragHistoryList)
@@ -106,7 +108,7 @@ class FragHistoryList : Fragment() {
         requireActivity().menuInflater.inflate(R.menu.filter_menu, menu)
         filterMenuItem = menu.findItem(R.id.filterMenuItem)
         val defaultCondition =
-            FilterCondition(FilterFunction.History, lowerBeanWeight = 0, upperBeanWeight = 550)
+            FilterCondition.Factory.create(FilterFunction.History)
         // Compared with ==, so a condition equal to the default (History, 0 to 550 g) gets the
         // same "filter off" icon as no condition at all.
         if (viewModel.filterCondition == null || viewModel.filterCondition == defaultCondition) {
@@ -302,22 +304,18 @@ class FragHistoryList : Fragment() {
             setHasOptionsMenu(false)
         }
 
-        viewModel.user.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
+        viewModel.userLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
             // Each new user value starts a server fetch; a null value throws here.
-            viewModel.getUserResultFromServer(it!!)
+            viewModel.getUserResultFromServer(it as UserEntity)
         })
-        viewModel.vip.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
-            canEdit = it!!
+        viewModel.vipLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
+            canEdit = it as Boolean
         })
 
         if (viewModel.filterCondition == null) {
             // Default summary range is 0 to 550 g, matching the default condition used for the
             // filter icon.
-            val condition = FilterCondition(
-                FilterFunction.History,
-                lowerBeanWeight = 0,
-                upperBeanWeight = 550,
-            )
+            val condition = FilterCondition.Factory.create(FilterFunction.History)
             condition.lowerBeanWeight = 0
             condition.upperBeanWeight = 550
             showFilterSummary(condition)
@@ -328,7 +326,7 @@ class FragHistoryList : Fragment() {
         }
 
         viewModel.resultLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) { event ->
-            val result = event.getContentIfNotHandled() as ActionResult?
+            val result = (event as Event<*>).getContentIfNotHandled() as ActionResult?
             if (result != null) {
                 // For "GET", status 1 with a filter set runs the filtered paging search and
                 // reports ids to the view model. Status 2 reruns the local filtered search, and
@@ -341,7 +339,7 @@ class FragHistoryList : Fragment() {
                         if (result.status == 1 && viewModel.filterCondition != null) {
                             val paging = viewModel.filterCondition!!.toPaging()
                             Gson().toJson(paging)
-                            RoastRepository.searchByPaging(paging, ResultIdListCallback(viewModel))
+                            RoastRepository.searchProfiles(paging, ResultIdListCallback(viewModel))
                         } else {
                             if (result.status == 2) {
                                 //重新搜索
@@ -364,16 +362,26 @@ class FragHistoryList : Fragment() {
                         } else {
                             SimpleInfoDialogFragment(
                                 getString(R.string.DeleteProfileFailFromServer),
-                                result.errMessage
+                                result.errMessage ?: ""
                             ).show(childFragmentManager, "FragHistoryList")
                         }
                     }
                 }
             }
         })
-        viewModel.status.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {})
+        viewModel.statusLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {})
 
-        binding!!.refreshLayout.setOnRefreshListener(androidx.camera.core.impl.j_2(this))
+        // Pull to refresh fetches the user's results from the server again; the GET result then
+        // reloads the list and stops the spinner.
+        binding!!.refreshLayout.setOnRefreshListener {
+            val user = viewModel.userLiveData.value
+            if (user != null) {
+                Common.apiFirstCall[Common.Api.userResult] = false
+                viewModel.getUserResultFromServer(user)
+            } else {
+                binding!!.refreshLayout.isRefreshing = false
+            }
+        }
         binding!!.addButton.setOnClickListener(com.google.android.material.search.m_2(this, 3))
         binding!!.menuButton.setOnClickListener(FragmentClickHandler(this, 2))
         binding!!.secondButton.setOnClickListener(ClickHandler(this, 2))

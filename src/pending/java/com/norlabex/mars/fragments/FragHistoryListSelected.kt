@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norlabex.mars.Intents
-import com.norlabex.mars.MultiClickListener
 import com.norlabex.mars.R
 import com.norlabex.mars.adapters.HistoryCompareAdapter
 import com.norlabex.mars.adapters.RecyclerItemClickListener
@@ -46,7 +46,7 @@ class FragHistoryListSelected : Fragment() {
         NOT_DOING
     }
 
-    private var binding: ListScreenDataBinding? = null
+    var binding: ListScreenDataBinding? = null
 
     /**
      * The adapter is built on first use because requireContext() fails before the fragment is
@@ -59,7 +59,7 @@ class FragHistoryListSelected : Fragment() {
     lateinit var listUsePagingViewModel: HistoryListUsePagingViewModel
     private var filterIds: List<String>? = null
 
-    private var selectedPurpose = SelectedResults.NOT_DOING
+    var selectedPurpose = SelectedResults.NOT_DOING
 
 
     companion object {
@@ -111,7 +111,7 @@ class FragHistoryListSelected : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = ListScreenDataBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_history_list_selected, container, false)
         val factory = HistoryListUsePagingViewModel.Factory(requireActivity().application)
         val historyListUsePagingViewModel: HistoryListUsePagingViewModel by viewModels { factory }
         listUsePagingViewModel = historyListUsePagingViewModel
@@ -258,8 +258,8 @@ class FragHistoryListSelected : Fragment() {
             listUsePagingViewModel
                 .dataSource
                 .database
-                .recordDao()
-                .getRecordsByCloudIds(filterIds!!)
+                .remoteKeysDao
+                .getByCloudIds(filterIds!!)
                 .observe(
                     this.viewLifecycleOwner
                 ) {
@@ -280,7 +280,7 @@ class FragHistoryListSelected : Fragment() {
             )
         )
 
-        binding!!.secondaryButton.setOnClickListener(MultiClickListener {
+        binding!!.secondaryButton.setOnClickListener(View.OnClickListener {
             // The broadcast is sent even outside compare mode, with the plain "crossCompare"
             // action and no extra. In compare mode the action is replaced and the selected cloud
             // ids are attached.
@@ -288,7 +288,7 @@ class FragHistoryListSelected : Fragment() {
                 if (selectedPurpose == SelectedResults.TWICE_VS) {
                     val selectResults = selectAdapter
                         .selectedItems.map {
-                            it.entity.cloudIdentity
+                            it.entity.cloudId
                         }.toTypedArray()
                     intent.action = Intents.Actions.HISTORY_COMPARE_CROSS_ACTION
                     intent.putExtra(
@@ -299,7 +299,7 @@ class FragHistoryListSelected : Fragment() {
             })
         })
 
-        binding!!.refreshButton.setOnClickListener(MultiClickListener {
+        binding!!.refreshButton.setOnClickListener(View.OnClickListener {
             if (selectedPurpose == SelectedResults.MANY_TO_EXPORT) {
                 // The view model's selection is replaced, not merged, before the export file is
                 // made.
@@ -344,15 +344,15 @@ class FragHistoryListSelected : Fragment() {
                     // Status 1 counts as success. Any other status shows the error message.
                     if (resultId.status == 1) {
                         dialogFragment = SimpleInfoDialogFragment(
-                            positiveText = getString(R.string.file_save_success),
-                            content=getString(R.string.file_save_to_downloads),
-                            negativeText = getString(R.string.okay)
+                            getString(R.string.file_save_success),
+                            getString(R.string.file_save_to_downloads),
+                            getString(R.string.okay)
                         )
                     }else{
                         dialogFragment = SimpleInfoDialogFragment(
-                            positiveText = getString(R.string.export_many_result),
-                            content = resultId.errMessage,
-                            negativeText = getString(R.string.okay)
+                            getString(R.string.export_many_result),
+                            resultId.errMessage ?: "",
+                            getString(R.string.okay)
                         )
                     }
                     dialogFragment.show(

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.R
-import util.readAsset
+import app.util.MathUtils
 
 /**
  * Reuses the parent's view model, RecyclerView and tab listeners, but inflates its own layout,
@@ -42,11 +42,19 @@ class FragMemberBenefitsFirstTime : FragMemberBenefits() {
             // The asset is read and parsed on the calling thread; only the recording moves to the
             // disk executor.
             val entFile = Gson().fromJson(
-                readAsset(getApplication<Application>(), String.format("UserGuide/%s.json", "MemberBenfits")),
+                MathUtils.readAssetText(getApplication<Application>(), String.format("UserGuide/%s.json", "MemberBenfits")),
                 MemberBenefitsHolder::class.java
             )
             // Runs on every view creation, so the guide is recorded again each time.
-            executors.diskExecutor.execute(RecordTask(6, (getApplication<Application>() as MarsApplication).repository, entFile))
+            val repository = (getApplication<Application>() as MarsApplication).getRepository()
+            executors.diskExecutor.execute {
+                // The stored benefits are replaced by the guide's (getLocalRecordDao is the
+                // database's MemberBenefitsDao).
+                repository.database.localRecordDao.run {
+                    deleteAll()
+                    insertAll(entFile.toMemberBenefitsList())
+                }
+            }
         }
 
         recyclerView.isNestedScrollingEnabled = false

@@ -43,7 +43,7 @@ import com.norlabex.mars.persistence.entity.FilterCondition
 import com.norlabex.mars.repository.roast.RoastRepository
 import com.norlabex.mars.viewmodel.DeviceViewModel
 import com.norlabex.mars.viewmodel.ShareResultCallback
-import com.norlabex.mars.viewmodel.UpdateShareLinkCallback
+import com.norlabex.mars.viewmodel.ShareLinkCallback as UpdateShareLinkCallback
 import app.databinding.RefreshListBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.filter
 import roast.beans.PostShareProfile
 import roast.beans.ShareCodeResponse
 import app.network.callback.ProfileRepository
-import service.ShareLinkCallback
+import app.network.callback.ShareLinkCallback
 import app.network.callback.SuccessCallback
 
 class FragMineByDevice : Fragment() {
@@ -151,7 +151,7 @@ class FragMineByDevice : Fragment() {
         val itemFilter = menu.findItem(R.id.action_filter)
         // The plain icon marks the default Mine filter, and the highlighted icon marks any other
         // condition.
-        if (filterCondition == FilterCondition(FilterFunction.Mine)) {
+        if (filterCondition == FilterCondition.Factory.create(FilterFunction.Mine)) {
             itemFilter?.setIcon(resources.getDrawable(R.drawable.btn_fliter, null))
         } else {
             itemFilter?.setIcon(resources.getDrawable(R.drawable.btn_fliter_hl, null))
@@ -384,7 +384,7 @@ class FragMineByDevice : Fragment() {
                             else -> {
                                 SimpleInfoDialogFragment(
                                     getString(R.string.share_roastProfile_fail),
-                                    actionResult.errMessage,
+                                    actionResult.errMessage ?: "",
                                     getString(R.string.menu_ok)
                                 ).show(childFragmentManager, "v1")
                                 Toast.makeText(

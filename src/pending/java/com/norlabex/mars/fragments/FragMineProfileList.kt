@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.databinding.MainTabsBinding
-import cache.Cache
+import container.AppContainer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
@@ -40,7 +40,7 @@ class FragMineProfileList : Fragment() {
         // Without an argument this falls back to the default Mine filter, which onDestroy also
         // compares against.
         searchCondition = arguments?.getParcelable<FilterCondition>("mine_search_condition")
-            ?: FilterCondition(filterFunction = FilterFunction.Mine)
+            ?: FilterCondition.Factory.create(FilterFunction.Mine)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,10 +58,10 @@ class FragMineProfileList : Fragment() {
         // compared.
         searchCondition.deviceModel = null
         Gson().toJson(searchCondition)
-        Gson().toJson(FilterCondition(filterFunction = FilterFunction.Mine))
+        Gson().toJson(FilterCondition.Factory.create(FilterFunction.Mine))
         // The first-call flags for both device lists are cleared only when the condition differs
         // from the default Mine filter.
-        if (searchCondition != FilterCondition(filterFunction = FilterFunction.Mine)) {
+        if (searchCondition != FilterCondition.Factory.create(FilterFunction.Mine)) {
             Common.apiFirstCall[Common.Api.userProfileR1] = false
             Common.apiFirstCall[Common.Api.userProfileR2] = false
         }
@@ -75,7 +75,7 @@ class FragMineProfileList : Fragment() {
     override fun onResume() {
         super.onResume()
         (requireActivity() as MineActivity).binding.titleBar.titleText.text = getString(R.string.mine_title)
-        Cache.getInstance().liveDataObserverFragmentProfileList.safeObserve(viewLifecycleOwner, FragLiveDataObserver(this, 2))
+        AppContainer.getInstance().deviceSpec.safeObserve(viewLifecycleOwner, FragLiveDataObserver(this, 2))
     }
 
     /**
@@ -168,7 +168,7 @@ class FragMineProfileList : Fragment() {
                 else -> { searchCondition.region?.res?.let { getString(it) }
                     ?: getString(R.string.region) }
             }
-            val roastDegreeStr = searchCondition.roastDegrees?.let { roastDegrees ->
+            val roastDegreeStr = searchCondition.degree?.let { roastDegrees ->
                 when {
                     // Three or more selected degrees show as "all" instead of listing each one.
                     roastDegrees.size >= 3 -> {

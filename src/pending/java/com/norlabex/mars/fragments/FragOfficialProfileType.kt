@@ -50,8 +50,8 @@ class FragOfficialProfileType:Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // conditionObserver is a property initialised at construction, so it already exists here.
-        mViewModel.userGroup.observe(viewLifecycleOwner, conditionObserver)
+        // ChangeObserver kind 2 rebuilds the type list whenever the user group changes.
+        mViewModel.userGroup.observe(viewLifecycleOwner, ChangeObserver(this, 2))
         // Each of the three filter functions forwards its stored condition along with the
         // remembered-filter flag.
         mViewModel.dataSource.getFilterCondition(FilterFunction.Official)

@@ -70,7 +70,7 @@ class FragOfficialProfilesList : Fragment() {
         }
         // Clears the swipe spinner as soon as the search starts. Load progress is shown by
         // loadingBar through the adapter's load-state listener.
-        binding.swipeRefresh.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     fun searchRecommand() {
@@ -83,7 +83,7 @@ class FragOfficialProfilesList : Fragment() {
                     officialProfileAdapterR2.submitData(pagingData)
                 }
             }
-            binding.swipeRefresh.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
         }
         binding.errorBinding.valueText.text = getString(R.string.successfull)
         showingRecommend = true
@@ -225,7 +225,7 @@ class FragOfficialProfilesList : Fragment() {
                         // its data, and previewProfileObserver opens it in RoastActivity.
                         when (filterFunction) {
                             FilterFunction.Advance -> {
-                                binding.swipeRefresh.visibility = View.VISIBLE
+                                binding.refreshLayout.visibility = View.VISIBLE
                                 binding.refreshBar.visibility = View.VISIBLE
                                 viewModel.previewProfile.observe(
                                     viewLifecycleOwner, previewProfileObserver
@@ -234,7 +234,7 @@ class FragOfficialProfilesList : Fragment() {
                             }
                             FilterFunction.Contest -> {
 
-                                binding.swipeRefresh.visibility = View.VISIBLE
+                                binding.refreshLayout.visibility = View.VISIBLE
                                 binding.refreshBar.visibility = View.VISIBLE
                                 viewModel.previewProfile.observe(
                                     viewLifecycleOwner, previewProfileObserver
@@ -244,11 +244,11 @@ class FragOfficialProfilesList : Fragment() {
                             else -> {
                                 //部分Filter搜尋值為空顯示提示訊息
                                 viewModel.searchParams?.also { searchParams ->
-                                    if (searchParams.isEmpty) {
+                                    if (viewModel.filterCondition?.isEmpty == true) {
                                         requireContext().apply {
-                                            Common.showToast(
-                                                this, getString(R.string.search_parameters_nothing)
-                                            )
+                                            Toast.makeText(
+                                                this, getString(R.string.search_parameters_nothing), Toast.LENGTH_SHORT
+                                            ).show()
                                         }
                                         return@also
                                     }
@@ -261,17 +261,18 @@ class FragOfficialProfilesList : Fragment() {
                         }
                     }
                     binding.cancelButton.setOnClickListener {
-                        // Cancel resets both the stored parameters and the list to
-                        // Common.searchParamDefault.
-                        viewModel.searchParams = Common.searchParamDefault
-                        search(Common.searchParamDefault)
+                        // Cancel resets both the stored parameters and the list to default
+                        // search parameters.
+                        val defaultParams = GetSearchByPaging()
+                        viewModel.searchParams = defaultParams
+                        search(defaultParams)
                     }
                     binding.retryButton.setOnClickListener {
-                        // When group is visible the current parameters are searched again.
+                        // When contentGroup is visible the current parameters are searched again.
                         // Otherwise the recommended list is reloaded.
-                        if (binding.group.visibility == View.VISIBLE) {
+                        if (binding.contentGroup.visibility == View.VISIBLE) {
                             viewModel.searchParams?.also { refreshParams ->
-                                (refreshParams.isEmpty).apply {
+                                refreshParams.apply {
                                     viewModel.searchParams = refreshParams
                                     search(refreshParams)
 
@@ -301,7 +302,7 @@ class FragOfficialProfilesList : Fragment() {
                     val getProfileList = filterCondition.toPaging()
                     // Swipe-to-refresh reuses the parameters built from this emission, not later
                     // values of viewModel.searchParams.
-                    binding.swipeRefresh.setOnRefreshListener {
+                    binding.refreshLayout.setOnRefreshListener {
                         search(getProfileList)
                     }
 
@@ -341,15 +342,15 @@ class FragOfficialProfilesList : Fragment() {
                         }
                     }
 
-                    val roastDegrees = if (filterCondition.roastDegrees == null) {
+                    val roastDegrees = if (filterCondition.degree == null) {
                         null
                     } else {
                         // Three or more roast degrees collapse into one generic label. Fewer are
                         // listed with commas.
-                        if (filterCondition.roastDegrees!!.size >= 3) {
+                        if (filterCondition.degree!!.size >= 3) {
                             (getString(R.string.search_parameters_roastDegree))
                         } else {
-                            joinNonNull(filterCondition.roastDegrees!!.map {
+                            joinNonNull(filterCondition.degree!!.map {
                                 getString(it.res)
                             }, ",")
                         }

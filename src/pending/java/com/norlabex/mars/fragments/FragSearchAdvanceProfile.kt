@@ -130,7 +130,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
 
         binding.spinnerA.onItemSelectedListener = DeviceModelSelectListener(this)
         binding.labelB.setOnClickListener { showBottomDialog() }
-        binding.spinnerC.onItemSelectedListener = RegionItemSelectListener(this)
+        binding.spinnerC.onItemSelectedListener = RegionSpinnerListener(this)
         binding.spinnerB.onItemSelectedListener = ProcessItemSelectListener(this)
         binding.checkB.setOnCheckedChangeListener(this)
         binding.checkC.setOnCheckedChangeListener(this)
@@ -153,7 +153,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
             // Confirm is usable only while the view model reports a valid weight selection.
             binding.confirmButton.isEnabled = it
         }
-        AppContainer.getInstance().deviceSpec.safeObserve(viewLifecycleOwner, FragmentObserver(this, 2))
+        AppContainer.getInstance().deviceSpec.safeObserve(viewLifecycleOwner, TaggedObserver(this, 2))
         viewModel.searchEnabled.observe(viewLifecycleOwner) {
             // Navigates to the same destination as confirm; a false value is ignored.
             if(it) findNavController().navigate(

@@ -153,7 +153,7 @@ class FragSearchMineProfile : Fragment(), CompoundButton.OnCheckedChangeListener
                 rootLayout, resetButton, applyButton, darkBox, lightBox, mediumBox,
                 firstSpinner, secondSpinner, titleText, subtitleText
             )
-            return binding!!.rootLayout
+            return binding!!.rootView
         }
         // This is reached only when one of the lookups above returned null.
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
@@ -230,8 +230,8 @@ class FragSearchMineProfile : Fragment(), CompoundButton.OnCheckedChangeListener
             }
         }
 
-        Gson().f(regionNameByCode)
-        Gson().f(processNameByCode)
+        Gson().toJson(regionNameByCode)
+        Gson().toJson(processNameByCode)
 
         // Observers are bound to the view lifecycle, so they stop with the view.
         viewModel.weightText.observe(viewLifecycleOwner) { text: String? ->
@@ -249,6 +249,6 @@ class FragSearchMineProfile : Fragment(), CompoundButton.OnCheckedChangeListener
         // is valid.
         viewModel.degreesValid.observe(viewLifecycleOwner) { value: Boolean? -> this.binding!!.applyButton.isEnabled = value!! }
         binding.applyButton.setOnClickListener(com.google.android.material.search.m_2(this, 7))
-        binding.resetButton.setOnClickListener(AddClickListener(this, 7))
+        binding.resetButton.setOnClickListener(FragmentClickHandler(this, 7))
     }
 }

@@ -279,9 +279,10 @@ class FragSearchOfficialProfile:Fragment(),CompoundButton.OnCheckedChangeListene
             viewModel.resetSearch()
         }
 
-        binding!!.firstCheckBox.setOnCheckedChangeListener(this)
-        binding!!.secondCheckBox.setOnCheckedChangeListener(this)
-        binding!!.thirdCheckBox.setOnCheckedChangeListener(this)
+        // The light, medium and dark boxes sit in the binding's auto, save and enable slots.
+        binding!!.autoCheckBox.setOnCheckedChangeListener(this)
+        binding!!.saveCheckBox.setOnCheckedChangeListener(this)
+        binding!!.enableCheckBox.setOnCheckedChangeListener(this)
 
         // The confirm button is enabled only while the ViewModel reports the current filter as
         // submittable.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ShareProfileDetailBinding
@@ -128,7 +129,7 @@ class FragShareProfileDetail : BaseFragment<FragShareProfileDetail.OnFragmentInt
         binding!!.recyclerView.setHasFixedSize(true)
         plannedHeatsAdapter = PlannedHeatsAdapter(requireContext())
         binding!!.recyclerView.adapter = plannedHeatsAdapter
-        viewModel.user.observe(viewLifecycleOwner, LiveDataFunctionObserver { u: UserEntity ->
+        viewModel.user.observe(viewLifecycleOwner, Observer { u: UserEntity ->
             viewModel.groups = u.group
             viewModel.checkPermission()
         })
@@ -136,13 +137,13 @@ class FragShareProfileDetail : BaseFragment<FragShareProfileDetail.OnFragmentInt
         // queried only once. The cloud id must have come in the arguments under
         // KEY_SHARE_PROFILE_CLOUD_ID, or the !! throws.
         if (viewModel.localShareProfile == null) viewModel.localShareProfile =
-                viewModel.repository.database.localShareProfileDao().loadByCloudId(
+                viewModel.dataSource.database.searchHistoryDao.observeByCloudId(
                         shareProfileCloudId!!)
         // Each emission builds a fresh ShareProfile from the stored row and parses the JSON
         // columns with Gson. A null row makes the !! throw, and a structType that names no
         // ProfileType constant makes valueOf throw IllegalArgumentException.
         viewModel.localShareProfile!!.observe(viewLifecycleOwner,
-                LiveDataFunctionObserver { localShareProfile: LocalShareProfileEntity? ->
+                Observer { localShareProfile: LocalShareProfileEntity? ->
                     val targetProfile = ShareProfile()
                     targetProfile.profileId = localShareProfile!!.cloudId
                     targetProfile.profileName = localShareProfile.profileName
@@ -252,14 +253,14 @@ class FragShareProfileDetail : BaseFragment<FragShareProfileDetail.OnFragmentInt
         binding!!.button.setOnClickListener(m_2(this, 8))
         // The share button is shown only while the view model reports that sharing is allowed.
         viewModel.canShare.observe(viewLifecycleOwner,
-                LiveDataFunctionObserver { canShare: Boolean ->
+                Observer { canShare: Boolean ->
                     if (canShare) binding!!.button.visibility = View.VISIBLE else binding!!.button.visibility = View.GONE
                 })
         // Only results for the ADD action open a dialog. Status 1 shows the thanks message, and
         // any other status is turned into text by ErrorMessages. A null from contentIfNotHandled
         // is ignored.
         viewModel.result.observe(viewLifecycleOwner,
-                LiveDataFunctionObserver { event: Event<ActionResult?> ->
+                Observer { event: Event<ActionResult?> ->
                     val result = event.contentIfNotHandled
                     val t = "ADD"
                     if (result != null) {
@@ -285,7 +286,7 @@ class FragShareProfileDetail : BaseFragment<FragShareProfileDetail.OnFragmentInt
                 })
         // INVISIBLE hides the progress bar but keeps its space in the layout, so the surrounding
         // views do not shift.
-        viewModel.loading.observe(viewLifecycleOwner, LiveDataFunctionObserver { loading: Boolean ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { loading: Boolean ->
             if (loading) {
                 binding!!.progressBar.visibility = View.VISIBLE
             } else {

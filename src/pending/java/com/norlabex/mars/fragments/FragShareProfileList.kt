@@ -44,7 +44,7 @@ class FragShareProfileList : Fragment() {
         findNavController()
     }
 
-    private val viewModel by viewModels<ShareListViewModel> {
+    val viewModel by viewModels<ShareListViewModel> {
         ShareListViewModel.ShareListViewModelFactory(requireActivity().application)
     }
 

@@ -35,7 +35,7 @@ class FragShareResultsList : Fragment() {
     private var totalCount = 0
     private var loadedCount = 0
 
-    private val viewModel by viewModels<ShareListViewModel> { ShareListViewModel.ShareListViewModelFactory(requireActivity().application) }
+    val viewModel by viewModels<ShareListViewModel> { ShareListViewModel.ShareListViewModelFactory(requireActivity().application) }
     private val navController by lazy { findNavController() }
 
     private var searchJob: Job? = null

@@ -27,7 +27,12 @@ import app.databinding.RecordListBinding
 import app.response.ErrorMessages
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import app.benefits.MemberBenefitEntity
+import app.response.ResponseEventV2
+import com.norlabex.mars.beans.Event
+import com.norlabex.mars.persistence.entity.UserEntity
 import com.google.gson.Gson
 import com.norlabex.mars.Common
 import com.norlabex.mars.R
@@ -170,7 +175,7 @@ class FragSubscription : Fragment() {
         // The price comes from the first pricing phase of the first offer. If the product, offer
         // or phase is missing, the text is left unchanged. For example, code "USD" and formatted
         // price "$4.99" display as "USD $4.99".
-        viewModel.productDetailMap.observe(viewLifecycleOwner, FunctionObserver{ mapProductDetail ->
+        viewModel.productDetailMap.observe(viewLifecycleOwner, FunctionObserverWrapper<Map<String, ProductDetails>>{ mapProductDetail ->
             val sandboxSmartSubscriptionDetail = mapProductDetail[SandboxSmartSubscriptionProduct.ProductOne.id]
             sandboxSmartSubscriptionDetail?.subscriptionOfferDetails?.getOrNull(0)?.pricingPhases?.pricingPhaseList?.getOrNull(0)?.also {
                 binding!!.detailText.text = "${it.priceCurrencyCode} ${it.formattedPrice}"
@@ -179,7 +184,7 @@ class FragSubscription : Fragment() {
 
         // Only purchases that include ProductOne are used. When several match, the last one in the
         // list decides the status views.
-        viewModel.purchases.observe(viewLifecycleOwner, FunctionObserver{ listPurchase ->
+        viewModel.purchases.observe(viewLifecycleOwner, FunctionObserverWrapper<List<Purchase>?>{ listPurchase ->
             Gson().toJson(listPurchase)
             listPurchase?.forEach { purchase ->
                 if (purchase.products.contains(SandboxSmartSubscriptionProduct.ProductOne.id)) {
@@ -254,7 +259,7 @@ class FragSubscription : Fragment() {
 
         // A null benefit is ignored. Titles are reread from resources on every update, and the
         // whole list is redrawn.
-        viewModel.memberBenefit.observe(viewLifecycleOwner, FunctionObserver{ oldValue ->
+        viewModel.memberBenefit.observe(viewLifecycleOwner, FunctionObserverWrapper<MemberBenefitEntity?>{ oldValue ->
             if(oldValue !=null) {
                 val titles =  requireContext().resources.getStringArray(R.array.member_benefit_titles)
                 memberBenefitsAdapter.roleBenefit = oldValue
@@ -264,7 +269,7 @@ class FragSubscription : Fragment() {
             }
         })
 
-        viewModel.user.observe(viewLifecycleOwner, FunctionObserver{ user ->
+        viewModel.user.observe(viewLifecycleOwner, FunctionObserverWrapper<UserEntity?>{ user ->
             if(user!=null){
                 if(user.group!=null){
                     val group:Groups = user.group
@@ -314,7 +319,7 @@ class FragSubscription : Fragment() {
             }
         })
 
-        viewModel.purchasing.observe(viewLifecycleOwner, FunctionObserver{ purchasing ->
+        viewModel.purchasing.observe(viewLifecycleOwner, FunctionObserverWrapper<Boolean>{ purchasing ->
             if(purchasing) {
                 binding!!.emptyLayout.visibility = View.GONE
             } else {
@@ -322,7 +327,7 @@ class FragSubscription : Fragment() {
             }
         })
 
-        viewModel.processing.observe(viewLifecycleOwner, FunctionObserver{ processing ->
+        viewModel.processing.observe(viewLifecycleOwner, FunctionObserverWrapper<Boolean>{ processing ->
             if(processing){
                 binding!!.progressBar.visibility = View.INVISIBLE
                 binding!!.dateText.visibility = View.INVISIBLE
@@ -332,7 +337,7 @@ class FragSubscription : Fragment() {
             }
         })
 
-        viewModel.errorEvent.observe(viewLifecycleOwner, FunctionObserver { error ->
+        viewModel.errorEvent.observe(viewLifecycleOwner, FunctionObserverWrapper<Event<ResponseEventV2>> { error ->
             val errorTitle = getString(R.string.title_misc_billing_not_ready)
             // Errors from the listed server events are worded by error type. Other events use
             // their own message, or a numbered fallback when that message is blank.

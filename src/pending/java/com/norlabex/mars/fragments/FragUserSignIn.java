@@ -33,15 +33,15 @@ import com.norlabex.mars.ClickHandler;
 import com.norlabex.mars.HomeActivity;
 import com.norlabex.mars.R;
 import com.norlabex.mars.subactivity.UserServiceTermsActivity;
-import com.norlabex.mars.viewmodel.EmailCheckCallback;
 import com.norlabex.mars.viewmodel.LoginViewModel;
-import com.norlabex.mars.viewmodel.ResetPasswordCallback;
+import com.norlabex.mars.viewmodel.PrefixedResultCallback;
+import com.norlabex.mars.viewmodel.SuffixedResultCallback;
 
 import app.databinding.LoginBindingBase;
 import app.benefits.Credentials;
 import app.network.callback.ApiServiceHolder;
-import network.EmailCheckResponseCallback;
-import network.ResetPasswordResponseCallback;
+import app.network.callback.ResultCallback;
+import app.network.callback.StatusCallback;
 
 public class FragUserSignIn extends BaseFragment<Object> implements View.OnClickListener {
 
@@ -347,10 +347,10 @@ public class FragUserSignIn extends BaseFragment<Object> implements View.OnClick
                         }
                         ApiServiceHolder serviceHolder = ApiServiceHolder.instance;
 
-                        EmailCheckCallback emailCheckCallback = new EmailCheckCallback(viewModel, emlString);
+                        SuffixedResultCallback emailCheckCallback = new SuffixedResultCallback(viewModel, emlString);
                         // The request runs asynchronously; the result reaches the view model
                         // through the callback, and the dialog closes without waiting for it.
-                        serviceHolder.service.sendValidationMail(credentials).enqueue(new EmailCheckResponseCallback(emailCheckCallback));
+                        serviceHolder.service.sendValidationMail(credentials).enqueue(new StatusCallback(emailCheckCallback));
 
                         // Closes only on a valid address; invalid input keeps the dialog open with
                         // the error shown.
@@ -385,8 +385,8 @@ public class FragUserSignIn extends BaseFragment<Object> implements View.OnClick
                         }
                         ApiServiceHolder serviceHolder = ApiServiceHolder.instance;
 
-                        ResetPasswordCallback resetPasswordCallback = new ResetPasswordCallback(viewModel, emlString);
-                        serviceHolder.service.sendForgotPasswordMail(credentials).enqueue(new ResetPasswordResponseCallback(resetPasswordCallback));
+                        PrefixedResultCallback resetPasswordCallback = new PrefixedResultCallback(viewModel, emlString);
+                        serviceHolder.service.sendForgotPasswordMail(credentials).enqueue(new ResultCallback(resetPasswordCallback));
 
                     } else {
                         resetEmailInput.setError(getResources().getString(R.string.invalid_email));

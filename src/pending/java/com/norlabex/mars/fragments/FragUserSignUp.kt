@@ -253,7 +253,7 @@ class FragUserSignUp : Fragment() {
 
         binding.genderSpinner.onItemSelectedListener = RoleSpinnerListener(this)
 
-        val simpleClickHandler = SimpleClickHandler(this)
+        val simpleClickHandler = BirthDateSetListener(this)
         binding.labelView.setOnClickListener (
             androidx.navigation.ui.c(1, this, simpleClickHandler)
         )
@@ -323,7 +323,7 @@ class FragUserSignUp : Fragment() {
                     val title = getString(R.string.congratulation)
                     val content = getString(R.string.finish_signup)
                     val dialog = SimpleInfoDialogFragment(title, content)
-                    dialog.callback = {
+                    dialog.resultProvider = {
                         val nextSired = R.id.simpleinfo_to_login
                         navController.navigate(nextSired)
                     }

@@ -66,7 +66,7 @@ internal class HistoryDetailDataLambda(fragment: frag_history_detail) : Function
             }
 
             if (roastUploadEntity.roastData.heatList != null) {
-                var timeLine = roastUploadEntity.roastData.heatList
+                var timeLine = roastUploadEntity.roastData.heatList!!
 
                 // drop a last heat that lies within 30 seconds of the end of the roast
                 if (timeLine.size > 1 && timeLine[timeLine.size - 1] != null && roastUploadEntity.roastData.totalTime - timeLine[timeLine.size - 1]!!.timeline!! < 30){

@@ -14,7 +14,7 @@ class HistoryListSelectionListener(private val fragment: FragHistoryListSelected
         val flag = FragHistoryListSelected.defaultFlag
 
 
-        val adapter = fragment.getSelectAdapter()
+        val adapter = fragment.selectAdapter
         val items = adapter.items
 
         // The cast requires every adapter item to be a HistoryCompareItem.
@@ -41,24 +41,24 @@ class HistoryListSelectionListener(private val fragment: FragHistoryListSelected
             SelectedResults.MANY_TO_EXPORT -> {
 
                 // The label shows the current selection count through the format string.
-                fragment.getBinding().refreshButton.text = String.format(
+                fragment.binding!!.refreshButton.text = String.format(
                     fragment.getString(2131952507),
                     selectedList.size
                 )
 
                 // Export needs at least one selected item.
-                fragment.getBinding().refreshButton.isEnabled = selectedList.size > 0
+                fragment.binding!!.refreshButton.isEnabled = selectedList.size > 0
 
             }
             SelectedResults.TWICE_VS -> {
-                fragment.getBinding().secondaryButton.text =
+                fragment.binding!!.secondaryButton.text =
                     String.format(
                         fragment.getString(2131951754),
                         selectedList.size
                     )
                 // Comparison is enabled only at exactly maxSelectable items; with a maximum of 2,
                 // one selection keeps it disabled.
-                fragment.getBinding().secondaryButton
+                fragment.binding!!.secondaryButton
                     .isEnabled = selectedList.size == adapter.maxSelectable
 
 

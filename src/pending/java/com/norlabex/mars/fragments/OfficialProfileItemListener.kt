@@ -24,7 +24,7 @@ class OfficialProfileItemListener(private val fragment:FragOfficialProfilesList)
         val function = fragment.viewModel.filterCondition?.filterFunction
         when(function){
             FilterFunction.Official->{
-                val profileEntity = fragment.officialProfileAdapterR2.getItem(position)
+                val profileEntity = fragment.officialProfileAdapterR2.peek(position)
                 val profile = if(profileEntity!=null) CommonUtils.toProfile(profileEntity) else null
                 if(profile !=null ) fragment.openRoastActivity(profile)
             }
@@ -36,7 +36,7 @@ class OfficialProfileItemListener(private val fragment:FragOfficialProfilesList)
                 val isPermitted = role in Groups.ROLE_LV3..Groups.ROLE_ADMIN
                 if(isPermitted){
                     fragment.binding!!.overlay.setVisibility(View.GONE)
-                    val cloudId = fragment.officialProfileAdapterR2.getItem(position)?.cloudId
+                    val cloudId = fragment.officialProfileAdapterR2.peek(position)?.cloudId
                     // Items without a cloudId do nothing beyond hiding the overlay.
                     if (cloudId != null) {
                         val this_profile_id = cloudId
@@ -62,7 +62,7 @@ class OfficialProfileItemListener(private val fragment:FragOfficialProfilesList)
                 val isPermitted = role in Groups.ROLE_LV3..Groups.ROLE_ADMIN
                 if(isPermitted){
                     fragment.binding!!.overlay.setVisibility(View.GONE)
-                    val cloudId = fragment.officialProfileAdapterR2.getItem(position)?.cloudId
+                    val cloudId = fragment.officialProfileAdapterR2.peek(position)?.cloudId
                     if (cloudId != null) {
                         val viewModel = fragment.viewModel
                         // Contest loads the profile's plugins instead of fetching the profile for

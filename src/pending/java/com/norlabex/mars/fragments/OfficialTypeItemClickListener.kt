@@ -22,13 +22,13 @@ internal class OfficialTypeItemClickListener(private val fragment: FragOfficialP
         } else {
             val item = fragment.items[position]
             // Distributors go to a fixed destination with no arguments.
-            if (item.filterFunction === FilterFunction.Distributors) {
+            if (item.type === FilterFunction.Distributors) {
                 val action = ActionOnlyNavDirections(2131296388)
                 fragment.navController.navigate(action)
             } else {
                 // Other types pass their filter and a flag saying the search came from this page.
                 val bundle: Bundle = bundleOf(
-                    "SEARCH_CONDITION" to fragment.items[position].filterFunction,
+                    "SEARCH_CONDITION" to fragment.items[position].type,
                     "IS_FROM_TYPE_PAGE" to true
                 )
                 fragment.navController.navigate(2131296868, bundle)

@@ -2,7 +2,6 @@ package com.norlabex.mars.fragments
 
 import android.text.Editable
 import android.text.TextWatcher
-import ranges.LengthRange
 
 /**
  * Keeps the form's password and three derived flags (isAgreementChecked, isSubmitting, isFinished)
@@ -14,7 +13,7 @@ class PasswordTextWatcher(private val owner: FragUserSignUp) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val viewModel = owner.getViewModel()
+        val viewModel = owner.viewModel
         val liveData = viewModel.signUpForm
         val signUpForm = liveData.value
         if (signUpForm != null) {
@@ -24,7 +23,7 @@ class PasswordTextWatcher(private val owner: FragUserSignUp) : TextWatcher {
         }
         val isAgreementChecked = viewModel.isAgreementChecked
         val password = liveData.value?.password
-        val requirementRange = LengthRange(6, 20)
+        val requirementRange = 6..20
         val length = password?.length
         // False when there is no form, because length is then null.
         isAgreementChecked.value = length != null && requirementRange.contains(length)

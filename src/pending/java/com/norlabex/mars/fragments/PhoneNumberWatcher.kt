@@ -9,7 +9,7 @@ class PhoneNumberWatcher(private val owner: FragUserSignUp) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val viewModel = this.owner.getViewModel()
+        val viewModel = this.owner.viewModel
         // Only spaces are stripped; other separators are kept as typed.
         val phoneNumber = s.toString().replace(" ", "")
         val liveData = viewModel.signUpForm

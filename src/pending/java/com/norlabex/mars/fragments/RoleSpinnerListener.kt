@@ -8,10 +8,10 @@ class RoleSpinnerListener(private val owner: FragUserSignUp) : AdapterView.OnIte
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The spinner position is passed straight through as the gender index. With nothing
         // selected it resets to 0.
-        owner.getViewModel().updateGender(position)
+        owner.viewModel.updateGender(position)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        owner.getViewModel().updateGender(0)
+        owner.viewModel.updateGender(0)
     }
 }

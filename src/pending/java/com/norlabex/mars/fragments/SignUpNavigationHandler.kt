@@ -6,6 +6,6 @@ import signup.SignUpCallbacks
 class SignUpNavigationHandler(private val fragment: FragUserSignUp) : SignUpCallbacks.NextStepListener {
     override fun navigateNext() {
         // Moves from sign-up to the device-binding screen.
-        fragment.navController.value.navigate(R.id.action_fragUserSignUp_to_fragBindDevice)
+        fragment.navController.navigate(R.id.action_fragUserSignUp_to_fragBindDevice)
     }
 }

@@ -22,8 +22,9 @@ class ViewCheckedChangeListener(private val fragment: Fragment, private val vari
             else -> {
                 val up = fragment as FragUserSignUp
                 // Set synchronously so that isFormValid below already sees the new checkbox state.
-                up.viewModel.checkedState.value = isChecked
-                up.let { user -> user.viewModel.formValid.postValue(user.viewModel.isFormValid()) }
+                // The agreement box: isProcessing is the view model's agreement flag.
+                up.viewModel.isProcessing.value = isChecked
+                up.let { user -> user.viewModel.isFinished.postValue(user.viewModel.isFormValid()) }
             }
         }
     }

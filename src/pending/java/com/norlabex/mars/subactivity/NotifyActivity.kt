@@ -13,7 +13,7 @@ import com.norlabex.mars.R
 import com.norlabex.mars.beans.ConnectivityLiveData
 import com.norlabex.mars.beans.message.CrmMessageType
 import com.norlabex.mars.repository.roast.CrmRepository
-import com.norlabex.mars.repository.roast.PushMessageResponseCallback
+import com.norlabex.mars.repository.roast.PushMessageCallback as PushMessageResponseCallback
 import com.norlabex.mars.viewmodel.PushMessageCallback
 import com.norlabex.mars.viewmodel.PushMessageViewModel
 import app.databinding.AbstractProgressStatusBinding
@@ -54,7 +54,7 @@ class NotifyActivity : BindDeviceActivity() {
         // here.
         this.intent.getStringExtra("messageId")?.let { msgId ->
             PushMessageCallback(mViewModel).let { callback ->
-                CrmRepository.getPushMessage(msgId)?.let { call ->
+                CrmRepository.api.getMessageById(msgId).let { call ->
                     call.enqueue(PushMessageResponseCallback(callback))
                 }
             }

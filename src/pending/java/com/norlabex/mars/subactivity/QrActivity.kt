@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.lifecycleScope
 
+import com.sydatix.camerax_mlkit_pack.CameraProviderTask
 import com.sydatix.camerax_mlkit_pack.CameraxManager
 import com.sydatix.camerax_mlkit_pack.core.ReaderType
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -74,14 +75,14 @@ class QrActivity : AppCompatActivity() {
     private lateinit var tvCorrectionInfo: TextView
     private lateinit var tvResultQr: TextView
     private lateinit var tvReadResult: TextView
-    private lateinit var mBm: Bitmap
-    private lateinit var originalBm: Bitmap
+    lateinit var mBm: Bitmap
+    lateinit var originalBm: Bitmap
     private lateinit var mValue: String
-    private var avgR = 0f
-    private var avgG = 0f
-    private var avgB = 0f
-    private var meanGray = 0f
-    private var meanLuma = 0f
+    var avgR = 0f
+    var avgG = 0f
+    var avgB = 0f
+    var meanGray = 0f
+    var meanLuma = 0f
     private lateinit var infoItem: MenuItem
     private val noticeDialog = QrNoticeDialog(this)
     private var showNotice: Boolean = true
@@ -169,10 +170,10 @@ class QrActivity : AppCompatActivity() {
     private fun startGreyCapture() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (!cameraPaused) {
-                cameraManager?.d()
+                cameraManager?.togglePreview()
                 cameraPaused = !cameraPaused
             }
-            cameraManager?.c()
+            cameraManager?.captureFrame()
         }
         setGreyImg(ivCapturePreview, mode = 5)
     }
@@ -193,10 +194,10 @@ class QrActivity : AppCompatActivity() {
             if (msg.what == 1) {
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     if (!activity.cameraPaused) {
-                        activity.cameraManager?.d()
+                        activity.cameraManager?.togglePreview()
                         activity.cameraPaused = !activity.cameraPaused
                     } else {
-                        activity.cameraManager?.c()
+                        activity.cameraManager?.captureFrame()
                     }
                 }
                 activity.setGreyImg(activity.ivCapturePreview, mode = 1)
@@ -284,12 +285,12 @@ class QrActivity : AppCompatActivity() {
         cameraManager?.let {
             // Clearing the shared instance below means the next initCameraManager builds a new
             // manager bound to the new activity's views. Otherwise it would reuse this one.
-            it.h = false
-            it.r?.unbindAll()
-            it.h = false
-            it.u.shutdown()
-            it.t?.close()
-            CameraxManager.A = null
+            it.scanEnabled = false
+            it.cameraProvider?.unbindAll()
+            it.scanEnabled = false
+            it.executor.shutdown()
+            it.barcodeScanner?.close()
+            CameraxManager.instance = null
         }
     }
 
@@ -314,48 +315,48 @@ class QrActivity : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun initCameraManager() {
         // Shared manager instance, created once under the companion lock
-        val manager = CameraxManager.A ?: synchronized(CameraxManager) {
-            CameraxManager.A ?: CameraxManager(this, previewView, focusRing, 1, 3).also {
-                CameraxManager.A = it
+        val manager = CameraxManager.instance ?: synchronized(CameraxManager) {
+            CameraxManager.instance ?: CameraxManager(this, previewView, focusRing, 1, 3).also {
+                CameraxManager.instance = it
             }
         }
         cameraManager = manager
         // A shut-down ExecutorService rejects new tasks, so a fresh single-thread executor
         // replaces it before the manager is reused.
-        if (manager.u.isShutdown || manager.u.isTerminated) {
-            manager.u = Executors.newSingleThreadExecutor()
+        if (manager.executor.isShutdown || manager.executor.isTerminated) {
+            manager.executor = Executors.newSingleThreadExecutor()
         }
-        val cameraContext = manager.a
-        manager.s = ProcessCameraProvider.getInstance(cameraContext)
-        manager.s?.addListener(com.sydatix.camerax_mlkit_pack.c(manager),
+        val cameraContext = manager.context
+        manager.cameraProviderFuture = ProcessCameraProvider.getInstance(cameraContext)
+        manager.cameraProviderFuture?.addListener(CameraProviderTask(manager),
             ContextCompat.getMainExecutor(cameraContext))
         cameraManager?.let {
             val formats = intArrayOf(
-                ReaderType.FORMAT_QR_CODE.e(),
-                ReaderType.FORMAT_EAN_8.e(),
-                ReaderType.FORMAT_EAN_13.e(),
-                ReaderType.FORMAT_UPC_E.e(),
-                ReaderType.FORMAT_UPC_A.e(),
-                ReaderType.FORMAT_AZTEC.e())
+                ReaderType.FORMAT_QR_CODE.format,
+                ReaderType.FORMAT_EAN_8.format,
+                ReaderType.FORMAT_EAN_13.format,
+                ReaderType.FORMAT_UPC_E.format,
+                ReaderType.FORMAT_UPC_A.format,
+                ReaderType.FORMAT_AZTEC.format)
             // ORs the reader flags into one mask. Starting from formats[0] changes nothing because
             // OR is idempotent.
             var combinedFormat = formats[0]
             for (format in formats) {
                 combinedFormat = combinedFormat or format
             }
-            it.j = ScanFormatOptions(combinedFormat)
+            it.scanFormats = ScanFormatOptions(combinedFormat)
         }
-        cameraManager?.h = true
-        cameraManager?.w = { result ->
+        cameraManager?.scanEnabled = true
+        cameraManager?.onResult = { result ->
             println("QR RESULT ----------> $result")
-            tvReadResult.text = result
+            tvResultQr.text = result
         }
-        cameraManager?.x = {
+        cameraManager?.onError = {
             println(it)
         }
         // The crop and setImageBitmap run on the UI thread, because views may only be touched
         // there.
-        cameraManager?.y = { capturedBitmap ->
+        cameraManager?.onCapture = { capturedBitmap ->
             runOnUiThread {
                 ivCapturePreview.setImageBitmap(cropBitmap(this, capturedBitmap))
             }
@@ -395,7 +396,7 @@ class QrActivity : AppCompatActivity() {
         showNotice = true
         // Resetting the flag means the next capture takes its "!cameraPaused" branch again.
         this.cameraPaused = false
-        cameraManager?.d()
+        cameraManager?.togglePreview()
     }
 
     /**
@@ -442,7 +443,7 @@ class QrActivity : AppCompatActivity() {
         val avgR = (redBucket / pixelCount).toFloat()
         val avgG = (greenBucket / pixelCount).toFloat()
         val avgB = (blueBucket / pixelCount).toFloat()
-        androidx.appcompat.widget.c.k(avgR, avgG, avgB)
+        android.util.Log.d("QrActivity", "grey image average R/G/B: $avgR/$avgG/$avgB")
         // The red channel average of the grey image is used as the grey level
         mValue = avgR.toString()
         meanGray = avgR
@@ -483,7 +484,7 @@ class QrActivity : AppCompatActivity() {
         val originalR = (redBucket2 / pixelCount2).toFloat()
         val originalG = (greenBucket2 / pixelCount2).toFloat()
         val originalB = (blueBucket2 / pixelCount2).toFloat()
-        androidx.appcompat.widget.c.k(originalR, originalG, originalB)
+        android.util.Log.d("QrActivity", "original image average R/G/B: $originalR/$originalG/$originalB")
         this.avgR = originalR
         this.avgG = originalG
         this.avgB = originalB
@@ -510,10 +511,10 @@ class QrActivity : AppCompatActivity() {
                 override fun run() {
                     lifecycleScope.launch(Dispatchers.IO) {
                         if (!cameraPaused) {
-                            cameraManager?.d()
+                            cameraManager?.togglePreview()
                             cameraPaused = !cameraPaused
                         }
-                        cameraManager?.c()
+                        cameraManager?.captureFrame()
                     }
                     setGreyImg(ivCapturePreview, mode = 1)
                     greyValue = (meanLuma * -478.9133018 + meanGray * 3.682347166) +
@@ -541,10 +542,10 @@ class QrActivity : AppCompatActivity() {
     fun startCorrectionProgress() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (!cameraPaused) {
-                cameraManager?.d()
+                cameraManager?.togglePreview()
                 cameraPaused = !cameraPaused
             }
-            cameraManager?.c()
+            cameraManager?.captureFrame()
         }
         progressCounter = 0
         mCircleProgress.visibility = View.VISIBLE
@@ -564,10 +565,10 @@ class QrActivity : AppCompatActivity() {
             btnOliy.isEnabled = !busy
             lifecycleScope.launch(Dispatchers.IO) {
                 if (!cameraPaused) {
-                    cameraManager?.d()
+                    cameraManager?.togglePreview()
                     cameraPaused = !cameraPaused
                 }
-                cameraManager?.c()
+                cameraManager?.captureFrame()
             }
             progressCounter = 0
             mCircleProgress.visibility = View.VISIBLE
@@ -624,10 +625,10 @@ class QrActivity : AppCompatActivity() {
                         cancelProgressTimer()
                         lifecycleScope.launch(Dispatchers.IO) {
                             if (!cameraPaused) {
-                                cameraManager?.d()
+                                cameraManager?.togglePreview()
                                 cameraPaused = !cameraPaused
                             } else {
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 1)
@@ -638,11 +639,11 @@ class QrActivity : AppCompatActivity() {
                         cancelProgressTimer()
                         lifecycleScope.launch(Dispatchers.IO) {
                             if (cameraPaused) {
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             } else {
-                                cameraManager?.d()
+                                cameraManager?.togglePreview()
                                 cameraPaused = !cameraPaused
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 3)
@@ -650,11 +651,11 @@ class QrActivity : AppCompatActivity() {
                         cancelProgressTimer()
                         lifecycleScope.launch(Dispatchers.IO) {
                             if (cameraPaused) {
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             } else {
-                                cameraManager?.d()
+                                cameraManager?.togglePreview()
                                 cameraPaused = !cameraPaused
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 4)
@@ -663,11 +664,11 @@ class QrActivity : AppCompatActivity() {
                         cancelProgressTimer()
                         lifecycleScope.launch(Dispatchers.IO) {
                             if (cameraPaused) {
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             } else {
-                                cameraManager?.d()
+                                cameraManager?.togglePreview()
                                 cameraPaused = !cameraPaused
-                                cameraManager?.c()
+                                cameraManager?.captureFrame()
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 4)
@@ -710,10 +711,10 @@ class QrActivity : AppCompatActivity() {
         clickCount += 1
         // The result dialog is shown on every second call only
         if (clickCount % 2 == 0) {
-            // Only when the flag is set is d() called and the flag cleared before the dialog
-            // opens.
+            // Only when the flag is set is togglePreview() called, restarting the preview, and the
+            // flag cleared before the dialog opens.
             if (cameraPaused) {
-                cameraManager?.d()
+                cameraManager?.togglePreview()
                 cameraPaused = !cameraPaused
             }
             val resultDialog = AverageResultDialog(this)
@@ -738,7 +739,7 @@ class QrActivity : AppCompatActivity() {
         private fun batteryPercent(context: Context): Int {
             // Reads the sticky battery intent. If it is null, the level is 0 and the scale 100,
             // which gives 0 percent.
-            val iAction: Intent? = androidx.appcompat.widget.b_2.c(context.applicationContext,
+            val iAction: Intent? = context.applicationContext.registerReceiver(null,
                 IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             val currentLevel = iAction?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: 0
             val scale = iAction?.getIntExtra(BatteryManager.EXTRA_SCALE, 100) ?: 100

@@ -138,17 +138,17 @@ public class UserGuideActivity extends AppCompatActivity {
         // Example: "ko_KR" opens UserGuide/R1_Instructions_V2_ko.pdf, and an unlisted locale opens
         // R1_Instructions_V2_en.pdf. An asset must exist for each code.
         PDFView.Configurator pdf_ins = this.pdfView.fromAsset(String.format("UserGuide/%s.pdf", "R1_Instructions_V2_" + lang_options));
-        pdf_ins.b = true;
-        pdf_ins.f = false;
-        pdf_ins.c = true;
-        pdf_ins.e = 0;
-        pdf_ins.g = false;
-        pdf_ins.h = null;
-        pdf_ins.i = null;
-        pdf_ins.j = true;
-        pdf_ins.k = 0;
+        pdf_ins.enableSwipe(true);
+        pdf_ins.swipeHorizontal(false);
+        pdf_ins.enableDoubletap(true);
+        pdf_ins.defaultPage(0);
+        pdf_ins.enableAnnotationRendering(false);
+        pdf_ins.password(null);
+        pdf_ins.scrollHandle(null);
+        pdf_ins.enableAntialiasing(true);
+        pdf_ins.spacing(0);
 
-        // The configurator fields must be set before load, which starts rendering with them.
+        // The options must be set before load, which starts rendering with them.
         pdf_ins.load();
 
         ((FrameLayout)this.findViewById(2131296394)).setOnClickListener(new CloseClickListener(this));

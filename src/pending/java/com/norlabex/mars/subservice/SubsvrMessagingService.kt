@@ -13,18 +13,18 @@ class SubsvrMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * A fetch happens only when the data map is non-empty, n0() is non-null and "messageId" is
+     * A fetch happens only when the data map is non-empty, the message carries a notification and "messageId" is
      * present. The message is then fetched by that id rather than read from the payload.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        message.c.getString("from")
+        message.from
 
         /**
          * The data payload for the RemoteMessage, which is in form of Map<string,string>.
          */
         val msgPayload = message.data
         if (msgPayload.isNotEmpty()) {
-            if (message.n0() != null) {
+            if (message.notification != null) {
                 val msgId = message.data["messageId"]
                 if (msgId != null) {
                     val listener = PushMessageListener(this)

@@ -34,9 +34,10 @@ class AccountFormViewModel
     val phoneError = MutableLiveData<String?>()
     val userInfo = MutableLiveData(RegisterRequest())
     val submitEnabled = MutableLiveData<Boolean>()
-    val userInfoResult = MutableLiveData<Event<ApiResponse?>>()
-    val saving = MutableLiveData<Boolean>()
-    val passwordForm = MutableLiveData<PasswordChange?>()
+    // Fields, not properties: the password dialog (Java) reads these three directly.
+    @JvmField val userInfoResult = MutableLiveData<Event<ApiResponse?>>()
+    @JvmField val saving = MutableLiveData<Boolean>()
+    @JvmField val passwordForm = MutableLiveData<PasswordChange?>()
     val passwordStrengthColor = MutableLiveData<Int>()
     val repeatPasswordColor = MutableLiveData<Int>()
     var vipExpiryDate: Date? = null

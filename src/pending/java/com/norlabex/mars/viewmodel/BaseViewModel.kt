@@ -12,7 +12,7 @@ import com.norlabex.mars.MarsApplication
  * view models share them.
  */
 open class BaseViewModel(application: Application,val dataSource: DatabaseRepository) : AndroidViewModel(application) {
-    val executors: AppExecutors = (application as MarsApplication).appState
+    @JvmField val executors: AppExecutors = (application as MarsApplication).appState
     /**
      * Each factory reads the repository once and passes that same instance to every view model it
      * creates.

@@ -10,7 +10,7 @@ import com.norlabex.mars.repository.roast.UserRepository
 
 class BenefitsLoadCallback(val viewModel: UserGuideViewModel, val context: Context) : UserRepository.UserLoadListener {
 
-    override fun onSuccess(response: User) {
+    override fun onLoaded(response: User) {
         val executors = viewModel.getApplication<MarsApplication>().appState
         val commander =
             viewModel.getApplication<MarsApplication>().getRepository()

@@ -74,7 +74,7 @@ class ConnectedDeviceViewModel(
 
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return ConnectedDeviceViewModel(application, dataSource) as T
+            return ConnectedDeviceViewModel(application, repository) as T
         }
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class DeepLinkViewModel(application: Application,dataSource: DatabaseRepository) : BaseViewModel(application,dataSource) {
     var deepLinkId : String? = null
     var deepLinkType : String? = null
-    val user: LiveData<UserEntity> = dataSource.getUser()
+    val user: LiveData<UserEntity> = dataSource.getCurrentUser()
     val loading = MutableLiveData<Boolean>()
     val uri = MutableLiveData<Uri>()
     val responseData = MutableLiveData<Event<ResponseFromDeepLink>>()
@@ -32,7 +32,7 @@ class DeepLinkViewModel(application: Application,dataSource: DatabaseRepository)
      * userFlow reads DatabaseProvider's user DAO directly, while user goes through the injected
      * dataSource.
      */
-    val userFlow = DatabaseProvider.userDao().observeUser()
+    val userFlow = DatabaseProvider.database.getCurrentEditProfileDao().observeUser()
 
     /**
      * There is no replay or buffer, so emit waits for current collectors, and an event emitted

@@ -3,7 +3,7 @@ package com.norlabex.mars.viewmodel
 import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.roast.Profile
-import datasource.CloudRepository
+import app.network.callback.ProfileRepository
 import app.response.ActionResult
 import app.response.ErrorMessages
 
@@ -16,7 +16,7 @@ class DeleteProfileCallback(
     val profileId: Int,
     val profileKey: String
 ) :
-    CloudRepository.ProfileRequestCallback {
+    ProfileRepository.ProfileListener {
     /**
      * Uses setValue, so this must be called on the main thread. onSuccess posts instead.
      */

@@ -10,7 +10,7 @@ class HeatTimelineRecorder(val startTime: Long, val viewModel: RoastViewModel?) 
 
         viewModel!!.coolingHeat.run {
             viewModel.lastHeatTimeline = time
-            this.timeline = time
+            this.timeline = time.toDouble()
             viewModel.manualHeats.add(this)
 
             viewModel.crackHeatLive.postValue(this)

@@ -11,7 +11,7 @@ class HeatTimelineTask(val startTime: Long, val viewModel: RoastViewModel?) : Ti
 
         viewModel!!.coolingHeat.run {
             viewModel.lastHeatTimeline = time
-            this.timeline = time
+            this.timeline = time.toDouble()
             viewModel.manualHeats.add(this)
 
             viewModel.crackHeatLive.postValue(this)

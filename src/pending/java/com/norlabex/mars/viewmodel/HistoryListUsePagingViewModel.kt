@@ -25,7 +25,12 @@ import roast.beans.RoastRecord
 import com.norlabex.mars.beans.roast.ProfileType
 import app.response.ActionResult
 import app.subservice.SyncTask
+import android.os.Environment
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.stream.Collectors
 
 class HistoryListUsePagingViewModel(application: Application, repository: DatabaseRepository) :
@@ -34,7 +39,7 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
     private var noUploadedSize = 0
     private var noUserSize = 0
     private var currentUser: UserEntity? = null
-    private var filterCondition: FilterCondition? = null
+    var filterCondition: FilterCondition? = null
     var pendingKeys: List<String>? = null
     val statusLiveData = MediatorLiveData<String>()
     val limitReachedLiveData = MutableLiveData<Boolean>(false)
@@ -43,6 +48,33 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
     val vipLiveData: LiveData<Boolean?>
     val sizeLiveData = MutableLiveData<Int>()
     val recordsLiveData: LiveData<List<LocalRecordEntity>>
+
+    /** The records chosen for export on the selection screen. */
+    val selectedIds: MutableList<LocalRecordEntity> = ArrayList()
+
+    /**
+     * The file an export goes to: the app's Downloads folder, named after the current time. Null
+     * when that folder cannot be had.
+     */
+    fun saveExportFile(): File? {
+        val dir = getApplication<Application>().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: return null
+        if (!dir.exists() && !dir.mkdirs()) return null
+        val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        return File(dir, "roast_results_$stamp.json")
+    }
+
+    /** Writes selectedIds as JSON to file on the disk executor, then posts a FINISH result. */
+    fun startExport(file: File) {
+        val records = ArrayList(selectedIds)
+        executors.diskExecutor.execute {
+            try {
+                file.writeText(Gson().toJson(records))
+                resultLiveData.postValue(Event(ActionResult("FINISH", 1)))
+            } catch (e: IOException) {
+                resultLiveData.postValue(Event(ActionResult("FINISH", -1, message = e.message)))
+            }
+        }
+    }
 
     /**
      * The cap comes from the current user's group: LV0 and LV1 give 20, LV2 gives 30, LV3 gives
@@ -157,7 +189,7 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
          * All three counts must be present. Otherwise nothing is stored and the saved counts stay
          * as they were.
          */
-        private fun saveUserResult(viewModel: HistoryListUsePagingViewModel, f: ResultListData) {
+        fun saveUserResult(viewModel: HistoryListUsePagingViewModel, f: ResultListData) {
             val userTotalSize = f.userTotalSize
             val userLimitSize = f.userLimitSize
             val total = f.total

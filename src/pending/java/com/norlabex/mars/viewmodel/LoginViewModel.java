@@ -8,13 +8,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import api.ApiResponse;
+import api.SandboxError;
 import app.benefits.Credentials;
-import account.UserInfoRequest;
+import app.benefits.User;
 import app.benefits.UserProfile;
 import container.AppContainer;
-import error.ErrorResponse;
 import app.response.ResponseEvent;
-import response.UserInfoResult;
 import app.util.CommonUtils;
 import app.network.callback.DatabaseRepository;
 
@@ -23,7 +23,7 @@ import com.norlabex.mars.beans.Event;
 import com.norlabex.mars.persistence.entity.UserEntity;
 import com.norlabex.mars.repository.roast.CrmRepository;
 import com.norlabex.mars.repository.roast.LoginListenerCallback;
-import com.norlabex.mars.repository.roast.RoastRepositoryCallbacks;
+import com.norlabex.mars.repository.roast.UserRepository;
 
 /**
  * Holds the login form, checks it and runs the sign-in request.
@@ -32,7 +32,7 @@ public final class LoginViewModel extends BaseViewModel {
 
     public final MutableLiveData<Credentials> formLiveData;
     public final MutableLiveData<Event<ResponseEvent>> messageLiveData;
-    public final MutableLiveData<Event<UserInfoResult>> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<ApiResponse>> resultLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> validLiveData = new MutableLiveData<>();
     public final LiveData<UserEntity> userLiveData;
@@ -103,17 +103,15 @@ public final class LoginViewModel extends BaseViewModel {
         // Loading is set before the request is queued, and each callback posts FALSE, so loading
         // always ends.
         loadingLiveData.postValue(Boolean.TRUE);
-        RoastRepositoryCallbacks.UserInfoCallback loginCallback =
-                new RoastRepositoryCallbacks.UserInfoCallback() {
-                    @Override public final void onUserInfoLoaded(UserInfoRequest response) {
+        UserRepository.UserInfoCallback loginCallback =
+                new UserRepository.UserInfoCallback() {
+                    @Override public final void onLoaded(User response) {
                         UserEntity user = CommonUtils.toUserEntity(response);
                         executors.diskExecutor.execute(
                                 new androidx.camera.view.a_2(7, LoginViewModel.this, user));
                         // setValue needs this callback on the main thread, unlike the postValue
                         // calls around it.
                         AppContainer.getInstance().currentUser.setValue(user);
-                        executors.diskExecutor.execute(
-                                new androidx.camera.core.t_2(LoginViewModel.this, 3));
                         // CrmMessageCallback drops errors, so a failed message fetch does not
                         // affect the login result.
                         CrmRepository.fetchMessageList(
@@ -121,7 +119,10 @@ public final class LoginViewModel extends BaseViewModel {
                                 new CrmMessageCallback());
                         // The result is posted once the disk tasks are queued, not when they
                         // finish.
-                        resultLiveData.postValue(new Event<>(new UserInfoResult()));
+                        // A status-1 reply is what the sign-in screen reads as success.
+                        ApiResponse success = new ApiResponse();
+                        success.setStatus(1);
+                        resultLiveData.postValue(new Event<>(success));
                         loadingLiveData.postValue(Boolean.FALSE);
                     }
 
@@ -130,10 +131,10 @@ public final class LoginViewModel extends BaseViewModel {
                         // On failure only the code is wrapped in ErrorResponse, and no user state
                         // is written.
                         resultLiveData.postValue(
-                                new Event<>(new UserInfoResult(new ErrorResponse(code, null))));
+                                new Event<>(new ApiResponse(new SandboxError(code, null))));
                         loadingLiveData.postValue(Boolean.FALSE);
                     }
                 };
-        RoastRepositoryCallbacks.api.signInByEmail(credentials).enqueue(new LoginListenerCallback(loginCallback));
+        UserRepository.INSTANCE.getUserApi().signInByEmail(credentials).enqueue(new LoginListenerCallback(loginCallback));
     }
 }

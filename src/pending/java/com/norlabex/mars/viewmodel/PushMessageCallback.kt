@@ -14,15 +14,15 @@ import com.norlabex.mars.repository.roast.CrmRepository
  * -1 for failure.
  */
 class PushMessageCallback(private val viewModel: PushMessageViewModel) : CrmRepository.PushMessageCallback {
-    override fun onMessage(response: PushMessage?) {
+    override fun onMessage(response: PushMessage) {
         // serialized result is not used
-        Gson().f(response)
+        Gson().toJson(response)
         val executors = (viewModel.getApplication<Application>() as MarsApplication).appState
-        val repository = (viewModel.getApplication<Application>() as MarsApplication).repository
+        val repository = (viewModel.getApplication<Application>() as MarsApplication).getRepository()
         // Storing runs on the disk executor. status and pushMessage are published without waiting
-        // for it, and a null response is stored and posted as is.
+        // for it. (getLocalProfileDao is the database's PushMessageDao.)
         executors.diskExecutor.execute {
-            repository.addCrm(response)
+            repository.database.localProfileDao.insert(response)
         }
         // status uses value, so this callback needs the main thread, while pushMessage uses
         // postValue.

@@ -5,9 +5,9 @@ import com.norlabex.mars.repository.roast.RoastRepository
 import roast.beans.ResultListData
 import app.response.ActionResult
 
-class ResultIdListCallback(private val viewModel: HistoryListUsePagingViewModel) : RoastRepository.RepositoryListener {
+class ResultIdListCallback(private val viewModel: HistoryListUsePagingViewModel) : RoastRepository.SearchProfilesListener {
     override fun onSuccess(data: ResultListData) {
-        viewModel.saveUserResult(data)
+        HistoryListUsePagingViewModel.saveUserResult(viewModel, data)
         // Null content gives null pendingKeys. Entries without a resultId are dropped.
         viewModel.pendingKeys = data.content?.mapNotNull { it.resultId }
         // Status 2 means success and -2 means failure. postValue is used, so any thread may call

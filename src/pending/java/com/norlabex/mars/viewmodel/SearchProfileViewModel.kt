@@ -13,6 +13,7 @@ import com.norlabex.mars.beans.cofeebean.Region
 import com.norlabex.mars.beans.cofeebean.RoastDegree
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceVoltage
+import com.norlabex.mars.beans.roast.GetSearchByPaging
 import com.norlabex.mars.beans.roast.ProfileRole
 import com.norlabex.mars.beans.sandbox.TimePeriod
 import com.norlabex.mars.beans.searchhistory.FilterFunction
@@ -352,6 +353,45 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
         deviceModel = DeviceModel.R2
         minWeight.postValue(200)
         maxWeight.postValue(550)
+    }
+
+    /** The search parameters the current selection stands for. */
+    private fun buildSearchParams(): GetSearchByPaging = GetSearchByPaging().also { params ->
+        params.model = deviceModel
+        params.voltage = deviceVoltage
+        minWeight.value?.let { params.lowOfRawBeanWeight = it }
+        maxWeight.value?.let { params.upperOfRawBeanWeight = it }
+        params.beanRegion = region.value
+        params.beanProcessSet = processes.value?.filterNotNull()
+        params.expectedRoastLevelSetOfBeanShell = roastDegrees.toList()
+        params.timePeriod = period.value
+        startDate.value?.let { params.afterCreateDate = Common.isoDateTimeUsFormat.format(it) }
+        endDate.value?.let { params.beforeCreateDate = Common.isoDateTimeUsFormat.format(it) }
+    }
+
+    /**
+     * Stores the selection as the filter condition of [function], which the profile list loads,
+     * clears that list's first-load flag, then asks the screen to open the list.
+     */
+    private fun saveSearch(function: FilterFunction) {
+        val condition = buildSearchParams().toSearchHistoryBySearchFunction(function)
+        OfficialProfileListViewModel.resetApiFirstCall(function)
+        executors.diskExecutor.execute {
+            dataSource.database.memberBenefitsDao.insert(condition)
+            searchEnabled.postValue(true)
+        }
+    }
+
+    /** Searches the official profiles with the current selection. */
+    fun requestSearch() = saveSearch(FilterFunction.Official)
+
+    /** Searches the contest profiles with the current selection. */
+    fun searchProfiles() = saveSearch(FilterFunction.Contest)
+
+    /** Puts the selection back to the connected device's defaults. */
+    fun resetSearch() {
+        selectDevice(true)
+        updateDeviceValidity()
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.norlabex.mars.viewmodel
 
 import android.content.Context
-import androidx.fragment.app.a_2
-import benefits.UserInfoRequest
+import app.benefits.User
 import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.repository.roast.UserRepository
@@ -12,9 +11,14 @@ class SessionCallback(private val viewModel: ShopViewModel, private val context:
     /**
      * The loaded user is passed to disk-executor work together with the repository.
      */
-    override fun onLoaded(user: UserInfoRequest) {
+    override fun onLoaded(user: User) {
+        val repository = viewModel.getApplication<MarsApplication>().getRepository()
         viewModel.getApplication<MarsApplication>().appState
-            .diskExecutor.execute(a_2(viewModel.getApplication<MarsApplication>().getRepository(), user, 2, viewModel))
+            .diskExecutor.execute {
+                // The user is stored first; the success event (code 0) follows the save.
+                repository.saveUser(user.toUserEntity())
+                viewModel.subscriptionState.postValue(Event(ResponseEvent("GET", 0, null)))
+            }
     }
 
     override fun onHttpError(i: Int) {

@@ -2,8 +2,8 @@ package com.norlabex.mars.viewmodel
 
 import android.app.Application
 import com.norlabex.mars.beans.Event
-import datasource.CloudRepository
-import response.RedirectResponse
+import app.network.callback.ProfileRepository
+import roast.beans.ShareCodeResponse
 import app.response.ActionResult
 import app.response.ErrorMessages
 
@@ -14,7 +14,7 @@ import app.response.ErrorMessages
  */
 class ShareLinkCallback(
     val viewModel: DeviceViewModel
-) : CloudRepository.ShareRequestCallback {
+) : ProfileRepository.VoteListener {
     /**
      * Errors carry null data and a localized message.
      */
@@ -29,9 +29,9 @@ class ShareLinkCallback(
         )
     }
 
-    override fun onShareLink(redirectResponse: RedirectResponse) {
+    override fun onVote(shareCodeResponse: ShareCodeResponse) {
         viewModel.profileState.value = Event(
-            ActionResult("SHARE", 3, redirectResponse.redirectUrl, null)
+            ActionResult("SHARE", 3, shareCodeResponse.returnUrl, null)
         )
     }
 

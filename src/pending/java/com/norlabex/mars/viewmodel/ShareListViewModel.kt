@@ -71,7 +71,7 @@ class ShareListViewModel
 
     companion object {
         @JvmStatic
-        fun priority(user: UserEntity?): Int {
+        fun groupPriority(user: UserEntity?): Int {
             return if (user != null) {
                 val group = user.group
                 if (group == null) {

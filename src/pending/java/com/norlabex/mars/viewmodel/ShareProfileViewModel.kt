@@ -17,7 +17,7 @@ class ShareProfileViewModel(application: Application,dataSource: DatabaseReposit
     var shareProfile: ShareProfile? = null
     var groups: Groups? = null
 
-    var localShareProfile : LiveData<LocalShareProfileEntity>? = null
+    var localShareProfile : LiveData<LocalShareProfileEntity?>? = null
 
     val canShare = MutableLiveData<Boolean>()
     val user: LiveData<UserEntity> = dataSource.getCurrentUser()

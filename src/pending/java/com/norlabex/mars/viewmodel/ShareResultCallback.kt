@@ -2,7 +2,7 @@ package com.norlabex.mars.viewmodel
 
 import android.app.Application
 import com.norlabex.mars.beans.Event
-import datasource.CloudRepository
+import app.network.callback.ProfileRepository
 import app.response.ActionResult
 import app.response.ErrorMessages
 
@@ -10,7 +10,7 @@ import app.response.ErrorMessages
  * Shares the SHARE tag with ShareLinkCallback but posts, so it may run off the main thread.
  * Success is status 1, and errors carry null data and a localized message.
  */
-class ShareResultCallback(val viewModel: DeviceViewModel) : CloudRepository.ShareSuccessRequestCallback {
+class ShareResultCallback(val viewModel: DeviceViewModel) : ProfileRepository.SuccessListener {
     override fun onHttpError(code: Int) {
         viewModel.profileState.postValue(
             Event(

@@ -64,7 +64,7 @@ class ShopViewModel(
             // who arrives later is not seen by this call.
             if (shopViewModel.currentUser.value == null) return
             val executors = (shopViewModel.getApplication<Application>() as MarsApplication).appState
-            (shopViewModel.getApplication<Application>() as MarsApplication).repository
+            (shopViewModel.getApplication<Application>() as MarsApplication).getRepository()
             // The work runs on the disk executor, so openShop returns immediately and never blocks
             // the caller's thread.
             executors.diskExecutor.execute(

@@ -1,6 +1,6 @@
 package com.norlabex.mars.viewmodel
 
-import account.UserInfoForm
+import app.benefits.RegisterRequest
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +13,7 @@ import app.network.callback.DatabaseRepository
 class SignUpViewModel(application: Application, dataSource: DatabaseRepository) : BaseViewModel(application, dataSource) {
 
     // A LiveData object to store information about the sign up form.
-    val signUpForm = MutableLiveData(UserInfoForm())
+    val signUpForm = MutableLiveData(RegisterRequest())
 
     // A LiveData object to store values of message requests.
     val message = MutableLiveData<String>()

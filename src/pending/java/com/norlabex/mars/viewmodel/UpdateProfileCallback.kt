@@ -4,7 +4,7 @@ import android.app.Application
 import com.norlabex.mars.beans.AppRoastProfile
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.roast.Profile
-import datasource.CloudRepository
+import app.network.callback.ProfileRepository
 import java.util.Date
 import local.ProfileRecord
 import app.response.ActionResult
@@ -18,7 +18,7 @@ class UpdateProfileCallback(
     val viewModel: RoastViewModel,
     val localProfile: ProfileRecord,
     val profile: AppRoastProfile
-) : CloudRepository.ProfileRequestCallback {
+) : ProfileRepository.ProfileListener {
     override fun onHttpError(code: Int) {
         viewModel.updateState.postValue(
             Event(

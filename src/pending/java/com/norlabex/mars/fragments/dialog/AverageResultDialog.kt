@@ -178,37 +178,37 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
     @RequiresApi(26)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.btnClose.setOnClickListener(androidx.navigation.c(this, 5))
-        binding!!.btnConfirm.setOnClickListener(MultiClickListener(
+        binding!!.button2.setOnClickListener { dismissAllowingStateLoss() }
+        binding!!.button.setOnClickListener(MultiClickListener(
             this,
             6,
         ))
         // The inputs are copied once here. Later changes in QrActivity do not reach this dialog.
-        baseValue = mCallback.baseValue
-        xValue = mCallback.xValue
-        yValue = mCallback.yValue
-        zValue = mCallback.zValue
+        baseValue = mCallback.meanLuma
+        xValue = mCallback.avgR
+        yValue = mCallback.avgG
+        zValue = mCallback.avgB
         // Processing is finished: the progress is reset, the busy flag is cleared, and the
         // capture, gallery and setting buttons are enabled again before the circle is hidden.
-        mCallback.progressCount = 0
-        val circleProgress: ProgressBar = mCallback.m_circleProgress
+        mCallback.progressCounter = 0
+        val circleProgress: ProgressBar = mCallback.mCircleProgress
         circleProgress.setProgress(0, true)
-        mCallback.isBusy = false
-        mCallback.getCaptureButton().isEnabled = !mCallback.isBusy
-        mCallback.getGalleryButton().isEnabled = !mCallback.isBusy
-        mCallback.getSettingButton().isEnabled = !mCallback.isBusy
+        mCallback.busy = false
+        mCallback.btnCapturePhoto.isEnabled = !mCallback.busy
+        mCallback.btnOliy.isEnabled = !mCallback.busy
+        mCallback.btnCorrection.isEnabled = !mCallback.busy
         circleProgress.visibility = View.GONE
 
-        averageText = mCallback.averageValue.toString()
-        val originImage: Bitmap = mCallback.original_bm
-        resultBitmap = mCallback.m_bm
-        binding?.resultText?.setImageBitmap(originImage)
+        averageText = mCallback.meanGray.toString()
+        val originImage: Bitmap = mCallback.originalBm
+        resultBitmap = mCallback.mBm
+        binding?.imageView?.setImageBitmap(originImage)
 
-        binding?.resultStatusText?.text = "平均值：$averageText"
+        binding?.titleText?.text = "平均值：$averageText"
 
-        binding?.valueLayout?.setImageBitmap(resultBitmap)
+        binding?.imageView2?.setImageBitmap(resultBitmap)
 
-        val answerText: TextView? = binding?.answerText
+        val answerText: TextView? = binding?.subtitleText
         if (answerText != null) {
             val question: StringBuilder = StringBuilder()
             question.append(
@@ -241,21 +241,19 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
                     getString(
                         R.string.very_light,
                     )
-                    binding?.mainPanel?.setBackgroundColor(resources.getColor(R.color.rw_red, null))
+                    binding?.constraintLayout?.setBackgroundColor(resources.getColor(R.color.rw_red, null))
                 } else if (score <= 45.0) {
                     getString(
-                        R.string
-                            .very_dark,
+                        R.string.very_dark,
                     )
-                    binding?.mainPanel?.setBackgroundColor(resources.getColor(R.color.rw_blue, null))
+                    binding?.constraintLayout?.setBackgroundColor(resources.getColor(R.color.rw_blue, null))
                 } else {
                     getString(
                         R.string.too_light,
                     )
-                    binding?.mainPanel?.setBackgroundColor(
+                    binding?.constraintLayout?.setBackgroundColor(
                         resources.getColor(
-                            R.color
-                                .rw_green,
+                            R.color.rw_green,
                             null,
                         ),
                     )
@@ -350,21 +348,19 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
                     answer =  getString(
                         R.string.very_light,
                     )
-                    binding?.mainPanel?.setBackgroundColor(resources.getColor(R.color.rw_red, null))
+                    binding?.constraintLayout?.setBackgroundColor(resources.getColor(R.color.rw_red, null))
                 } else if (score <= 45.0) {
                     answer = getString(
-                        R.string
-                            .very_dark,
+                        R.string.very_dark,
                     )
-                    binding?.mainPanel?.setBackgroundColor(resources.getColor(R.color.rw_blue, null))
+                    binding?.constraintLayout?.setBackgroundColor(resources.getColor(R.color.rw_blue, null))
                 } else {
                     answer = getString(
                         R.string.too_light,
                     )
-                    binding?.mainPanel?.setBackgroundColor(
+                    binding?.constraintLayout?.setBackgroundColor(
                         resources.getColor(
-                            R.color
-                                .rw_green,
+                            R.color.rw_green,
                             null,
                         ),
                     )
@@ -387,13 +383,11 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
                 // bracketed hint.
                 if (hasWarning) {
                     val status: String = getString(
-                        R.string
-                            .very_dark,
+                        R.string.very_dark,
                     )
-                    binding?.mainPanel?.setBackgroundColor(
+                    binding?.constraintLayout?.setBackgroundColor(
                         resources.getColor(
-                            R.color
-                                .rw_blue,
+                            R.color.rw_blue,
                             null,
                         ),
                     )
@@ -415,12 +409,10 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
                         )
                     } else if (raisedScore <= 45.0) {
                         ambientTemp = getString(
-                            R.string
-                                .very_dark,
+                            R.string.very_dark,
                         )
                         correction =  getString(
-                            R.string
-                                .temp_l,
+                            R.string.temp_l,
                         )
                     } else {
                         ambientTemp = getString(
@@ -444,12 +436,10 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
                             )
                         } else if (loweredScore <= 45.0) {
                             ambientTemp = getString(
-                                R.string
-                                    .very_dark,
+                                R.string.very_dark,
                             )
                             correction =  getString(
-                                R.string
-                                    .temp_l,
+                                R.string.temp_l,
                             )
                         } else {
                             ambientTemp = getString(
@@ -478,7 +468,7 @@ class AverageResultDialog(val mCallback: QrActivity) : DialogFragment() {
             .getFloat("CorrectionBright", 0.0f)
         // The offset panel is visible only when useOffset is set, matching the 15-point reduction
         // above.
-        binding?.offsetPanel?.visibility = if (useOffset) View.VISIBLE else View.GONE
+        binding?.secondButton?.visibility = if (useOffset) View.VISIBLE else View.GONE
         mCallback.ivCapturePreview.visibility = View.GONE
 
     }

@@ -14,9 +14,9 @@ class BeanWeightSpinnerListener(val dialog: CoffeeBeanDialog):AdapterView.OnItem
             .weightByLabel[dialog
             .binding!!
             .cityBinding
-            .button
-            .adapter.getItem(position)]
-            ?.let { dialog.profile.setRawBeanWeight(it) }
+            .spinner
+            .adapter.getItem(position) as String]
+            ?.let { dialog.profile.rawBeanWeight = it }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

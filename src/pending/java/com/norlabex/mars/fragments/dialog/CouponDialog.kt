@@ -21,7 +21,6 @@ import com.norlabex.mars.repository.roast.TaskIdCallback
 import com.norlabex.mars.viewmodel.CrmUuidCallback
 import com.norlabex.mars.viewmodel.CrmViewModel
 import app.databinding.EditDialogBinding
-import listener.LambdaClickListener
 import app.request.ApplyCouponVipInput
 
 class CouponDialog : BaseBindingDialog<Unit?>() {
@@ -83,24 +82,24 @@ class CouponDialog : BaseBindingDialog<Unit?>() {
 
     override fun onResume() {
         super.onResume()
-        refresh()
+        setWidthRatio()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Confirm starts disabled because the input starts empty and the text watcher only runs on
         // edits.
-        binding!!.btnConform.isEnabled = false
+        binding!!.saveButton.isEnabled = false
         binding!!.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // The trimmed code must be at least 4 characters to enable confirm, e.g. " ab1 "
                 // trims to "ab1" (length 3) and leaves it disabled.
-                binding!!.btnConform.isEnabled = s.toString().trim().length > 3
+                binding!!.saveButton.isEnabled = s.toString().trim().length > 3
             }
         })
-        binding!!.btnConform.setOnClickListener(LambdaClickListener {
+        binding!!.saveButton.setOnClickListener(View.OnClickListener {
             val couponCode = binding!!.inputField.text.toString().trim()
             binding!!.progressBar.visibility = View.VISIBLE
             val viewModel = viewModelLazy.value
@@ -109,7 +108,7 @@ class CouponDialog : BaseBindingDialog<Unit?>() {
             // When applyVipCoupon returns null, nothing is enqueued and no status event follows.
             CrmRepository.api.applyVipCoupon(ApplyCouponVipInput(couponCode))?.enqueue(TaskIdCallback(callback))
         })
-        binding!!.btnCancel.setOnClickListener(LambdaClickListener { dismiss() })
+        binding!!.cancelButton.setOnClickListener(View.OnClickListener { dismiss() })
         // Tied to the view lifecycle so updates stop when binding is cleared in onDestroyView.
         viewModelLazy.value.status.observe(viewLifecycleOwner) { responseEventEvent ->
             val responseEvent = responseEventEvent?.contentIfNotHandled

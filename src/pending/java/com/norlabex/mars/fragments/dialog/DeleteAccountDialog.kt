@@ -64,7 +64,7 @@ class DeleteAccountDialog : BaseBindingDialog<Unit>() {
         // Handle account deletion result responses.
         viewModel.cancelResult.observe(viewLifecycleOwner) {
             // Get the unhandled response event, if available.
-            it.contentIfNotHandled?.also { response ->
+            it?.contentIfNotHandled?.also { response ->
                 // If the response code indicates success, show password field.
                 if (response.code == DEFAULT_CODE) {
                     binding.passwordLayout.visibility = View.VISIBLE

@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import databinding.EditFormBinding
-import app.databinding.ImageTextBinding
+import app.databinding.EditFormBinding2
+import app.databinding.ImageButtonPanelBinding
 import app.request.ReportInput
 import com.norlabex.mars.ClickDispatchListener
 import com.norlabex.mars.R
@@ -24,7 +24,7 @@ class FeedbackDialog(private val mCallback: frag_history_detail) : BaseBindingDi
     companion object{
         const val DEFAULT_INDEX=0
     }
- private var binding: EditFormBinding? = null
+ private var binding: EditFormBinding2? = null
  private var prefilledEmail: String = ""
 
 
@@ -43,15 +43,15 @@ class FeedbackDialog(private val mCallback: frag_history_detail) : BaseBindingDi
     1
    // The report text gets the tag prefixed in brackets on its own line, e.g. "[tag]\nreport text".
    val reportInput = ReportInput(
-    appId = 1,
-    programId = 9,
-    subjectId = 101,
-    moduleId = deviceModel,
-    productId = Locale.getDefault().language,
-    language = "${if (frag_history_detail.TAG !=null)"[${frag_history_detail.TAG}]\n" else ""}${report}",
-    phone = "not yet",
-    subject = mCallback.lastResultName,
-    nickName = email
+    lv1Id = 1,
+    lv2Id = 9,
+    lv3Id = 101,
+    productId = deviceModel,
+    languageCode = Locale.getDefault().language,
+    body = "${if (frag_history_detail.TAG !=null)"[${frag_history_detail.TAG}]\n" else ""}${report}",
+    sn = "not yet",
+    contactName = mCallback.lastResultName,
+    contactEmail = email
    )
 
    val apiService = CrmRepository.api
@@ -88,12 +88,12 @@ class FeedbackDialog(private val mCallback: frag_history_detail) : BaseBindingDi
   val imageRow = R.id.input_row
   val inflate = ViewBindings.findChildViewById<View>(view, imageRow)
    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(imageRow))
-  val inputRow = ImageTextBinding.bind(inflate)
+  val inputRow = ImageButtonPanelBinding(inflate, null)
 
   val i = R.id.status_text
   val textView = ViewBindings.findChildViewById<TextView>(view, i)
    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
-  val editFormBinding = EditFormBinding(view as ConstraintLayout,button,input,editText,inputRow,textView)
+  val editFormBinding = EditFormBinding2(view as ConstraintLayout,button,input,editText,inputRow,textView)
   binding = editFormBinding
   return editFormBinding.root
  }
@@ -113,7 +113,7 @@ class FeedbackDialog(private val mCallback: frag_history_detail) : BaseBindingDi
   binding!!.nameInput.addTextChangedListener(NoOpTextWatcher())
   // Set after the watchers are attached, so the nameInput watcher also sees this prefilled text.
   binding!!.nameInput.setText(prefilledEmail)
-  binding!!.inputRow.button.text = this.getString(2131952380)
+  binding!!.inputRow.titleText.text = this.getString(2131952380)
   binding!!.statusText.text = this.getString(2131952379)+":"
  }
 }

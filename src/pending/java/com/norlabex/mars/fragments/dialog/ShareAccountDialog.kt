@@ -7,6 +7,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.norlabex.mars.ClickDispatchListener
 import com.norlabex.mars.Common
 import com.norlabex.mars.MultiClickListener
@@ -44,7 +45,7 @@ class ShareAccountDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListScreenBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_share_profile, container, false)
         return binding!!.root
     }
 
@@ -62,14 +63,14 @@ class ShareAccountDialog(
             }
         }
 
-        binding!!.includedToolbar.closeButton.text = getString(R.string.cancel)
+        binding!!.includedToolbar.titleText.text = getString(R.string.cancel)
         binding!!.emptyText.text = getString(R.string.sharing_description)
         saveAccount = requireActivity().getSharedPreferences(
             "MARS_PREF", Context.MODE_PRIVATE
         ).getString("LASTSHAREACCOUNT", "").toString()
 
         binding!!.secondButton.setOnClickListener(ClickDispatchListener(this, 16))
-        binding!!.firstButton.setOnClickListener(androidx.navigation.c(this, 13))
+        binding!!.firstButton.setOnClickListener(MultiClickListener(this, 13))
         binding!!.includedToolbar.root.setOnClickListener(MultiClickListener(this, 13))
 
         binding!!.thirdButton.setOnClickListener(ClickListenerAdapter4(this, 13))

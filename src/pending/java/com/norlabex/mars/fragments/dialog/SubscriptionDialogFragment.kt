@@ -13,7 +13,7 @@ import app.databinding.DialogButtonsBinding
  * interface.
  */
 class SubscriptionDialogFragment (listener: ActionListener) :
-    BaseBindingDialog<ShareDialog.ShareCallback>(), View.OnClickListener {
+    BaseBindingDialog<Unit>(), View.OnClickListener {
 
     private var binding: DialogButtonsBinding?=null
 
@@ -58,11 +58,11 @@ class SubscriptionDialogFragment (listener: ActionListener) :
             dismissAllowingStateLoss()
         }
 
-        binding!!.headerInclude. closeButton.setOnClickListener {
+        binding!!.headerInclude.button.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding!!.headerInclude. actionButton.setText(getString(R.string.done))
+        binding!!.headerInclude.titleText.setText(getString(R.string.done))
     }
 
     override fun onCreateView(

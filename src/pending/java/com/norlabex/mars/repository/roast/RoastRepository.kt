@@ -79,7 +79,7 @@ object RoastRepository {
     /**
      * The first load takes two pages (20 * 2 = 40 items), and each later load takes 20.
      */
-    fun getShareRecordListByPaging(forceRefresh: Boolean): Flow<PagingData<*>> {
+    fun getShareRecordListByPaging(forceRefresh: Boolean): Flow<PagingData<app.entity.LocalShareResultEntity>> {
         return Pager(
                 config = PagingConfig(
                         pageSize = 20,
@@ -94,7 +94,7 @@ object RoastRepository {
     }
 
 
-    fun getShareProfileListByPaging(forceRefresh: Boolean): Flow<PagingData<*>> {
+    fun getShareProfileListByPaging(forceRefresh: Boolean): Flow<PagingData<com.norlabex.mars.persistence.entity.LocalShareProfileEntity>> {
         return Pager(
                 config = PagingConfig(
                         pageSize = 20,
@@ -112,7 +112,7 @@ object RoastRepository {
      * Gets the local search results.
      * @return The result list.
      */
-    fun getLocalUserResultsListByPaging(): Flow<PagingData<*>> {
+    fun getLocalUserResultsListByPaging(): Flow<PagingData<app.entity.LocalRecordEntity>> {
         // There is no mediator here, so only rows already stored are listed. maxSize keeps at most
         // 100 items (five pages) in memory and drops the oldest ones.
         return Pager(
@@ -132,7 +132,7 @@ object RoastRepository {
      * Gets the local search results.
      * @return The result list.
      */
-    fun getLocalSearchResultsListByPagingOnlyManual(role: ProfileRole): Flow<PagingData<*>> {
+    fun getLocalSearchResultsListByPagingOnlyManual(role: ProfileRole): Flow<PagingData<app.entity.LocalRecordEntity>> {
         return Pager(
             config = PagingConfig(
                 pageSize = 20,
@@ -149,7 +149,7 @@ object RoastRepository {
      * Gets the local search results.
      * @return The result list.
      */
-    fun getLocalSearchResultsListByPagingWithOutManual(cloudIds: List<String>): Flow<PagingData<*>> {
+    fun getLocalSearchResultsListByPagingWithOutManual(cloudIds: List<String>): Flow<PagingData<app.entity.LocalRecordEntity>> {
         // The id list is captured when the Pager is built. A different list needs a new call.
         return Pager(
             config = PagingConfig(

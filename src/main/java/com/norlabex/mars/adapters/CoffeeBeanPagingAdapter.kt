@@ -100,7 +100,7 @@ class CoffeeBeanPagingAdapter(
                 weightView.text = weight
 
                 // 設置名稱，優先使用本地化名稱
-                var profileName: String = name
+                var profileName: String? = name
                 // Whenever a profileName dictionary exists, its value for appLanguage replaces
                 // name, whatever that value is.
                 localeDictionary?.profileName?.let { localBook ->
@@ -183,7 +183,7 @@ class CoffeeBeanPagingAdapter(
                     isSwipeEnable = false
                     setIos(false)
                 }
-                var profileName: String = name
+                var profileName: String? = name
                 localeDictionary?.profileName?.let { localBook ->
                     profileName = localBook.getKeyValue(appLanguage)
                 }
