@@ -18,7 +18,7 @@ object ApiClient {
         val retro = Retrofit.Builder()
         retro.baseUrl(Common.apiUrl)
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b(GsonCustomization())
+        gsonBuilder.registerTypeAdapterFactory(GsonCustomization())
         val gson = gsonBuilder.create()
         retro.addConverterFactory(GsonConverterFactory.create(gson))
         val client = OkHttpClient.Builder()

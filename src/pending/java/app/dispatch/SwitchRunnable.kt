@@ -1,25 +1,21 @@
 package app.dispatch
 
 import android.content.Context
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
+import androidx.profileinstaller.ProfileInstaller
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.benefits.User
-import app.callback.ResultCallback
 import app.entity.LocalRecordEntity
 import app.network.callback.DatabaseRepository
-import app.subservice.BeanWeightSpinnerListener
-import app.tasks.Task
 import app.util.CommonUtils
 import com.norlabex.mars.beans.AppRoastProfile
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.roast.ProfileRole
+import com.norlabex.mars.beans.roast.Profile
 import com.norlabex.mars.persistence.entity.PushMessage
 import com.norlabex.mars.viewmodel.AccountFormViewModel
 import com.norlabex.mars.viewmodel.ProfileUpdateCallback
 import com.norlabex.mars.viewmodel.RoastViewModel
+import java.util.concurrent.Callable
 import java.util.stream.Collectors
 
 /**
@@ -31,11 +27,12 @@ class SwitchRunnable(private val id: Int, private val first: Any?, private val s
         // cast.
         when (id) {
             3 -> {
-                val task = first as Task
-                val callback = second as ResultCallback
+                val task = first as Callable<*>
+                @Suppress("UNCHECKED_CAST")
+                val callback = second as TaskCompletionSource<Any?>
                 // Any exception from the task goes to the callback instead of escaping run.
                 try {
-                    callback.setResult(task.compute())
+                    callback.setResult(task.call())
                 } catch (e: Exception) {
                     callback.setException(e)
                 }
@@ -43,13 +40,13 @@ class SwitchRunnable(private val id: Int, private val first: Any?, private val s
             9 -> {
                 val v = first as RoastViewModel
                 val entry = second as LocalRecordEntity
-                // The current index is read first because the cached-entry lookup depends on it.
-                val index = v.currentIndex()
-                v.cachedEntry = v.dataSource.findCachedEntry(entry, index)
+                // The record cap is read first because the store keeps only that many records.
+                val index = RoastViewModel.getGroupHeatLimit(v)
+                v.uploadRecord = v.dataSource.findCachedEntry(entry, index)
                 v.dataSource.saveSetting("user_results")
             }
             8 -> (first as RoastViewModel)
-                .applyProfile(second as AppRoastProfile)
+                .setProfile(second as AppRoastProfile)
             6 -> {
                 val callback = first as ProfileUpdateCallback
                 val record = second as LocalRecordEntity
@@ -58,7 +55,7 @@ class SwitchRunnable(private val id: Int, private val first: Any?, private val s
             7 -> {
                 val repo = first as DatabaseRepository
                 val msg = second as PushMessage
-                repo.database.pushMessageDao().insert(msg)
+                repo.database.localProfileDao.insert(msg)
             }
             5 -> {
                 val vm = first as AccountFormViewModel
@@ -69,11 +66,14 @@ class SwitchRunnable(private val id: Int, private val first: Any?, private val s
                 vm.loading.postValue(false)
                 vm.canEdit.postValue(false)
             }
-            2 -> {
+            // Kinds 2 (Room's multi-instance invalidation callback) and 0 (FragmentStrictMode's
+            // violation listener) were library lambdas merged here; both call members that are
+            // internal to those libraries, and no caller in the app uses these kinds.
+            /* 2 -> {
                 `MultiInstanceInvalidationClient$callback$1`
                     .m0(first as MultiInstanceInvalidationClient, second as Array<String>)
-            }
-            // Each list item is converted through BeanWeightSpinnerListener into a new list, then
+            } */
+            // Each list item (a Profile) is converted into a LocalProfileEntity, then
             // saved with the User role and the R1 model.
             4 -> {
                 (first as DatabaseRepository)
@@ -82,19 +82,19 @@ class SwitchRunnable(private val id: Int, private val first: Any?, private val s
                         DeviceModel.R1,
                         (second as List<*>)
                             .stream()
-                            .map(BeanWeightSpinnerListener())
+                            .map { CommonUtils.toProfileRecord(it as Profile, ProfileRole.User) }
                             .collect(Collectors.toList())
                     )
             }
             1 -> {
-                ProfileInstallerInitializer
-                    .a(first as ProfileInstallerInitializer, second as Context)
+                // first is the ProfileInstallerInitializer that scheduled the write.
+                ProfileInstaller.writeProfile(second as Context)
             }
-            0 -> {
+            /* 0 -> {
                 val detectViolations = first as FragmentStrictMode.Policy
                 val violation = second as Violation
                 FragmentStrictMode.b(detectViolations, violation)
-            }
+            } */
             else -> {
                 val repo = first as DatabaseRepository
                 val user = second as User

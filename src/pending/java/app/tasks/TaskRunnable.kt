@@ -1,11 +1,8 @@
 package app.tasks
 
-import android.content.Intent
-import app.async.CompletionSource
 import app.benefits.User
 import app.response.ResponseEvent
 import app.util.CommonUtils
-import com.google.firebase.messaging.EnhancedIntentService
 import com.norlabex.mars.beans.Event
 import com.norlabex.mars.viewmodel.UserGuideViewModel
 import app.network.callback.DatabaseRepository
@@ -13,18 +10,13 @@ import app.network.callback.DatabaseRepository
 /**
  * Fields depend on kind. For 0: EnhancedIntentService, Intent, CompletionSource. For any other
  * value: repository, User, UserGuideViewModel.
+ * Kind 0 was Firebase Messaging's intent handling merged in by R8; the app builds only the other
+ * kinds, and Firebase's internal service is not part of this build, so kind 0 throws.
  */
 class TaskRunnable(@JvmField val target: Any?, @JvmField val user: Any?, @JvmField val kind: Int, @JvmField val viewModel: Any?) : Runnable {
     override fun run() {
         if (kind == 0) {
-            val service = target as EnhancedIntentService
-            val completion = viewModel as CompletionSource?
-            try {
-                service.c(user as Intent?)
-            } finally {
-                // The task is completed even when handling the intent fails
-                completion!!.setResult(null)
-            }
+            throw UnsupportedOperationException("Firebase EnhancedIntentService is not part of this build")
         } else {
             val databaseRepository = target as DatabaseRepository?
             val userDetail = user as User
@@ -33,7 +25,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val user: Any?, @JvmFie
             databaseRepository!!.saveUser(CommonUtils.toUserEntity(userDetail))
             // postValue may be called off the main thread; observers get the event after the save
             // above.
-            guideViewModel.benefitsState.postValue(Event<ResponseEvent<Any>>(ResponseEvent("GET", 0, null)))
+            guideViewModel.benefitsState.postValue(Event(ResponseEvent("GET", 0, null)))
         }
     }
 }

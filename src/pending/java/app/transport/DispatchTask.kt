@@ -2,17 +2,11 @@ package app.transport
 
 import app.dao.RecordDao
 import roast.beans.RoastResult
-import app.transport.api.TransportCallback
-import app.transport.backend.TransportBackend
-import app.transport.event.EncodedEvent
-import app.transport.event.EventPayload
-import app.transport.event.TransportRequest
 import app.util.toRoastResult
 import com.norlabex.mars.AppExecutors
 import com.norlabex.mars.viewmodel.ResultCallback
 import com.norlabex.mars.viewmodel.UploadCallback
 import com.norlabex.mars.viewmodel.UploadViewModel
-import java.util.logging.Logger
 import app.entity.LocalRecordEntity
 import app.network.callback.ProfileRepository
 
@@ -20,6 +14,9 @@ import app.network.callback.ProfileRepository
  * One Runnable serves two jobs, chosen by kind. Kind 0 schedules a transport event, and any other
  * value uploads the latest pending record. The Any? slots are cast for each kind, so arguments in
  * the wrong order throw ClassCastException when the task runs.
+ * Kind 0 was Google's datatransport scheduler merged in by R8 (backend lookup, encode, send on the
+ * transport executor); those classes are not part of this build and the app never uses kind 0, so
+ * it throws.
  */
 class DispatchTask(
     val target: Any?,
@@ -30,43 +27,7 @@ class DispatchTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val transport: BaseBindingDialog = this.target as BaseBindingDialog
-                val request: TransportRequest = this.first as TransportRequest
-                val callback: TransportCallback = this.second as TransportCallback
-                val event: EventPayload = this.third as EventPayload
-                val logger: Logger = BaseBindingDialog.logger
-
-                try {
-                    // An unregistered backend is reported to the callback as
-                    // IllegalArgumentException, and nothing is scheduled.
-                    val backend: TransportBackend = transport.backends[request.backendName()]
-                        ?: run {
-                            val error =
-                                String.format("Transport backend '%s' is not registered", request.backendName())
-                            logger.warning(error)
-                            callback.onComplete(IllegalArgumentException(error));
-                            return;
-                        }
-
-                    val encodedEvent: EncodedEvent = backend.encode(event)
-                    // Encoding happens on this thread, and sending runs later on
-                    // transport.executor.
-                    transport.executor.execute(
-                        DispatchEventTask(
-                            transport,
-                            request,
-                            encodedEvent
-                        )
-                    );
-                    // A null result means the event was scheduled, not that it was delivered.
-                    callback.onComplete(null);
-                } catch (e: Exception) {
-                    // Errors from encode or execute go to the callback instead of being thrown.
-                    logger.warning("Error scheduling event " + e.message);
-                    callback.onComplete(e);
-                }
-            }
+            0 -> throw UnsupportedOperationException("datatransport scheduling is not part of this build")
             else -> {
                 val recordDao: RecordDao = this.target as RecordDao
                 val viewModel: UploadViewModel = this.first as UploadViewModel
@@ -77,7 +38,7 @@ class DispatchTask(
                     // The record id is added before the request starts, which keeps a second run
                     // from uploading the same record again.
                     if (!viewModel.uploadingIds.contains(queue.id)) {
-                        viewModel.uploadingIds.add(queue.id)
+                        viewModel.uploadingIds.add(queue.id!!)
                         val result: RoastResult = queue.toRoastResult()
                         // A record without a resultId is submitted as new. Otherwise the existing
                         // result is shared by its id.

@@ -7,7 +7,7 @@ class CircleProgressAnimationListener(@JvmField val view: CircleProgressView) : 
 {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must supply Float values; invalidate redraws so each new value shows.
-        view.t = animation.animatedValue as Float
+        view.sweepAngle = animation.animatedValue as Float
         view.invalidate()
     }
 }

@@ -1,11 +1,9 @@
 package app.reflect.model
 
-import viewmodels.FunctionDelegate
-
 /**
  * 函数
  */
-public interface FunctionModel<R> : FunctionDelegate<R>, Invocable<R> {
+public interface FunctionModel<R> : Function<R>, Invocable<R> {
 
     /**
      * Redeclared from a supertype, so implementations must supply it along with the flags below.

@@ -23,7 +23,7 @@ class CircleProgressView : View {
     private val backgroundPaint: Paint
 
     // Ajoutez un attribut pour stocker l'angle actuel du progrès
-    private var sweepAngle: Float
+    internal var sweepAngle: Float
 
     // Ajoutez un attribut pour le RectF qui contiendra notre cercle
     private lateinit var progressBounds: RectF

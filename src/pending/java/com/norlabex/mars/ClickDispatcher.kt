@@ -155,10 +155,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 paging.expectedRoastLevelSetOfBeanShell = viewModel.roastDegrees.toList()
                 Gson().toJson(paging)
                 viewModel.executors.networkIO.execute {
-                    viewModel.searchOfficialProfileByFilter(paging)
+                    viewModel.requestSearch()
                 }
-                // The same paging object goes both to the queued search and to the search-history
-                // conversion.
+                // The queued search stores the view model's own filter; this paging object only goes
+                // to the search-history conversion.
                 paging.toSearchHistoryBySearchFunction(FilterFunction.Official)
             }
             6-> {

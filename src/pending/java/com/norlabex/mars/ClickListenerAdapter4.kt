@@ -43,33 +43,33 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
      */
     override fun onClick(view: View) {
         when (tag) {
-            0->(target as  HomeActivity).handleActionClick()
+            0->(target as  HomeActivity).handleNavItem(view.id)
             1->(target as  FragBleDeviceConnect).onClick(view)
             2->(target as FragCreateProfileSettingData).onViewClicked(view.id)
             3->{
                 val selected = target as FragHistoryListSelected
                 // The export button is disabled and the progress bar shown before the request is
                 // enqueued, so this button takes no further taps while the export is pending.
-                selected.binding!!.btnExport.isEnabled = false
+                selected.binding!!.refreshButton.isEnabled = false
                 selected.binding!!.progressBar.visibility = View.VISIBLE
                 val list = ArrayList<String>()
-                // Items with a null historyId are skipped, so list.size counts only the ids
-                // actually sent. An empty adapter still sends a request with an empty list.
-                for (item in selected.historyAdapter.items) {
-                    val historyId = item.historyId
+                // Selected items with no cloud id are skipped, so list.size counts only the ids
+                // actually sent. An empty selection still sends a request with an empty list.
+                for (item in selected.selectAdapter.selectedItems) {
+                    val historyId = item.entity.cloudId
                     if (historyId != null) {
                         list.add(historyId)
                     }
                 }
-                // Analytics is logged only when user, groups and userId are all present. The
+                // Analytics is logged only when user, group and region code are all present. The
                 // export below runs either way.
-                val user = selected.listUsePagingViewModel.user?.value
+                val user = selected.listUsePagingViewModel.userLiveData.value
                 if (user != null) {
-                    val groups = user.groups
+                    val groups = user.group
                     if (groups != null) {
-                        val userId = user.userId
+                        val userId = user.regionCode
                         if (userId != null) {
-                            AnalyticsManager.logResultStatistics(
+                            AnalyticsManager.logUiEvent(
                                 groups, userId,
                                 AnalyticsManager.ResultStatistics.export_history_list, list.size
                             )
@@ -96,34 +96,34 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                 if (region != null) {
                     paging.beanRegion = region
                 }
-                val processes = viewModel.processSet.value
+                val processes = viewModel.processes.value?.filterNotNull()
                 if (processes != null) {
                     paging.beanProcessSet = processes
                 }
-                val timePeriod = viewModel.timePeriod.value
+                val timePeriod = viewModel.period.value
                 if (timePeriod != null) {
                     paging.timePeriod = timePeriod
                 }
                 // rawBeanWeight is always sent as null, so weight is filtered only through the low
                 // and upper bounds below.
                 paging.rawBeanWeight = null
-                val lowWeight = viewModel.lowRawBeanWeight.value
+                val lowWeight = viewModel.minGrams.value
                 if (lowWeight != null) {
                     paging.lowOfRawBeanWeight = lowWeight
                 }
-                val upperWeight = viewModel.upperRawBeanWeight.value
+                val upperWeight = viewModel.maxGrams.value
                 if (upperWeight != null) {
                     paging.upperOfRawBeanWeight = upperWeight
                 }
                 // The expected roast level filter is always cleared for this search.
                 paging.expectedRoastLevelSetOfBeanShell = null
-                // searchHistory is assigned before searchRequested is posted, so the observer
+                // filterCondition is assigned before canSearch is posted, so the observer
                 // reads this filter.
-                viewModel.searchHistory = paging.toSearchHistoryBySearchFunction(FilterFunction.History)
-                Gson().toJson(viewModel.searchHistory)
+                viewModel.filterCondition = paging.toSearchHistoryBySearchFunction(FilterFunction.History)
+                Gson().toJson(viewModel.filterCondition)
                 // postValue delivers on the main thread later, and several posts before then
                 // arrive as a single delivery.
-                viewModel.searchRequested.postValue(true)
+                viewModel.canSearch.postValue(true)
                 Gson().toJson(paging)
             }
             5->(target as BleDeviceScanDialog).dismiss()
@@ -145,7 +145,7 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
             14->{
                 val activity = target as EditProfileActivity
                 val id = view.id
-                val profile = activity.profileData.profile
+                val profile = activity.roastData.profile
                 if (profile != null) {
                     val preHeat = profile.preHeat
                     if (preHeat != null) {
@@ -174,15 +174,15 @@ class ClickListenerAdapter4(val target: Any, val tag: Int) :
                             activity.setPreHeatTemperature(intValue)
                             // Progress is the offset from the lower bound. For example, a value 50
                             // above the minimum gives progress 50.
-                            activity.binding.preHeatLayout.seekBar.progress =
+                            activity.binding.headerBinding.seekBar.progress =
                                 intValue - activity.resources.getInteger(2131361879)
                             // intValue is kept in Celsius. Fahrenheit is converted only for
                             // display and rounded to a whole degree by "%.0f".
                             if (Common.isCloudEnabled) {
-                                val field = activity.binding.preHeatLayout.valueText
+                                val field = activity.binding.headerBinding.valueInput
                                 MiscHelper.formatIntoField(arrayOf(intValue), 1, "%1\$d", "format(format, *args)", field)
                             } else {
-                                val field = activity.binding.preHeatLayout.valueText
+                                val field = activity.binding.headerBinding.valueInput
                                 MiscHelper.formatIntoField(
                                     arrayOf(Common.celsiusToFahrenheit(intValue.toDouble())), 1, "%.0f", "format(format, *args)", field
                                 )

@@ -108,7 +108,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 Gson().toJson(pagedRequest)
                 // Loading runs on the IO executor rather than the click thread.
                 vm.executors.diskExecutor.execute(Runnable {
-                    vm.loadContestProfiles(pagedRequest)
+                    vm.searchProfiles()
                 })
                 // This runs right after the load is scheduled, so it can run before or during that
                 // load.

@@ -17,9 +17,9 @@ class ActionResultsVsToHistoryTwicVs(
      */
     val resultB: Int
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_fragResultsVs_to_fragHistoryTwicVs
+  override val actionId: Int get() = R.id.action_fragResultsVs_to_fragHistoryTwicVs
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     result.putInt("RESULT_A", this.resultA)
     result.putInt("RESULT_B", this.resultB)

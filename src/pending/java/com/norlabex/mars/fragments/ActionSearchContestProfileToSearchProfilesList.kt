@@ -22,9 +22,9 @@ class ActionSearchContestProfileToSearchProfilesList(
      */
     val isFromTypePage: Boolean
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.action_ActionFragSearchContestProfile_to_fragSearchProfilesList
+  override val actionId: Int get() = R.id.action_ActionFragSearchContestProfile_to_fragSearchProfilesList
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The check is on the declared class, so the branch is the same on every call. If
     // FilterFunction implements neither interface, getArguments always throws.

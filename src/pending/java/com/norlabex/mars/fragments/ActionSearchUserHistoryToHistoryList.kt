@@ -15,7 +15,7 @@ import java.io.Serializable
 class ActionSearchUserHistoryToHistoryList public constructor(
     public val SEARCHHISTORY: FilterCondition?,
 ) : NavDirections {
-  override public fun getArguments(): Bundle {
+  override public val arguments: Bundle get() {
     val __outArguments = Bundle()
     // The type check runs at runtime and Parcelable wins if both interfaces apply. A null filter
     // is stored as null under the same key.

@@ -46,7 +46,7 @@ class ChangeObserver(
 				// A null device leaves the voltage text at its last value.
 				val device = value as DeviceSpec?
 				if (device != null) {
-					binding!!.voltageText.text = device.appUsedVoltage.value
+					binding!!.cbAr.text = device.appUsedVoltage.value
 				}
 			}
 			1 -> with(owner as FragHistoryDetailChart) {
@@ -60,7 +60,7 @@ class ChangeObserver(
 				val tempStr: String? = if (Common.isCloudEnabled) heat.temperature?.toInt()?.let { String.format(getString(R.string.StateT), time, it) } else {
 					heat.temperature?.toInt()?.let { Common.celsiusToFahrenheit(it.toDouble()) }?.let { String.format(getString(R.string.StateF), time, it) }
 				}
-				tempStr?.let { binding!!.crackStateText.text = it }
+				tempStr?.let { binding!!.yellowPointView.text = it }
 			}
 			2 -> with(owner as FragOfficialProfileType) {
 				val groups = value as Groups?

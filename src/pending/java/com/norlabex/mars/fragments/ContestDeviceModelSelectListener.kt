@@ -13,11 +13,9 @@ class ContestDeviceModelSelectListener(val fragment: FragSearchContestProfile) :
             when (item as String?) {
                 "R2" -> {
                     viewModel.selectR2()
-                    val role = FragSearchContestProfile.DEFAULT_ROLE
                 }
                 "R1" -> {
                     viewModel.selectR1()
-                    val role = FragSearchContestProfile.DEFAULT_ROLE
                 }
                 else -> {}
             }

@@ -19,14 +19,14 @@ internal class DevelopmentObserver(private val fragment: frag_history_detail) : 
         if (fragment.developmentText != null) {
             val minsec: String = Common.formatMinSecColon(heat.timeline!!)
             // The Celsius value is shown as stored, and the Fahrenheit branch converts it.
-            if (Common.isCelsius) {
+            if (Common.isCloudEnabled) {
                 fragment.developmentText!!.text =
                     String.format(fragment.getString(R.string.format_timep), minsec, heat.temperature!!)
             } else {
                 fragment.developmentText!!.text = String.format(
                     fragment.getString(R.string.format_timep_f),
                     minsec,
-                    Common.celsiusToFahrenheit(heat.temperature!!)
+                    Common.celsiusToFahrenheit(heat.temperature!!.toDouble())
                 )
             }
         }

@@ -17,10 +17,10 @@ class DeviceActionCallback(
         val fragment = this.device
         val position = this.position
         val query = this.query
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         if (query == null) {
             val commonExecutor = viewModel.executors
-            val executor = commonExecutor.executor
+            val executor = commonExecutor.diskExecutor
             // Runs off the calling thread, so the delete must not touch views directly.
             executor.execute { viewModel.deleteLocalProfile(position) }
         } else {

@@ -25,7 +25,7 @@ internal class EndTempObserver(private val fragment: frag_history_detail) : Func
             if (view != null) {
                 val minsec: String = Common.formatMinSecColon(heat.timeline!!)
 
-                if (Common.isCelsius) {
+                if (Common.isCloudEnabled) {
                     view.text = String.format(
                             fragment.getString(R.string.format_timep),
                             minsec,
@@ -34,7 +34,7 @@ internal class EndTempObserver(private val fragment: frag_history_detail) : Func
                     view.text = String.format(
                             fragment.getString(R.string.format_timep_f),
                             minsec,
-                            Common.celsiusToFahrenheit(heat.temperature!!)
+                            Common.celsiusToFahrenheit(heat.temperature!!.toDouble())
                     )
                 }
             }

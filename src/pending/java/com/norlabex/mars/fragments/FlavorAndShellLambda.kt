@@ -22,7 +22,7 @@ internal class FlavorAndShellLambda (fragment: frag_history_detail)
             } else {
                 fragment.startTempText!!.text = java.lang.String.format(
                         fragment.getString(R.string.message_current_temp_2),
-                        Common.celsiusToFahrenheit(it.roomTemperature!!),
+                        Common.celsiusToFahrenheit(it.roomTemperature!!.toDouble()),
                         it.relativeHumidity
                     )
             }

@@ -47,7 +47,7 @@ class FragHistoryDetailChart : Fragment() {
      */
     var binding: FragHistoryDetailChartBinding? = null
 
-    private var resultId: Int? = null
+    var resultId: Int? = null
     private var shareCloudId: String? = null
 
     private val localResultObserver = Observer<LocalRecordEntity?> {

@@ -43,7 +43,7 @@ class FragHistoryTwicVs : Fragment() {
     /**
      * Throws if read before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     companion object {
         /**

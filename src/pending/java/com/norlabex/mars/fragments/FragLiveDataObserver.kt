@@ -34,8 +34,9 @@ class FragLiveDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val value = t as Int?
                 if (value != null) {
                     // binding!! throws once the view binding is cleared, so values must only
-                    // arrive while the fragment view exists.
-                    fragment.binding!!.progressText.text =
+                    // arrive while the fragment view exists. FragBleConnectBinding has no progress
+                    // text, so the model line shows it.
+                    fragment.binding!!.deviceModel.text =
                         String.format(fragment.getString(R.string.progress_pct_format), value)
                 }
             }

@@ -62,7 +62,7 @@ class FragMineByDevice : Fragment() {
      * The factory runs on first access to viewModel. If deviceModel has not yet been read from the
      * arguments, it falls back to DeviceModel.R1.
      */
-    private val viewModel by viewModels<DeviceViewModel> {
+    val viewModel by viewModels<DeviceViewModel> {
         DeviceViewModel.Factory(
             deviceModel ?: DeviceModel.R1,
             requireActivity().application

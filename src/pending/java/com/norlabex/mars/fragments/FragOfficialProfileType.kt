@@ -76,7 +76,8 @@ class FragOfficialProfileType:Fragment(){
         mAdapter =  TypeListAdapter(requireContext())
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.addOnItemTouchListener(
-            RecyclerItemClickListener(requireContext(), binding.recyclerView, OfficialTypeItemClickListener()
+            RecyclerItemClickListener(requireContext(), binding.recyclerView,
+                com.norlabex.mars.fragments.OfficialTypeItemClickListener(this)
             )
         )
 
@@ -154,4 +155,7 @@ class FragOfficialProfileType:Fragment(){
         mAdapter.submitList(ArrayList(list))
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -130,7 +130,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
 
         binding.spinnerA.onItemSelectedListener = DeviceModelSelectListener(this)
         binding.labelB.setOnClickListener { showBottomDialog() }
-        binding.spinnerC.onItemSelectedListener = RegionSpinnerListener(this)
+        binding.spinnerC.onItemSelectedListener = RegionItemSelectListener(this)
         binding.spinnerB.onItemSelectedListener = ProcessItemSelectListener(this)
         binding.checkB.setOnCheckedChangeListener(this)
         binding.checkC.setOnCheckedChangeListener(this)

@@ -19,12 +19,11 @@ class FunctionObserverWrapper<T : Any?>(private val function: (T) -> Unit) : Obs
      */
     override fun equals(other: Any?): Boolean {
         val compareResult =
-            if (other is Observer<*> && other is FunctionAdapter) function == other.functionDelegate else false
+            if (other is Observer<*> && other is FunctionAdapter) function == other.getFunctionDelegate() else false
         return compareResult
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

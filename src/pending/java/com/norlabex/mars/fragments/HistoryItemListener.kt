@@ -2,7 +2,7 @@ package com.norlabex.mars.fragments
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.camera.core.processing.o_2
+import androidx.camera.core.processing.MixedActionRunnable
 import com.norlabex.mars.Common
 import com.norlabex.mars.R
 import com.norlabex.mars.adapters.ProfileRecordAdapter
@@ -102,7 +102,7 @@ class HistoryItemListener(private val historyList: FragHistoryList) :
                 // posted at once, without waiting for the IO work. LiveData.setValue must run on
                 // the main thread.
                 record.visible = false
-                v.executors.diskExecutor.execute(o_2(5, v, record))
+                v.executors.diskExecutor.execute(MixedActionRunnable(5, v, record))
                 v.resultLiveData.value = Event(ActionResult("DELETE", 1, null, null))
             }
             // In searchMode 1 the shown count is the adapter's item count minus one, so the row

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class LambdaObserver<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: T) = function(value)
     /**
      * Observers wrapping the same lambda are equal, consistent with hashCode hashing only the
@@ -15,7 +15,7 @@ class LambdaObserver<T>(
     override fun equals(other: Any?): Boolean {
         return when {
             other is Observer<*> && other is FunctionAdapter ->
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
             else -> false
         }
     }

@@ -34,13 +34,13 @@ class LiveDataDispatchObserver(val target: ComponentCallbacks, val kind: Int) : 
                     if (Common.isCloudEnabled) {
                         String.format(frag.getString(R.string.celius_temperature), timeText, tempValue)
                     } else {
-                        val tf = Common.celsiusToFahrenheit(tempValue)
+                        val tf = Common.celsiusToFahrenheit(tempValue.toDouble())
                         String.format(frag.getString(R.string.fahrenheit_temperature_format), timeText, tf)
                     }
                 }
                 // Text is written only when a temperature exists, so a null temperature leaves the
                 // previous text shown.
-                if (line != null) frag.binding!!.crack2Text.text = line
+                if (line != null) frag.binding!!.yellowPointView.text = line
             }
 
             1 -> {
@@ -102,7 +102,7 @@ class LiveDataDispatchObserver(val target: ComponentCallbacks, val kind: Int) : 
             else -> {
                 val service = target as SubsvrDB
                 val record = t as LocalRecordEntity?
-                service.bleSendStateHandler.sendEmptyMessage(17)
+                service.handler.sendEmptyMessage(17)
             }
         }
     }

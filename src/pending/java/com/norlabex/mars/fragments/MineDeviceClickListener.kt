@@ -7,7 +7,7 @@ import com.norlabex.mars.fragments.dialog.SimpleActionDialog
 
 class MineDeviceClickListener(private val device: FragMineByDevice) : ProfilePagingAdapter.ProfileSelectListener {
 
-    override fun onNameSelected(methodName: String?) {
+    override fun onNameSelected(methodName: String) {
         // A name tap opens the share dialog with the device's dialog callback.
         val fragment: DialogFragment = ShareEmailDialog(methodName, device.dialogCallback)
         fragment.show(device.childFragmentManager, "FragMineByDevice")

@@ -17,7 +17,6 @@ internal class OfficialTypeItemClickListener(private val fragment: FragOfficialP
         val isLocked = fragment.mAdapter.items[position].isLock
         // When isLock is false, a login prompt is shown and no navigation happens.
         if (!isLocked) {
-            val defaultValue = FragOfficialProfileType.DEFAULT_VALUE
             LoginPromptDialog().show(fragment.parentFragmentManager, "FragOfficialProfileType")
         } else {
             val item = fragment.items[position]

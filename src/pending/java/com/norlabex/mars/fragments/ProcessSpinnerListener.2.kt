@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.norlabex.mars.beans.cofeebean.Process
 
-class ProcessItemSelectListener(private val fragment: FragSearchAdvanceProfile) : AdapterView.OnItemSelectedListener {
+class ProcessSpinnerListener(private val fragment: FragSearchAdvanceProfile) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         fragment.labelToCode[fragment.binding!!.spinnerB.adapter.getItem(position)]?.let {
             // valueOf throws IllegalArgumentException if the mapped code names no Process.

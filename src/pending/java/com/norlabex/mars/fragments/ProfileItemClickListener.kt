@@ -2,8 +2,11 @@ package com.norlabex.mars.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
 import app.util.CommonUtils
 import com.norlabex.mars.Common
+import com.norlabex.mars.R
+import com.norlabex.mars.adapters.ProfilePagingAdapter
 import com.norlabex.mars.adapters.RecyclerItemClickListener
 import com.norlabex.mars.beans.AppRoastProfile
 import com.norlabex.mars.subactivity.RoastActivity
@@ -12,10 +15,11 @@ class ProfileItemClickListener(private val device: FragMineByDevice) : RecyclerI
 
     override fun onItemClick(position: Int) {
         val fragment = this.device
-        val viewType = fragment.getAdapter().getItemViewType(position)
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.resultList).adapter as ProfilePagingAdapter
+        val viewType = adapter.getItemViewType(position)
         // rows of view type 1001 do not open a roast
         if (viewType != 1001) {
-            val point = fragment.getAdapter().getItem(position)
+            val point = adapter.peek(position)
             // Rows with no item yet are ignored.
             if (point != null) {
                 val profile = CommonUtils.toProfile(point)

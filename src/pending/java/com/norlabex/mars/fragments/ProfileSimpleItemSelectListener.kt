@@ -7,13 +7,13 @@ class ProfileSimpleItemSelectListener(val fragment: FragCreateProfileSelectProfi
     AdapterView.OnItemSelectedListener {
     override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, id: Long) {
         fragment.run {
-            // A label missing from valueByLabel leaves selectedValue unchanged.
-            valueByLabel.get(
+            // A label missing from nameToCode leaves rawBeanWeight unchanged.
+            nameToCode.get(
                 binding!!.secondSpinner.adapter.getItem(
                     position
-                )
+                ) as String
             )?.let {
-                viewModel.selectedValue.postValue(it)
+                viewModel.rawBeanWeight.postValue(it)
             }
         }
     }
@@ -21,9 +21,9 @@ class ProfileSimpleItemSelectListener(val fragment: FragCreateProfileSelectProfi
     override fun onNothingSelected(p0: AdapterView<*>?) {
 
         fragment.run {
-            val pos = FragCreateProfileSelectProfileSimple.DEFAULT_POSITION
+            val pos = FragCreateProfileSelectProfileSimple.DEFAULT_VALUE
             // No selection posts null, so observers see the value cleared.
-            viewModel.selectedValue.postValue(null)
+            viewModel.rawBeanWeight.postValue(null)
         }
     }
 }

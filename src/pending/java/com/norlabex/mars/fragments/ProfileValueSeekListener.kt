@@ -15,7 +15,7 @@ class ProfileValueSeekListener(private val fragment: FragCreateProfileSettingDat
             // Snaps to steps of 5 from 10, e.g. progress 20 gives 30.
             val student = MathUtils.roundToInt(progress / 5f) * 5 + 10
             fragment.setContinuousTime(student)
-            fragment.binding!!.sidebarBinding.applyButton.run { setText("%d".format(student)) }
+            fragment.binding!!.sidebarBinding.valueSlider.run { setText("%d".format(student)) }
         }
 
     }

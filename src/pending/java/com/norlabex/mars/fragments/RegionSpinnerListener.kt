@@ -4,20 +4,25 @@ import android.view.View
 import android.widget.AdapterView
 import com.norlabex.mars.beans.cofeebean.Region
 
-class RegionSpinnerListener(private val fragment: FragSearchAdvanceProfile) :
-    AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // Unmapped labels post null; a mapped value that names no Region makes valueOf throw
-        // IllegalArgumentException.
-        val region = fragment.keyToValue[fragment.binding!!.spinnerC.adapter.getItem(position)]?.let {
-            Region.valueOf(
-                it
-            )
+class RegionSpinnerListener(private val frag:FragSearchMineProfile) :AdapterView.OnItemSelectedListener{
+
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+
+        val regionName = frag.binding!!.secondSpinner.adapter.getItem(pos)
+        // A name with no code gives null, which clears the filter just like nothing selected.
+        val regionCode = frag.regionCodeByName[regionName as String]
+
+        //判断是否为空
+        val value = regionCode?.let {
+            // valueOf throws if the code is not a Region constant name.
+            Region.valueOf(it)
         }
-        fragment.viewModel.region.postValue(region)
-    }
+        frag.viewModel.region.postValue(value)
+   }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        fragment.viewModel.region.postValue(null)
+        frag.viewModel.region.postValue(null)
+
     }
 }

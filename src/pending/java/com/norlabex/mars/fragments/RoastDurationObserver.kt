@@ -17,7 +17,7 @@ internal class RoastDurationObserver(private val fragment: frag_history_detail) 
         if (fragment.roastDurationText != null) {
             val minsec: String = Common.formatMinSecColon(heat.timeline!!)
             // Temperatures are in Celsius and are converted only for Fahrenheit display.
-            if (Common.isCelsius) {
+            if (Common.isCloudEnabled) {
                 fragment.roastDurationText!!.text =
                     String.format(fragment.getString(R.string.format_timep), minsec, heat.temperature!!)
                 heat.timeline
@@ -26,7 +26,7 @@ internal class RoastDurationObserver(private val fragment: frag_history_detail) 
                 fragment.roastDurationText!!.text = String.format(
                     fragment.getString(R.string.format_timep_f),
                     minsec,
-                    Common.celsiusToFahrenheit(heat.temperature!!)
+                    Common.celsiusToFahrenheit(heat.temperature!!.toDouble())
                 )
             }
         }

@@ -17,9 +17,9 @@ class SwitchCheckListener(
 		when (kind) {
 			0 -> with(target as FragHistoryDetailChart) {
 				if (isChecked) {
-					this.binding!!.toggledView.visibility = View.VISIBLE
+					this.binding!!.tvRateValue.visibility = View.VISIBLE
 				} else {
-					this.binding!!.toggledView.visibility = View.GONE
+					this.binding!!.tvRateValue.visibility = View.GONE
 				}
 			}
 			1 -> with(target as FragHistoryTwicVs) {
@@ -39,7 +39,7 @@ class SwitchCheckListener(
 				}
 			}
 			else -> with(target as QrActivity) {
-				ZERO = isChecked
+				useOffset = isChecked
 			}
 		}
 	}

@@ -25,9 +25,9 @@ class SwitchObserver(private val target: Fragment, private val mode: Int) : Obse
                     val userData = localRecordEntity.userData
                     if (userData != null) {
                         // Bean weight is posted only when present, as a Double.
-                        val rawBeanWeight = userData.getRawBeanWeight()
+                        val rawBeanWeight = userData.rawBeanWeight
                         if (rawBeanWeight != null) {
-                            fragment.getViewModel().beanWeight.postValue(rawBeanWeight.toDouble())
+                            fragment.getViewModel().weight.postValue(rawBeanWeight.toDouble())
                         }
                     }
 
@@ -62,7 +62,7 @@ class SwitchObserver(private val target: Fragment, private val mode: Int) : Obse
                         // The layout is shown even if the turning point was skipped for a zero
                         // temperature or the crack list is empty.
                         if (roastRealTimeData.turningPoint != null || roastRealTimeData.crackList != null) {
-                            fragment.binding!!.pointInfoLayout.setVisibility(View.VISIBLE)
+                            fragment.binding!!.chartLayout.setVisibility(View.VISIBLE)
                         }
                     }
                 }
@@ -78,7 +78,7 @@ class SwitchObserver(private val target: Fragment, private val mode: Int) : Obse
                     // Stored first because setChartData reads the list back from the fragment with
                     // the other series.
                     fragment.heatList = heatList
-                    com.google.gson.Gson().f(fragment.heatList)
+                    com.google.gson.Gson().toJson(fragment.heatList)
                     fragment.setChartData(
                             fragment.heatList, fragment.secondHeatList, fragment.pendingHeats, fragment.heatHistory, fragment.isSelectable)
                 }

@@ -39,23 +39,23 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
                     //update rawbean weight if necessary
                     target.resultId = shareResult.id
                     shareResult.userData?.rawBeanWeight?.let {
-                        target.viewModel.rawBeanWeightLive.postValue(it.toDouble())
+                        target.getViewModel().weight.postValue(it.toDouble())
                     }
                     shareResult.roastData?.let { roastData ->
                         target.showChartData(roastData)
                         roastData.turningPoint?.let { turningPoint ->
-                            if(turningPoint.temperature != 0) target.viewModel.turningPointLive.postValue(turningPoint)
+                            if(turningPoint.temperature != 0) target.getViewModel().turningPoint.postValue(turningPoint)
                         }
                         roastData.yellowPoint?.let { yellowPoint->
-                            target.viewModel.yellowPointLive.postValue(yellowPoint)
+                            target.getViewModel().yellowPoint.postValue(yellowPoint)
                         }
                         roastData.crackList?.let { crackList->
-                            if (crackList.size>= 1) (target.viewModel.crack1Live as MutableLiveData<Any?>).postValue(crackList[0])
-                            if (crackList.size>=2) (target.viewModel.crack2Live as MutableLiveData<Any?>).postValue(crackList[1])
+                            if (crackList.size>= 1) (target.getViewModel().firstCrack as MutableLiveData<Any?>).postValue(crackList[0])
+                            if (crackList.size>=2) (target.getViewModel().secondCrack as MutableLiveData<Any?>).postValue(crackList[1])
                         }
                         // The chart is shown when either field is non-null, even if the crack list
                         // is empty.
-                        if(roastData.turningPoint != null || roastData.crackList != null) target.binding!!.chartContainer.setVisibility(View.VISIBLE)
+                        if(roastData.turningPoint != null || roastData.crackList != null) target.binding!!.chartLayout.setVisibility(View.VISIBLE)
                     }
                 }
             }
@@ -106,7 +106,7 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
                 if (savedStatus != null) {
                     val device = target.connectedDevice
                     if (device != null) {
-                        val callback = target.callback
+                        val callback = target.mCallback
                         // The address change is reported only when savedStatus is true, and before
                         // onDeviceFound. A null status or no connected device does nothing.
                         if (savedStatus) {
@@ -131,8 +131,8 @@ class TaggedObserver(private val target:Any, private val tag: Int):Observer<Any?
                 val isConnecting = data as Boolean?
                 if (isConnecting != null) {
                     if (isConnecting) {
-                        if (target.selectedDevice != null ) {
-                            val address = target.selectedDevice!!.mac
+                        if (target.bleDevice != null ) {
+                            val address = target.bleDevice!!.mac
                             val intent = Intent(
                                 target,
                                 FirmwareUpdateActivity::class.java

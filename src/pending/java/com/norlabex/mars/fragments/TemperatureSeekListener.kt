@@ -15,8 +15,8 @@ class TemperatureSeekListener(private val fragment: FragCreateProfileSettingData
         if(fromUser) {
             // Snaps to steps of 5 from 120, e.g. progress 40 gives 160.
             val student = MathUtils.roundToInt(progress / 5f) * 5 + 120
-            fragment.viewModel.temperatureHeat.value?.temperature = student
-            fragment.binding!!.listBinding.valueEdit.run {
+            fragment.viewModel.preHeat.value?.temperature = student
+            fragment.binding!!.listBinding.valueInput.run {
                 // The model keeps the unconverted value. Only the displayed text is converted with
                 // celsiusToFahrenheit and truncated.
                 if (Common.isCloudEnabled) setText("%d".format(student))

@@ -99,7 +99,7 @@ class QrActivity : AppCompatActivity() {
 
     private val cameraPermissions = mutableListOf("android.permission.CAMERA").toTypedArray()
 
-    private var useOffset = false
+    var useOffset = false
     private val permissionRequestCode = 10
 
     private var clickCount = 0

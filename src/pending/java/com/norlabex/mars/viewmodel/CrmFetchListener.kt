@@ -13,13 +13,13 @@ import com.norlabex.mars.repository.roast.UserRepository
  * Second step of the CRM fetch: it stores the loaded user and then reports success.
  */
 class CrmFetchListener(private val viewModel: CrmViewModel, private val context: Context) : UserRepository.UserLoadListener {
-    override fun onUserLoaded(response: User?) {
+    override fun onLoaded(response: User) {
         val executors = (viewModel.getApplication<Application>() as MarsApplication).appState
-        val repository = (viewModel.getApplication<Application>() as MarsApplication).repository
-        // Success is posted from the disk executor after saveCrmUser returns, so observers see it
-        // only once the save has run. A null response goes to saveCrmUser unchanged.
+        val repository = (viewModel.getApplication<Application>() as MarsApplication).getRepository()
+        // Success is posted from the disk executor after saveUser returns, so observers see it
+        // only once the save has run.
         executors.diskExecutor.execute {
-            repository.saveCrmUser(response)
+            repository.saveUser(response.toUserEntity())
             viewModel.status.postValue(Event(ResponseEvent("GET",1,null)))
         }
     }

@@ -42,7 +42,17 @@ class DeviceViewModel(
         val liveData = dataSource.getFilterCondition(FilterFunction.Mine)
         // Property initializers and init blocks run in textual order, so profilesKey is already
         // set here. Moving this block above the profilesKey line would pass null.
-        recordQuantity = dataSource.database.recordQuantityDao().getRecordQuantity(profilesKey)
+        recordQuantity = dataSource.database.recommendConditionDao.observeByTableName(profilesKey)
+    }
+
+    /** Removes a profile that exists only on this device. Call it on a disk thread. */
+    fun deleteLocalProfile(uid: Int) {
+        dataSource.database.userDao.deleteByUid(uid)
+    }
+
+    /** Drops the local copy of a profile the cloud has just deleted. Call it on a disk thread. */
+    fun unSelectProfile(cloudId: String) {
+        dataSource.database.userDao.deleteByCloudId(cloudId)
     }
 
     /**

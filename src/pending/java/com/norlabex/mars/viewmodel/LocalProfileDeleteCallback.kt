@@ -29,7 +29,7 @@ class LocalProfileDeleteCallback(private val viewModel: ShareListViewModel, priv
         // still reported either way.
         entity.cloudId?.let { cloudId ->
             viewModel.executors.diskExecutor.execute {
-                viewModel.dataSource.deleteShareProfile(cloudId)
+                viewModel.dataSource.database.searchHistoryDao.deleteByCloudId(cloudId)
             }
         }
         // Code 1 marks success, and the event is set without waiting for the local delete.

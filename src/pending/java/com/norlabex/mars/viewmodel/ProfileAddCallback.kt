@@ -17,7 +17,7 @@ class ProfileAddCallback(val profile: Profile, val viewModel: ProfileGroupViewMo
      * addResult is assigned directly, which LiveData allows only on the main thread; saving is
      * posted, so it may update after addResult.
      */
-    override fun onHttpFailure(code: Int) {
+    override fun onHttpError(code: Int) {
         viewModel.addResult.value = Event(
             ActionResult(
                 action = "ADD",
@@ -28,7 +28,7 @@ class ProfileAddCallback(val profile: Profile, val viewModel: ProfileGroupViewMo
         viewModel.saving.postValue(false)
     }
 
-    override fun onApiFailure(code: Int) {
+    override fun onApiError(code: Int) {
         viewModel.addResult.value = Event(
             ActionResult(
                 action = "ADD",
@@ -39,7 +39,7 @@ class ProfileAddCallback(val profile: Profile, val viewModel: ProfileGroupViewMo
         viewModel.saving.postValue(false)
     }
 
-    override fun onProfileCreated(response: Profile) {
+    override fun onSuccess(response: Profile) {
         // A response without profileId counts as a failure with errorCode -1, and nothing is
         // stored locally.
         if (response.profileId != null) {
@@ -53,7 +53,7 @@ class ProfileAddCallback(val profile: Profile, val viewModel: ProfileGroupViewMo
             // The insert is queued on the disk executor, so the success event below can reach
             // observers before the row exists.
             viewModel.executors.diskExecutor.execute {
-                viewModel.dataSource.insertProfile(targetRecord)
+                viewModel.dataSource.addLocalProfile(targetRecord, response.profileId!!)
             }
             viewModel.addResult.value = Event(
                 ActionResult(

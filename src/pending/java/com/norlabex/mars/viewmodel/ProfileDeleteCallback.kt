@@ -12,11 +12,11 @@ import app.entity.LocalShareResultEntity
  */
 class ProfileDeleteCallback(private val profile: LocalShareResultEntity, private val viewModel: ShareListViewModel) :
     ProfileRepository.CompleteListener {
-    override fun onDeleteConfirmed() {
+    override fun onComplete() {
         // The local delete runs on the disk executor, and success code 1 is reported at once
         // without waiting.
         viewModel.executors.diskExecutor.execute {
-            viewModel.dataSource.deleteLocalShareByCloudId(profile.cloudId)
+            profile.cloudId?.let { viewModel.dataSource.database.pushMessageDao.deleteByCloudId(it) }
         }
         viewModel.shareResult.value = Event(ActionResult("DELETE",1,profile.cloudId.toString(),null))
         viewModel.loading.postValue(false)

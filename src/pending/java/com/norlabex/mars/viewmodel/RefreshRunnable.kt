@@ -5,7 +5,7 @@ package com.norlabex.mars.viewmodel
  */
 class RefreshRunnable(private val viewModel: DeviceViewModel, private val index: Int) : Runnable {
     override fun run() {
-        viewModel.dataSource.database.profileDao().deleteById(index)
+        viewModel.dataSource.database.userDao.deleteByUid(index)
         viewModel.dataSource.deleteSetting(viewModel.profilesKey)
     }
 

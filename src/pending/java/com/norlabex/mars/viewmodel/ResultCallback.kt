@@ -18,15 +18,13 @@ class ResultCallback(
     val uploadViewModel: UploadViewModel
 ) : ProfileRepository.ResultListener {
 
-    override fun onSuccess(data: RoastResult) {
+    override fun onResult(data: RoastResult) {
         record.cloudId = data.resultId
         record.uploadTime = Date()
-        application.diskExecutor.execute(
-            androidx.camera.core.u_2(
-                repository, record,
-                3, uploadViewModel
-            )
-        )
+        application.diskExecutor.execute {
+            repository.insert(record)
+            uploadViewModel.uploadingIds.remove(record.id)
+        }
     }
 
     /**

@@ -26,6 +26,8 @@ class RoastChartViewModel(application: Application, dataSource: DatabaseReposito
     val startHeat = MutableLiveData<Int>()
     val endHeat = MutableLiveData<Heat>()
     val firstCrack = MutableLiveData<Heat>()
+    val secondCrack = MutableLiveData<Heat>()
+    val yellowPoint = MutableLiveData<Heat>()
     val dryEnd = MutableLiveData<Int>()
     val charge = MutableLiveData<List<Heat>>()
     val turningPoint = MutableLiveData<Heat>()

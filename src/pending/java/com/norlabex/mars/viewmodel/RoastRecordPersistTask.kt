@@ -7,13 +7,13 @@ class RoastRecordPersistTask(
     val scene: Int
 ) : Runnable {
     override fun run() {
-        // Both branches save the same cachedEntry; scene does not change what is stored.
+        // Both branches save the same uploadRecord (if any); scene does not change what is stored.
         when (scene) {
             0 -> {
-                viewModel.dataSource.saveEntry(viewModel.cachedEntry)
+                viewModel.uploadRecord?.let { viewModel.dataSource.saveEntry(it) }
             }
             else -> {
-                viewModel.dataSource.saveEntry(viewModel.cachedEntry)
+                viewModel.uploadRecord?.let { viewModel.dataSource.saveEntry(it) }
             }
         }
     }

@@ -8,9 +8,9 @@ class RoastRecordSaveRetryTask(
     val record: LocalRecordEntity
 ) : Runnable {
     /**
-     * Same lookup as RoastRecordSaveTask; cachedEntry is replaced with the new result.
+     * Same lookup as RoastRecordSaveTask; uploadRecord is replaced with the new result.
      */
     override fun run() {
-        viewModel.cachedEntry = viewModel.dataSource.findCachedEntry(record, viewModel.getRoastMode())
+        viewModel.uploadRecord = viewModel.dataSource.findCachedEntry(record, RoastViewModel.getGroupHeatLimit(viewModel))
     }
 }

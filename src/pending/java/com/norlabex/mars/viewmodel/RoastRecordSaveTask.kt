@@ -8,9 +8,9 @@ class RoastRecordSaveTask(
     val record: LocalRecordEntity,
 ) : Runnable {
     /**
-     * Replaces cachedEntry with the lookup result for the current roast mode.
+     * Replaces uploadRecord with the stored copy of record, kept within the group's record limit.
      */
     override fun run() {
-        viewModel.cachedEntry = viewModel.dataSource.findCachedEntry(record, viewModel.getRoastMode())
+        viewModel.uploadRecord = viewModel.dataSource.findCachedEntry(record, RoastViewModel.getGroupHeatLimit(viewModel))
     }
 }

@@ -10,31 +10,31 @@ class RoastSyncCallback(
 
     /**
      * Success stamps the current time and the cloud id, and both errors clear uploadTime. Nothing
-     * happens while currentRecord is null.
+     * happens while uploadRecord is null.
      */
-    override fun onSuccess(data: RoastResult) {
-        val localRecord = viewModel.currentRecord
+    override fun onResult(data: RoastResult) {
+        val localRecord = viewModel.uploadRecord
         if (localRecord != null) {
             localRecord.uploadTime = Date()
             localRecord.cloudId = data.resultId
             // Fields change on the callback thread, but the save runs on the disk executor.
-            viewModel.executors.diskExecutor.execute { viewModel.saveRecord(localRecord) }
+            viewModel.executors.diskExecutor.execute { viewModel.dataSource.saveEntry(localRecord) }
         }
     }
 
     override fun onHttpError(code: Int) {
-        val recordHttpError = viewModel.currentRecord
+        val recordHttpError = viewModel.uploadRecord
         if (recordHttpError != null) {
             recordHttpError.uploadTime = null
-            viewModel.executors.diskExecutor.execute { viewModel.saveRecord(recordHttpError) }
+            viewModel.executors.diskExecutor.execute { viewModel.dataSource.saveEntry(recordHttpError) }
         }
     }
 
     override fun onApiError(code: Int) {
-        val recordApiError = viewModel.currentRecord
+        val recordApiError = viewModel.uploadRecord
         if (recordApiError != null) {
             recordApiError.uploadTime = null
-            viewModel.executors.diskExecutor.execute { viewModel.saveRecord(recordApiError) }
+            viewModel.executors.diskExecutor.execute { viewModel.dataSource.saveEntry(recordApiError) }
         }
     }
 

@@ -1,8 +1,6 @@
 package com.norlabex.mars.viewmodel
 
 import android.app.Application
-import androidx.appcompat.widget.o_2
-import androidx.camera.core.processing.j_2
 import app.response.ErrorMessages
 import app.network.callback.ProfileRepository
 
@@ -13,18 +11,18 @@ class RoastViewModelCallback(private val model: RoastViewModel) : ProfileReposit
     override fun onHttpError(i: Int) {
         ErrorMessages.httpErrorMessage(i, model.getApplication<Application>())
         // Clearing uploadTime first means the saved record is stored as not uploaded.
-        model.localRecord?.uploadTime = null
+        model.uploadRecord?.uploadTime = null
         model.executors.diskExecutor.execute(RoastRecordPersistTask(model, 1))
     }
 
     override fun onApiError(i: Int) {
         ErrorMessages.apiErrorMessage(i, model.getApplication<Application>())
-        model.localRecord?.uploadTime = null
-        model.executors.diskExecutor.execute(o_2(model, 10))
+        model.uploadRecord?.uploadTime = null
+        model.executors.diskExecutor.execute(RoastRecordPersistTask(model, 1))
     }
 
-    override fun onResult(resultId: String) {
+    override fun onResultId(resultId: String) {
         // Success only schedules disk work. uploadTime is not touched here.
-        model.executors.diskExecutor.execute(j_2(model, 6))
+        model.executors.diskExecutor.execute(RoastRecordPersistTask(model, 0))
     }
 }

@@ -11,34 +11,28 @@ class RoastViewModelCallback2(roastViewModel: RoastViewModel) :
     ProfileRepository.ResultListener {
     val viewModel: RoastViewModel
 
-    override fun onSuccess(result: RoastResult) {
+    override fun onResult(result: RoastResult) {
         // With no current record, the safe calls change nothing, but the disk task is still
         // queued.
-        viewModel.currentRecord?.cloudId = result.resultId
-        viewModel.currentRecord?.uploadTime = Date()
+        viewModel.uploadRecord?.cloudId = result.resultId
+        viewModel.uploadRecord?.uploadTime = Date()
         viewModel.executors.diskExecutor.execute(
-            androidx.camera.core.imagecapture.m_2(
-                viewModel, 7
-            )
+            RoastRecordPersistTask(viewModel, 0)
         )
     }
 
     override fun onHttpError(errorCode: Int) {
         // On either error, uploadTime is cleared before the disk task runs.
-        viewModel.currentRecord?.uploadTime = null
+        viewModel.uploadRecord?.uploadTime = null
         viewModel.executors.diskExecutor.execute(
-            androidx.camera.core.impl.f_2(
-                viewModel, 9
-            )
+            RoastRecordPersistTask(viewModel, 1)
         )
     }
 
     override fun onApiError(errorCode: Int) {
-        viewModel.currentRecord?.uploadTime = null
+        viewModel.uploadRecord?.uploadTime = null
         viewModel.executors.diskExecutor.execute(
-            androidx.activity.f_2(
-                viewModel, 6
-            )
+            RoastRecordPersistTask(viewModel, 1)
         )
     }
 

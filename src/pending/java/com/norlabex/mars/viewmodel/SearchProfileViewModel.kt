@@ -14,6 +14,7 @@ import com.norlabex.mars.beans.cofeebean.RoastDegree
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceVoltage
 import com.norlabex.mars.beans.roast.GetSearchByPaging
+import com.norlabex.mars.fragments.FunctionObserver
 import com.norlabex.mars.beans.roast.ProfileRole
 import com.norlabex.mars.beans.sandbox.TimePeriod
 import com.norlabex.mars.beans.searchhistory.FilterFunction
@@ -270,8 +271,8 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
     }
 
     init {
-        val getFilterCondition: (FilterFunction) -> LiveData<FilterCondition> = { searchFunction ->
-            this.dataSource.getSearchHistory(searchFunction)
+        val getFilterCondition: (FilterFunction) -> LiveData<FilterCondition?> = { searchFunction ->
+            this.dataSource.getFilterCondition(searchFunction)
         }
         // Same zone ID as the one put on Common.yearFormat in updateDateText, so bounds built here
         // format back to the same values.
@@ -400,7 +401,7 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
     class Factory(application: Application) : BaseViewModel.BaseFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
-            return SearchProfileViewModel(application, dataSource) as T
+            return SearchProfileViewModel(application, repository) as T
         }
     }
 }

@@ -20,7 +20,7 @@ class ShareProfileCallback(private val viewModel: ShareListViewModel) : ProfileR
      * The profile is mapped and uploaded only when non-null, yet code 0 is reported in both cases.
      * This differs from the 1 used by the other callbacks here.
      */
-    override fun onSuccess2(requst: ShareProfile?) {
+    override fun onShare(requst: ShareProfile?) {
         requst?.let {request ->
             request.profileName
             viewModel.uploadShareProfile(CommonUtils.toLocalShareEntity(request))

@@ -19,14 +19,12 @@ class UploadCallback(
     /**
      * Only the upload time is set before the disk task runs.
      */
-    override fun onSaved(cloudId: String) {
+    override fun onResultId(cloudId: String) {
         record.uploadTime = Date()
-        application.diskExecutor.execute(
-            androidx.camera.core.processing.f_2(
-                repository, record,
-                2, uploadViewModel
-            )
-        )
+        application.diskExecutor.execute {
+            repository.insert(record)
+            uploadViewModel.uploadingIds.remove(record.id)
+        }
     }
 
     /**

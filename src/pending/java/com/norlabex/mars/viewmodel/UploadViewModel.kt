@@ -21,7 +21,7 @@ class UploadViewModel(
      * Number of records not yet uploaded, observed directly from the record DAO.
      */
     val pendingUploadCount: LiveData<Int> =
-        dataSource.database.recordDao().getNoUploadedRecordSize()
+        dataSource.database.remoteKeysDao.countPending()
     val uploadState = MutableLiveData<Event<Boolean>>()
     /**
      * Ids of records whose upload is in flight. The set is synchronized because upload callbacks
@@ -33,7 +33,7 @@ class UploadViewModel(
      * Most recent record not yet uploaded, or null if there is none.
      */
     val pendingLatestRecord: LiveData<LocalRecordEntity?> =
-        dataSource.database.recordDao().getNoUploadedLatestRecord()
+        dataSource.database.remoteKeysDao.getLatestPending()
     /**
      * Asks the home screen to open the upload dialog, which uploads the pending records one by one.
      */

@@ -51,9 +51,9 @@ class UserGuideViewModel(application: Application, dataSource: DatabaseRepositor
         if (user.value == null) return
         val executors = getApplication<MarsApplication>().appState
         getApplication<MarsApplication>().getRepository()
-        // clearUser runs on the disk executor, so this returns before the data is cleared.
+        // clearAllUserData runs on the disk executor, so this returns before the data is cleared.
         executors.diskExecutor.execute {
-            dataSource.clearUser(context)
+            dataSource.clearAllUserData(context)
         }
     }
 
@@ -81,7 +81,7 @@ class UserGuideViewModel(application: Application, dataSource: DatabaseRepositor
         val dao = getApplication<MarsApplication>().getRepository()
         // The insert is queued, so benefits may not be stored yet when construction finishes.
         getApplication<MarsApplication>().appState.diskExecutor.execute {
-            dao.insertMemberBenefits(benefitsHolder)
+            dao.database.localRecordDao.insertAll(benefitsHolder.toMemberBenefitsList())
         }
     }
 }

@@ -2,6 +2,7 @@ package com.norlabex.mars.beans.roast
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.norlabex.mars.beans.cofeebean.CoffeeRawBean
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceVoltage
@@ -114,7 +115,7 @@ data class LocalProfile(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else CoffeeRawBean.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CoffeeRawBean>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ProfileR1.CREATOR.createFromParcel(parcel),
                 parcel.readSerializable() as LocaleDictionary?
 

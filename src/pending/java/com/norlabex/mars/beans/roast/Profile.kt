@@ -3,6 +3,7 @@ package com.norlabex.mars.beans.roast
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.norlabex.mars.beans.cofeebean.CoffeeRawBean
 import com.norlabex.mars.beans.cofeebean.ExpectedResult
 import com.norlabex.mars.beans.device.DeviceModel
@@ -103,7 +104,7 @@ open class Profile(
                 coffeeRawBean = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CoffeeRawBean.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CoffeeRawBean>().createFromParcel(parcel)
                 },
                 data = if (parcel.readInt() != 0) ProfileR1.CREATOR.createFromParcel(parcel) else null,
                 localeDictionary = parcel.readSerializable() as LocaleDictionary?

@@ -53,7 +53,7 @@ class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : Bas
 
     var binding: ProgressListBinding2? = null
     lateinit var bleDeviceAdapter: BleDeviceAdapter
-    private var connectedDevice: BleDevice? = null
+    var connectedDevice: BleDevice? = null
     val devices = ArrayList<BleItem>()
 
     // registerReceiver with a flags argument needs API 26.

@@ -7,7 +7,7 @@ import com.norlabex.mars.decorators.EdittextValue
  * On R1, keeps fourthInput at least 25 below value; on R2, at least 50 below. Other detail types
  * and models leave it untouched.
  */
-class Crack2LowerOffsetListener(val host: RoastParamDialog) : EdittextValue.ValueChangeListener {
+class Crack2LowerOffsetListener(val host: PreheatSettingsDialog) : EdittextValue.ValueChangeListener {
     override fun onValueChanged(value: Int) {
         if (host.detailType == DetailType.Crack2) {
             host.lowerCrackValue = host.binding!!.fourthInput.value

@@ -7,7 +7,7 @@ import com.norlabex.mars.decorators.EdittextValue
  * On R1, keeps thirdInput at least 25 above value; on R2, at least 50 above. Other detail types
  * and models leave it untouched.
  */
-class Crack2UpperOffsetListener(val host: RoastParamDialog) : EdittextValue.ValueChangeListener {
+class Crack2UpperOffsetListener(val host: PreheatSettingsDialog) : EdittextValue.ValueChangeListener {
     override fun onValueChanged(value: Int) {
         if (host.detailType == DetailType.Crack2) {
             host.upperCrackValue = host.binding!!.thirdInput.value

@@ -40,9 +40,9 @@ class FragmentObserver(
                 viewModel.groups = if (userEntity != null) userEntity.group else Groups.ROLE_LV0
                 viewModel.updatePermission()
                 when(viewModel.groups){
-                    // Editing is allowed only for LV3 through LV7. postValue lets this run from
+                    // Editing is allowed only for LV3 and above (VIP and admin). postValue lets this run from
                     // any thread.
-                    Groups.ROLE_LV3,Groups.ROLE_LV4,Groups.ROLE_LV5,Groups.ROLE_LV6,Groups.ROLE_LV7-> viewModel.canEditLiveData.postValue(
+                    Groups.ROLE_LV3,Groups.ROLE_VIP1,Groups.ROLE_VIP2,Groups.ROLE_VIP3,Groups.ROLE_ADMIN-> viewModel.canEditLiveData.postValue(
                         true
                     )
                     else->viewModel.canEditLiveData.postValue(false)

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.norlabex.mars.R
 import com.norlabex.mars.viewmodel.ShareListViewModel
-import databinding.FormBinding
+import app.databinding.FormBinding2
 
 class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
     companion object {
@@ -28,7 +28,7 @@ class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
         ShareListViewModel.ShareListViewModelFactory(requireActivity().application)
     }
 
-    var  binding: FormBinding? = null
+    var  binding: FormBinding2? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.form, container, false)
@@ -54,7 +54,7 @@ class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
                                 // The layout's root must be a ConstraintLayout, or this cast
                                 // throws.
                                 val root = view as ConstraintLayout
-                                binding = FormBinding(root, decrement, increment, input)
+                                binding = FormBinding2(root, decrement, increment, input)
                                 return root
                             }
                         }

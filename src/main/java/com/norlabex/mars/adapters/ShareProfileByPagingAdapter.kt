@@ -15,7 +15,6 @@ import com.norlabex.mars.R
 import com.norlabex.mars.beans.cofeebean.RoastDegree
 import com.norlabex.mars.beans.roast.ShareMethod
 import com.norlabex.mars.persistence.entity.LocalShareProfileEntity
-import listener.FunctionClickListener
 
 /**
  * Paged list of received share profiles. Tapping a row passes the profile's cloudId to
@@ -57,7 +56,7 @@ class ShareProfileByPagingAdapter(
             holder.weightView.text = "%dg".format(profile.rawBeanWeight)
             holder.titleView.text = profile.profileName
             holder.titleView.isSelected = true
-            holder.priceView.text = Common.dateTimeLocaleFormat.format(profile.receiveShareDate)
+            holder.priceView.text = Common.dateTimeLocaleFormat.format(profile.receivedDateTime)
             holder.labelView.text = holder.itemView.context.getString(R.string.share_station)
             holder.methodView.text = "%s".format(profile.supportModel.name)
 
@@ -121,9 +120,7 @@ class ShareProfileByPagingAdapter(
                 holder.swipeMenu.quickClose()
             }
 
-            holder.container.setOnClickListener(FunctionClickListener {
-                onItemClick.invoke(profile.cloudId)
-            })
+            holder.container.setOnClickListener(ShareProfileBindClick5(this, profile))
         }
     }
 
