@@ -8,13 +8,13 @@ unpack() { # $1 aar dir, $2 class output dir
   for a in $1/*.aar; do
     [ -e "$a" ] || continue
     d=${a%.aar}
-    if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
+    if [ ! -e "$d/.unpacked" ] || [ "$a" -nt "$d/.unpacked" ]; then
       rm -rf "$d"; unzip -q -o "$a" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'
         [ -e "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
       done
-      touch "$d"
+      touch "$d/.unpacked"
     fi
   done
 }

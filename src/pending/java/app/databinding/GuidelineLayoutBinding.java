@@ -70,13 +70,18 @@ boolean variableSet = true;
     // A non-UserGuideViewModel throws ClassCastException, while null passes the cast and the
     // method still returns true.
     if (8 == variableId) {
-        // The view model is accepted but not bound to any view.
-        UserGuideViewModel viewModel = (UserGuideViewModel) variable;
+        // The view model is kept but not bound to any view.
+        setViewModel((UserGuideViewModel) variable);
     }
     else {
         variableSet = false;
     }
     return variableSet;
+}
+
+@Override
+public final void setViewModel(@Nullable androidx.lifecycle.ViewModel viewModel) {
+    this.mViewModel = viewModel;
 }
 
 @Override

@@ -7,13 +7,17 @@ import com.android.billingclient.api.InAppMessageResponseListener
 import com.android.billingclient.api.InAppMessageResult
 import com.norlabex.mars.beans.BillingClientLifecycle
 import com.norlabex.mars.decorators.EdittextValue
-import s2.s_2
-import z2.q_2
+// import s2.s_2
+// import z2.q_2
 import java.util.ArrayList
 import java.util.HashMap
 
-class MiscHelper : q_2.a_2, x5.a_2.a_3, InAppMessageResponseListener {
-    override fun apply(o: Any?): Any? {
+// The instance members below were library callbacks merged into this class (Firebase transport's
+// event-store row reader, a JSON reader and a Play Billing in-app message listener). Their
+// library types are not on the build's class path and nothing in the app creates a MiscHelper,
+// so they are kept as comments; the app uses only the companion helpers.
+class MiscHelper /* : q_2.a_2, x5.a_2.a_3, InAppMessageResponseListener */ {
+    /* override fun apply(o: Any?): Any? {
         // Each row is read as backend name in column 1, priority int in column 2 and Base64 extras
         // in column 3. Column 0 is not read.
         var cursor = o as Cursor
@@ -38,7 +42,7 @@ class MiscHelper : q_2.a_2, x5.a_2.a_3, InAppMessageResponseListener {
 
     override fun onInAppMessageResponse(result: InAppMessageResult) {
         BillingClientLifecycle.handleInAppMessageResult(result)
-    }
+    } */
 
     companion object {
         @JvmStatic
@@ -57,7 +61,7 @@ class MiscHelper : q_2.a_2, x5.a_2.a_3, InAppMessageResponseListener {
             return newList
         }
 
-        @JvmStatic
+        /* @JvmStatic
         fun singletonMap(
             key: Class<*>,
             value: com.google.firebase.encoders.proto.a_2
@@ -66,7 +70,7 @@ class MiscHelper : q_2.a_2, x5.a_2.a_3, InAppMessageResponseListener {
             val result = HashMap<Class<*>, Any>()
             result[key] = value
             return result
-        }
+        } */
 
         @JvmStatic
         fun formatIntoField(

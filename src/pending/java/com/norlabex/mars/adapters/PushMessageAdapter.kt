@@ -33,7 +33,7 @@ class PushMessageAdapter : PagingDataAdapter<PushMessage, RecyclerView.ViewHolde
         // 使用Glide加載圖片
         Glide.with(holder.itemView)
             .load(holder.pushMessage?.messageImage)
-            .k()
+            .centerCrop()
             .into(holder.iconView)
         // 設置項目點擊監聽器
         holder.itemView.setOnClickListener(ActionClickListener(1, holder.pushMessage, holder))

@@ -65,7 +65,7 @@ import soup.neumorphism.NeumorphImageButton
 class FragHistoryList : Fragment() {
     private var _binding: MainScreenBinding? = null
     val binding get() = _binding
-    private lateinit var recordAdapter: ProfileRecordAdapter
+    lateinit var recordAdapter: ProfileRecordAdapter
     private var searchJob: Job? = null
     val viewModel: HistoryListUsePagingViewModel by viewModels {
         HistoryListUsePagingViewModel.Factory(requireActivity().application)
@@ -77,12 +77,12 @@ class FragHistoryList : Fragment() {
     }
 
     // 0 shows all records, 1 only manual ones
-    private var searchMode = 0
+    var searchMode = 0
     val navHostController by lazy {
         NavHostFragment.findNavController(this)
     }
 
-    private val actionCallback = object : ShareAccountDialog.ShareCallback {
+    val actionCallback = object : ShareAccountDialog.ShareCallback {
         override fun onConfirm() {}
 
         // Asks the server to share the given result with the account of that email; the outcome is

@@ -52,8 +52,8 @@ class FragShareProfileList : Fragment() {
         binding!!.recyclerView.scrollToPosition(DEFAULT_INDEX)
         pagingJob?.cancel()
         pagingJob = lifecycleScope.launch {
-            // isForceRefresh = true is used only for a user refresh, while onResume passes false.
-            RoastRepository.getShareProfileListByPaging(isForceRefresh = true)
+            // forceRefresh = true is used only for a user refresh, while onResume passes false.
+            RoastRepository.getShareProfileListByPaging(forceRefresh = true)
                 .collectLatest {
                     adapter.submitData(it)
                 }
@@ -96,7 +96,7 @@ class FragShareProfileList : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RecyclerRefreshBinding.inflate(inflater, container, false)
+        binding = RecyclerRefreshBinding.inflate(inflater, container)
         return binding!!.root
     }
 
@@ -120,7 +120,7 @@ class FragShareProfileList : Fragment() {
         }
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ShareProfileByPagingAdapter { id ->
             id?.let {
                 // Paging collection stops before leaving for the detail screen, and onResume
@@ -152,7 +152,7 @@ class FragShareProfileList : Fragment() {
             // Collection runs only while the fragment is resumed and suspends when it pauses, so
             // the adapter receives no pages in the background.
             whenResumed {
-                RoastRepository.getShareProfileListByPaging(isForceRefresh = false)
+                RoastRepository.getShareProfileListByPaging(forceRefresh = false)
                     .collectLatest {
                         adapter.submitData(it)
                     }
@@ -247,12 +247,12 @@ class FragShareProfileList : Fragment() {
         )
 
         viewModel.accountResult.observe(viewLifecycleOwner) { value ->
-            val responseEvent = value.getContentIfNotHandled()
+            val responseEvent = value?.getContentIfNotHandled()
             if (responseEvent?.event == "ADD") {
                 val dialog: SimpleInfoDialogFragment = if (responseEvent.code == 0)
                     SimpleInfoDialogFragment(getString(R.string.share_profile_list),
                         getString(R.string.share_profile_add_success)).also { successDialog ->
-                        successDialog.onConfirm = {
+                        successDialog.resultProvider = {
                             binding!!.recyclerView.scrollToPosition(0)
                             successDialog.dismiss()
                         }

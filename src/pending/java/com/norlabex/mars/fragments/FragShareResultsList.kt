@@ -43,7 +43,7 @@ class FragShareResultsList : Fragment() {
     /**
      * A null id is ignored, and loading is stopped before leaving for the detail screen.
      */
-    private val shareResultsAdapter by lazy {
+    val shareResultsAdapter by lazy {
         //侧滑适配器
         ShareResultByPagingAdapter { id ->
             id?.let { uid ->

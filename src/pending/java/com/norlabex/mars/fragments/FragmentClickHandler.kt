@@ -41,7 +41,7 @@ class FragmentClickHandler(val target: Fragment, val kind: Int) : View.OnClickLi
             }
             2 -> {
                 (target as FragHistoryList).run {
-                    val curTab = FragHistoryList.DEFAULT_FLAG
+                    val curTab = FragHistoryList.DEFAULT_TAB
                     val transition = AnimationUtils.loadAnimation(
                         requireContext(),
                         R.anim.slide_up_to_bottom
@@ -116,19 +116,20 @@ class FragmentClickHandler(val target: Fragment, val kind: Int) : View.OnClickLi
                             profileItemSearch.beanRegion = it
                         }
                         profileItemSearch.expectedRoastLevelSetOfBeanShell =
-                            kotlin.collections.l_2.s0(viewModel.roastDegrees)
+                            viewModel.roastDegrees.toList()
                         viewModel.processes.value?.let {
-                            profileItemSearch.beanProcessSet = it
+                            profileItemSearch.beanProcessSet = it.filterNotNull()
                         }
-                        Gson().f(profileItemSearch)
+                        Gson().toJson(profileItemSearch)
 
                         // The flag is cleared before the fetch is queued, so it already reads
                         // false while the request runs.
                         Common.apiFirstCall[Common.Api.advance] = false
-                        // fetchSearch runs on the view model's executor, off the UI thread.
+                        // The search is stored as the Advance filter condition, which the profile list loads,
+                        // on the view model's executor, off the UI thread.
                         viewModel.executors.networkIO.execute {
-                            viewModel.fetchSearch(
-                                profileItemSearch
+                            viewModel.dataSource.database.memberBenefitsDao.insert(
+                                profileItemSearch.toSearchHistoryBySearchFunction(FilterFunction.Advance)
                             )
                         }
 

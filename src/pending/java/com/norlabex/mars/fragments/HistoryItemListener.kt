@@ -95,7 +95,7 @@ class HistoryItemListener(private val historyList: FragHistoryList) :
                     repo.service.deleteResult(cloudId).enqueue(CompleteCallback(callback))
                 } else {
                     // No cloud id to delete remotely
-                    callback.onResult(-2)
+                    callback.onHttpError(-2)
                 }
             } else if (AppContainer.getInstance().getAccountId() == "") {
                 // The record is hidden before the background task is queued. Success code 1 is

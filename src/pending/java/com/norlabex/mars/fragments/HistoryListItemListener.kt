@@ -11,13 +11,13 @@ class HistoryListItemListener(val list: FragHistoryList) : RecyclerItemClickList
 			// Items of view type 1001 open nothing.
 			if (recordAdapter.getItemViewType(position) == 1001) return
 			// A null item or null id also opens nothing.
-			recordAdapter.getItem(position)?.id?.toInt()?.let {
+			recordAdapter.peek(position)?.id?.toInt()?.let {
 				val intent = Intent(activity, HistoryDetailActivity::class.java)
 				val extras = Bundle()
 				extras.putInt("RESULT", it)
 				// The detail screen gets the record id under "RESULT" and the current user under
 				// "USER".
-				extras.putParcelable("USER", viewModel.user.value)
+				extras.putParcelable("USER", viewModel.userLiveData.value)
 				intent.putExtras(extras)
 				startActivity(intent)
 			}

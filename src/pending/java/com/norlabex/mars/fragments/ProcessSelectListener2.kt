@@ -12,7 +12,7 @@ class ProcessSelectListener2(val fragment: FragSearchContestProfile) :
             // posts null. valueOf throws if the name is not a Process constant.
             codeNameMap.get(binding!!.spinnerB.adapter.getItem(position))?.let {
                 val nameValue = Process.valueOf(it)
-                viewModel.processes.postValue(a7.d_2.v(arrayOf(nameValue)))
+                viewModel.processes.postValue(listOf(nameValue))
 
             } ?: run {
                 viewModel.processes.postValue(null)

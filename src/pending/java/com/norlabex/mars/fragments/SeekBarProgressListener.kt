@@ -1,7 +1,7 @@
 package com.norlabex.mars.fragments
 
 import android.widget.SeekBar
-import databinding.FragmentProfileSettingDataDrumSpeedBinding
+import app.databinding.PanelBinding
 import app.util.MathUtils
 
 class SeekBarProgressListener(private val fragment: FragCreateProfileSettingData) : SeekBar.OnSeekBarChangeListener {
@@ -12,8 +12,8 @@ class SeekBarProgressListener(private val fragment: FragCreateProfileSettingData
             // Snaps progress to a multiple of 5, so the header text and the stored drum speed
             // always show the same value.
             val speed: Int = MathUtils.round(progress.toFloat() / 5) * 5 + 0
-            val binding: FragmentProfileSettingDataDrumSpeedBinding = fragment.binding!!
-            val text = binding.headerBinding.valueText
+            val binding: PanelBinding = fragment.binding!!
+            val text = binding.headerBinding.valueInput
             val str = String.format("%d", speed) // 做一個格式化
 
             text.setText(str)

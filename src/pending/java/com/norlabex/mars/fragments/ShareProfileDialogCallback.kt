@@ -34,7 +34,7 @@ class ShareProfileDialogCallback(
 
 
         // Redraws the swiped row at once, before the delete request finishes.
-        list.getAdapter().notifyItemChanged(position)
+        list.adapter.notifyItemChanged(position)
 
     }
 

@@ -37,7 +37,7 @@ class ShareResultsDialogCallback(
 
 
         // The row is redrawn immediately, not after the request completes.
-        list.getShareResultsAdapter().notifyItemChanged(position)
+        list.shareResultsAdapter.notifyItemChanged(position)
 
 
     }

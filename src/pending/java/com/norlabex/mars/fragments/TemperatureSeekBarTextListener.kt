@@ -18,7 +18,7 @@ class TemperatureSeekBarTextListener(private val owner: FragCreateProfileSetting
             // Clamped only on tab 2, after the base is added.
             value = owner.clampHeatPower(value)
         }
-        owner.binding!!.bodyBinding.valueText.text = String.format("%d", value)
+        owner.binding!!.bodyBinding.inputValue.setText(String.format("%d", value))
         owner.setFanSpeed(value)
     }
 

@@ -13,6 +13,6 @@ class TemperatureValueListener(private val fragment: FragCreateProfileSettingDat
         holder.setHeatPower(adjusted)
         // Progress set from code reports fromUser false, so TemperatureSeekBarListener does not
         // snap or clamp it again.
-        holder.binding!!.footerBinding.seekBar.progress = adjusted
+        holder.binding!!.footerBinding.valueSeekBar.progress = adjusted
     }
 }

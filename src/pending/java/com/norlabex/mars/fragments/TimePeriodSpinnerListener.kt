@@ -8,7 +8,7 @@ import com.norlabex.mars.beans.sandbox.TimePeriod
 class TimePeriodSpinnerListener(private val fragment: FragSearchUserHistory) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val timesList: SpinnerAdapter = fragment.binding!!.timePeriodSpinner.getAdapter()
+        val timesList: SpinnerAdapter = fragment.binding!!.spinnerFour.getAdapter()
         val selectedTime: Any = timesList.getItem(position)
         // The spinner item is the key into the label map; an item with no entry gives a null
         // period.
@@ -22,12 +22,12 @@ class TimePeriodSpinnerListener(private val fragment: FragSearchUserHistory) : A
         }
         // postValue also works off the main thread, but observers see the value later, not during
         // this call.
-        fragment.getViewModel().selectedTimePeriod.postValue(timePeriod)
+        fragment.viewModel.period.postValue(timePeriod)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         val INITIAL_POSITION: Int = FragSearchUserHistory.INITIAL_POSITION
         // With nothing selected, the period filter is cleared to null.
-        fragment.getViewModel().selectedTimePeriod.postValue(null)
+        fragment.viewModel.period.postValue(null)
     }
 }

@@ -33,7 +33,7 @@ class UiEventObserver(
                 val errMsg = value as String?
                 val deepLinkActivity = target as FragBleDeviceConnect
                 // A null message clears the text.
-                deepLinkActivity.binding!!.messageText.text = errMsg
+                deepLinkActivity.binding!!.deviceMac.text = errMsg
             }
             1 -> {
                 val heat = value as Heat
@@ -49,7 +49,7 @@ class UiEventObserver(
                         String.format(chart.getString(R.string.chart_metadata_fahrenheit), timelineString, Common.celsiusToFahrenheit(it.toDouble()))
                     }
                 }
-                temperatureString?.let { chart.binding!!.turnPointText.text = it }
+                temperatureString?.let { chart.binding!!.yellowPointView.text = it }
             }
             2 -> {
                 val signal = value as Int?

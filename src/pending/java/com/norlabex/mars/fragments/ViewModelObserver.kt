@@ -31,7 +31,7 @@ class ViewModelObserver(
                 // Branch 0 needs a non-null Double; it shows one decimal plus "g", so 12.34
                 // becomes "12.3g", using the default locale's decimal mark.
                 val doubleValue = value as Double
-                (target as FragHistoryDetailChart).binding!!.weightText.setText(String.format("%.1fg", doubleValue))
+                (target as FragHistoryDetailChart).binding!!.tvEndWeight.setText(String.format("%.1fg", doubleValue))
             }
             1 -> {
                 val deviceSpec = value as DeviceSpec?

@@ -21,8 +21,8 @@ class VipSubscribeClickListener(private val fragment: FragUserAccount, private v
             // instructions dialog.
             userEntity.vipSources?.getOrNull(0).let {
                 when (it) {
-                    // Web and Redeem subscriptions are both managed on the same in-app web page.
-                    VipSource.Web -> {
+                    // Web (WC) and coupon subscriptions are both managed on the same in-app web page.
+                    VipSource.WC -> {
                         val intent = Intent(
                             frag.requireActivity(),
                             WebViewActivity::class.java
@@ -30,7 +30,7 @@ class VipSubscribeClickListener(private val fragment: FragUserAccount, private v
                         intent.putExtra("WEBVIEW_GOTO", 6)
                         frag.startActivity(intent)
                     }
-                    VipSource.Redeem -> {
+                    VipSource.Coupon -> {
                         val intent = Intent(
                             frag.requireActivity(),
                             WebViewActivity::class.java
@@ -40,7 +40,7 @@ class VipSubscribeClickListener(private val fragment: FragUserAccount, private v
                     }
                     // Opens the Google Play subscription management page for this product and
                     // package.
-                    VipSource.GooglePlay -> {
+                    VipSource.Android -> {
                             val intent = Intent().apply {
                                 action = Intent.ACTION_VIEW
 

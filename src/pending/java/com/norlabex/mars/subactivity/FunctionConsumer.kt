@@ -5,7 +5,7 @@ import java.util.function.Consumer
 /**
  * Adapts a Kotlin lambda to java.util.function.Consumer and passes each value through unchanged.
  */
-class FunctionConsumer<in R>(
+class FunctionConsumer<R>(
   private val function: (R) -> Unit,
 ) : Consumer<R> {
   override fun accept(option: R) {

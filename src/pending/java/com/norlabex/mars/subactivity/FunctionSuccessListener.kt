@@ -1,11 +1,13 @@
 package com.norlabex.mars.subactivity
 
+import com.google.android.gms.tasks.OnSuccessListener
+
 /**
  * Adapts a Kotlin lambda to the success callback and forwards the result unchanged.
  */
-class FunctionSuccessListener<in R>(
+class FunctionSuccessListener<R>(
   private val function: (R) -> Unit,
-) : d5.f_2<R> {
+) : OnSuccessListener<R> {
   override fun onSuccess(option: R) {
     function(option)
   }

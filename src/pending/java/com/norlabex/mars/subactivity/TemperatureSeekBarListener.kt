@@ -13,19 +13,19 @@ class TemperatureSeekBarListener(
     if (fromUser) {
       // Snap to steps of 5 degrees, starting at 120
       val temp = Math.round(progress / 5f) * 5 + 0x78
-      activity.setPreheatTemperature(temp)
-      // The value passed to setPreheatTemperature is unconverted. Only the text is shown in
+      activity.setPreHeatTemperature(temp)
+      // The value passed to setPreHeatTemperature is unconverted. Only the text is shown in
       // Fahrenheit when cloud is off.
       val temperature = if (!Common.isCloudEnabled)
-        Common.celsiusToFahrenheit(temp).toInt()
+        Common.celsiusToFahrenheit(temp.toDouble()).toInt()
       else temp
       with(activity) {
         MiscHelper.formatIntoField(
-          arrayOf<Any?>(temperature),
+          arrayOf<Any>(temperature),
           1,
           "%d",
           "format(format, *args)",
-          binding().layoutPreheat.etPreheat,
+          binding.headerBinding.valueInput,
         )
       }
     }

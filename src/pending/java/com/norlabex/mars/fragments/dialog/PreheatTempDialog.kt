@@ -13,7 +13,10 @@ import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.roast.Heat
 import com.norlabex.mars.decorators.RepeatTouchListener
+import android.widget.FrameLayout
 import app.databinding.FooterBinding
+import app.databinding.ImageTextBindingBase
+import app.databinding.SliderBinding
 
 /**
  * Preheat temperature picker with two Celsius ranges chosen by isR1: 175–190 when isR1 is true,
@@ -72,7 +75,14 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_footer_layout, container, false)
-        binding = FooterBinding.bind(view)
+        // The header and the preheat slider are included layouts, bound through their own classes.
+        binding = FooterBinding(
+            view as FrameLayout,
+            view.findViewById(R.id.button),
+            ImageTextBindingBase.bind(view.findViewById(R.id.include_dialog_toolbar)),
+            SliderBinding.bind(view.findViewById(R.id.included)),
+            view.findViewById(R.id.status_text)
+        )
         dialog!!.window?.setBackgroundDrawableResource(R.drawable.base_dialog_background)
         return view
     }
@@ -97,31 +107,31 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
             // truncated by toInt.
             it.statusText.text = String.format(
                 "%s%d~%d(%s)", getString(R.string.number_range), if (isR1 == true) {
-                    if (Common.isCloudAPIEnabled) {
+                    if (Common.isCloudEnabled) {
                         175
                     } else {
                         Common.celsiusToFahrenheit(175.0).toInt()
                     }
                 } else {
-                    if (Common.isCloudAPIEnabled) {
+                    if (Common.isCloudEnabled) {
                         155
                     } else {
                         Common.celsiusToFahrenheit(155.0).toInt()
                     }
                 }, if (isR1 == true) {
-                    if (Common.isCloudAPIEnabled) {
+                    if (Common.isCloudEnabled) {
                         190
                     } else {
                         Common.celsiusToFahrenheit(190.0).toInt()
                     }
                 } else {
-                    if (Common.isCloudAPIEnabled) {
+                    if (Common.isCloudEnabled) {
                         170
                     } else {
                         Common.celsiusToFahrenheit(170.0).toInt()
                     }
                 },
-                if (Common.isCloudAPIEnabled) {
+                if (Common.isCloudEnabled) {
                     getString(R.string.temp_c)
                 } else {
                     getString(R.string.temp_f)
@@ -139,7 +149,7 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
                 it.preheatBinding.seekBar.max = 15
                 it.preheatBinding.seekBar.progress = Common.minTemperature - 155
             }
-            if (Common.isCloudAPIEnabled) {
+            if (Common.isCloudEnabled) {
 
                 it.preheatBinding.valueInput.setText(
                     String.format("%1\$d", heat.temperature)
@@ -230,7 +240,7 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
             println("dana $action $next")
             // The stored temperature is always Celsius; only the displayed text is converted.
             temperature = next
-            if (Common.isCloudAPIEnabled) {
+            if (Common.isCloudEnabled) {
                 binding!!.preheatBinding.valueInput.setText(
                     String.format(format, next)
                 )

@@ -7,6 +7,6 @@ class ProcessSelectListener(val owner: CoffeeBeanDialog) : SpinnerBeanProcess.Pr
     override fun onProcessChanged(process: Process) {
         // Each spinner change writes straight into the profile's raw bean. No separate confirm
         // step is involved.
-        owner.profile.getCoffeeRawBean().setProcess(process)
+        owner.profile.coffeeRawBean.process = process
     }
 }

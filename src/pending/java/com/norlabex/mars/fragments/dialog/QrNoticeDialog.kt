@@ -94,17 +94,17 @@ class QrNoticeDialog(val mCallback: QrActivity) : DialogFragment() {
 
         // binding is non-null here only because onCreateView returned normally; a missing view
         // throws there first.
-        binding!!.confirmButton.setOnClickListener(ClickDispatchListener(
+        binding!!.button.setOnClickListener(ClickDispatchListener(
             this,
             7,
         ))
 
         binding!!.titleText?.text = title
-        binding!!.messageText?.text = message
-        binding!!.confirmButton.setText(
+        binding!!.subtitleText?.text = message
+        binding!!.button.setText(
             getString(
                 R.string
-                    .off_b,
+                    .ok,
             ),
         )
 

@@ -10,7 +10,7 @@ class RegionCountrySelectionListener(val parentDialog : CoffeeBeanDialog) :
     * Region and country are written together into the dialog's raw bean profile.
     */
    override fun onRegionCountryChanged(region : Region, country : Country) {
-      parentDialog.profileVal.coffeeRawBean.region = region
-      parentDialog.profileVal.coffeeRawBean.country = country
+      parentDialog.profile.coffeeRawBean.region = region
+      parentDialog.profile.coffeeRawBean.country = country
    }
 }

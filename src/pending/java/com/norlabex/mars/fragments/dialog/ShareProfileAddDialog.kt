@@ -14,6 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.norlabex.mars.R
 import com.norlabex.mars.viewmodel.ShareListViewModel
+import com.norlabex.mars.viewmodel.ShareProfileCallback
+import app.network.callback.ProfileRepository
 import app.databinding.FormBinding2
 
 class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
@@ -102,7 +104,10 @@ class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
         }
         binding!!.secondButton.setOnClickListener {
             // Sends the raw text; trimming applies only to the enable check.
-            viewModel.submitProfileToThePortal(binding!!.input.text.toString(), requireActivity())
+            // The share inbox is asked for the profile under this code; ShareProfileCallback
+            // reports the outcome on the view model's accountResult.
+            ProfileRepository.getInstance().service.getUrlProfileShareInbox(binding!!.input.text.toString())
+                .enqueue(app.network.callback.ShareProfileCallback(ShareProfileCallback(viewModel)))
             // Dismisses right after the call, without waiting for any result from it.
             dismiss()
         }

@@ -2,7 +2,6 @@ package com.norlabex.mars.fragments.dialog
 
 import android.widget.SeekBar
 import com.norlabex.mars.Common
-import com.norlabex.mars.MiscHelper
 
 /**
  * 功能: 处理 Preheat 预热温度 SeekBar 的拖动。
@@ -10,7 +9,7 @@ import com.norlabex.mars.MiscHelper
  * 展示: 进度按步长 5 取整，再加上起始值（[owner].isR1 为 true 时 175，否则 155）；
  * Common.isCloudEnabled 为 false 时经 celsiusToFahrenheit 转换后显示。
  *
- * 数据: 拖动时更新 [owner].heat 的温度，并写入 [owner].binding 的 preheatBinding.temperatureField。
+ * 数据: 拖动时更新 [owner].heat 的温度，并写入 [owner].binding 的 preheatBinding.valueInput。
  */
 class TemperatureSeekBarListener(val owner: PreheatTempDialog) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -19,11 +18,11 @@ class TemperatureSeekBarListener(val owner: PreheatTempDialog) : SeekBar.OnSeekB
         val param =
             offset.plus( if (owner.isR1==true) 175 else
                 155)
-        owner.heat.setTemperature(param)
+        owner.heat.temperature = param
 
         // heat keeps the unconverted value; only the shown text is converted.
         val displayed = if (!Common.isCloudEnabled) Common.celsiusToFahrenheit(param.toDouble()).toInt() else param
-        MiscHelper.setFormattedText(arrayOf<Any>(displayed), 1, "%d", "format(format, *args)", owner.binding!!.preheatBinding.temperatureField)
+        owner.binding!!.preheatBinding.valueInput.setText(String.format("%d", displayed))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

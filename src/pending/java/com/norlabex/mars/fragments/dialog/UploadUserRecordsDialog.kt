@@ -95,7 +95,7 @@ class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.
         binding!!.hintView.text = String.format("%s?", requireContext().getString(R.string.confirmUploadRecords))
         val networkConnectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         mConnectivityProvider = ConnectivityProvider(networkConnectivityManager)
-        mConnectivityProvider.addNetworkStateListener(this)
+        mConnectivityProvider.register(this)
         binding!!.confirmButton.setOnClickListener { observeAndShowProgress() }
         binding!!.cancelButton.setOnClickListener { dismiss() }
         binding!!.valueView.setOnClickListener {
@@ -138,7 +138,7 @@ class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.
 
     }
 
-    override fun onStateChange(state: ConnectivityContract.NetworkState) {
+    override fun onStateChange(state: ConnectivityContract.ConnectivityState) {
     }
     fun observeAndShowProgress() {
         // Each emission reads the last device MAC and the network state at that moment.
@@ -146,11 +146,11 @@ class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.
             val uploadViewModel = viewModel
             val connectivityProvider = mConnectivityProvider
             val lastDeviceMac = uploadViewModel.getApplication<MarsApplication>().getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).getString("LAST_DEVICE_MAC", null)
-            val roastLogDao = uploadViewModel.getApplication<MarsApplication>().database.roastLogDao()
+            val roastLogDao = uploadViewModel.getApplication<MarsApplication>().getDatabase().remoteKeysDao
             val appExecutors = uploadViewModel.getApplication<MarsApplication>().appState
-            val state = connectivityProvider.getNetworkState()
+            val state = connectivityProvider.currentState()
             // Upload only while the network reports internet access
-            if (state is ConnectivityContract.NetworkState.Connected && state.hasInternet) {
+            if (state is ConnectivityContract.ConnectivityState.ConnectedState && state.isConnected) {
                 // DispatchTask runs on the app executor, off the main thread.
                 appExecutors.networkIO.execute(DispatchTask(roastLogDao, uploadViewModel, lastDeviceMac, appExecutors, 1))
             } else {

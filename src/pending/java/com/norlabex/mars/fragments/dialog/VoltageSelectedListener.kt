@@ -11,7 +11,7 @@ import com.norlabex.mars.beans.device.DeviceVoltage
 class VoltageSelectedListener(private val dialog:CoffeeBeanDialog):AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-        val temp = dialog.binding!!.districtBinding.button.adapter.getItem(position).toString()
+        val temp = dialog.binding!!.districtBinding.spinner.adapter.getItem(position).toString()
         dialog.profile.deviceVoltage=DeviceVoltage.getVoltageByValue(temp)
 
     }

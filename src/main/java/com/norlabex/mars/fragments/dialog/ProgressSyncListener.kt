@@ -7,7 +7,7 @@ import com.norlabex.mars.decorators.EdittextValue
  */
 class ProgressSyncListener(private val owner: HeatSettingsDialog) : EdittextValue.ValueChangeListener {
     override fun onValueChanged(value: Int) = with(owner) {
-        binding!!.footerSection.progressBar.progress = value
+        binding!!.footerSection.slider.progress = value
         updateTimeDisplay(value)
     }
 

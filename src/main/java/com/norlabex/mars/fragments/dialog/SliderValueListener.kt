@@ -11,7 +11,7 @@ class SliderValueListener(
 ) : EdittextValue.ValueChangeListener {
 
     override fun onValueChanged(value: Int) {
-        dialog.binding!!.headerSection.seekBar.progress = value
-        dialog.binding!!.headerSection.seekBar.progress = value
+        dialog.binding!!.headerSection.slider.progress = value
+        dialog.binding!!.headerSection.slider.progress = value
     }
 }

@@ -7,8 +7,8 @@ import com.norlabex.mars.decorators.EdittextValue
  */
 class SecondaryProgressSyncListener (private val owner: HeatSettingsDialog) : EdittextValue.ValueChangeListener {
     override fun onValueChanged(value: Int) = with(owner) {
-        binding!!.chipSection.progressBar.progress = value
-        binding!!.chipSection.progressBar.progress = value
+        binding!!.chipSection.seekBar.progress = value
+        binding!!.chipSection.seekBar.progress = value
     }
 
 }

@@ -1,7 +1,6 @@
 package com.norlabex.mars.fragments.dialog
 
 import android.widget.SeekBar
-import com.norlabex.mars.MiscHelper
 import app.util.MathUtils
 
 /**
@@ -15,7 +14,7 @@ class SecondarySeekListener (private val owner: HeatSettingsDialog): SeekBar.OnS
             // Snap the value to a multiple of 5
             val kq = MathUtils.round(progress.toFloat() / 5) * 5 + 0L
             // A single Long argument goes through the "%1$d" pattern.
-            MiscHelper.formatIntoField(arrayOf(kq), 1, "%1\$d", "format(format, *args)",binding!!.itemSection.valueField)
+            binding!!.itemSection.inputValue.setText(String.format("%1\$d", kq))
 
         }
 

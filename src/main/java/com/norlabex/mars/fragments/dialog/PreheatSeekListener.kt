@@ -11,7 +11,7 @@ class PreheatSeekListener(val dialog: HeatSettingsDialog) : SeekBar.OnSeekBarCha
             // 17 gives 25.
             val minTargetTemp = 10 + progress / 5 * 5
 
-            dialog.binding!!.footerSection.valueText.text = String.format("%1\$d", minTargetTemp)
+            dialog.binding!!.footerSection.valueInput.setText(String.format("%1\$d", minTargetTemp))
             if(dialog.isAdded) {
                 // For example, baseOffset 0 and a value of 25 give 1200 - 25 = 1175 s, shown as 19
                 // min 35 s.

@@ -7,8 +7,8 @@ import com.norlabex.mars.decorators.EdittextValue
  */
 class SecondaryValueSyncListener (private val owner: HeatSettingsDialog) : EdittextValue.ValueChangeListener {
     override fun onValueChanged(value: Int) = with(owner) {
-        binding!!.itemSection.progressBar.progress = value
-        binding!!.itemSection.progressBar.progress = value
+        binding!!.itemSection.seekBar.progress = value
+        binding!!.itemSection.seekBar.progress = value
     }
 
 }
