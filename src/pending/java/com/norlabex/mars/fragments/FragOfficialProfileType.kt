@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -83,34 +84,35 @@ class FragOfficialProfileType:Fragment(){
 
     }
 
-    inner class OfficialTypeItemClickListener : RecyclerItemClickListener.OnItemClickListener {
-        override fun onItemClick(view: View, position: Int) {
-            val item = mAdapter.getSelectedItem(position)
+    inner class OfficialTypeItemClickListener : RecyclerItemClickListener.OnItemClickCallback {
+        override fun onItemClick(position: Int) {
+            val item = mAdapter.items.getOrNull(position)
             if(item != null) {
-                // Advance is never toggled in place. Its condition is cleared, then its own screen
-                // opens.
+                // Advance is never toggled in place. Its stored condition is put back to the
+                // default, then its own screen opens.
                 if(item.type == FilterFunction.Advance){
-                    mViewModel.disableFilterCondition(item.type)
+                    mViewModel.dispatchFilterCondition(true, item.type, null)
                     navController.navigate(R.id.navigation_frag_advance)
                 }else {
                     // A selected item toggles off. Otherwise other conditions of its type are
                     // disabled first, so the new one replaces them.
                     if (item.selected) {
-                        mViewModel.removeFilterCondition(item.key, item.value)
+                        item.selected = false
                     } else {
-                        mViewModel.disableFilterCondition(item.type)
-                        mViewModel.setFilterCondition(item.key, item.value)
+                        mAdapter.items.filter { it.type == item.type }.forEach { it.selected = false }
+                        item.selected = true
+                        selectedIndex = position
                     }
                 }
             }
             items.apply {
                 items.clear()
-                items.addAll(mAdapter.currentList)
+                items.addAll(mAdapter.items)
             }
 
         }
 
-        override fun onItemLongClick(view: View, position: Int) {
+        override fun onItemLongClick() {
 
         }
 
@@ -139,12 +141,12 @@ class FragOfficialProfileType:Fragment(){
             }
         }
 
-        // Sync each item's selection with the current user group
+        // Sync each item's selection with the list shown; the first (all) entry is left as is
         list2.forEach { item ->
             val selectedItem = item
-            if (item.type != FilterFunction.ALL) {
-                // A null user group matches nothing, so the item ends up unselected.
-                val change = mViewModel.userGroup.value.orEmpty().any {
+            if (list2.indexOf(item) != 0) {
+                // An item the shown list does not hold as selected ends up unselected.
+                val change = mAdapter.items.any {
                     it.selected && it.type == selectedItem.type && it.key == selectedItem.key && it.value == selectedItem.value
                 }
                 selectedItem.selected = change
@@ -152,7 +154,11 @@ class FragOfficialProfileType:Fragment(){
         }
 
         // Submits a new list instance rather than the one being mutated.
-        mAdapter.submitList(ArrayList(list))
+        val newItems = ArrayList(list)
+        val result = DiffUtil.calculateDiff(TypeListAdapter.TypeDiffCallback(mAdapter.items, newItems))
+        mAdapter.items.clear()
+        mAdapter.items.addAll(newItems)
+        result.dispatchUpdatesTo(mAdapter)
     }
 
     companion object {

@@ -241,13 +241,8 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         binding!!.checkC.setOnCheckedChangeListener(this)
         binding!!.checkA.setOnCheckedChangeListener(this)
         val container = AppContainer.getInstance()
-        container.watchStartSearchProfilesEvent.safeObserve(
-            viewLifecycleOwner
-        ) { event ->
-            event.data?.also {
-                viewModel.prepareSearchProfiles(it)
-            }
-        }
+        // The connected roaster's spec presets the device model and locks the device choice.
+        container.deviceSpec.safeObserve(viewLifecycleOwner, LiveDataDispatchObserver(this, 1))
         viewModel.searchEnabled.observe(viewLifecycleOwner) { enabled ->
             if (enabled!!) {
                 val action = ActionSearchContestProfileToSearchProfilesList(FilterFunction.Contest, false)

@@ -356,6 +356,12 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
         maxWeight.postValue(550)
     }
 
+    /** Puts the gram range back to the full range of the selected model (R1 0–150 g, else 0–550 g). */
+    fun resetGrams() {
+        minGrams.postValue(0)
+        maxGrams.postValue(if (deviceModel == DeviceModel.R1) 150 else 550)
+    }
+
     /** The search parameters the current selection stands for. */
     private fun buildSearchParams(): GetSearchByPaging = GetSearchByPaging().also { params ->
         params.model = deviceModel
