@@ -183,6 +183,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         return (isNetworkEnabled || isGpsEnabled)
     }
 
+    @JvmName("bindBleSubService")
     private fun setBindBleSubService(bz: Boolean) {
         isBindBleSubService = bz
     }
