@@ -217,8 +217,8 @@ public final class DialogFormBindingImpl
   {
     // Views included under slot 1 fill slots 8 and 9, and the view included under slot 3 fills
     // slot 10. The slot numbers must match the constructor's casts.
-    includedLayouts.setIncludes(1, new String[] { "item_dialog_header", "item_preheat_crack1_2_tablayout" }, new int[] { 8, 9 }, new int[] { 2131493065, 2131493078 });
-    includedLayouts.setIncludes(3, new String[] { "column_control_time_horizontal" }, new int[] { 10 }, new int[] { 2131492936 });
+    includedLayouts.setIncludes(1, new String[] { "item_dialog_header", "item_preheat_crack1_2_tablayout" }, new int[] { 8, 9 }, new int[] { com.norlabex.mars.R.layout.item_dialog_header, com.norlabex.mars.R.layout.item_preheat_crack1_2_tablayout });
+    includedLayouts.setIncludes(3, new String[] { "column_control_time_horizontal" }, new int[] { 10 }, new int[] { com.norlabex.mars.R.layout.column_control_time_horizontal });
     // Slots 4 to 7 are included roots found by id and bound by hand.
     viewIdMap = new SparseIntArray();
     viewIdMap.put(2131297082, 4);

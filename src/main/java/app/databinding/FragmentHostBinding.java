@@ -97,7 +97,7 @@ public final class FragmentHostBinding extends ToolbarLayoutBindingBase {
   
   static {
     includes = new IncludedLayouts(3);
-    includes.setIncludes(0, new String[] { "toolbar" }, new int[] { 1 }, new int[] { 2131493174 });
+    includes.setIncludes(0, new String[] { "toolbar" }, new int[] { 1 }, new int[] { com.norlabex.mars.R.layout.toolbar });
     viewIndexMap = new SparseIntArray();
     viewIndexMap.put(2131296884, 2);
   }

@@ -29,7 +29,7 @@ public final class MemberBenefitsScreenBinding extends MemberBenefitsBaseBinding
     // Parent index 0 is the root. The tag name and layout id describe the include that mapBindings
     // places in slot 1.
     sIncludes.setIncludes(0, new String[]{"frag_member_benefits"}, new int[]{1},
-        new int[]{2131493033});
+        new int[]{com.norlabex.mars.R.layout.frag_member_benefits});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(2131296508, 2);
     sViewsWithIds.put(2131296690, 3);
