@@ -47,7 +47,10 @@ public class StartApp {
         for (int step = 1; intent != null && step <= 10; step++) {
             String name = intent.getComponent().getClassName();
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-            for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
             System.out.println("== " + step + ": " + name);
             View root = activity.getWindow().getDecorView();
             printTexts(root);
