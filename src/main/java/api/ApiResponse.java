@@ -1,6 +1,9 @@
 package api;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.json.GsonCustomization;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +65,14 @@ public class ApiResponse {
     }
 
     /**
-     * Converts the resultBody entry under key into type, or returns null when there is none.
+     * Converts the resultBody entry under key into type, or returns null when there is none. Dates
+     * in it are the server's ISO-8601 text (GsonCustomization).
      */
     public <T> T getBody(String key, Class<T> type) {
         if (resultBody == null || resultBody.get(key) == null) {
             return null;
         }
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(new GsonCustomization()).create();
         return gson.fromJson(gson.toJsonTree(resultBody.get(key)), type);
     }
 }

@@ -51,7 +51,7 @@ public final class ChoiceGroupBinding implements ViewBinding {
   @NonNull
   public static ChoiceGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.dialog_radio_option, parent, false);
+    View root = inflater.inflate(R.layout.dialog_radio_choice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

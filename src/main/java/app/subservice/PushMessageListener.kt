@@ -30,6 +30,8 @@ class PushMessageListener(val subservice: SubsvrMessagingService) :
             }
 
             AppContainer.getInstance().networkState.postValue(true)
+            // An unread message lights FragHome's inbox badge until the inbox is opened.
+            if (!pushMessage.read) AppContainer.getInstance().unReadPushState.postValue(true)
         }
     }
 

@@ -1,19 +1,22 @@
 // Stand-in for Firebase Cloud Messaging, which needs Google Play services and Google's servers:
-// as with the service absent, a token is never handed out.
+// the registration token is made here, once per process, since no push server hands one out;
+// messages are delivered to FirebaseMessagingService the way the host does (see there).
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    private final TaskCompletionSource<String> token = new TaskCompletionSource<>();
+    private final String token = UUID.randomUUID().toString().replace("-", "");
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     public Task<String> getToken() {
-        return token.getTask();
+        return Tasks.forResult(token);
     }
 }

@@ -4,9 +4,9 @@ package com.realsil.sdk.dfu;
 public class DfuException extends Exception {
     /** The connection failed or dropped; the GATT status is or-ed in. */
     public static final int ERROR_CONNECTION = 0x0800;
-    /** The OTA step is not supported (by the device, or by this stand-in: it has no image transfer). */
+    /** The device offers no OTA service. */
     public static final int ERROR_NOT_SUPPORTED = 766;
-    /** The image file is missing or not a valid image. */
+    /** The image file is missing or not a valid image, or the device refused it. */
     public static final int ERROR_INVALID_IMAGE = 4097;
     /** The DFU proxy is not (or no longer) there. */
     public static final int ERROR_NOT_READY = 4099;

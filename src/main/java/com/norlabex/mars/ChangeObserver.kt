@@ -25,6 +25,7 @@ class ChangeObserver(val target: Any, val flag: Int) : Observer<Any?> {
                         navHeaderBinding.dateText.textSize = 17f
                         navHeaderBinding.labelText.visibility = View.VISIBLE
                         navHeaderBinding.leftPanel.visibility = View.VISIBLE
+                        navHeaderBinding.rightPanel.visibility = View.VISIBLE
                         // A null group clears the label.
                         navHeaderBinding.labelText.text = user.group?.let { getString(it.member) }
                         if (Groups.isNormalMember(user.group)) {

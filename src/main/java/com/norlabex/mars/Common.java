@@ -38,7 +38,10 @@ public final class Common {
 
     public static boolean isSimulation = false;
     public static final boolean isProduction = true;
-    /** The system properties mars.apiUrl and mars.webUrl override these (e.g. the stand-in server on 127.0.0.1). */
+    /**
+     * The system properties mars.apiUrl and mars.webUrl override these (e.g. the stand-in server on 127.0.0.1);
+     * mars.webUrl also replaces the support, firmware and Chinese web hosts where those are named.
+     */
     public static String apiUrl = System.getProperty("mars.apiUrl", "https://api.vendor.example");
     public static String webUrl = System.getProperty("mars.webUrl", "https://www.vendor.example");
     /** Google Play's page where the user manages (and cancels) store subscriptions. */

@@ -63,7 +63,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Internal ids run 1 to 41 with no gaps or repeats. They must stay above zero, because
+     * Internal ids run 1 to 42 with no gaps or repeats. They must stay above zero, because
      * SparseIntArray.get returns 0 for a missing key and getDataBinder reads 0 as "not handled
      * here".
      */
@@ -149,6 +149,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_TOOLBARROAST = 41;
 
+    private static final int LAYOUT_LAYOUT00CD = 42;
+
     /**
      * The capacity of 41 equals the number of entries put below. More entries still work, because
      * the array grows.
@@ -199,6 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nav_header, LAYOUT_NAVHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar, LAYOUT_TOOLBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_roast, LAYOUT_TOOLBARROAST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_00cd, LAYOUT_LAYOUT00CD);
     }
 
     /**
@@ -471,6 +474,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for toolbar_roast is invalid. Received: " + tag);
                 }
+                case  LAYOUT_LAYOUT00CD: {
+                    if ("layout/layout_00cd_0".equals(tag)) {
+                        return new app.databinding.TwoLabelBinding.Impl(view, component);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_00cd is invalid. Received: " + tag);
+                }
             }
         }
         // Null tells the caller this mapper does not handle layoutId. A known layout never reaches
@@ -630,6 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/nav_header_0", R.layout.nav_header);
             sKeys.put("layout/toolbar_0", R.layout.toolbar);
             sKeys.put("layout/toolbar_roast_0", R.layout.toolbar_roast);
+            sKeys.put("layout/layout_00cd_0", R.layout.layout_00cd);
         }
     }
 }

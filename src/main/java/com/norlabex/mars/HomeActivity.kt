@@ -122,7 +122,8 @@ class HomeActivity : AppCompatActivity() {
      */
     val devices = ArrayList<Device>()
 
-    val stateObserver = Observer<Any?> { }
+    /** Fills the drawer header and the sign-in/sign-out button from the current user. */
+    val stateObserver = ChangeObserver(this, 0)
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -246,10 +247,12 @@ class HomeActivity : AppCompatActivity() {
         dialog = AlertDialogBuilder(this).create()
         dialog?.setView(contentView)
 
-        // An empty observer still keeps currentUser active for as long as this activity is
-        // started. The same holds for pendingUploadCount below.
+        // The header follows the signed-in user. The empty observer on pendingUploadCount still
+        // keeps it active for as long as this activity is started.
         mViewModel.currentUser.observe(this, stateObserver)
-        binding.menuButton.setOnClickListener { dialog?.show() }
+        // The drawer's sign-in/sign-out button (logout_button): sign-in without a user, otherwise
+        // the pending-upload notice or sign-out (ClickDispatcher kind 0).
+        binding.menuButton.setOnClickListener(ClickDispatcher(this, 0))
         mViewModel.pendingUploadCount.observe(this) { _: Int? -> }
         val uploadState = mViewModel.uploadState
         // LiveData re-delivers its latest value to a new observer, so after recreation the last
@@ -479,7 +482,7 @@ class HomeActivity : AppCompatActivity() {
                 // The language query comes from the app_language resource, so it follows the app's
                 // resource locale, not the system locale.
                 val query = "?lang=" + getString(R.string.app_language)
-                intent.setData(Uri.parse("https://support.vendor.example/customer-service/report-form" + query))
+                intent.setData(Uri.parse(System.getProperty("mars.webUrl", "https://support.vendor.example") + "/customer-service/report-form" + query))
                 startActivity(intent)
             }
             R.id.nav_learn_to_use -> {
@@ -492,10 +495,10 @@ class HomeActivity : AppCompatActivity() {
                 // zh_CN and zh_TW share one page. Every other language, including ko, gets the
                 // English page.
                 val url:String = when (getString(R.string.app_language)) {
-                    "zh_CN" -> "https://www.vendor.example/app-operation_01/"
-                    "zh_TW" -> "https://www.vendor.example/app-operation_01/"
-                    "ja_JP" -> "https://www.vendor.example/%e6%97%a5%e8%aa%9e%e4%bd%bf%e7%94%a8%e6%95%99%e5%ad%b8-app%e6%95%99%e5%ad%b8/"
-                    else -> "https://www.vendor.example/app-operation_01-en/?lang=en" //whether ko or en
+                    "zh_CN" -> Common.webUrl + "/app-operation_01/"
+                    "zh_TW" -> Common.webUrl + "/app-operation_01/"
+                    "ja_JP" -> Common.webUrl + "/%e6%97%a5%e8%aa%9e%e4%bd%bf%e7%94%a8%e6%95%99%e5%ad%b8-app%e6%95%99%e5%ad%b8/"
+                    else -> Common.webUrl + "/app-operation_01-en/?lang=en" //whether ko or en
                 }
                 val intent = Intent()
                 intent.setAction(Intent.ACTION_VIEW)

@@ -71,5 +71,12 @@ class MarsApplication : Application() {
         appState = AppExecutors()
         // 初始化 Firebase Analytics
         AnalyticsManager.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        // The settings screens store these (temperature unit, ROR span, first-crack tips); the
+        // rest of the app reads them from Common.
+        val prefs = getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE)
+        Common.isCloudEnabled = prefs.getBoolean("CELSIUS", Common.isCloudEnabled)
+        Common.isBleEnabled = prefs.getBoolean("30s", Common.isBleEnabled)
+        Common.maxTemperature = prefs.getInt("R1CrackTip", Common.maxTemperature)
+        Common.minTemperature = prefs.getInt("R2CrackTip", Common.minTemperature)
     }
 }

@@ -39,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("API stand-in at " + ApiStandIn.url());
         Application app = RuntimeEnvironment.getApplication();
+        BoundServices.install();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

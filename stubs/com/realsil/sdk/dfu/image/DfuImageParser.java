@@ -12,8 +12,7 @@ import java.util.Locale;
 
 /**
  * The file must exist, end in "." + suffix (any case; empty suffix means BIN) and hold at least
- * one header. The layout of the vendor's header is not known to the stand-in: the header bytes
- * are kept, and the versions and ids read as 0.
+ * one header (see ImageHeader for its layout). An IC type asked for (not -1) must match the image's.
  */
 public final class DfuImageParser {
     private DfuImageParser() {
@@ -45,12 +44,22 @@ public final class DfuImageParser {
         } catch (IOException e) {
             throw new DfuException("cannot read " + fileName + ": " + e.getMessage(), DfuException.ERROR_INVALID_IMAGE);
         }
+        java.nio.ByteBuffer fields = java.nio.ByteBuffer.wrap(header.header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.productId = fields.getShort(0) & 0xffff;
+        header.icType = fields.get(2) & 0xff;
+        header.binId = fields.getShort(4) & 0xffff;
+        header.otaVersion = fields.getShort(6) & 0xffff;
+        header.imageVersion = fields.getInt(8);
+        if (request.icType >= 0 && request.icType != header.icType) {
+            throw new DfuException("image is for IC type " + header.icType, DfuException.ERROR_INVALID_IMAGE);
+        }
         FirmwareImage image = new FirmwareImage();
         image.filePath = file.getPath();
         image.fileSize = file.length();
         image.name = fileName;
         image.title = fileName.substring(0, fileName.length() - suffix.length() - 1);
-        image.icType = Math.max(request.icType, 0);
+        image.icType = header.icType;
+        image.productId = header.productId;
         image.headers.add(header);
         return image;
     }

@@ -15,7 +15,7 @@ class ProcessSpinnerListener(val processBean: SpinnerBeanProcess) : AdapterView.
                 Process.GA
             else
                 Process.valueOf(value)
-        processBean.listener.onProcessChanged(process)
+        processBean.listener?.onProcessChanged(process)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

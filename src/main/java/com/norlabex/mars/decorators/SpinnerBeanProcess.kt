@@ -18,7 +18,7 @@ class SpinnerBeanProcess: LinearLayout {
     val processMap: MutableMap<String, String> = mutableMapOf()
     private val reverseProcessMap: MutableMap<String, String> = mutableMapOf()
     lateinit var spProcess: Spinner
-    lateinit var listener: ProcessChangeListener
+    var listener: ProcessChangeListener? = null
     private var process = Process.GA
 
     interface ProcessChangeListener {
@@ -57,8 +57,8 @@ class SpinnerBeanProcess: LinearLayout {
         spProcess.setAdapter(mProcessAdapter)
         spProcess.setSelection(0)
 
-        // Set listener through setProcessChangeListener before the spinner reports a selection,
-        // since listener is lateinit.
+        // Selections reported before setProcessChangeListener (restoring a saved process) notify
+        // nobody.
         spProcess?.onItemSelectedListener = ProcessSpinnerListener(this)
     }
 

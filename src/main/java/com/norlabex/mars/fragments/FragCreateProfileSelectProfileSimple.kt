@@ -176,6 +176,9 @@ class FragCreateProfileSelectProfileSimple : Fragment() {
     viewModel.deviceModel.observe(viewLifecycleOwner) {
       when(it) {
         DeviceModel.R1 -> {
+          // The model's batch weights are the examples the weight spinner picks from.
+          viewModel.profiles.value = resources.getStringArray(R.array.SIMPLE_LOWER_RANGE_B)
+            .map { CreateProfileActivityViewModel.ProfileOption(it, DeviceModel.R1.name) }
           // Swapping the adapter drops the old selection, so the stored weight code is mapped back
           // to its label and reselected.
           binding!!.secondSpinner.adapter = r1RawBeanWeightAdapter
@@ -185,6 +188,8 @@ class FragCreateProfileSelectProfileSimple : Fragment() {
           }
         }
         DeviceModel.R2 -> {
+          viewModel.profiles.value = resources.getStringArray(R.array.SIMPLE_LOWER_RANGE_C)
+            .map { CreateProfileActivityViewModel.ProfileOption(it, DeviceModel.R2.name) }
           binding!!.secondSpinner.adapter = r2RawBeanWeightAdapter
           viewModel.rawBeanWeight.value?.let {
             val profileIndex = r2RawBeanWeightAdapter.getPosition(codeToName[it])
@@ -297,9 +302,8 @@ class FragCreateProfileSelectProfileSimple : Fragment() {
           position: Int,
           id: Long
         ) {
-          // Posts null when the selected text has no entry in nameToType; the createProfileType
-          // observer dereferences the value with !!.
-          viewModel.createProfileType.postValue(nameToType[parent!!.selectedItem.toString()])
+          // The hint entry has no type, so selecting it leaves createProfileType as it was.
+          nameToType[parent!!.selectedItem.toString()]?.let { viewModel.createProfileType.postValue(it) }
         }
       }
     // Observers registered above only get values once the view lifecycle is started, so a stored

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -214,6 +215,14 @@ class FragOfficialProfilesList : Fragment() {
                     officialProfileAdapterR2.addLoadStateListener { loadState ->
                         binding.loadingBar.visibility =
                             if (loadState.refresh is LoadState.Loading) View.VISIBLE else View.GONE
+                        // An empty list shows the empty group once its refresh has finished or failed,
+                        // and the retry button once the server load has finished or the refresh failed.
+                        val empty = officialProfileAdapterR2.itemCount == 0
+                        binding.emptyGroup.isVisible = empty && (loadState.refresh is LoadState.NotLoading || loadState.refresh is LoadState.Error)
+                        binding.retryButton.isVisible = empty && (loadState.mediator?.refresh is LoadState.NotLoading || loadState.refresh is LoadState.Error)
+                        // Official always shows the content; Advance and Contest only once items came.
+                        binding.contentGroup.isVisible = filterCondition.filterFunction == FilterFunction.Official || !empty &&
+                            (loadState.mediator?.refresh is LoadState.NotLoading || loadState.mediator?.append?.endOfPaginationReached == false)
                     }
                     binding.historyList.addOnItemTouchListener(
                         RecyclerItemClickListener(

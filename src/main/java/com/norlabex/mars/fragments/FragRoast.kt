@@ -1,7 +1,9 @@
 package com.norlabex.mars.fragments
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.os.Bundle
@@ -38,6 +40,9 @@ import com.norlabex.mars.Common
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.AppRoastProfile
 import com.norlabex.mars.beans.ControlHeatInfo
+import com.norlabex.mars.beans.HeatInfo
+import com.norlabex.mars.beans.RealtekData
+import com.norlabex.mars.beans.RealtekData.GTMARS
 import com.norlabex.mars.beans.ProfileBasicInfo
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceVoltage
@@ -52,6 +57,7 @@ import com.norlabex.mars.viewmodel.RoastViewModel
 import com.norlabex.mars.viewmodel.ShareCallback
 import container.AppContainer
 import roast.beans.PostShareProfile
+import java.util.Date
 
 /**
  * Live-roasting screen hosted by RoastActivity. It draws the profile and the measured bean
@@ -60,7 +66,10 @@ import roast.beans.PostShareProfile
  * cleaning, lost connection). The host must implement [RoastCallback].
  *
  * The profile comes in the arguments under Common.keyProfile. The view model is scoped to this
- * fragment; RoastActivity reaches it through [viewModel].
+ * fragment; RoastActivity reaches it through [viewModel]. Start sends the profile and the preheat
+ * to the roaster; the roaster's notifications (SubsvrBle's ACTIVITYDATA broadcasts, COMMAND 5
+ * with the parsed RealtekData under VALUE) move the roasting status and feed the readings; a roast
+ * that reaches cooling is stored and uploaded.
  */
 class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
     BleDeviceScanDialog.ScanCallback, ShareEmailDialog.ShareEmailListener {
@@ -119,6 +128,8 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
     private lateinit var statusText: TextView
     private lateinit var signalText: TextView
     private lateinit var crackButton: Button
+    private lateinit var startButton: Button
+    private lateinit var stopButton: Button
     private lateinit var touchShield: View
 
     private var lastStatus: RoastViewModel.RoastingStatus? = null
@@ -186,10 +197,50 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         AlertDialog.Builder(ctx).setTitle(R.string.text_preheat).setView(root).setCancelable(false).create()
     }
 
+    /** Roaster notifications; other ACTIVITYDATA commands are for other screens. */
+    private val roasterReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val data = intent.getBundleExtra("DATA") ?: return
+            val packet = data.getSerializable("VALUE") as? RealtekData
+            if (data.getInt(Common.keyCommand) == 5 && packet != null) onRoasterData(packet)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (viewModel.profile == null) {
             (arguments?.getSerializable(Common.keyProfile) as AppRoastProfile?)?.let { viewModel.setProfile(it) }
+        }
+        requireContext().registerReceiver(
+            roasterReceiver, IntentFilter("com.norlabex.mars.intent.action.ACTIVITYDATA "), Context.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireContext().unregisterReceiver(roasterReceiver)
+    }
+
+    /**
+     * Status answers (H1..H5) move the roasting status, readings (CT while roasting, PT while
+     * preheating, CL while cooling) update the current temperature, and T1..T5 errors are logged.
+     */
+    fun onRoasterData(packet: RealtekData) {
+        val vm = viewModel
+        val heat: HeatInfo? = packet.get_heatinfo()
+        when (val cmd = packet.get_cmd() ?: return) {
+            GTMARS.PREHEAT_START -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.Preheating)
+            GTMARS.PREHEAT_END -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.WaitingPutBeans)
+            GTMARS.ROAST_BEAN_START -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.Roasting)
+            GTMARS.COOLING -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.Cooling)
+            GTMARS.HEATINFO, GTMARS.PREHEATINFO, GTMARS.COOLPROCESSINFO -> if (heat != null) {
+                if (cmd == GTMARS.HEATINFO) vm.lastHeat = heat else if (cmd == GTMARS.COOLPROCESSINFO) vm.coolingHeat = heat
+                vm.temperature = heat.temperature.toInt()
+                vm.statusMessageLive.value = "${vm.roastingStatusLive.value ?: ""} ${vm.temperature} °C"
+            }
+            GTMARS.T1ERR, GTMARS.T2ERR, GTMARS.T3ERR, GTMARS.T5ERR ->
+                vm.addDeviceError(Date().time, -cmd.name[1].digitToInt(), heat?.temperature?.toInt() ?: 0)
+            else -> if (cmd == GTMARS.HSTOP || cmd.name.startsWith("H5END")) vm.setRoastingStatus(RoastViewModel.RoastingStatus.Idle)
         }
     }
 
@@ -207,6 +258,16 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
             setText(R.string.control_setting)
             setOnClickListener { openControlSetting(false) }
         }
+        startButton = Button(ctx).apply {
+            setText(R.string.start_roast)
+            isEnabled = false
+            setOnClickListener { onStartClicked() }
+        }
+        stopButton = Button(ctx).apply {
+            setText(R.string.stop_roast)
+            isEnabled = false
+            setOnClickListener { onStopClicked() }
+        }
         val header = LinearLayout(ctx).apply {
             setPadding(PAD, PAD, PAD, 0)
             addView(statusText, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
@@ -214,6 +275,8 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         }
         val actions = LinearLayout(ctx).apply {
             gravity = Gravity.END
+            addView(startButton)
+            addView(stopButton)
             addView(controlButton)
             addView(crackButton)
         }
@@ -302,9 +365,47 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         }
     }
 
+    /**
+     * Sends the profile's heat packets (command 510) and starts the preheat (616); the roaster
+     * answers with the status that follows.
+     */
+    private fun onStartClicked() {
+        val profile = viewModel.getProfile2()
+        viewModel.isStartingLive.value = true
+        sendServiceCommand(510) { putSerializable("HEATINFO", ArrayList<HeatInfo>(profile.plannedHeats)) }
+        sendServiceCommand(616) { putSerializable("PROFILEINFO", profile) }
+    }
+
+    /**
+     * A roast in progress ends in cooling (645), which stores it; anything else is stopped at once
+     * (613).
+     */
+    private fun onStopClicked() {
+        val roasting = when (viewModel.roastingStatusLive.value) {
+            RoastViewModel.RoastingStatus.Roasting, RoastViewModel.RoastingStatus.Crack1,
+            RoastViewModel.RoastingStatus.Crack2 -> true
+            else -> false
+        }
+        sendServiceCommand(if (roasting) 645 else 613) { putSerializable("PROFILEINFO", viewModel.getProfile2()) }
+    }
+
+    /**
+     * The finished roast goes into the record and is uploaded; uploadRoast keeps it locally
+     * (LocalRecordEntity) whatever the server answers.
+     */
+    private fun saveRoast() {
+        if (viewModel.heatHistory.isEmpty()) return
+        viewModel.user = AppContainer.getInstance().currentUser.value
+        viewModel.fillRoastRecord()
+        viewModel.uploadRoast()
+    }
+
     private fun onRoastingStatusChanged(status: RoastViewModel.RoastingStatus?) {
         if (status == null || status == lastStatus) return
         lastStatus = status
+        startButton.isEnabled = status == RoastViewModel.RoastingStatus.Idle
+        stopButton.isEnabled = status.ordinal >= RoastViewModel.RoastingStatus.WarmUp1.ordinal
+                && status != RoastViewModel.RoastingStatus.Unknown
         when (status) {
             RoastViewModel.RoastingStatus.WarmUp1 -> {
                 val prefs = requireActivity().getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE)
@@ -315,6 +416,7 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
                 putBeansDialog?.dismiss()
                 if (viewModel.timelineSeconds < SIX_MINUTES) warnRoastTimeLess6minDialog.show()
                 roastCallback?.onReset()
+                saveRoast()
             }
             else -> {}
         }
@@ -347,7 +449,11 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         }
         FragRoastClearNoticeValueAction(this).invoke(viewModel.getProfile2().preHeat.temperature.toInt())
         val dialog = AlertDialog.Builder(ctx).setTitle(R.string.preheat_temp).setView(root).setCancelable(false).create()
-        ok.setOnClickListener { dialog.dismiss() }
+        // The beans are in: the roaster starts roasting (612).
+        ok.setOnClickListener {
+            dialog.dismiss()
+            sendServiceCommand(612) { putSerializable("PROFILEINFO", viewModel.getProfile2()) }
+        }
         putBeansDialog = dialog
         dialog.show()
     }

@@ -230,9 +230,9 @@ class FragUserAccount : Fragment(), View.OnClickListener {
                 }
                 Gson().toJson(userEntity)
                 mViewModel.userInfo.value = registerRequest
-                // Only an empty string sets phoneEmpty; a null number leaves it as it was, and
-                // nothing here sets it back to false.
-                if (mViewModel.userInfo.value?.phoneNumber == "") {
+                // phoneEmpty reads "the phone is empty or valid": a user stored without a number
+                // (null or "") may save; nothing here sets it back to false.
+                if (mViewModel.userInfo.value?.phoneNumber.isNullOrEmpty()) {
                     mViewModel.phoneEmpty = true
                 }
 
@@ -358,9 +358,10 @@ class FragUserAccount : Fragment(), View.OnClickListener {
             mViewModel.userInfo.value?.regionCode = ccpRegion.selectedCountryNameCode
         }
 
-        // The validity flag is not used; the phone text is always reset from the stored user's
-        // code and number.
+        // A valid number may be saved (phoneEmpty, see updateSubmitEnabled); the phone text is
+        // always reset from the stored user's code and number.
         ccpRegion.setPhoneNumberValidityChangeListener { isValidNumber ->
+            mViewModel.phoneEmpty = isValidNumber
             mViewModel.phoneError.value = String.format(
                 "%s %s",
                 mViewModel.user.value?.phoneCode, mViewModel.user.value?.phoneNumber

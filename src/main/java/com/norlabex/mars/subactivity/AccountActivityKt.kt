@@ -49,12 +49,16 @@ class AccountActivityKt : AppCompatActivity() {
         // The action bar title is blank so that only the custom title view shows text.
         supportActionBar?.title = ""
         supportActionBar?.setHomeButtonEnabled(false)
-        // A null user always goes to sign-up. A signed-in user moves to the account section only
-        // after some destination has been recorded and not while on the verify screen.
+        // A null user goes to sign-in (signupFragment). A signed-in user moves to the account
+        // section only after some destination has been recorded and not while on the verify
+        // screen. Room emits again on every write to the user table (a save, a sign-out), so a
+        // screen already shown is not pushed a second time.
         viewModelLazy.value.user.observe(this) { user ->
-            if (user == null) navController.navigate(R.id.signupFragment)
-            else {
-                if (currentDestination != null && currentDestination?.id != R.id.verifyFragment) {
+            if (user == null) {
+                if (currentDestination?.id != R.id.signupFragment) navController.navigate(R.id.signupFragment)
+            } else {
+                if (currentDestination != null && currentDestination?.id != R.id.verifyFragment
+                    && currentDestination?.id != R.id.accountFragmentSection) {
                     navController.navigate(R.id.accountFragmentSection)
                 }
             }

@@ -58,7 +58,7 @@ class DeviceConnectObserver(
         }
         val fileName = deepLinkFirmwareVersion
         if (fileName != null && this.bleDevice != null) {
-          val currentFirmwareUrl = "https://share.roaster-firmware.example/firmwareupdate/" + fileName
+          val currentFirmwareUrl = System.getProperty("mars.webUrl", "https://share.roaster-firmware.example") + "/firmwareupdate/" + fileName
           val file = File(cacheDir, fileName)
           // throttleFirst lets through at most one event every 2 seconds, and LATEST keeps only
           // the newest when the main thread falls behind.

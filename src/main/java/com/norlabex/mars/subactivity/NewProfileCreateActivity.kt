@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -71,6 +72,14 @@ class NewProfileCreateActivity : AppCompatActivity() {
         viewModel.basicInfoValid.observe(this) { binding.secondButton.isEnabled = it == true }
         viewModel.detailsValid.observe(this) { binding.fourthButton.isEnabled = it == true }
         viewModel.submitValid.observe(this) { binding.fifthButton.isEnabled = it == true }
+        // The answer to the create button: the wizard closes once the profile is stored, or shows
+        // why the cloud refused it.
+        viewModel.createResult.observe(this) { event ->
+            val result = event.getContentIfNotHandled() ?: return@observe
+            binding.progressBar.visibility = View.GONE
+            if (result.status == 1) finish()
+            else Toast.makeText(this, result.errMessage, Toast.LENGTH_LONG).show()
+        }
 
         // System back pops a step too, so the buttons follow whichever step is shown.
         navController.value.addOnDestinationChangedListener { _, destination, _ ->

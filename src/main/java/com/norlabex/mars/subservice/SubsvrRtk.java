@@ -385,7 +385,9 @@ public class SubsvrRtk extends Service {
                                 size--;
                                 if (size >= 0) {
                                     try {
-                                        arrayList.get(size).send(obtain);
+                                        // Each client gets its own copy: a sent Message cannot be
+                                        // queued again.
+                                        arrayList.get(size).send(Message.obtain(obtain));
                                     } catch (RemoteException e) {
                                         arrayList.remove(size);
                                     }

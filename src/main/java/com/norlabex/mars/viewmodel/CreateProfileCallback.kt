@@ -37,8 +37,8 @@ class CreateProfileCallback(private val viewModel: CreateProfileActivityViewMode
 
     override fun onSuccess(requst: Profile?) {
         requst?.let {
-            // Success posts no result event, and a response without profileId causes neither a
-            // save nor an event.
+            // Success posts status 1 with the cloud id once the draft is saved; a response without
+            // profileId causes neither a save nor an event.
             it.profileId?.let { cloudId ->
                 val current = Date()
                 profileDraft.cloudId = cloudId
@@ -46,6 +46,7 @@ class CreateProfileCallback(private val viewModel: CreateProfileActivityViewMode
                 profileDraft.createDate = current
                 viewModel.executors.diskExecutor.execute {
                     viewModel.dataSource.addLocalProfile(profileDraft,cloudId)
+                    viewModel.createResult.postValue(Event(ActionResult("POST", 1, cloudId)))
                 }
             }
         } ?: run {

@@ -16,11 +16,11 @@ class CrmFetchListener(private val viewModel: CrmViewModel, private val context:
     override fun onLoaded(response: User) {
         val executors = (viewModel.getApplication<Application>() as MarsApplication).appState
         val repository = (viewModel.getApplication<Application>() as MarsApplication).getRepository()
-        // Success is posted from the disk executor after saveUser returns, so observers see it
-        // only once the save has run.
+        // Success (code 0, what CouponDialog reads as success) is posted from the disk executor
+        // after saveUser returns, so observers see it only once the save has run.
         executors.diskExecutor.execute {
             repository.saveUser(response.toUserEntity())
-            viewModel.status.postValue(Event(ResponseEvent("GET",1,null)))
+            viewModel.status.postValue(Event(ResponseEvent("GET",0,null)))
         }
     }
 

@@ -30,12 +30,13 @@ class ShopViewModel(
     val productUrl = "/product/vip-2%e5%80%8b%e6%9c%88%e5%85%8d%e8%b2%bb%e9%ab%94%e9%a9%97/"
     var userAgent = Common.webUrl
     /**
-     * Language-specific clean-teaching pages, plus a default page.
+     * Language-specific clean-teaching pages, plus a default page. The Chinese site has its own
+     * host, which the mars.webUrl property replaces as well.
      */
-    val teachingUrl = "https://www.vendor.example/clean-teaching/?lang=en"
-    val teachingUrlCn = "https://www.vendor.cn.example/clean-teaching"
-    val teachingUrlJp = "https://www.vendor.example/clean-teaching/clean-teaching-jp"
-    val teachingUrlDefault = "https://www.vendor.example/clean-teaching"
+    val teachingUrl = Common.webUrl + "/clean-teaching/?lang=en"
+    val teachingUrlCn = System.getProperty("mars.webUrl", "https://www.vendor.cn.example") + "/clean-teaching"
+    val teachingUrlJp = Common.webUrl + "/clean-teaching/clean-teaching-jp"
+    val teachingUrlDefault = Common.webUrl + "/clean-teaching"
     /**
      * Plan names, kept as plain strings.
      */

@@ -79,7 +79,9 @@ class SignUpViewModel(application: Application, dataSource: DatabaseRepository) 
                 val resources = getApplication<Application>().resources
                 val genders = resources.getStringArray(R.array.genders).asList()
                 if (index in 0..genders.lastIndex) {
-                    signUpForm.value?.gender = Gender.getGender(genders[index])
+                    // R.array.genders holds the labels (as FragUserAccount reads them), so the
+                    // Gender is the one whose label matches.
+                    signUpForm.value?.gender = Gender.values().firstOrNull { resources.getString(it.strResource) == genders[index] } ?: Gender.X
                 }
             }
         }

@@ -50,8 +50,9 @@ public class TokenShareDialog extends BaseBindingDialog implements View.OnClickL
 	int id = v.getId();
 	switch (id) {
 	  case R.id.bt_cancel:
+		// Cancel only closes the dialog; the form is not sent.
 		this.dismissAllowingStateLoss();
-		// fall through
+		break;
 	  case R.id.bt_sav_acc:{
 		// The form is read from LiveData at click time; when it is null, no request is sent and
 		// saving stays unchanged.
