@@ -26,6 +26,26 @@ class GsonCustomization : TypeAdapterFactory {
         return DateAdapter().nullSafe() as TypeAdapter<T>
     }
 
+    /**
+     * A moment kept as epoch milliseconds (RecordR1RoastData.endTime): results are posted with
+     * their end time as a date (RoastDataRecord), so the list of results may carry it as text.
+     */
+    class EpochMillisAdapter : TypeAdapter<Long>() {
+        private val dates = DateAdapter()
+
+        override fun write(out: JsonWriter, value: Long?) {
+            out.value(value)
+        }
+
+        override fun read(reader: JsonReader): Long? {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return null
+            }
+            return dates.read(reader)?.time
+        }
+    }
+
     private class DateAdapter : TypeAdapter<Date>() {
         // SimpleDateFormat is not thread-safe, so each adapter locks its own instance.
         private val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {

@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import roast.beans.RoastRecord;
 import roast.beans.RoastResult;
 
 /**
@@ -34,7 +33,7 @@ public final class ResultCallbackImpl implements Callback<ApiResponse> {
             if (body.getStatus().intValue() == 1 && body.getResultBody().containsKey("result")) {
                 // This changes the caller's object, so the instance given to saveResult carries
                 // the id afterwards.
-                this.result.setResultId(body.getBody("result", RoastRecord.class).getResultId());
+                this.result.setResultId(body.getBody("result", RoastResult.class).getResultId());
                 RoastResult roastResult = this.result;
                 new Gson().toJson(roastResult);
                 this.listener.onResult(roastResult);

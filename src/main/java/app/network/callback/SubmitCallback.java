@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import roast.beans.RoastRecord;
 import roast.beans.RoastResult;
 
 /**
@@ -34,7 +33,7 @@ public final class SubmitCallback implements Callback<ApiResponse> {
             if (body.getStatus().intValue() == 1 && body.getResultBody().containsKey("result")) {
                 // The caller's object is changed in place, so any other holder of that instance
                 // sees the new id.
-                this.result.setResultId(body.getBody("result", RoastRecord.class).getResultId());
+                this.result.setResultId(body.getBody("result", RoastResult.class).getResultId());
                 this.listener.onResult(this.result);
                 return;
             }

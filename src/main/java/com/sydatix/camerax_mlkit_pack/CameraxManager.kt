@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -59,7 +60,13 @@ class CameraxManager(
             field = value
             barcodeScanner?.close()
             barcodeScanner = value?.let {
-                BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(it.formats).build())
+                try {
+                    BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(it.formats).build())
+                } catch (e: IllegalStateException) {
+                    // ML Kit was not initialised in this process: frames are then not read.
+                    Log.w("CameraxManager", "no barcode scanner", e)
+                    null
+                }
             }
         }
 
@@ -174,7 +181,8 @@ class CameraxManager(
 
         /**
          * Binds preview, capture and (unless the preview is paused) analysis to the screen's
-         * lifecycle. Must run on the main thread; the context must be a LifecycleOwner.
+         * lifecycle. Must run on the main thread; the context must be a LifecycleOwner. Without a
+         * matching camera nothing is bound and onError hears why.
          */
         @SuppressLint("ClickableViewAccessibility")
         fun bindCameraUseCases(manager: CameraxManager, provider: ProcessCameraProvider) {
@@ -189,7 +197,13 @@ class CameraxManager(
             manager.preview = preview
             manager.analysis = analysis
             manager.previewPaused = false
-            manager.camera = provider.bindToLifecycle(owner, selector, preview, manager.imageCapture, analysis)
+            manager.camera = try {
+                provider.bindToLifecycle(owner, selector, preview, manager.imageCapture, analysis)
+            } catch (e: IllegalArgumentException) {
+                // No camera with the lens asked for (or none at all): reported, nothing is shown.
+                manager.onError?.invoke(e)
+                return
+            }
             manager.rotationListener.enable()
             manager.previewView.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) manager.focusAt(event.x, event.y)

@@ -3,6 +3,9 @@ package com.norlabex.mars.beans.roast
 import android.os.Parcel
 import android.os.Parcelable
 
+import app.json.GsonCustomization
+import com.google.gson.annotations.JsonAdapter
+
 import com.norlabex.mars.beans.cofeebean.ExpectedResult
 import com.norlabex.mars.beans.device.DeviceErrorMsg
 import com.norlabex.mars.beans.device.DeviceModel
@@ -12,6 +15,7 @@ import com.norlabex.mars.beans.device.DeviceModel
  * in the same order, and any new field needs a matching write and read at the same position.
  */
 data class RecordR1RoastData(
+    @JsonAdapter(GsonCustomization.EpochMillisAdapter::class)
     var endTime: Long = 0,
     var totalTime: Int = 0,
     var endTemperature: Int? = 0,
