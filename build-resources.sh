@@ -35,7 +35,8 @@ done
 aapt2 compile --dir src/main/res -o $T/res-zips/app.zip
 rm -rf $T/generated-sources/r/*
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=(); for a in $T/aars/*/assets; do [ -d $a ] && ASSETS+=(-A $a); done
 aapt2 link -o $T/app.ap_ --manifest src/main/AndroidManifest.xml -I $T/android-link.jar \
-  -A src/main/assets --auto-add-overlay --java $T/generated-sources/r --extra-packages "$EXTRA" \
+  -A src/main/assets "${ASSETS[@]}" --auto-add-overlay --java $T/generated-sources/r --extra-packages "$EXTRA" \
   --stable-ids src/main/stable-ids.txt "${R[@]}" -R $T/res-zips/app.zip 2>&1 | grep -v "Unknown chunk type" || true
 [ -e $T/app.ap_ ] && [ $T/app.ap_ -nt $T/res-zips/app.zip ] || { echo "aapt2 link failed"; exit 1; }

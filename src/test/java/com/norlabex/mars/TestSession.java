@@ -26,8 +26,19 @@ public final class TestSession {
     private TestSession() {
     }
 
+    /**
+     * Each test runs a new application, but the app's process-wide singletons (the database that
+     * repositories hold, the signed-in user) outlive it: empty them, as on a fresh install.
+     */
+    public static void newProcess() throws Exception {
+        MarsApplication app = (MarsApplication) RuntimeEnvironment.getApplication();
+        Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().clearAllTables()).get();
+        signOut();
+    }
+
     /** Signs a new stand-in account up and in, and keeps the user as LoginViewModel does (database, AppContainer). */
     public static UserEntity signIn() throws Exception {
+        newProcess();
         ApiStandIn.url();
         String email = "t" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         RegisterRequest r = new RegisterRequest();

@@ -305,8 +305,8 @@ class FragHistoryList : Fragment() {
         }
 
         viewModel.userLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
-            // Each new user value starts a server fetch; a null value throws here.
-            viewModel.getUserResultFromServer(it as UserEntity)
+            // Each new user value starts a server fetch; none is made once the user has signed out.
+            (it as UserEntity?)?.let { user -> viewModel.getUserResultFromServer(user) }
         })
         viewModel.vipLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
             canEdit = it as Boolean

@@ -68,13 +68,10 @@ class FragHistoryListSelected : Fragment() {
     }
 
     /**
-     * Fails with a cast error unless the host activity is a HistoryActivity.
+     * Shows the title in HistoryActivity's toolbar; under the home screen the toolbar keeps its own.
      */
     fun showToolbarTitle(title: String) {
-        val toolbar: Toolbar = (this.requireActivity() as HistoryActivity).findViewById(R.id.history_toolbar)
-        val historyToolbarTitle: TextView = toolbar.findViewById(R.id.history_toolbar_title)
-        historyToolbarTitle.text = title
-        historyToolbarTitle.visibility = View.VISIBLE
+        (requireActivity() as? HistoryActivity)?.setTitleText(title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

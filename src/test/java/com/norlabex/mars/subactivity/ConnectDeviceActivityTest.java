@@ -52,16 +52,17 @@ public class ConnectDeviceActivityTest {
         assertTrue(until(() -> AppContainer.getInstance().deviceSpec.getValue() != null, 50));
         assertEquals(RoasterStandIn.MAC, AppContainer.getInstance().connectedDevice.getValue().getMac());
         assertEquals("f_device_connected", activity.currentTag);
-        TextView model = activity.fragDeviceConnect.requireView().findViewById(R.id.text_view5);
+        TextView model = activity.getFragDeviceConnect().requireView().findViewById(R.id.text_view5);
         assertEquals(DeviceModel.R1.name(), model.getText().toString());
     }
 
     @Test
     public void withoutPermissionOrBluetoothNoScanStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        RoasterStandIn.inRange();
         ConnectDeviceActivity activity = Robolectric.buildActivity(ConnectDeviceActivity.class).setup().get();
         activity.findViewById(R.id.button).performClick();
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().permissions)
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.BLUETOOTH_SCAN));
 
         grantPermissions();

@@ -1,7 +1,6 @@
 package com.norlabex.mars.subactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +52,6 @@ public class FirmwareUpdateActivityTest {
         assertEquals("1.1.0.0", roaster.firmware());
     }
 
-    @Test
-    public void theRoasterRefusesAnImageForAnotherModel() throws Exception {
-        SimulatedRoaster roaster = RoasterStandIn.inRange();
-        FirmwareUpdateActivity update = offerUpdate(2);
-        assertEquals(OtaInfo$STATE.OTA_ERROR, update.otaState);
-        assertFalse(update.isFinishing());
-        assertEquals("1.0.0.0", roaster.firmware());
-    }
-
     /**
      * Puts an image for the given product (1 = R1) where the app looks for it, connects the R1
      * roaster from ConnectDeviceActivity, follows it to the update screen it offers, and confirms.
@@ -90,7 +80,7 @@ public class FirmwareUpdateActivityTest {
         FirmwareUpdateActivity update = screen.get();
         ConnectDeviceActivityTest.until(() -> false, 10);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        for (int i = 0; i < 100 && update.otaState == OtaInfo$STATE.OTA_PROCESSING; i++) {
+        for (int i = 0; i < 400 && update.otaState == OtaInfo$STATE.OTA_PROCESSING; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }

@@ -27,6 +27,7 @@ public class MemberBenefitsActivityTest {
     /** First start: the benefits are seeded from assets/UserGuide/MemberBenfits.json and each tab shows its level's row values. */
     @Test
     public void tabsShowTheSeededLevels() throws Exception {
+        TestSession.newProcess();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberBenefitsActivity.class).putExtra("firstTime", true);
         MemberBenefitsActivity activity = Robolectric.buildActivity(MemberBenefitsActivity.class, intent).setup().get();
         FragMemberBenefits fragment = activity.firstTimeFragment;

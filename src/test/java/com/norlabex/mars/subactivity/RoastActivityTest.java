@@ -5,21 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.gson.Gson;
 import com.norlabex.mars.ApiStandIn;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.RoasterStandIn;
-import com.norlabex.mars.beans.AppRoastProfile;
-import com.norlabex.mars.beans.roast.Profile;
 import com.norlabex.mars.fragments.FragRoast;
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog;
 import com.norlabex.mars.fragments.dialog.RoasterReconnectDialog;
@@ -31,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -79,24 +72,16 @@ public class RoastActivityTest {
     }
 
     /**
-     * Opens the roast screen with a one-step profile (80 % heat for 15 minutes), connects the
-     * roaster from the screen's device picker, starts, waits for the preheat and puts the beans in.
+     * Opens the roast screen as FragHome's start button does (the bundled manual R1 profile: 80 %
+     * heat for 15 minutes), connects the roaster from the screen's device picker, starts, waits
+     * for the preheat and puts the beans in.
      */
     private void startRoasting() throws Exception {
         ApiStandIn.url();
         ConnectDeviceActivityTest.grantPermissions();
         roaster = RoasterStandIn.inRange();
-        Application app = RuntimeEnvironment.getApplication();
-        String heat = "{\"timeline\":0,\"continuousTime\":%d,\"temperature\":%d,\"heatPower\":%d,\"fanSpeed\":50,\"doorAngle\":0,\"drumSpeed\":50}";
-        Profile profile = new Gson().fromJson("{\"profileId\":\"test-1\",\"profileName\":\"Test roast\",\"profileRole\":\"User\","
-                + "\"supportModel\":\"R1\",\"supportVoltage\":\"AC110\",\"structVersion\":1,\"rawBeanWeight\":100,"
-                + "\"expectedResult\":{\"roastDegreeShell\":55,\"roastDegreeKernel\":53,\"flavor\":\"GA\"},\"data\":{\"preHeat\":"
-                + String.format(heat, 1200, 200, 100) + ",\"crackConfig\":" + String.format(heat, 60, 0, 60) + ",\"crackConfig2\":"
-                + String.format(heat, 60, 0, 40) + ",\"plannedHeats\":[" + String.format(heat, 900, 0, 80) + "]}}", Profile.class);
-        Bundle args = new Bundle();
-        args.putSerializable(Common.keyProfile, new AppRoastProfile(app.getResources(), profile, profile.getData()));
-        RoastActivity activity = Robolectric.buildActivity(RoastActivity.class,
-                new Intent(app, RoastActivity.class).putExtra(Common.keyBundle, args)).setup().get();
+        Common.isTestBuild = true;
+        RoastActivity activity = Robolectric.buildActivity(RoastActivity.class).setup().get();
         run(() -> false, 3, 30);
         fragment = activity.roastFragment;
         viewModel = fragment.getViewModel();

@@ -28,6 +28,7 @@ public class SettingActivityTest {
     /** The ROR row's dialog stores the 60 s span in prefs, the row shows it, and the next start reads it back into Common. */
     @Test
     public void rorChoiceIsStoredAndReadBackOnStart() throws Exception {
+        TestSession.newProcess();
         Common.isBleEnabled = true;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recycler_view);

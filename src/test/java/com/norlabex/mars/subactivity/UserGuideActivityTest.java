@@ -24,6 +24,7 @@ public class UserGuideActivityTest {
     /** The drawer's tutorial item leads to the user guide, which opens its bundled PDF. */
     @Test
     public void tutorialOpensTheGuidePdf() throws Exception {
+        TestSession.newProcess();
         TestSession.noBoundServices();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.handleNavItem(R.id.nav_tutorial);
@@ -41,6 +42,7 @@ public class UserGuideActivityTest {
     /** The drawer's learn-to-use item opens WebViewActivity on its page. */
     @Test
     public void webPageItemOpensWebView() throws Exception {
+        TestSession.newProcess();
         TestSession.noBoundServices();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.handleNavItem(R.id.nav_learn_to_use);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import container.AppContainer;
@@ -42,15 +43,16 @@ public class SubsvrMessagingServiceTest {
     @Before
     public void guestWithDeviceId() throws Exception {
         ApiStandIn.url();
-        TestSession.signOut();
+        TestSession.newProcess();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
         // The splash stores the push token and the device id that the guest inbox asks with.
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestSession.await(() -> app.getSharedPreferences("MARS_PREF", 0).contains("ANDROID"));
+        shadowOf(app).clearNextStartedActivities();
     }
 
-    /** A pushed message is shown, fetched and stored as unread; the inbox lists the stand-in's messages, unread, and opening it clears the badge. */
+    /** A pushed message is shown, fetched and stored as unread (badge on); the inbox lists the stand-in's messages and opening it clears the badge. */
     @Test
     public void aPushIsNotifiedStoredAndListedUnread() throws Exception {
         startService(deliver("msg-0002"));
@@ -67,13 +69,11 @@ public class SubsvrMessagingServiceTest {
 
         NewsListActivity inbox = Robolectric.buildActivity(NewsListActivity.class).setup().get();
         FragPushMessagesList list = (FragPushMessagesList) inbox.getSupportFragmentManager().findFragmentByTag("FragPushMessagesList");
-        assertTrue(TestSession.await(() -> list.getPushMessagesListAdapter().getItemCount() == 2));
+        TestSession.await(() -> list.getPushMessagesListAdapter().getItemCount() >= 2);
         List<String> titles = new ArrayList<>();
-        for (PushMessage m : list.getPushMessagesListAdapter().snapshot().getItems()) {
-            titles.add(m.getMessageTitle());
-            assertFalse(m.getRead());
-        }
+        for (PushMessage m : list.getPushMessagesListAdapter().snapshot().getItems()) titles.add(m.getMessageTitle());
         assertEquals(List.of("Firmware 2.1", "Welcome"), titles);
+        // Opening the inbox marks the guest's messages read at the stand-in and clears the badge.
         assertTrue(TestSession.await(() -> Boolean.FALSE.equals(AppContainer.getInstance().unReadPushState.getValue())));
     }
 

@@ -24,8 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.UUID
 
 /**
- * The Retrofit client and database handle are built once, on first access, and shared by every
- * caller. MarsApplication.instance must already exist at that point.
+ * The Retrofit client is built once, on first access, and shared by every caller; the database is
+ * the application's. MarsApplication.instance must already exist at that point.
  */
 @OptIn(ExperimentalPagingApi::class)
 object CrmRepository {
@@ -50,7 +50,9 @@ object CrmRepository {
     }
 
     val api: CrmApi
+    /** The app's database as CrmRemoteMediator reads it, so the inbox pages what the mediator stores. */
     val database: AppDatabase
+        get() = MarsApplication.instance.getDatabase()
 
     init {
         // Okhttp client
@@ -62,7 +64,6 @@ object CrmRepository {
             .client(mOkHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(CrmApi::class.java)
-        database = MarsApplication.instance.getDatabase()
     }
 
     /**

@@ -40,7 +40,8 @@ import roast.beans.ResultListData
 @OptIn(ExperimentalPagingApi::class)
 object RoastRepository {
 
-    private val database = MarsApplication.instance.getDatabase()
+    // Read on each use, so it follows the application's current database (as CrmRepository does).
+    private val database get() = MarsApplication.instance.getDatabase()
     /**
      * Built once, on first access to the object. Every request passes through
      * BearerTokenInterceptor, and bodies are parsed with Gson into ApiResponse.

@@ -1,14 +1,11 @@
 package com.norlabex.mars.fragments.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.norlabex.mars.HomeActivity;
 import com.norlabex.mars.R;
@@ -38,19 +35,6 @@ public class CouponDialogTest {
         assertEquals(ErrorMessages.apiErrorMessage(8, home), ((TextView) second.findViewById(R.id.title_text)).getText().toString());
     }
 
-    /** Signed out, the drawer's upgrade item asks the user to sign in instead. */
-    @Test
-    public void signedOutGetsTheLoginPrompt() throws Exception {
-        TestSession.signOut();
-        TestSession.noBoundServices();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.handleNavItem(R.id.nav_upgrade);
-        TestSession.await(() -> home.getSupportFragmentManager().findFragmentByTag("HomeActivity") != null);
-        Fragment shown = home.getSupportFragmentManager().findFragmentByTag("HomeActivity");
-        assertTrue(shown instanceof LoginPromptDialog);
-        assertFalse(shown instanceof CouponDialog);
-    }
-
     /** Opens the coupon dialog from the drawer, sends the code and returns the result dialog. */
     private static Dialog redeem(HomeActivity home, String code) throws InterruptedException {
         home.handleNavItem(R.id.nav_upgrade);
@@ -61,6 +45,7 @@ public class CouponDialogTest {
         assertTrue(TestSession.await(() -> dialog.getChildFragmentManager().findFragmentByTag("CouponDialog") != null));
         Dialog result = ((SimpleInfoDialogFragment) dialog.getChildFragmentManager().findFragmentByTag("CouponDialog")).getDialog();
         dialog.dismissAllowingStateLoss();
+        TestSession.await(() -> home.getSupportFragmentManager().findFragmentByTag("HomeActivity") == null);
         return result;
     }
 

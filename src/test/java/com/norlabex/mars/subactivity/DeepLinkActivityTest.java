@@ -1,0 +1,95 @@
+package com.norlabex.mars.subactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.norlabex.mars.Common;
+import com.norlabex.mars.HomeActivity;
+import com.norlabex.mars.R;
+import com.norlabex.mars.TestScreens;
+import com.norlabex.mars.TestSession;
+import com.norlabex.mars.beans.roast.LinkAction;
+import com.norlabex.mars.fragments.dialog.LoginPromptDialog;
+
+import app.network.callback.ProfileRepository;
+import roast.beans.ShareCodeResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opening a shared link: the profile behind it lands in the share inbox; a bad link or no user doesn't. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkActivityTest {
+    @After
+    public void tearDown() {
+        TestScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() {
+        TestSession.noBoundServices();
+        Common.apiFirstCall.replaceAll((api, called) -> false);
+        TestScreens.online();
+    }
+
+    private static List<Intent> open(String link) throws Exception {
+        Activity screen = TestScreens.start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        TestSession.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(next);
+        return started;
+    }
+
+    @Test
+    public void aSharedLinkOpensTheProfileInTheInbox() throws Exception {
+        TestSession.signIn();
+        String profileId = MineActivityTest.saveProfile("R1-150g-dark").getProfileId();
+        String link = String.valueOf(ProfileRepository.getInstance().service
+                .postUrl(new ShareCodeResponse(LinkAction.shareProfile, "", profileId, null, null))
+                .execute().body().getResultBody().get("returnUrl"));
+        String host = RuntimeEnvironment.getApplication().getString(R.string.deeplink_host);
+        Intent onDevice = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + host + Uri.parse(link).getPath()));
+        assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(onDevice, 0).activityInfo.name);
+
+        TestSession.signIn(); // someone else opens the link
+        List<Intent> started = open(link);
+        Intent inbox = started.stream().filter(i -> i.getComponent().getClassName().equals(ShareInboxActivity.class.getName()))
+                .findFirst().orElse(null);
+        assertNotNull(inbox);
+        Activity screen = TestScreens.start(ShareInboxActivity.class, inbox);
+        assertTrue(TestSession.await(() -> TestScreens.texts(screen.getWindow().getDecorView()).contains("R1 150g dark")));
+    }
+
+    @Test
+    public void aLinkToNoSharedProfileShowsTheErrorAndGoesHome() throws Exception {
+        TestSession.signIn();
+        List<Intent> started = open("https://share.mars.example/0000dead");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error due to"));
+        assertEquals(1, started.size());
+        assertEquals(HomeActivity.class.getName(), started.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAUserTheLinkAsksToSignIn() throws Exception {
+        TestSession.newProcess();
+        DeepLinkActivity screen = TestScreens.start(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.mars.example/0000dead")));
+        assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoginPromptDialog)));
+    }
+}

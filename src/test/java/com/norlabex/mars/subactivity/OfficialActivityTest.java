@@ -1,0 +1,86 @@
+package com.norlabex.mars.subactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlabex.mars.Common;
+import com.norlabex.mars.R;
+import com.norlabex.mars.TestScreens;
+import com.norlabex.mars.TestSession;
+import com.norlabex.mars.beans.AppRoastProfile;
+import com.norlabex.mars.beans.auth.Groups;
+import com.norlabex.mars.fragments.dialog.LoginPromptDialog;
+
+import container.AppContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Official profiles: the type page, the advance list served by the stand-in, and the level gates on them. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialActivityTest {
+    private OfficialActivity activity;
+
+    @After
+    public void tearDown() {
+        TestScreens.closeAll();
+    }
+
+    @Before
+    public void setUp() {
+        TestSession.noBoundServices();
+        Common.apiFirstCall.replaceAll((api, called) -> false);
+    }
+
+    private RecyclerView open(int typeRow) throws Exception {
+        activity = TestScreens.start(OfficialActivity.class, null);
+        RecyclerView types = activity.findViewById(R.id.recycler_view_2);
+        assertTrue(TestSession.await(() -> types.getChildCount() == 4));
+        TestScreens.tapRow(types, typeRow);
+        TestSession.await(() -> activity.findViewById(R.id.history_list) != null);
+        return activity.findViewById(R.id.history_list);
+    }
+
+    @Test
+    public void advanceListShowsTheStandInsProfilesAndOpensOneFromLevel3() throws Exception {
+        TestSession.signIn();
+        RecyclerView list = open(1);
+        assertTrue(TestSession.await(() -> TestScreens.texts(list).contains("Sumatra honey dark")));
+        assertTrue(TestScreens.texts(list).containsAll(java.util.List.of("Ethiopia washed light", "Brazil natural medium")));
+
+        // A level-1 user gets the notice instead of the roast screen.
+        TestScreens.tapRow(list, 0);
+        TestSession.await(() -> false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.overlay).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AppContainer.getInstance().currentUser.getValue().setGroup(Groups.ROLE_LV3);
+        TestScreens.tapRow(list, 0);
+        assertTrue(TestSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent roast = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoastActivity.class.getName(), roast.getComponent().getClassName());
+        AppRoastProfile profile = (AppRoastProfile) roast.getBundleExtra(Common.keyBundle).getSerializable(Common.keyProfile);
+        assertNotNull(profile);
+    }
+
+    @Test
+    public void aGuestGetsTheLoginPromptForAdvanceProfiles() throws Exception {
+        TestSession.newProcess();
+        open(1);
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.officialFragmentContainer);
+        assertTrue(host.getChildFragmentManager().findFragmentByTag("FragOfficialProfileType") instanceof LoginPromptDialog);
+        assertNull(activity.findViewById(R.id.history_list));
+    }
+}
