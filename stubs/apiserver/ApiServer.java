@@ -272,6 +272,10 @@ public final class ApiServer {
             JsonObject q = r.body();
             return obj("results", page(r.user().resultInbox.values(), q, x -> matches(x, q, true), "receivedDateTime", true));
         });
+        on("DELETE", "/api/roast/user/profile/share/inbox/{id}", r -> {
+            remove(r.user().profileInbox, r.path("id"), "shared profile");
+            return obj("profile", obj("profileId", r.path("id"), "deleted", true));
+        });
         on("DELETE", "/api/roast/result/share/delete/{id}",
                 r -> obj("result", idOnly(remove(r.user().resultInbox, r.path("id"), "shared result"))));
 

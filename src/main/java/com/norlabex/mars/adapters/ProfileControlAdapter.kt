@@ -42,12 +42,12 @@ class ProfileControlAdapter(
     }
 
     class SelectedHeat(
+        timeline: Int,
+        continuousTime: Int,
         heatPower: Int,
         fanSpeed: Int,
-        drumSpeed: Int,
-        continuousTime: Int,
-        timeline: Int
-    ) : Heat(heatPower, fanSpeed, 61, drumSpeed, continuousTime, 0, timeline) {
+        drumSpeed: Int
+    ) : Heat(timeline, continuousTime, 61, heatPower, fanSpeed, 0, drumSpeed) {
         /**
          * Marks the row for removal by deleteItems. It is set only through the row checkbox.
          */

@@ -18,7 +18,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,9 +71,6 @@ class FragHistoryList : Fragment() {
     }
     var canEdit = false
     private var filterMenuItem: MenuItem? = null
-    private val navigation by lazy {
-        requireActivity().findNavController(R.id.nav_host_fragment)
-    }
 
     // 0 shows all records, 1 only manual ones
     var searchMode = 0
@@ -222,7 +218,8 @@ class FragHistoryList : Fragment() {
             R.id.filterMenuItem -> {
                 searchJob?.cancel()
                 // Any running collection is cancelled before leaving for the filter screen.
-                navigation.navigate(ActionOnlyNavDirections(R.id.searchTripleFragment))
+                // The list's own host: nav_host_fragment at home, history_container in HistoryActivity.
+                navHostController.navigate(ActionOnlyNavDirections(R.id.searchTripleFragment))
             }
             android.R.id.home -> {
                 startActivity(

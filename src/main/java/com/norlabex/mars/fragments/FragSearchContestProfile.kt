@@ -189,10 +189,11 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         binding!!.spinnerA.adapter = deviceModelAdapter
         binding!!.spinnerC.adapter = regionAdapter
         binding!!.spinnerB.adapter = processAdapter
+        // The region spinner's names and the Region of each (RegionSelectListener4 reads this map).
         val typeNames =
-            requireContext().resources.getStringArray(R.array.process_names).toList()
+            requireContext().resources.getStringArray(R.array.region_names).toList()
         val typeCodes =
-            requireContext().resources.getStringArray(R.array.process_codes).toList()
+            requireContext().resources.getStringArray(R.array.region).toList()
         // The map is filled only when both arrays have the same length; otherwise it stays empty.
         // A repeated name keeps the code that appears last.
         if (typeNames.size == typeCodes.size) {

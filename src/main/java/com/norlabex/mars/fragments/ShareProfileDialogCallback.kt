@@ -24,7 +24,7 @@ class ShareProfileDialogCallback(
 
         // A null cloudId throws here, after loading has already been posted.
         val profileId = entity.cloudId!!
-        ProfileRepository.getInstance().service.deleteProfile(profileId).enqueue(
+        ProfileRepository.getInstance().service.deleteShareInbox(profileId).enqueue(
             ProfileNullCallback(
                 LocalProfileDeleteCallback(
                     viewModel, entity

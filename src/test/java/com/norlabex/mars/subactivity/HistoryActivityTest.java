@@ -59,15 +59,15 @@ public class HistoryActivityTest {
         // As on a later start, once the server has confirmed the stored sign-in (UserRepository.fetchUserInfo):
         // deletions then go to the cloud.
         AppContainer.getInstance().saveEmail("confirmed");
-        postRoast();
+        postRoast("R1-150g-dark");
         activity = TestScreens.start(HistoryActivity.class, null);
         list = activity.findViewById(R.id.recyclerView);
         assertTrue(TestSession.await(() -> TestScreens.texts(list).contains("R1 150g dark")));
     }
 
-    /** A finished roast as the roast screen uploads it: an eleven-point curve and the user's notes. */
-    private static void postRoast() throws Exception {
-        String json = new String(RuntimeEnvironment.getApplication().getAssets().open("Official/R1-150g-dark.json").readAllBytes());
+    /** A finished roast of an official profile as the roast screen uploads it: an eleven-point curve and notes. */
+    static String postRoast(String asset) throws Exception {
+        String json = new String(RuntimeEnvironment.getApplication().getAssets().open("Official/" + asset + ".json").readAllBytes());
         RoastDataRecord roast = new RoastDataRecord();
         roast.setEndTime(new Date());
         roast.setTotalTime(600);
@@ -89,7 +89,8 @@ public class HistoryActivityTest {
         result.setProfile(new Gson().fromJson(json, Profile.class));
         result.setRoastData(roast);
         result.setUsersData(user);
-        assertEquals(1, (int) ProfileRepository.getInstance().service.postResult(result).execute().body().getStatus());
+        return ProfileRepository.getInstance().service.postResult(result).execute().body()
+                .getBody("result", RoastResult.class).getResultId();
     }
 
     @Test
