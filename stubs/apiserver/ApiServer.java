@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,7 +59,8 @@ import java.util.regex.Pattern;
  * app calls. Start it with {@code ApiServer.start(0)} (returns the bound port) and point the app at it
  * with -Dmars.apiUrl=http://127.0.0.1:PORT -Dmars.webUrl=http://127.0.0.1:PORT; {@code stop()} ends it.
  * Alone: {@code java -cp <classes>:<gson.jar> apiserver.ApiServer [port] [data.json]}.
- * Seed data (official profiles, coupons, messages, current app version) comes from apiserver-data.json.
+ * Seed data (official profiles, coupons, messages, current app version) comes from apiserver-data.json;
+ * firmware images for the roaster (GET /firmwareupdate/<file>) from the folder firmwareupdate beside it.
  * Every reply is the app's envelope: {"status":1,"resultBody":{...}}, or status 0 with errorList/error.
  * Mail is not sent: it is recorded and can be read with {@link #sentMails()}.
  */
@@ -93,6 +95,7 @@ public final class ApiServer {
                 profileInbox = new LinkedHashMap<>(), resultInbox = new LinkedHashMap<>();
         final Set<String> readMessages = new HashSet<>(), usedCoupons = new HashSet<>();
         final List<JsonObject> orders = new ArrayList<>();
+        final JsonArray vipSources = new JsonArray();
     }
 
     interface Handler {
@@ -116,6 +119,8 @@ public final class ApiServer {
             topics = new LinkedHashMap<>(), roasterMeta = new HashMap<>(), tasks = new HashMap<>();
     private final Map<String, Set<String>> guestRead = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    /** Google Play's sales (purchase token -> product), what a real server asks Play about; empty unless a test sells. */
+    private final Map<String, String> playSales = new HashMap<>();
     private final List<Map<String, String>> mails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int orderSeq = 1;
@@ -325,6 +330,10 @@ public final class ApiServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getRawPath().startsWith("/firmwareupdate/")) {
+            firmware(ex);
+            return;
+        }
         int status = 200;
         JsonObject out;
         try {
@@ -364,6 +373,33 @@ public final class ApiServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /**
+     * GET /firmwareupdate/<file> (the firmware host, which follows mars.webUrl): the image file of that
+     * name from stubs/apiserver/firmwareupdate, or 404.
+     */
+    private static void firmware(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getRawPath().substring("/firmwareupdate/".length());
+        Path file = null;
+        if (name.matches("\\w[\\w.-]*") && "GET".equals(ex.getRequestMethod())) {
+            List<Path> dirs = new ArrayList<>(List.of(Paths.get("stubs/apiserver/firmwareupdate")));
+            try { // target/classes -> ../../stubs/apiserver
+                Path classes = Paths.get(ApiServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                dirs.add(classes.resolve("../../stubs/apiserver/firmwareupdate").normalize());
+            } catch (Exception ignored) {
+                // no code source: the working directory only
+            }
+            for (Path dir : dirs) {
+                if (file == null && Files.isRegularFile(dir.resolve(name))) file = dir.resolve(name);
+            }
+        }
+        byte[] bytes = file == null ? null : Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (bytes != null) os.write(bytes);
         }
     }
 
@@ -661,7 +697,7 @@ public final class ApiServer {
         return obj("id", a.id, "email", a.email, "tokenid", token == null ? "" : token, "nickname", a.nickname,
                 "phone", obj("countryCode", a.regionCode, "phoneCode", a.areaCode, "phoneNumber", a.phoneNumber),
                 "region", obj("countryCode", a.regionCode), "userStatus", a.userStatus, "gender", a.gender,
-                "birthDate", a.birthDate, "groups", groups, "experiences", 0, "vipSourceList", new JsonArray());
+                "birthDate", a.birthDate, "groups", groups, "experiences", 0, "vipSourceList", a.vipSources);
     }
 
     static String email(String e) {
@@ -795,7 +831,7 @@ public final class ApiServer {
         return obj("user", userJson(a, null));
     }
 
-    /** Coupon tasks come from vipCoupon/apply; subscribe tasks would come from a validated receipt, which never happens here. */
+    /** Coupon tasks come from vipCoupon/apply; subscribe tasks from a receipt that Play's records confirm. */
     private JsonObject task(Req r, String kind) {
         Account a = r.user();
         JsonObject t = tasks.get(r.path("taskId"));
@@ -938,8 +974,8 @@ public final class ApiServer {
     private JsonObject shareProfile(Req r) {
         Account a = r.user();
         Account to = recipient(r.body(), a);
+        // A shared profile keeps its role (User): ShareProfileViewModel.checkPermission lets only those be added to Mine.
         JsonObject s = received(owned(a.profiles, need(r.body(), "profileId"), "profile"), "Member");
-        s.addProperty("profileRole", "Share");
         to.profileInbox.put(str(s, "profileId"), s);
         return obj("profile", s.deepCopy(), "email", to.email);
     }
@@ -969,7 +1005,6 @@ public final class ApiServer {
         JsonObject p = shareLinks.get(link.substring(link.lastIndexOf('/') + 1));
         if (p == null) throw new Fail(NOT_FOUND, "no shared profile behind " + r.query("id"));
         JsonObject s = received(p, "SocialMedia");
-        s.addProperty("profileRole", "Share");
         a.profileInbox.put(str(s, "profileId"), s);
         return obj("profile", s.deepCopy());
     }
@@ -1069,14 +1104,16 @@ public final class ApiServer {
         return obj("feedback", obj("id", feedback.size(), "receivedAt", str(f, "receivedAt")));
     }
 
-    /** A valid code is recorded once per account; the task it starts is done at once and grants no paid tier. */
+    /** A valid code is recorded once per account and grants the tier its seed names; the task it starts is done at once. */
     private JsonObject applyCoupon(Req r) {
         Account a = r.user();
         String code = need(r.body(), "coupon_code");
         String known = null;
-        for (String c : strList(data, "coupons")) if (c.equalsIgnoreCase(code)) known = c;
+        for (String c : data.getAsJsonObject("coupons").keySet()) if (c.equalsIgnoreCase(code)) known = c;
         if (known == null) throw new Fail(BAD_COUPON, "unknown coupon " + code);
         if (!a.usedCoupons.add(known)) throw new Fail(COUPON_USED, "coupon " + known + " was already used by this account");
+        a.group = data.getAsJsonObject("coupons").get(known).getAsString();
+        if (!a.vipSources.contains(new JsonPrimitive("Coupon"))) a.vipSources.add("Coupon");
         String taskId = UUID.randomUUID().toString();
         String couponId = UUID.nameUUIDFromBytes(known.getBytes(StandardCharsets.UTF_8)).toString();
         tasks.put(taskId, obj("taskId", taskId, "kind", "coupon", "userId", a.id, "vipCouponId", couponId, "couponCode", known,
@@ -1089,29 +1126,60 @@ public final class ApiServer {
     private JsonObject createOrder(Req r) {
         Account a = r.user();
         String product = need(r.body(), "platformProductId");
-        if (!strList(data, "products").contains(product)) throw new Fail(BAD_INPUT, "unknown product " + product);
+        if (!data.getAsJsonObject("products").has(product)) throw new Fail(BAD_INPUT, "unknown product " + product);
         JsonObject order = obj("id", orderSeq++, "platformProductId", product, "status", "WAIT_PAY", "createDate", now());
         a.orders.add(order);
         return order.deepCopy();
     }
 
-    /** A Google Play receipt can't be validated here: it is recorded on the order, which stays WAIT_PAY. */
+    /** A receipt pays its order only if Google Play sold that token for the order's product (recordPlaySale). */
     private JsonObject payOrder(Req r) {
         Account a = r.user();
         String id = r.path("subscribeOrderId"), receipt = need(r.body(), "receiptData");
         JsonObject order = a.orders.stream().filter(o -> id.equals(str(o, "id"))).findFirst()
                 .orElseThrow(() -> new Fail(NOT_FOUND, "you have no order " + id));
         order.addProperty("lastReceipt", sha256(receipt));
-        throw new Fail(RECEIPT_UNVERIFIABLE, "receipts can't be validated by this stand-in; order " + id + " stays "
-                + str(order, "status"));
+        if (!str(order, "platformProductId").equals(playSales.remove(receipt))) {
+            throw new Fail(RECEIPT_UNVERIFIABLE, "Google Play sold nothing under this token; order " + id + " stays " + str(order, "status"));
+        }
+        order.addProperty("status", "ACTIVE");
+        order.addProperty("taskId", subscribed(a, str(order, "platformProductId")));
+        return order.deepCopy();
+    }
+
+    /** Grants the tier the product's seed names, as a Google Play (Android) VIP; returns the id of the done subscribe task. */
+    private int subscribed(Account a, String product) {
+        a.group = data.getAsJsonObject("products").get(product).getAsString();
+        if (!a.vipSources.contains(new JsonPrimitive("Android"))) a.vipSources.add("Android");
+        int taskId = orderSeq++;
+        tasks.put(String.valueOf(taskId), obj("taskId", taskId, "kind", "subscribe", "userId", a.id, "status", "DONE",
+                "createDate", now(), "group", a.group));
+        return taskId;
+    }
+
+    /** Google Play's side of a sale: only a test's own Play client (none in the app) records one. */
+    public static void recordPlaySale(String purchaseToken, String product) {
+        ApiServer s;
+        synchronized (ApiServer.class) {
+            s = current;
+        }
+        synchronized (s) {
+            s.playSales.put(purchaseToken, product);
+        }
     }
 
     private JsonObject submitReceipt(Req r) {
         Account a = r.user();
         String product = need(r.body(), "platformProductId");
-        need(r.body(), "receiptData");
-        if (!strList(data, "products").contains(product)) throw new Fail(BAD_INPUT, "unknown product " + product);
-        throw new Fail(RECEIPT_UNVERIFIABLE, "receipts can't be validated by this stand-in; " + a.email + " stays " + a.group);
+        String receipt = need(r.body(), "receiptData");
+        if (!data.getAsJsonObject("products").has(product)) throw new Fail(BAD_INPUT, "unknown product " + product);
+        if (!product.equals(playSales.remove(receipt))) {
+            throw new Fail(RECEIPT_UNVERIFIABLE, "Google Play sold nothing under this token; " + a.email + " stays " + a.group);
+        }
+        JsonObject order = obj("id", orderSeq++, "platformProductId", product, "status", "ACTIVE", "createDate", now());
+        order.addProperty("taskId", subscribed(a, product));
+        a.orders.add(order);
+        return order.deepCopy();
     }
     //endregion
 }

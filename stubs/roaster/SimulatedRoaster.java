@@ -26,8 +26,10 @@ import java.util.UUID;
  * 2-byte big-endian values ("CT", "PT", "CL", "HT", "CO").
  *
  * States: idle, preheating (towards the preheat temperature; "H2OK" when reached), waiting for
- * beans, roasting (heat power from the heat profile packets "D0".."D4" or a "HEAT" command) and
- * cooling (600 s, or until "HSTOP"). While not idle it ticks once a second on the main looper and
+ * beans, roasting and cooling (600 s, or until "HSTOP"). While roasting, heat power, fan and drum
+ * follow the profile packets ("D0".."D4" heat power, "F0".."F4" fan, "R0".."R4" drum; rows of
+ * 2-byte seconds, value, preheat temperature) until a "HEAT" / "DRAW" / "DRUM" command or a
+ * crack's "CRACK" settings take over. While not idle it ticks once a second on the main looper and
  * notifies a reading. Temperatures follow a plain heat balance, so they depend on the commands.
  */
 public class SimulatedRoaster {
@@ -47,6 +49,9 @@ public class SimulatedRoaster {
 
     public enum State { IDLE, PREHEATING, WAITING_BEANS, ROASTING, COOLING }
 
+    private static final String[] COMMANDS = {"HSTATUS", "HPSTART", "HSTART", "COOLING", "HSTOP", "HPTEMP",
+            "COTIME", "HEAT", "DRAW", "DRUM", "DOOR", "CRACK", "EXTRA", "LIGHT ON", "LIGHT OFF", "PVSTATUS",
+            "PVON", "PVOFF", "MUOFF", "READMETA"};
     private static final int ROOM = 25, COOLING_TIME = 600, MAX_TEMP = 240;
 
     public final String name;
@@ -59,6 +64,8 @@ public class SimulatedRoaster {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private final int[][] heatRows = new int[20][2]; // {seconds, heat power} per profile row
+    private final int[][] fanRows = new int[20][2], drumRows = new int[20][2];
+    private final List<String> commands = new ArrayList<>();
     private final String[] metadata = {"0000000000000000", "0000000000000000", "0000000000000000", "0000000000000000"};
     private final ByteArrayOutputStream image = new ByteArrayOutputStream();
     private Link link;
@@ -66,7 +73,7 @@ public class SimulatedRoaster {
     private String firmware;
     private double temperature = ROOM;
     private int seconds, preheatTarget = 200, preheatTime = 1200, power = 0, manualPower = -1;
-    private int fan = 100, drum = 100, coolingLeft;
+    private int fan = 100, drum = 100, manualFan = -1, manualDrum = -1, coolingLeft;
     private byte[] imageHeader;
     private int imageSize;
 
@@ -124,6 +131,16 @@ public class SimulatedRoaster {
         return firmware;
     }
 
+    /** The text part of each command received, in order (e.g. "F0", "HPSTART", "HEAT"). */
+    public synchronized List<String> commands() {
+        return new ArrayList<>(commands);
+    }
+
+    /** Row of a profile packet family ('D' heat power, 'F' fan, 'R' drum): {seconds, value}. */
+    public synchronized int[] profileRow(char family, int row) {
+        return (family == 'D' ? heatRows : family == 'F' ? fanRows : drumRows)[row].clone();
+    }
+
     public synchronized int temperature() {
         return (int) Math.round(temperature);
     }
@@ -144,6 +161,9 @@ public class SimulatedRoaster {
         if (!COMMAND.equals(characteristic) || data == null || data.length == 0) return;
         link = out;
         String text = new String(data, StandardCharsets.ISO_8859_1);
+        String name = text.substring(0, Math.min(2, text.length()));
+        for (String known : COMMANDS) if (text.startsWith(known)) name = known;
+        commands.add(name);
         String reply = answer(text, data);
         if (reply != null) send(reply);
     }
@@ -160,7 +180,7 @@ public class SimulatedRoaster {
         } else if (text.startsWith("HSTART")) {
             if (state != State.WAITING_BEANS && state != State.PREHEATING) return "H3ERR";
             seconds = 0;
-            manualPower = -1;
+            manualPower = manualFan = manualDrum = -1;
             temperature = Math.max(ROOM, temperature - 90); // cold beans take the heat
             enter(State.ROASTING);
             return "H3OK";
@@ -179,14 +199,20 @@ public class SimulatedRoaster {
             manualPower = data[4] & 0xff;
             return "XAOK";
         } else if (text.startsWith("DRAW")) {
-            fan = data[4] & 0xff;
+            fan = manualFan = data[4] & 0xff;
             return "XBOK";
         } else if (text.startsWith("DRUM")) {
-            drum = data[4] & 0xff;
+            drum = manualDrum = data[4] & 0xff;
             return "XDOK";
         } else if (text.startsWith("DOOR")) {
             return "XCOK";
         } else if (text.startsWith("CRACK")) {
+            // seconds (2 bytes), heat power, fan, door, drum: the roast goes on with these
+            if (data.length >= 11) {
+                manualPower = data[7] & 0xff;
+                manualFan = data[8] & 0xff;
+                manualDrum = data[10] & 0xff;
+            }
             return "CROK";
         } else if (text.startsWith("EXTRA")) {
             return "EXOK";
@@ -209,28 +235,30 @@ public class SimulatedRoaster {
         } else if (text.startsWith("IC")) {
             return "ICOK";
         } else if (text.length() >= 2 && "DFRO".indexOf(text.charAt(0)) >= 0 && Character.isDigit(text.charAt(1))) {
-            if (text.charAt(0) == 'D') profileRows(text.charAt(1) - '0', data);
+            char family = text.charAt(0);
+            if (family != 'O') profileRows(family == 'D' ? heatRows : family == 'F' ? fanRows : drumRows, text.charAt(1) - '0', data);
             return text.substring(0, 2) + "OK";
         }
         return null;
     }
 
-    /** Heat packet n holds rows 4n..4n+3: 2-byte seconds, heat power, preheat temperature. */
-    private void profileRows(int packet, byte[] data) {
-        for (int row = 0; row < 4 && packet * 4 + row < heatRows.length && 2 + row * 4 + 3 < data.length; row++) {
-            heatRows[packet * 4 + row][0] = u16(data, 2 + row * 4);
-            heatRows[packet * 4 + row][1] = data[2 + row * 4 + 2] & 0xff;
+    /** Packet n holds rows 4n..4n+3: 2-byte seconds, value, preheat temperature. */
+    private static void profileRows(int[][] rows, int packet, byte[] data) {
+        for (int row = 0; row < 4 && packet * 4 + row < rows.length && 2 + row * 4 + 3 < data.length; row++) {
+            rows[packet * 4 + row][0] = u16(data, 2 + row * 4);
+            rows[packet * 4 + row][1] = data[2 + row * 4 + 2] & 0xff;
         }
     }
 
-    private int profilePower(int second) {
+    /** The value of the profile row that holds this second of the roast, or otherwise when none. */
+    private static int profileValue(int[][] rows, int second, int otherwise) {
         int start = 0;
-        for (int[] row : heatRows) {
+        for (int[] row : rows) {
             if (row[0] <= 0) break;
             if (second < start + row[0]) return row[1];
             start += row[0];
         }
-        return 0;
+        return otherwise;
     }
 
     private void enter(State next) {
@@ -253,7 +281,9 @@ public class SimulatedRoaster {
                 }
                 break;
             case ROASTING:
-                power = manualPower >= 0 ? manualPower : profilePower(seconds);
+                power = manualPower >= 0 ? manualPower : profileValue(heatRows, seconds, 0);
+                fan = manualFan >= 0 ? manualFan : profileValue(fanRows, seconds, fan);
+                drum = manualDrum >= 0 ? manualDrum : profileValue(drumRows, seconds, drum);
                 heat();
                 send("CT", seconds, temperature(), 1, power);
                 break;

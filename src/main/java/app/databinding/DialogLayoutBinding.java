@@ -31,12 +31,12 @@ public final class DialogLayoutBinding extends ListScreenBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.divider, 2);
     sViewsWithIds.put(R.id.actions_layout, 3);
-    sViewsWithIds.put(R.id.decline_button, 4);
-    sViewsWithIds.put(R.id.accept_button, 5);
+    sViewsWithIds.put(R.id.firstButton, 4);
+    sViewsWithIds.put(R.id.secondButton, 5);
     sViewsWithIds.put(R.id.buttons_layout, 6);
     sViewsWithIds.put(R.id.txt_actions, 7);
     sViewsWithIds.put(R.id.edt_note, 8);
-    sViewsWithIds.put(R.id.timer_button, 9);
+    sViewsWithIds.put(R.id.share_account_btn, 9);
   }
 
   public DialogLayoutBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (needs the Play Store, absent here): the client never connects;
 // setup answers BILLING_UNAVAILABLE and every other call SERVICE_DISCONNECTED, so nothing is ever bought.
+// Only a test's own Play Store, a subclass in this package set as Builder.factory, can sell.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,8 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Collections;
+import java.util.function.BiFunction;
 
-public final class BillingClient {
+public class BillingClient {
     public static final class BillingResponseCode {
         public static final int SERVICE_TIMEOUT = -3, FEATURE_NOT_SUPPORTED = -2, SERVICE_DISCONNECTED = -1, OK = 0,
                 USER_CANCELED = 1, SERVICE_UNAVAILABLE = 2, BILLING_UNAVAILABLE = 3, ITEM_UNAVAILABLE = 4,
@@ -34,6 +36,8 @@ public final class BillingClient {
     }
 
     public static final class Builder {
+        /** Makes the client: this unpaid stand-in; package-private, so only a test in this package replaces it. */
+        static BiFunction<Context, PurchasesUpdatedListener, BillingClient> factory = BillingClient::new;
         private final Context context;
         private PurchasesUpdatedListener listener;
 
@@ -52,14 +56,18 @@ public final class BillingClient {
 
         public BillingClient build() {
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new BillingClient(context);
+            return factory.apply(context, listener);
         }
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private int state = ConnectionState.DISCONNECTED;
 
-    private BillingClient(Context context) {
+    /** Where the Play Store reports purchases. */
+    final PurchasesUpdatedListener listener;
+
+    BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {

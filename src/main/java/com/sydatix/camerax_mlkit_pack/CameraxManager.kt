@@ -115,20 +115,26 @@ class CameraxManager(
      */
     fun captureFrame() {
         if (cameraProvider == null || executor.isShutdown) return
-        imageCapture.takePicture(executor, object : ImageCapture.OnImageCapturedCallback() {
-            override fun onCaptureSuccess(image: ImageProxy) {
-                try {
-                    onCapture?.invoke(upright(image))
-                } finally {
-                    image.close()
-                }
-            }
-
-            override fun onError(exception: ImageCaptureException) {
-                onError?.invoke(exception)
-            }
-        })
+        imageCapture.takePicture(executor, captureCallback)
     }
+
+    /** Receives each still that [captureFrame] asks for, on the executor's thread. */
+    val captureCallback = object : ImageCapture.OnImageCapturedCallback() {
+        override fun onCaptureSuccess(image: ImageProxy) {
+            try {
+                onCapture?.invoke(upright(image))
+            } finally {
+                image.close()
+            }
+        }
+
+        override fun onError(exception: ImageCaptureException) {
+            onError?.invoke(exception)
+        }
+    }
+
+    /** Reads each frame of the analysis stream, on the executor's thread (see [analyze]). */
+    val analyzer = ImageAnalysis.Analyzer { frame -> analyze(frame) }
 
     /** Focuses and meters on a point of the preview and shows the focus ring there. */
     fun focusAt(x: Float, y: Float) {
@@ -192,7 +198,7 @@ class CameraxManager(
             val analysis = ImageAnalysis.Builder()
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
-                .also { it.setAnalyzer(manager.executor) { frame -> manager.analyze(frame) } }
+                .also { it.setAnalyzer(manager.executor, manager.analyzer) }
             provider.unbindAll()
             manager.preview = preview
             manager.analysis = analysis

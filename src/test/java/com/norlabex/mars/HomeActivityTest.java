@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.clj.fastble.BleClient;
+import com.norlabex.mars.beans.ConnectionInfo;
 import com.norlabex.mars.beans.Device;
 import com.norlabex.mars.beans.auth.Groups;
 import com.norlabex.mars.fragments.FragHome;
@@ -79,6 +82,8 @@ public class HomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // A returning user: the first-time member benefits screen was already ticked away.
+        app.getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).edit().putBoolean("Check enable", true).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent[] next = new Intent[1];
@@ -139,22 +144,31 @@ public class HomeActivityTest {
         idle();
     }
 
-    /** SubsvrDevice answers 1212 with its device list; the home's list follows it, also when it empties. */
+    /**
+     * A roaster bound through SubsvrDevice (1214) is in its device list; SubsvrBle reconciles it
+     * (SERVICEMAIN 1) by connecting the bound roaster, and home's list gets it connected, then with
+     * its firmware. Unbinding it (1216) empties the list and SubsvrBle drops the unbound roaster.
+     */
     @Test
-    public void deviceListFromTheDeviceServiceReachesHome() throws Exception {
+    public void boundRoasterIsConnectedAndReachesHomesDeviceList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        RoasterStandIn.nearby();
         HomeActivity home = home();
         Device device = new Device();
-        device.set_szName("Roaster");
-        device.get_oDevDetails().set_szMac("AA:BB:CC:DD:EE:FF");
+        device.set_szName(RoasterStandIn.NAME);
+        device.get_oDevDetails().set_szMac(RoasterStandIn.MAC);
         Bundle update = new Bundle();
         update.putSerializable(Common.keyDevice, device);
         home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1214, update));
-        home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1212));
-        assertTrue(waitFor(() -> home.getDevices().size() == 1));
-        assertEquals("AA:BB:CC:DD:EE:FF", home.getDevices().get(0).get_oDevDetails().get_szMac());
+        assertTrue(waitFor(() -> home.getDevices().size() == 1
+                && "1.0.0.0".equals(home.getDevices().get(0).get_oDevDetails().get_szFirmware())));
+        assertEquals(ConnectionInfo.STATE.CONNECTED, home.getDevices().get(0).get_oState());
+        assertEquals(RoasterStandIn.MAC, BleClient.Holder.instance.getConnectedDevices().get(0).getMac());
 
         home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1216, new Bundle()));
         home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1212));
-        assertTrue(waitFor(() -> home.getDevices().isEmpty()));
+        assertTrue(waitFor(() -> home.getDevices().isEmpty() && BleClient.Holder.instance.getConnectedDevices().isEmpty()));
     }
 }

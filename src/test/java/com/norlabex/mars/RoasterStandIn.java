@@ -50,6 +50,22 @@ public final class RoasterStandIn {
      * state left by an earlier test in this JVM is cleared first.
      */
     public static SimulatedRoaster inRange() {
+        SimulatedRoaster roaster = nearby();
+        Application app = RuntimeEnvironment.getApplication();
+        SubsvrBle service = bindable(app, SubsvrBle.class, GtBleInterface.class.getName());
+        // SubsvrDevice binds it with the package set: the same service answers, one BLE service as on a device.
+        Intent qualified = new Intent(app, SubsvrBle.class).setAction(GtBleInterface.class.getName())
+                .setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(qualified, qualified.getComponent(),
+                service.onBind(qualified));
+        return roaster;
+    }
+
+    /**
+     * The same roaster in range, without a BLE service of its own: for screens whose BLE service
+     * comes from BoundServices (home, the device service).
+     */
+    public static SimulatedRoaster nearby() {
         Application app = RuntimeEnvironment.getApplication();
         BleClient client = BleClient.Holder.instance;
         client.context = null;
@@ -67,7 +83,6 @@ public final class RoasterStandIn {
         shadowOf(device).setGattConnectionInterceptor(gatt -> link(roaster, gatt));
         shadowOf(adapter.getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, null, -55, SystemClock.elapsedRealtimeNanos()));
-        bindable(app, SubsvrBle.class, GtBleInterface.class.getName());
         return roaster;
     }
 

@@ -40,6 +40,8 @@ public class StartApp {
         System.out.println("API stand-in at " + ApiStandIn.url());
         Application app = RuntimeEnvironment.getApplication();
         BoundServices.install();
+        // A simulated roaster (stubs/roaster) in range, so the user can scan for it and connect.
+        System.out.println("Simulated roaster " + RoasterStandIn.inRange().name + " in range at " + RoasterStandIn.MAC);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -66,6 +68,14 @@ public class StartApp {
             }
             System.out.println("   screenshot " + png);
             intent = shadowOf(activity).getNextStartedActivity();
+            // The first start shows the member benefits and waits for a tap: go on to home as a user would.
+            View goOn = activity.findViewById(R.id.btnDirect);
+            if (intent == null && goOn != null) {
+                System.out.println("   tap \"" + ((TextView) goOn).getText() + "\"");
+                goOn.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
     }
 

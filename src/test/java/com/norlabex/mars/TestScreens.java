@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,10 +42,17 @@ public final class TestScreens {
         return controller.get();
     }
 
-    /** Destroys the screens started by start, newest first. */
-    public static void closeAll() {
+    /**
+     * Destroys the screens started by start, newest first, then lets answers still on their way land
+     * (they set the app's process-wide flags, e.g. Common.apiFirstCall) before the next test resets them.
+     */
+    public static void closeAll() throws InterruptedException {
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).close();
         started.clear();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Taps a row the way a finger does, for the lists that listen through RecyclerItemClickListener. */

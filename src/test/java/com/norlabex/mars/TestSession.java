@@ -38,9 +38,13 @@ public final class TestSession {
 
     /** Signs a new stand-in account up and in, and keeps the user as LoginViewModel does (database, AppContainer). */
     public static UserEntity signIn() throws Exception {
+        return signIn("t" + UUID.randomUUID().toString().substring(0, 8) + "@example.com");
+    }
+
+    /** As signIn(), with the account's e-mail (the user id) given. */
+    public static UserEntity signIn(String email) throws Exception {
         newProcess();
         ApiStandIn.url();
-        String email = "t" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         RegisterRequest r = new RegisterRequest();
         r.setEmail(email);
         r.setPassword("secret123");

@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.norlabex.mars.ClickListenerAdapter4
 import com.norlabex.mars.Intents
+import com.norlabex.mars.MultiClickListener
 import com.norlabex.mars.R
 import com.norlabex.mars.adapters.HistoryCompareAdapter
 import com.norlabex.mars.adapters.RecyclerItemClickListener
@@ -33,6 +35,7 @@ import com.norlabex.mars.subactivity.HistoryActivity
 import com.norlabex.mars.viewmodel.HistoryListUsePagingViewModel
 import app.databinding.ListScreenDataBinding
 import app.entity.LocalRecordEntity
+import container.AppContainer
 
 /**
  * Lists history records so the user can pick some, either exactly two to compare or any number to
@@ -294,10 +297,16 @@ class FragHistoryListSelected : Fragment() {
                     )
                 }
             })
+            // With the two records chosen, the comparison opens (MultiClickListener kind 2).
+            if (selectedPurpose == SelectedResults.TWICE_VS) MultiClickListener(this, 2).onClick(it)
         })
 
         binding!!.refreshButton.setOnClickListener(View.OnClickListener {
-            if (selectedPurpose == SelectedResults.MANY_TO_EXPORT) {
+            // With an account the server confirmed, the server mails the selected records
+            // (ClickListenerAdapter4 kind 3); otherwise they are saved to a file below.
+            if (selectedPurpose == SelectedResults.MANY_TO_EXPORT && AppContainer.getInstance().getAccountId() != "") {
+                ClickListenerAdapter4(this, 3).onClick(it)
+            } else if (selectedPurpose == SelectedResults.MANY_TO_EXPORT) {
                 // The view model's selection is replaced, not merged, before the export file is
                 // made.
                 listUsePagingViewModel.selectedIds.clear()

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.norlabex.mars.ClickDispatcher
 import com.norlabex.mars.Common
 import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.R
@@ -156,8 +157,8 @@ class FragHistoryTwicVs : Fragment() {
         // onCreate runs once per instance. Setting portrait again here keeps it each time the
         // fragment resumes.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        // 给activity 设置标题
-        (requireActivity() as HistoryActivity).setTitleText(getString(R.string.compare))
+        // 给activity 设置标题 (under the home screen's navigation the toolbar keeps its own)
+        (requireActivity() as? HistoryActivity)?.setTitleText(getString(R.string.compare))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -704,10 +705,8 @@ class FragHistoryTwicVs : Fragment() {
             binding.chart.setCrack(checked)
         }
 
-        // A tap only forces the chart to redraw.
-        binding.chart.setOnClickListener {
-            binding.chart.invalidate()
-        }
+        // A tap opens both records on the full, landscape chart (ClickDispatcher kind 3).
+        binding.chart.setOnClickListener(ClickDispatcher(this, 3))
     }
 
 }

@@ -228,6 +228,11 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
     fun onRoasterData(packet: RealtekData) {
         val vm = viewModel
         val heat: HeatInfo? = packet.get_heatinfo()
+        val sent = vm.profileSentLive.value
+        if (sent != null && sent.name.endsWith("_SENT") && packet.get_cmd()?._notifyheader == packetHeader(sent)) {
+            vm.updateProfileSentStatus(RoastViewModel.ProfileSentStatus.values()[sent.ordinal + 1])
+            return
+        }
         when (val cmd = packet.get_cmd() ?: return) {
             GTMARS.PREHEAT_START -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.Preheating)
             GTMARS.PREHEAT_END -> vm.setRoastingStatus(RoastViewModel.RoastingStatus.WaitingPutBeans)
@@ -306,6 +311,7 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         }
         viewModel.statusMessageLive.observe(owner) { statusText.text = it }
         viewModel.roastingStatusLive.observe(owner) { onRoastingStatusChanged(it) }
+        viewModel.profileSentLive.observe(owner) { onProfileSent(it) }
         viewModel.crackStatusLive.observe(owner) {
             crackButton.isEnabled = it == RoastViewModel.CrackStatus.AllowCrack1 || it == RoastViewModel.CrackStatus.AllowCrack2
         }
@@ -360,20 +366,48 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
                 if (crackBefore == RoastViewModel.CrackStatus.AllowCrack1) RoastViewModel.CrackStatus.Crack1Clicked
                 else RoastViewModel.CrackStatus.Disallowed
             )
+            chart.CrackOccur()
             val command = if (statusBefore == RoastViewModel.RoastingStatus.Roasting) 625 else 626
             sendServiceCommand(command) { putSerializable("PROFILEINFO", profile) }
         }
     }
 
     /**
-     * Sends the profile's heat packets (command 510) and starts the preheat (616); the roaster
-     * answers with the status that follows.
+     * Sends the profile to the roaster one packet at a time, then starts the preheat (see
+     * [onProfileSent]); the roaster answers with the status that follows.
      */
     private fun onStartClicked() {
-        val profile = viewModel.getProfile2()
         viewModel.isStartingLive.value = true
-        sendServiceCommand(510) { putSerializable("HEATINFO", ArrayList<HeatInfo>(profile.plannedHeats)) }
-        sendServiceCommand(616) { putSerializable("PROFILEINFO", profile) }
+        viewModel.updateProfileSentStatus(RoastViewModel.ProfileSentStatus.FAN0_SENT)
+        sendProfilePacket(0)
+    }
+
+    /**
+     * Packet i of the profile goes out as command 511 + i: five fan packets (header F), five heat
+     * power packets (D) and five drum packets (R), as SubsvrBle builds them. The roaster's
+     * acknowledgement of the packet in flight (its header) moves X_SENT to X_OK; each OK sends
+     * the next packet, and after the last the preheat starts (616). A packet left unacknowledged
+     * for the view model's watchdog second falls back to the OK before it and goes out again.
+     */
+    private fun onProfileSent(status: RoastViewModel.ProfileSentStatus?) {
+        if (status == RoastViewModel.ProfileSentStatus.HEAT4_OK) {
+            viewModel.updateProfileSentStatus(RoastViewModel.ProfileSentStatus.NONE)
+            sendServiceCommand(616) { putSerializable("PROFILEINFO", viewModel.getProfile2()) }
+        } else if (status != null && status.name.endsWith("_OK")) {
+            val next = RoastViewModel.ProfileSentStatus.values()[status.ordinal + 1]
+            viewModel.updateProfileSentStatus(next)
+            sendProfilePacket((next.ordinal - 1) / 2)
+        }
+    }
+
+    private fun sendProfilePacket(index: Int) {
+        sendServiceCommand(511 + index) { putSerializable("HEATINFO", ArrayList<HeatInfo>(viewModel.getProfile2().plannedHeats)) }
+    }
+
+    /** The header of the roaster's answer to the packet that [sent] stands for, e.g. "D2". */
+    private fun packetHeader(sent: RoastViewModel.ProfileSentStatus): String {
+        val index = (sent.ordinal - 1) / 2
+        return "${"FDR"[index / 5]}${index % 5}"
     }
 
     /**
@@ -412,6 +446,8 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
                 if (viewModel.deviceModel == DeviceModel.R2 && prefs.getBoolean("NoticeWarmUp", true)) warmUpR2Dialog.show()
             }
             RoastViewModel.RoastingStatus.WaitingPutBeans -> showPutBeansNotice()
+            // A profile still being sent to a lost roaster is not resent on and on.
+            RoastViewModel.RoastingStatus.Unknown -> viewModel.updateProfileSentStatus(RoastViewModel.ProfileSentStatus.STOP)
             RoastViewModel.RoastingStatus.Cooling -> {
                 putBeansDialog?.dismiss()
                 if (viewModel.timelineSeconds < SIX_MINUTES) warnRoastTimeLess6minDialog.show()

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
+import com.norlabex.mars.ClickListenerAdapter4
 import com.norlabex.mars.R
 import com.norlabex.mars.fragments.dialog.BeanWeightPickerDialog
 import com.norlabex.mars.fragments.dialog.RawBeanWeightSelectorMethod
@@ -69,9 +70,9 @@ class FragSearchUserHistory : Fragment() {
             spinnerTwo.onItemSelectedListener = ProcessSpinnerListener(this@FragSearchUserHistory)
             labelText.setOnClickListener { showWeightDialog() }
             applyButton.setOnClickListener {
-                // filterCondition is read at click time, so it reflects the current spinner and
-                // weight state.
-                navController.navigate(FragSearchUserHistoryDirections.actionSearchUserHistoryToHistoryList(viewModel.filterCondition))
+                // ClickListenerAdapter4 kind 4 builds filterCondition from the current spinner and
+                // weight state and posts canSearch, whose observer below navigates with it.
+                ClickListenerAdapter4(this@FragSearchUserHistory, 4).onClick(it)
             }
             resetButton.setOnClickListener {
                 // setSelection reports to a listener only when the position actually changes.

@@ -47,7 +47,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
     var updateInCodePath2: String? = ""
     var deepLinkFirmwareVersion: String? = ""
     private var bleService: GtBleInterface? = null
-    private val firmwareInfo = FirmwareInfo()
+    val firmwareInfo = FirmwareInfo()
     lateinit var mContext: ConnectDeviceActivity
     val fileDownloader by lazy {
         TimeoutHttpClient(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.clj.fastble.data.BleDevice
+import com.norlabex.mars.Common
 import com.norlabex.mars.FileDownloader
 import com.norlabex.mars.R
 import com.norlabex.mars.TimeoutHttpClient
@@ -71,7 +72,18 @@ class DeviceConnectObserver(
             .subscribe(
               { },
               { },
-              { },
+              {
+                // The downloaded file goes to the update screen for the connected roaster, inside
+                // the Common.keyBundle bundle; the result comes back with request code 679.
+                val device = bleDevice ?: return@subscribe
+                Toast.makeText(this, "Complete Downloaded", Toast.LENGTH_SHORT).show()
+                firmwareInfo.macAddress = device.mac.toString()
+                firmwareInfo.newPath = file.toString()
+                val bundle = Bundle()
+                bundle.putString(Common.keyFirmware, firmwareInfo.newPath)
+                bundle.putString(Common.keyDevice, firmwareInfo.macAddress)
+                startActivityForResult(Intent(this, FirmwareUpdateActivity::class.java).putExtra(Common.keyBundle, bundle), 679)
+              },
             )
           // Cleared right after the download starts, so each firmware name starts only one
           // download.

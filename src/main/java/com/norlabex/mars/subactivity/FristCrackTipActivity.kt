@@ -136,8 +136,9 @@ class FristCrackTipActivity : AppCompatActivity(), Refreshable {
         } else {
             "\u2109"
         }
-        val desc = listOf("%s%s".format(Common.maxTemperature, unit),
-            "%s%s".format(Common.minTemperature, unit))
+        // Shown as onCreate shows them: converted to Fahrenheit unless Celsius is chosen.
+        val desc = listOf(Common.maxTemperature, Common.minTemperature).map {
+            "%d%s".format(if (Common.isCloudEnabled) it else Common.celsiusToFahrenheit(it.toDouble()).toInt(), unit) }
 
         settingAdapter.apply {
             values.clear()

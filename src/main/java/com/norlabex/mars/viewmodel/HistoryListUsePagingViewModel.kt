@@ -141,9 +141,9 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
                             }
                         }?.collect(Collectors.toList())
                     )
-                    // The flag is set once the save is queued, before the queued tasks have run.
+                    // The flag is set once the save is queued, before the queued tasks have run;
+                    // the list hears of the records once they are stored (appDataSourceExecute).
                     Common.apiFirstCall[Common.Api.userResult] = true
-                    resultLiveData.postValue(Event(ActionResult("GET", 1, null, null)))
                 }
 
                 override fun onFailure(s: String) {
@@ -157,7 +157,14 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
         entity: UserEntity,
         list: List<LocalRecordEntity>?
     ) {
-        this.executors.networkIO.execute(SyncTask(this, entity, 1, list))
+        val store = SyncTask(this, entity, 1, list)
+        this.executors.networkIO.execute {
+            try {
+                store.run()
+            } finally {
+                resultLiveData.postValue(Event(ActionResult("GET", 1, null, null)))
+            }
+        }
     }
 
     /**

@@ -29,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
-/** Opening a shared link: the profile behind it lands in the share inbox; a bad link or no user doesn't. */
+/** Opening a link: a shared profile lands in the share inbox, a bad link or no user doesn't; update links open the connect screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestScreens.closeAll();
     }
 
@@ -91,5 +92,19 @@ public class DeepLinkActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.mars.example/0000dead")));
         assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LoginPromptDialog)));
+    }
+
+    @Test
+    public void updateAndFirmwareLinksOpenTheConnectScreenWithTheirArguments() throws Exception {
+        TestSession.signIn();
+        String incode = Base64.getEncoder().encodeToString("A1B2C3".getBytes());
+        Intent update = open("https://share.mars.example/update/" + incode + "/R1").get(0);
+        assertEquals(ConnectDeviceActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("A1B2C3", update.getStringExtra("updateincodepath1"));
+        assertEquals("R1", update.getStringExtra("updateincodepath2"));
+
+        Intent firmware = open("https://share.mars.example/firmwareupdate/20250301").get(0);
+        assertEquals(ConnectDeviceActivity.class.getName(), firmware.getComponent().getClassName());
+        assertEquals("20250301", firmware.getStringExtra("deeplinkFirmwareVersion"));
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestScreens.closeAll();
     }
 

@@ -3,8 +3,12 @@ package com.norlabex.mars.subactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,8 @@ import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.beans.roast.Profile;
 import com.norlabex.mars.fragments.FragMineByDevice;
+import com.norlabex.mars.fragments.dialog.ShareEmailDialog;
+import com.norlabex.mars.persistence.entity.UserEntity;
 import com.norlabex.mars.subservice.SubsvrDB;
 
 import app.network.callback.ProfileRepository;
@@ -31,14 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Mine: the user's saved profiles by roaster model, and deleting one. */
+/** Mine: the user's saved profiles by roaster model, deleting one, and sharing one by e-mail or by link. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestScreens.closeAll();
     }
 
@@ -95,5 +102,69 @@ public class MineActivityTest {
         assertTrue(TestSession.await(() -> !TestScreens.texts(list).contains("R2 110v 300g mid")));
         assertEquals(0, cloudProfiles("R2").size());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** Opens Mine on the R1 page and taps the name of its first profile, which offers the share dialog. */
+    private static ShareEmailDialog shareFirstR1Profile(MineActivity activity) throws Exception {
+        assertTrue(TestSession.await(() -> page(activity, 0) != null && page(activity, 0).getView() != null
+                && TestScreens.texts(page(activity, 0).getView()).contains("R1 150g dark")));
+        FragMineByDevice r1 = page(activity, 0);
+        ((RecyclerView) r1.getView().findViewById(R.id.resultList)).getChildAt(0).findViewById(R.id.mNameBtn).performClick();
+        assertTrue(TestSession.await(() -> r1.getChildFragmentManager().findFragmentByTag("FragMineByDevice") != null));
+        return (ShareEmailDialog) r1.getChildFragmentManager().findFragmentByTag("FragMineByDevice");
+    }
+
+    /** B's inbox, opened on the tab of shared profiles. */
+    private static ShareInboxActivity profileInbox(UserEntity b) throws Exception {
+        TestScreens.closeAll();
+        ShareInboxActivityTest.use(b);
+        ShareInboxActivity inbox = TestScreens.start(ShareInboxActivity.class, null);
+        ((TabLayout) inbox.findViewById(R.id.id_0556)).getTabAt(1).select();
+        assertTrue(TestSession.await(() -> ShareInboxActivityTest.tab(inbox, 1) != null && ShareInboxActivityTest.tab(inbox, 1).getView() != null));
+        return inbox;
+    }
+
+    @Test
+    public void aProfileSentByEmailReachesTheOtherAccountsInbox() throws Exception {
+        UserEntity b = TestSession.signIn();
+        String to = ShareInboxActivityTest.email();
+        TestSession.signIn();
+        saveProfile("R1-150g-dark");
+        MineActivity activity = TestScreens.start(MineActivity.class, null);
+        Dialog share = shareFirstR1Profile(activity).getDialog();
+        share.findViewById(R.id.bt_tk_back).performClick();
+        EditText email = share.findViewById(R.id.ed_finput);
+        View send = share.findViewById(R.id.bt_sendinput);
+        email.setText(" " + to);
+        assertFalse(send.isEnabled()); // EmailTextWatcher takes the whole text as typed
+        email.setText(to);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertTrue(TestSession.await(() -> activity.getString(R.string.share_roastProfile_sent).equals(ShadowToast.getTextOfLatestToast())));
+
+        ShareInboxActivity inbox = profileInbox(b);
+        assertTrue(TestSession.await(() -> TestScreens.texts(ShareInboxActivityTest.tab(inbox, 1).getView()).contains("R1 150g dark")));
+    }
+
+    @Test
+    public void aShareLinkIsOfferedAndAnotherAccountAddsItsProfileByIt() throws Exception {
+        UserEntity b = TestSession.signIn();
+        TestSession.signIn();
+        saveProfile("R1-150g-dark");
+        MineActivity activity = TestScreens.start(MineActivity.class, null);
+        shareFirstR1Profile(activity).getDialog().findViewById(R.id.bt_tk_confirm).performClick();
+        assertTrue(TestSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+
+        ShareInboxActivity inbox = profileInbox(b);
+        assertFalse(TestScreens.texts(ShareInboxActivityTest.tab(inbox, 1).getView()).contains("R1 150g dark"));
+        shadowOf(inbox).clickMenuItem(R.id.add_item);
+        assertTrue(TestSession.await(() -> inbox.getSupportFragmentManager().findFragmentByTag("FragShareProfileList") != null));
+        Dialog add = ((DialogFragment) inbox.getSupportFragmentManager().findFragmentByTag("FragShareProfileList")).getDialog();
+        ((EditText) add.findViewById(R.id.input)).setText(link);
+        add.findViewById(R.id.secondButton).performClick();
+        assertTrue(TestSession.await(() -> TestScreens.texts(ShareInboxActivityTest.tab(inbox, 1).getView()).contains("R1 150g dark")));
     }
 }

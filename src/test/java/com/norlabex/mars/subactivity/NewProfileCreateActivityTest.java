@@ -28,7 +28,7 @@ public class NewProfileCreateActivityTest {
     private NewProfileCreateActivity activity;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestScreens.closeAll();
     }
 

@@ -34,7 +34,7 @@ public class OfficialActivityTest {
     private OfficialActivity activity;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestScreens.closeAll();
     }
 

@@ -1,6 +1,7 @@
 package com.norlabex.mars.subactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import android.widget.Button;
 
 import com.norlabex.mars.ApiStandIn;
 import com.norlabex.mars.Common;
+import com.norlabex.mars.R;
 import com.norlabex.mars.RoasterStandIn;
+import com.norlabex.mars.beans.ControlHeatInfo;
 import com.norlabex.mars.fragments.FragRoast;
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog;
+import com.norlabex.mars.fragments.dialog.RoastSettingsDialog;
 import com.norlabex.mars.fragments.dialog.RoasterReconnectDialog;
 import com.norlabex.mars.mpchart.RoastCombinedChart;
 import com.norlabex.mars.viewmodel.RoastViewModel;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import roaster.SimulatedRoaster;
@@ -71,12 +76,68 @@ public class RoastActivityTest {
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(RoasterReconnectDialog.Companion.getTAG()));
     }
 
+    /** Start sends the profile packet by packet (fan, heat power, drum), each answered, before the preheat. */
+    @Test
+    public void theProfilePacketsAllReachTheRoasterBeforeThePreheat() throws Exception {
+        connectAndStart();
+        assertTrue(run(() -> roaster.state() == SimulatedRoaster.State.PREHEATING, 60, 30));
+        List<String> commands = roaster.commands();
+        List<String> beforeStart = commands.subList(0, commands.indexOf("HPSTART"));
+        for (String family : new String[]{"F", "D", "R"}) {
+            for (int packet = 0; packet < 5; packet++) assertTrue(family + packet, beforeStart.contains(family + packet));
+        }
+        ControlHeatInfo first = viewModel.getProfile2().getPlannedHeats().get(0);
+        assertEquals((int) first.getContinuousTime(), roaster.profileRow('D', 0)[0]);
+        assertEquals(first.getHeatpower(), roaster.profileRow('D', 0)[1]);
+        assertEquals(first.getFanspeed(), roaster.profileRow('F', 0)[1]);
+    }
+
+    /** First crack, once allowed, is marked on the curve and in the record, and its settings go to the roaster. */
+    @Test
+    public void aFirstCrackLandsOnTheCurveAndTheRecord() throws Exception {
+        startRoasting();
+        Button crack = find(fragment.requireView(), Button.class, fragment.getString(R.string.crack));
+        assertTrue(run(crack::isEnabled, 120, 50));
+        crack.performClick();
+        run(() -> false, 2, 30);
+        RoastCombinedChart chart = find(fragment.requireView(), RoastCombinedChart.class);
+        assertEquals(1, chart.crackEntries.size());
+        assertEquals(chart.celsiusEntries.get(chart.celsiusEntries.size() - 1).getY(), chart.crackEntries.get(0).getY(), 0.1);
+        assertEquals(1, viewModel.getHistoryRoastData().getCrackList().size());
+        assertEquals(RoastingStatus.Crack1, viewModel.getRoastingStatusLive().getValue());
+        assertTrue(roaster.commands().contains("CRACK"));
+    }
+
+    /** A heat power set in the control dialog reaches the roaster, whose next reading carries it. */
+    @Test
+    public void aManualHeatChangeShowsInTheNextReading() throws Exception {
+        startRoasting();
+        click(fragment.getString(R.string.control_setting));
+        run(() -> false, 1, 30);
+        RoastSettingsDialog dialog = (RoastSettingsDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(RoastSettingsDialog.class.getSimpleName());
+        dialog.heatMinus.performClick();
+        dialog.heatMinus.performClick();
+        int wanted = dialog.heatInfo.getHeatpower();
+        assertTrue(run(() -> viewModel.getLastHeat().getTemperature() > 0, 10, 30));
+        assertNotEquals(wanted, viewModel.getLastHeat().getHeatpower());
+        dialog.saveButton.performClick();
+        assertTrue(run(() -> viewModel.getLastHeat().getHeatpower() == wanted, 10, 50));
+    }
+
     /**
      * Opens the roast screen as FragHome's start button does (the bundled manual R1 profile: 80 %
      * heat for 15 minutes), connects the roaster from the screen's device picker, starts, waits
      * for the preheat and puts the beans in.
      */
     private void startRoasting() throws Exception {
+        connectAndStart();
+        assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.WaitingPutBeans, 300, 10));
+        fragment.getBinding3I().button.performClick();
+        assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Roasting, 10, 30));
+    }
+
+    private void connectAndStart() throws Exception {
         ApiStandIn.url();
         ConnectDeviceActivityTest.grantPermissions();
         roaster = RoasterStandIn.inRange();
@@ -92,9 +153,6 @@ public class RoastActivityTest {
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Idle, 20, 30));
 
         click("Start");
-        assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.WaitingPutBeans, 300, 10));
-        fragment.getBinding3I().button.performClick();
-        assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Roasting, 10, 30));
     }
 
     private void click(String label) {

@@ -186,13 +186,13 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
 
     /**
      * Returns early when the fragment is no longer added, so repeated steps never touch views
-     * after detach. Ids other than minus_button and add_button are ignored.
+     * after detach. Ids other than the slider's minus (left_image) and plus (right_image) icons are ignored.
      */
     fun onTemperatureStep(buttonResId: Int) {
         if (!isAdded) return
         heat.run {
             when (buttonResId) {
-                R.id.minus_button -> preheatTemp(
+                R.id.left_image -> preheatTemp(
                     defaultTemp = if (isR1 == true) 175 else 155,
                     action = "less preheat_temp",
                     delta = -5,
@@ -200,7 +200,7 @@ class PreheatTempDialog : BaseBindingDialog<RadioChoiceDialog.RadioChoiceCallbac
                     currentValue = temperature
                 )
 
-                R.id.add_button -> preheatTemp(
+                R.id.right_image -> preheatTemp(
                     defaultTemp = if (isR1 == true) 190 else 170,
                     action = "add preheat_temp",
                     delta = 5,

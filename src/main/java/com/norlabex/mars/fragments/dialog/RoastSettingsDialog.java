@@ -69,6 +69,13 @@ public final class RoastSettingsDialog extends BaseBindingDialog<RoastSettingsDi
         this.heatInfo.setTemperature(61.0);
     }
 
+    /** The callback comes through the constructor, not from the host. */
+    @NonNull
+    @Override
+    public SaveCallback getCallback() {
+        return listener;
+    }
+
     /**
      * Each press steps the heat by 5. Any other id starts from 0, which the lower bound then
      * raises to value_min.
