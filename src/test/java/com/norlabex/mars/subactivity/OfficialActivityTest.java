@@ -76,6 +76,18 @@ public class OfficialActivityTest {
     }
 
     @Test
+    public void theDistributorsRowLeadsToItsListAndDetail() throws Exception {
+        TestSession.signIn();
+        activity = TestScreens.start(OfficialActivity.class, null);
+        RecyclerView types = activity.findViewById(R.id.recycler_view_2);
+        assertTrue(TestSession.await(() -> types.getChildCount() == 4));
+        TestScreens.tapRow(types, 3);
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.item_distributor) != null));
+        activity.findViewById(R.id.item_distributor).performClick();
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.text_info) != null));
+    }
+
+    @Test
     public void aGuestGetsTheLoginPromptForAdvanceProfiles() throws Exception {
         TestSession.newProcess();
         open(1);
