@@ -872,9 +872,16 @@ public final class ApiServer {
 
     private JsonObject officialList(Req r, String role, boolean recommended) {
         JsonObject q = r.body();
+        if (recommended) {
+            // Recommendations keep the request's roaster and batch but not its roast, origin and process: the
+            // input they answer with is the one used, which the app keeps as its filter.
+            q = q.deepCopy();
+            for (String k : List.of("expectedRoastLevelSetOfBeanShell", "beanRegion", "beanProcessSet")) q.remove(k);
+        }
+        JsonObject used = q;
         Collection<JsonObject> all = seeds.getOrDefault(role, Map.of()).values();
         Set<String> picks = new HashSet<>(strList(data.getAsJsonObject("recommended"), role));
-        JsonObject list = page(all, q, p -> (!recommended || picks.contains(str(p, "profileId"))) && matches(p, q, false),
+        JsonObject list = page(all, q, p -> (!recommended || picks.contains(str(p, "profileId"))) && matches(p, used, false),
                 "customUserOrder", false);
         return recommended ? obj("recommend", obj("input", q, "output", list)) : obj("profiles", list);
     }

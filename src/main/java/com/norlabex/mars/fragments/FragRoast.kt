@@ -315,6 +315,8 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         viewModel.crackStatusLive.observe(owner) {
             crackButton.isEnabled = it == RoastViewModel.CrackStatus.AllowCrack1 || it == RoastViewModel.CrackStatus.AllowCrack2
         }
+        // Keeps the view model's clean check on a start request (isStartingLive) live; its answer reaches deviceWeights below.
+        viewModel.roastStatusMediator.observe(owner) { }
         viewModel.crack1ShowLive.observe(owner) { show ->
             roastCallback?.onCrack1NoticeChanged(show)
             setAlarmActive(show, false)

@@ -142,11 +142,8 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
         }
 
         binding.confirmButton.setOnClickListener {
-            findNavController().navigate(
-                FragSearchAdvanceProfileDirections.actionFragSearchAdvanceToProfilesList(
-                    FilterFunction.Advance, false
-                )
-            )
+            // Saves the selection as the Advance filter; searchEnabled then opens the list.
+            viewModel.searchAdvance()
         }
 
         viewModel.weightValid.observe(viewLifecycleOwner){
@@ -155,7 +152,7 @@ class FragSearchAdvanceProfile: Fragment(), CompoundButton.OnCheckedChangeListen
         }
         AppContainer.getInstance().deviceSpec.safeObserve(viewLifecycleOwner, TaggedObserver(this, 2))
         viewModel.searchEnabled.observe(viewLifecycleOwner) {
-            // Navigates to the same destination as confirm; a false value is ignored.
+            // Opens the list once the filter is saved; a false value is ignored.
             if(it) findNavController().navigate(
                 FragSearchAdvanceProfileDirections.actionFragSearchAdvanceToProfilesList(
                     FilterFunction.Advance,false))

@@ -150,8 +150,8 @@ class FragSearchMineProfile : Fragment(), CompoundButton.OnCheckedChangeListener
             // This cast throws if the layout root is not a ConstraintLayout.
             val rootLayout = rootView as ConstraintLayout
             binding = SearchFilterBinding(
-                rootLayout, resetButton, applyButton, darkBox, lightBox, mediumBox,
-                firstSpinner, secondSpinner, titleText, subtitleText
+                rootLayout, applyButton, resetButton, darkBox, lightBox, mediumBox,
+                firstSpinner, secondSpinner, subtitleText, titleText
             )
             return binding!!.rootView
         }

@@ -374,32 +374,9 @@ class EditProfileActivity : BaseSubActivity(),
 
 
 
-       // progress is taken as Celsius when Common.isCloudEnabled. Otherwise it is Fahrenheit
-       // offset by 32, so progress 180 becomes 212 before conversion. The converted result is
-       // truncated to Int before it is stored.
-       binding.headerBinding.seekBar.setOnSeekBarChangeListener(object :
-            SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                var value = progress
-
-                if (Common.isCloudEnabled) {
-                    setPreHeatTemperature(value)
-                } else {
-                    value+=32
-                    value = Common.fahrenheitToCelsius(value.toDouble()).toInt()
-                    setPreHeatTemperature(value)
-                }
-
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {
-
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {
-
-            }
-        })
+        // progress is the offset from the lowest preheat temperature, as the -/+ icons set it
+        // (ClickListenerAdapter4); only the user's drags store a temperature.
+        binding.headerBinding.seekBar.setOnSeekBarChangeListener(TemperatureSeekBarListener(this))
         // Both icons share one listener instance.
         binding.headerBinding.minusIcon.setOnClickListener(clickListener)
         binding.headerBinding.plusIcon.setOnClickListener(clickListener)

@@ -34,6 +34,8 @@ class ConnectedDeviceViewModel(
             ) { s: BleDevice? ->
                 s.toString()
                 deviceInfo.macAddress = s?.mac
+                // The cleaning notice records what the user did only while a roaster is connected.
+                enabledLiveData.value = s != null
                 uploadDeviceInfo(this@ConnectedDeviceViewModel)
             }
             resultLiveData.addSource(

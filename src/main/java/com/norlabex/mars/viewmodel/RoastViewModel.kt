@@ -156,8 +156,8 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
         MutableLiveData<Boolean>(false)
     var deviceInfo = DeviceCleanModel(null, null)
 
-    // Clean
-    var deviceCleanChecked = false
+    // Clean: the cleaning check runs when the roaster is known and a roast start is requested
+    var deviceCleanChecked = true
     var user: UserEntity? = null
 
     val crack1NotifyLive = MutableLiveData<RoastViewModel.Crack1NotifyStatus>()

@@ -392,6 +392,9 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
     /** Searches the official profiles with the current selection. */
     fun requestSearch() = saveSearch(FilterFunction.Official)
 
+    /** Searches the advance profiles with the current selection. */
+    fun searchAdvance() = saveSearch(FilterFunction.Advance)
+
     /** Searches the contest profiles with the current selection. */
     fun searchProfiles() = saveSearch(FilterFunction.Contest)
 

@@ -1,16 +1,20 @@
 package com.norlabex.mars.subactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
 
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.beans.roast.Heat;
+import com.norlabex.mars.beans.roast.Profile;
 import com.norlabex.mars.beans.roast.ProfileR1;
 import com.norlabex.mars.beans.roast.RecordR1RoastData;
 
@@ -79,5 +83,42 @@ public class EditProfileActivityTest {
     public void aProfileOfTwentyMinutesTakesNoMoreRows() {
         EditProfileActivity screen = open(600, 400, 200);
         assertEquals(View.GONE, screen.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** Saves the edited profile under a name, as the save button's name dialog does, and gives the dialog that answers. */
+    private static DialogFragment save(EditProfileActivity screen, String name) throws Exception {
+        screen.findViewById(R.id.right_button).performClick();
+        assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().findFragmentByTag("SaveInboxProfileDialog") != null));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SaveInboxProfileDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.edit_input)).setText(name);
+        dialog.getDialog().findViewById(R.id.button_submit).performClick();
+        assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ShareProfileAddDialog") != null));
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShareProfileAddDialog");
+    }
+
+    @Test
+    public void anEditedProfileReachesTheCloudAndShowsUnderMine() throws Exception {
+        TestSession.signIn();
+        EditProfileActivity screen = open(300, 300);
+        screen.getBinding().headerBinding.plusIcon.performClick(); // preheat 180 -> 185
+        DialogFragment answer = save(screen, "Edited preheat");
+        assertTrue(TestScreens.texts(answer.getDialog().getWindow().getDecorView()).contains(screen.getString(R.string.saved_on_cloud)));
+        Profile saved = MineActivityTest.cloudProfiles("R1").get(0);
+        assertEquals("Edited preheat", saved.getProfileName());
+        assertEquals(Integer.valueOf(185), saved.getData().getPreHeat().getTemperature());
+
+        MineActivity mine = TestScreens.start(MineActivity.class, null);
+        assertTrue(TestSession.await(() -> MineActivityTest.page(mine, 0) != null && MineActivityTest.page(mine, 0).getView() != null
+                && TestScreens.texts(MineActivityTest.page(mine, 0).getView()).contains("Edited preheat")));
+    }
+
+    @Test
+    public void aSaveBeyondTheMembershipsQuotaIsRefusedWithTheReason() throws Exception {
+        TestSession.signIn();
+        for (int i = 0; i < 20; i++) MineActivityTest.saveProfile("R1-150g-dark"); // a level-1 account keeps 20
+        EditProfileActivity screen = open(300, 300);
+        DialogFragment answer = save(screen, "One too many");
+        assertTrue(TestScreens.texts(answer.getDialog().getWindow().getDecorView()).contains(screen.getString(R.string.api_error_message_10)));
+        assertEquals(20, MineActivityTest.cloudProfiles("R1").size());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -72,7 +73,7 @@ public class MineActivityTest {
                 .execute().body().getBody("profiles", ProfileListData.class).getContent();
     }
 
-    private static FragMineByDevice page(MineActivity activity, int index) {
+    static FragMineByDevice page(MineActivity activity, int index) {
         Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.mine_container)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         return (FragMineByDevice) list.getChildFragmentManager().findFragmentByTag("f" + index);
@@ -102,6 +103,23 @@ public class MineActivityTest {
         assertTrue(TestSession.await(() -> !TestScreens.texts(list).contains("R2 110v 300g mid")));
         assertEquals(0, cloudProfiles("R2").size());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void theFilterFormNarrowsMyProfilesToTheRoastChosen() throws Exception {
+        saveProfile("R1-150g-dark");
+        saveProfile("R1-150g-light");
+        MineActivity activity = TestScreens.start(MineActivity.class, null);
+        assertTrue(TestSession.await(() -> page(activity, 0) != null && page(activity, 0).getView() != null
+                && TestScreens.texts(page(activity, 0).getView()).contains("R1 150g light")));
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.lightBox) != null));
+        ((CheckBox) activity.findViewById(R.id.lightBox)).setChecked(false);
+        ((CheckBox) activity.findViewById(R.id.mediumBox)).setChecked(false);
+        activity.findViewById(R.id.applyButton).performClick();
+        assertTrue(TestSession.await(() -> page(activity, 0) != null && page(activity, 0).getView() != null
+                && TestScreens.texts(page(activity, 0).getView()).contains("R1 150g dark")
+                && !TestScreens.texts(page(activity, 0).getView()).contains("R1 150g light")));
     }
 
     /** Opens Mine on the R1 page and taps the name of its first profile, which offers the share dialog. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +75,38 @@ public class OfficialActivityTest {
         assertEquals(RoastActivity.class.getName(), roast.getComponent().getClassName());
         AppRoastProfile profile = (AppRoastProfile) roast.getBundleExtra(Common.keyBundle).getSerializable(Common.keyProfile);
         assertNotNull(profile);
+    }
+
+    private java.util.List<String> listed() {
+        RecyclerView list = activity.findViewById(R.id.history_list);
+        return list == null ? java.util.List.of() : TestScreens.texts(list);
+    }
+
+    /** Picks the R2 roaster on the advance filter form, with or without dark roasts, and confirms. */
+    private void filterAdvanceForR2(boolean dark) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.actionSearch);
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.spinnerA) != null));
+        ((Spinner) activity.findViewById(R.id.spinnerA)).setSelection(2); // 0 is the hint
+        ((CheckBox) activity.findViewById(R.id.checkA)).setChecked(dark);
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.confirmButton).isEnabled()));
+        activity.findViewById(R.id.confirmButton).performClick();
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.history_list) != null));
+    }
+
+    @Test
+    public void theAdvanceFilterNarrowsTheStandInsListAndAnEmptyResultOffersTheRecommended() throws Exception {
+        TestSession.signIn();
+        open(1);
+        assertTrue(TestSession.await(() -> listed().contains("Ethiopia washed light")));
+        filterAdvanceForR2(true);
+        assertTrue(TestSession.await(() -> listed().contains("Sumatra honey dark")
+                && !listed().contains("Ethiopia washed light") && !listed().contains("Brazil natural medium")));
+
+        filterAdvanceForR2(false); // no R2 profile is light or medium
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.retry_button).getVisibility() == View.VISIBLE
+                && !listed().contains("Sumatra honey dark")));
+        activity.findViewById(R.id.retry_button).performClick();
+        assertTrue(TestSession.await(() -> listed().contains("Sumatra honey dark")));
     }
 
     @Test
