@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,7 +29,10 @@ import app.databinding.ActionBinding
 import app.databinding.CheckButtonBinding
 import app.databinding.CheckboxDialogBinding
 import app.network.callback.ProfileRepository
+import app.network.callback.ShareLinkCallback
 import app.network.callback.SuccessCallback
+import app.response.ActionResult
+import app.response.ErrorMessages
 import app.roaster.device.RoasterWeights
 import com.clj.fastble.data.BleDevice
 import com.google.android.material.button.MaterialButton
@@ -40,12 +44,14 @@ import com.norlabex.mars.Common
 import com.norlabex.mars.R
 import com.norlabex.mars.beans.AppRoastProfile
 import com.norlabex.mars.beans.ControlHeatInfo
+import com.norlabex.mars.beans.Event
 import com.norlabex.mars.beans.HeatInfo
 import com.norlabex.mars.beans.RealtekData
 import com.norlabex.mars.beans.RealtekData.GTMARS
 import com.norlabex.mars.beans.ProfileBasicInfo
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceVoltage
+import com.norlabex.mars.beans.roast.LinkAction
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog
 import com.norlabex.mars.fragments.dialog.CoffeeBeanDialog
 import com.norlabex.mars.fragments.dialog.NoticeClearDeviceDialog
@@ -57,6 +63,7 @@ import com.norlabex.mars.viewmodel.RoastViewModel
 import com.norlabex.mars.viewmodel.ShareCallback
 import container.AppContainer
 import roast.beans.PostShareProfile
+import roast.beans.ShareCodeResponse
 import java.util.Date
 
 /**
@@ -312,6 +319,7 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
         viewModel.statusMessageLive.observe(owner) { statusText.text = it }
         viewModel.roastingStatusLive.observe(owner) { onRoastingStatusChanged(it) }
         viewModel.profileSentLive.observe(owner) { onProfileSent(it) }
+        viewModel.actionEvent.observe(owner) { onShareResult(it.contentIfNotHandled ?: return@observe) }
         viewModel.crackStatusLive.observe(owner) {
             crackButton.isEnabled = it == RoastViewModel.CrackStatus.AllowCrack1 || it == RoastViewModel.CrackStatus.AllowCrack2
         }
@@ -648,11 +656,30 @@ class FragRoast : Fragment(), RoasterReconnectDialog.ReconnectListener,
      */
     override fun onEmailDeleted(s: String?) {
         if (s.isNullOrEmpty()) return
-        ShareCompat.IntentBuilder(requireActivity())
-            .setChooserTitle(getString(R.string.share_code))
-            .setType("text/plain")
-            .setText(String.format(getString(R.string.share_code_url_format), s))
-            .startChooser()
+        val vm = viewModel
+        val application = requireActivity().application
+        ProfileRepository.getInstance().service.postUrl(ShareCodeResponse(LinkAction.shareProfile, "", s, null, null))
+            .enqueue(ShareLinkCallback(object : ProfileRepository.VoteListener {
+                override fun onVote(shareCodeResponse: ShareCodeResponse) =
+                    vm.actionEvent.setValue(Event(ActionResult("SHARE", 3, shareCodeResponse.returnUrl, null)))
+                override fun onHttpError(code: Int) =
+                    vm.actionEvent.setValue(Event(ActionResult("SHARE", code, null, ErrorMessages.httpErrorMessage(code, application))))
+                override fun onApiError(code: Int) =
+                    vm.actionEvent.setValue(Event(ActionResult("SHARE", code, null, ErrorMessages.apiErrorMessage(code, application))))
+            }))
+    }
+
+    /** As under Mine: 1 the e-mail went out, 3 the link to hand on, anything else the failure. */
+    private fun onShareResult(result: ActionResult) {
+        when (result.status) {
+            1 -> Toast.makeText(requireContext(), R.string.share_roastProfile_sent, Toast.LENGTH_LONG).show()
+            3 -> ShareCompat.IntentBuilder(requireActivity())
+                .setChooserTitle(getString(R.string.share_code))
+                .setType("text/plain")
+                .setText(String.format(getString(R.string.share_code_url_format), result.cloudObjectId))
+                .startChooser()
+            else -> Toast.makeText(requireContext(), result.errMessage ?: getString(R.string.share_roastProfile_fail), Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun sendServiceCommand(command: Int, fill: Bundle.() -> Unit = {}) {

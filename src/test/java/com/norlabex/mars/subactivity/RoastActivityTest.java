@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.norlabex.mars.ApiStandIn;
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.RoasterStandIn;
+import com.norlabex.mars.TestScreens;
+import com.norlabex.mars.TestSession;
 import com.norlabex.mars.beans.ControlHeatInfo;
 import com.norlabex.mars.fragments.FragRoast;
 import com.norlabex.mars.fragments.dialog.BleDeviceScanDialog;
@@ -123,6 +128,29 @@ public class RoastActivityTest {
         assertNotEquals(wanted, viewModel.getLastHeat().getHeatpower());
         dialog.saveButton.performClick();
         assertTrue(run(() -> viewModel.getLastHeat().getHeatpower() == wanted, 10, 50));
+    }
+
+    /** A profile opened from Mine to roast is shared from the roast screen's menu by the link the stand-in makes. */
+    @Test
+    public void theShareMenuHandsOnTheProfilesLinkFromTheStandIn() throws Exception {
+        TestSession.signIn();
+        RoasterStandIn.inRange();
+        String id = MineActivityTest.saveProfile("R1-150g-dark").getProfileId();
+        MineActivity mine = TestScreens.start(MineActivity.class, null);
+        assertTrue(TestSession.await(() -> MineActivityTest.page(mine, 0) != null && MineActivityTest.page(mine, 0).getView() != null
+                && TestScreens.texts(MineActivityTest.page(mine, 0).getView()).contains("R1 150g dark")));
+        TestScreens.tapRow(MineActivityTest.page(mine, 0).getView().findViewById(R.id.resultList), 0);
+        assertTrue(TestSession.await(() -> shadowOf(mine).peekNextStartedActivity() != null));
+        RoastActivity roast = TestScreens.start(RoastActivity.class, shadowOf(mine).getNextStartedActivity());
+        shadowOf(roast).clickMenuItem(R.id.share);
+        assertTrue(TestSession.await(() -> roast.roastFragment.getChildFragmentManager().findFragmentByTag("m2") != null));
+        ((DialogFragment) roast.roastFragment.getChildFragmentManager().findFragmentByTag("m2")).getDialog()
+                .findViewById(R.id.bt_tk_confirm).performClick();
+        assertTrue(TestSession.await(() -> shadowOf(roast).peekNextStartedActivity() != null));
+        Intent chooser = shadowOf(roast).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.startsWith(Common.webUrl) && !link.contains(id));
+        TestScreens.closeAll();
     }
 
     /**
