@@ -14,14 +14,20 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norlabex.mars.ApiStandIn;
+import com.norlabex.mars.BoundServices;
 import com.norlabex.mars.Common;
+import com.norlabex.mars.HomeActivity;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.beans.AppRoastProfile;
 import com.norlabex.mars.beans.auth.Groups;
 import com.norlabex.mars.fragments.dialog.LoginPromptDialog;
+import com.norlabex.mars.persistence.db.AppDatabase;
 
+import app.entity.LocalProfileEntity;
+import app.network.callback.DatabaseRepository;
 import container.AppContainer;
 
 import org.junit.After;
@@ -42,7 +48,6 @@ public class OfficialActivityTest {
 
     @Before
     public void setUp() {
-        TestSession.noBoundServices();
         Common.apiFirstCall.replaceAll((api, called) -> false);
     }
 
@@ -75,6 +80,42 @@ public class OfficialActivityTest {
         assertEquals(RoastActivity.class.getName(), roast.getComponent().getClassName());
         AppRoastProfile profile = (AppRoastProfile) roast.getBundleExtra(Common.keyBundle).getSerializable(Common.keyProfile);
         assertNotNull(profile);
+    }
+
+    /** The profiles the list has loaded so far. */
+    private java.util.List<LocalProfileEntity> loaded() {
+        RecyclerView list = activity.findViewById(R.id.history_list);
+        return list == null || list.getAdapter() == null ? java.util.List.of()
+                : ((androidx.paging.PagingDataAdapter<LocalProfileEntity, ?>) list.getAdapter()).snapshot().getItems();
+    }
+
+    /** Home binds SubsvrDB, whose job 21 stores the official profiles of the assets; the Official row lists them and its filter narrows them. */
+    @Test
+    public void officialProfilesLoadedByTheDbServiceAreListedAndFiltered() throws Exception {
+        ApiStandIn.url();
+        BoundServices.install();
+        AppDatabase.instance = null; // a database of an earlier test, not the one this home's services open
+        DatabaseRepository.instance = null;
+        TestSession.newProcess();
+        HomeActivity home = TestScreens.start(HomeActivity.class, null);
+        assertTrue(TestSession.await(() -> home.getDbMessenger() != null));
+        open(0);
+        assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportModel().name().equals("R1"))
+                && loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220"))));
+        int all = loaded().size();
+
+        shadowOf(activity).clickMenuItem(R.id.actionSearch);
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.id_0512) != null));
+        ((Spinner) activity.findViewById(R.id.id_0512)).setSelection(2); // R2 (0 is the hint)
+        ((Spinner) activity.findViewById(R.id.id_0513)).setSelection(1); // 110V
+        assertTrue(TestSession.await(() -> activity.findViewById(R.id.id_0189).isEnabled()));
+        activity.findViewById(R.id.id_0189).performClick();
+        assertTrue(TestSession.await(() -> !loaded().isEmpty() && loaded().size() < all));
+        for (LocalProfileEntity p : loaded()) {
+            assertEquals("R2", p.getSupportModel().name());
+            assertTrue(p.getSupportVoltage(), p.getSupportVoltage().equals("AC110") || p.getSupportVoltage().equals("GA"));
+        }
+        assertTrue(listed().contains("R2 110v 200g light"));
     }
 
     private java.util.List<String> listed() {
