@@ -16,6 +16,10 @@ import com.norlabex.mars.subservice.SubsvrRtk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Robolectric answers bindService with a null name and binder. This hands the app's own bound
@@ -24,16 +28,31 @@ import org.robolectric.RuntimeEnvironment;
  * onCreate has written the paths the services read.
  */
 public final class BoundServices {
+    private static final List<ServiceController<? extends Service>> created = new ArrayList<>();
+
     private BoundServices() {
     }
 
     public static void install() {
+        shutDown();
         Application app = RuntimeEnvironment.getApplication();
         register(app, new Intent(app, SubsvrBle.class).setAction(GtBleInterface.class.getName())
                 .setPackage(app.getPackageName()));
         register(app, new Intent(app, SubsvrRtk.class));
         register(app, new Intent(app, SubsvrDevice.class));
         register(app, new Intent(app, SubsvrDB.class));
+    }
+
+    /**
+     * Destroys the services that the bindings created, newest first, as Android does once their
+     * clients are gone: left running, their threads would act on the next test's state.
+     */
+    public static void shutDown() {
+        for (int i = created.size() - 1; i >= 0; i--) {
+            // A service of an earlier test's application can't reach this one's receivers.
+            if (created.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) created.get(i).destroy();
+        }
+        created.clear();
     }
 
     private static void register(Application app, Intent intent) {
@@ -56,7 +75,9 @@ public final class BoundServices {
                 try {
                     Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Service.class);
-                    binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                    ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
+                    created.add(service);
+                    binder = service.get().onBind(intent);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

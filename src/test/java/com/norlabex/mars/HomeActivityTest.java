@@ -30,6 +30,7 @@ import com.norlabex.mars.persistence.entity.UserEntity;
 import com.norlabex.mars.subactivity.MemberBenefitsActivity;
 import com.norlabex.mars.subactivity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import container.AppContainer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @After
+    public void tearDown() {
+        BoundServices.shutDown();
+    }
 
     @Before
     public void freshState() {

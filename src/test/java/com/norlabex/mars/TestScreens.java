@@ -43,12 +43,13 @@ public final class TestScreens {
     }
 
     /**
-     * Destroys the screens started by start, newest first, then lets answers still on their way land
+     * Destroys the screens started by start, newest first, and the bound services, then lets answers still on their way land
      * (they set the app's process-wide flags, e.g. Common.apiFirstCall) before the next test resets them.
      */
     public static void closeAll() throws InterruptedException {
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).close();
         started.clear();
+        BoundServices.shutDown();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);

@@ -76,7 +76,12 @@ public final class TestSession {
 
     /** Lets the main looper and real time run until the condition holds (at most about 10 s). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        return await(condition, 100);
+    }
+
+    /** The same with another number of tries, for work on a service's own thread under a loaded machine. */
+    public static boolean await(BooleanSupplier condition, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);

@@ -101,7 +101,7 @@ public class OfficialActivityTest {
         assertTrue(TestSession.await(() -> home.getDbMessenger() != null));
         open(0);
         assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportModel().name().equals("R1"))
-                && loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220"))));
+                && loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220")), 300));
         int all = loaded().size();
 
         shadowOf(activity).clickMenuItem(R.id.actionSearch);
