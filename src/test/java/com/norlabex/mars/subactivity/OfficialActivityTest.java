@@ -102,7 +102,6 @@ public class OfficialActivityTest {
         open(0);
         assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportModel().name().equals("R1"))
                 && loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220")), 300));
-        int all = loaded().size();
 
         shadowOf(activity).clickMenuItem(R.id.actionSearch);
         assertTrue(TestSession.await(() -> activity.findViewById(R.id.id_0512) != null));
@@ -110,12 +109,10 @@ public class OfficialActivityTest {
         ((Spinner) activity.findViewById(R.id.id_0513)).setSelection(1); // 110V
         assertTrue(TestSession.await(() -> activity.findViewById(R.id.id_0189).isEnabled()));
         activity.findViewById(R.id.id_0189).performClick();
-        assertTrue(TestSession.await(() -> !loaded().isEmpty() && loaded().size() < all));
-        for (LocalProfileEntity p : loaded()) {
-            assertEquals("R2", p.getSupportModel().name());
-            assertTrue(p.getSupportVoltage(), p.getSupportVoltage().equals("AC110") || p.getSupportVoltage().equals("GA"));
-        }
-        assertTrue(listed().contains("R2 110v 200g light"));
+        // The list held R1 and 220 V profiles; now every one it has loaded is an R2 for 110 V (or all voltages).
+        assertTrue(TestSession.await(() -> !loaded().isEmpty() && loaded().stream().allMatch(p -> p.getSupportModel().name().equals("R2")
+                && (p.getSupportVoltage().equals("AC110") || p.getSupportVoltage().equals("GA")))));
+        assertTrue(TestSession.await(() -> listed().contains("R2 110v 200g light")));
     }
 
     private java.util.List<String> listed() {
