@@ -46,9 +46,11 @@ public class SubsvrMessagingServiceTest {
         TestSession.newProcess();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
-        // The splash stores the push token and the device id that the guest inbox asks with.
+        // The splash stores the push token and the device id that the guest inbox asks with, and asks a guest for
+        // permissions once the server list is back: both are awaited, so nothing it starts is left for the test.
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSession.await(() -> app.getSharedPreferences("MARS_PREF", 0).contains("ANDROID"));
+        TestSession.await(() -> app.getSharedPreferences("MARS_PREF", 0).contains("ANDROID")
+                && shadowOf(app).peekNextStartedActivity() != null);
         shadowOf(app).clearNextStartedActivities();
     }
 
