@@ -28,9 +28,11 @@ public final class TestSession {
 
     /**
      * Each test runs a new application, but the app's process-wide singletons (the database that
-     * repositories hold, the signed-in user) outlive it: empty them, as on a fresh install.
+     * repositories hold, the signed-in user, the first-call flags of Common.apiFirstCall) outlive it:
+     * empty them, as on a fresh install.
      */
     public static void newProcess() throws Exception {
+        Common.apiFirstCall.replaceAll((api, called) -> false);
         MarsApplication app = (MarsApplication) RuntimeEnvironment.getApplication();
         Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().clearAllTables()).get();
         signOut();

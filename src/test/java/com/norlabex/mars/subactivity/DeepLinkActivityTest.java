@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.norlabex.mars.Common;
 import com.norlabex.mars.HomeActivity;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
@@ -43,7 +42,6 @@ public class DeepLinkActivityTest {
     @Before
     public void setUp() {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
         TestScreens.online();
     }
 

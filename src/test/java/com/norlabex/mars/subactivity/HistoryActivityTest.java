@@ -83,7 +83,6 @@ public class HistoryActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
         user = TestSession.signIn();
         // As on a later start, once the server has confirmed the stored sign-in (UserRepository.fetchUserInfo):
         // deletions and exports then go to the cloud.

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
@@ -53,7 +52,6 @@ public class MineActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
         TestSession.signIn();
     }
 

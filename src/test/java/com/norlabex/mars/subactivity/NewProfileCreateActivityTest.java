@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
@@ -35,7 +34,6 @@ public class NewProfileCreateActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
         TestSession.signIn();
         activity = TestScreens.start(NewProfileCreateActivity.class, null);
     }

@@ -31,7 +31,6 @@ import app.network.callback.DatabaseRepository;
 import container.AppContainer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ public class OfficialActivityTest {
     @After
     public void tearDown() throws Exception {
         TestScreens.closeAll();
-    }
-
-    @Before
-    public void setUp() {
-        Common.apiFirstCall.replaceAll((api, called) -> false);
     }
 
     private RecyclerView open(int typeRow) throws Exception {

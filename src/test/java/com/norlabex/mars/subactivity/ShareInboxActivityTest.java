@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.norlabex.mars.Common;
 import com.norlabex.mars.MarsApplication;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
@@ -47,7 +46,6 @@ public class ShareInboxActivityTest {
     @Before
     public void setUp() {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
     }
 
     @After

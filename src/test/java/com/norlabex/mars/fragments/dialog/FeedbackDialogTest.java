@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
@@ -52,7 +51,6 @@ public class FeedbackDialogTest {
     @Test
     public void feedbackFromARoastReachesTheStandIn() throws Exception {
         TestSession.noBoundServices();
-        Common.apiFirstCall.replaceAll((api, called) -> false);
         TestSession.signIn();
         AppContainer.getInstance().saveEmail("confirmed");
         postRoast();
