@@ -11,22 +11,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.clj.fastble.BleClient;
 import com.norlabex.mars.beans.ConnectionInfo;
-import com.norlabex.mars.beans.Device;
 import com.norlabex.mars.beans.auth.Groups;
+import com.norlabex.mars.fragments.BleScanFragment;
 import com.norlabex.mars.fragments.FragHome;
 import com.norlabex.mars.fragments.dialog.CouponDialog;
 import com.norlabex.mars.fragments.dialog.LoginPromptDialog;
 import com.norlabex.mars.persistence.db.AppDatabase;
 import com.norlabex.mars.persistence.entity.UserEntity;
+import com.norlabex.mars.subactivity.ConnectDeviceActivity;
 import com.norlabex.mars.subactivity.MemberBenefitsActivity;
 import com.norlabex.mars.subactivity.SplashActivity;
 
@@ -151,30 +150,28 @@ public class HomeActivityTest {
     }
 
     /**
-     * A roaster bound through SubsvrDevice (1214) is in its device list; SubsvrBle reconciles it
-     * (SERVICEMAIN 1) by connecting the bound roaster, and home's list gets it connected, then with
-     * its firmware. Unbinding it (1216) empties the list and SubsvrBle drops the unbound roaster.
+     * A roaster connected on the connect screen is handed on to SubsvrDevice (1214), so home's
+     * device list gets it connected; the screen's disconnect unbinds it (1216) and empties the list.
      */
     @Test
-    public void boundRoasterIsConnectedAndReachesHomesDeviceList() throws Exception {
+    public void aRoasterConnectedOnTheConnectScreenReachesHomesDeviceList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        RoasterStandIn.nearby();
+        RoasterStandIn.inRange();
         HomeActivity home = home();
-        Device device = new Device();
-        device.set_szName(RoasterStandIn.NAME);
-        device.get_oDevDetails().set_szMac(RoasterStandIn.MAC);
-        Bundle update = new Bundle();
-        update.putSerializable(Common.keyDevice, device);
-        home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1214, update));
-        assertTrue(waitFor(() -> home.getDevices().size() == 1
-                && "1.0.0.0".equals(home.getDevices().get(0).get_oDevDetails().get_szFirmware())));
+        ConnectDeviceActivity connect = Robolectric.buildActivity(ConnectDeviceActivity.class).setup().get();
+        idle();
+        connect.findViewById(R.id.button).performClick();
+        idle();
+        BleScanFragment scan = (BleScanFragment) connect.getSupportFragmentManager().findFragmentByTag("f_device_scanning");
+        scan.onItemClick(0);
+        scan.requireView().findViewById(R.id.button).performClick();
+        assertTrue(waitFor(() -> home.getDevices().size() == 1));
         assertEquals(ConnectionInfo.STATE.CONNECTED, home.getDevices().get(0).get_oState());
-        assertEquals(RoasterStandIn.MAC, BleClient.Holder.instance.getConnectedDevices().get(0).getMac());
+        assertEquals(RoasterStandIn.MAC, home.getDevices().get(0).get_oDevDetails().get_szMac());
 
-        home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1216, new Bundle()));
-        home.sendMessage(home.getDeviceMessenger(), Message.obtain(null, 1212));
+        connect.getFragDeviceConnect().requireView().findViewById(R.id.btnDisConnect).performClick();
         assertTrue(waitFor(() -> home.getDevices().isEmpty() && BleClient.Holder.instance.getConnectedDevices().isEmpty()));
     }
 }

@@ -24,6 +24,7 @@ import com.norlabex.mars.R
 import com.norlabex.mars.beans.device.DeviceModel
 import com.norlabex.mars.beans.device.DeviceSpec
 import com.norlabex.mars.fragments.dialog.NoticeClearDeviceDialog
+import com.norlabex.mars.subactivity.ConnectDeviceActivity
 import com.norlabex.mars.viewmodel.ConnectedDeviceViewModel
 import container.AppContainer
 import app.databinding.FragBleConnectBinding
@@ -146,6 +147,7 @@ class FragBleDeviceConnect : BaseFragment<Any>(), View.OnClickListener {
             binding!!.deviceMac.text = it.mac
         }
         binding!!.disconnectButton.setOnClickListener {
+            (activity as? ConnectDeviceActivity)?.sendDeviceUpdate(1216, null)
             // The pool lock is held for the whole pass. Each connection is also locked while
             // isActiveDisconnect is set before disconnectGatt() is called on it.
             BleClient.Holder.instance.connectionController?.let { pool ->

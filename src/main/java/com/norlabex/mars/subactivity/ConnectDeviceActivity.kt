@@ -12,6 +12,8 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.os.Message
+import android.os.Messenger
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,6 +24,7 @@ import com.norlabex.mars.Common
 import com.norlabex.mars.GtBleInterface
 import com.norlabex.mars.R
 import com.norlabex.mars.TimeoutHttpClient
+import com.norlabex.mars.beans.Device
 import com.norlabex.mars.beans.FirmwareInfo
 import com.norlabex.mars.fragments.BleScanFragment
 import com.norlabex.mars.fragments.FragBleDeviceConnect
@@ -29,6 +32,7 @@ import com.norlabex.mars.fragments.FragSearchResult
 import com.norlabex.mars.fragments.TaggedObserver
 import com.norlabex.mars.fragments.dialog.SimpleInfoDialogFragment
 import com.norlabex.mars.subservice.SubsvrBle
+import com.norlabex.mars.subservice.SubsvrDevice
 import kotlin.properties.Delegates
 import okhttp3.OkHttpClient
 
@@ -68,6 +72,25 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
             bleService = null
             setBindBleSubService(false)
         }
+    }
+
+    /** SubsvrDevice keeps the roaster bound (1214) or unbound (1216) and lists it to home. */
+    private var deviceMessenger: Messenger? = null
+    private val deviceServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
+            deviceMessenger = service?.let { Messenger(it) }
+        }
+
+        override fun onServiceDisconnected(className: ComponentName?) {
+            deviceMessenger = null
+        }
+    }
+
+    fun sendDeviceUpdate(what: Int, device: Device?) {
+        val bundle = Bundle()
+        bundle.putSerializable(Common.keyDevice, device)
+        bundle.putString(Common.keyEventType, "UPDATE")
+        deviceMessenger?.send(Message.obtain(null, what, bundle))
     }
 
     /**
@@ -286,6 +309,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
             bleService = null
             setBindBleSubService(false)
         }
+        unbindService(deviceServiceConnection)
         unregisterReceiver(messageReceiver)
 
         updateInCodePath1 = null
@@ -321,6 +345,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         val bindIntent = Intent(this, SubsvrBle::class.java)
         bindIntent.action = GtBleInterface::class.java.name
         bindService(bindIntent, bleServiceConnection, BIND_AUTO_CREATE)
+        bindService(Intent(this, SubsvrDevice::class.java), deviceServiceConnection, BIND_AUTO_CREATE)
 
     }
 

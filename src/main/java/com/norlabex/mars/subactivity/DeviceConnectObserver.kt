@@ -9,6 +9,8 @@ import com.norlabex.mars.Common
 import com.norlabex.mars.FileDownloader
 import com.norlabex.mars.R
 import com.norlabex.mars.TimeoutHttpClient
+import com.norlabex.mars.beans.ConnectionInfo
+import com.norlabex.mars.beans.Device
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,6 +33,11 @@ class DeviceConnectObserver(
         val fragment = fragDeviceConnect!!
         showFragment(fragment, "f_device_connected")
         fragment.device = t
+        val device = Device()
+        device.set_szName(t.name)
+        device.get_oDevDetails().set_szMac(t.mac)
+        device.set_oState(ConnectionInfo.STATE.CONNECTED)
+        sendDeviceUpdate(1214, device)
         val bleDevice = this.bleDevice
         // The pending name and incode are cleared on both branches, so a later reconnect never
         // replays them.

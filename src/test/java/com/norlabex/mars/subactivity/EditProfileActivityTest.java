@@ -8,11 +8,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.mars.Common;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
+import com.norlabex.mars.adapters.CrackSettingControlAdapter;
+import com.norlabex.mars.adapters.ProfileControlAdapter;
 import com.norlabex.mars.beans.roast.Heat;
 import com.norlabex.mars.beans.roast.Profile;
 import com.norlabex.mars.beans.roast.ProfileR1;
@@ -57,6 +60,7 @@ public class EditProfileActivityTest {
         ProfileR1 profile = new ProfileR1();
         profile.setPlannedHeats(rows);
         profile.setPreHeat(new Heat(0, 0, 180, 9, 3, 0, 0));
+        profile.setCrackConfig(new Heat(0, 60, 0, 60, 50, 0, 50));
         RecordR1RoastData roast = new RecordR1RoastData();
         roast.setProfile(profile);
         roast.setHeatList(new ArrayList<>(curve));
@@ -94,6 +98,37 @@ public class EditProfileActivityTest {
         dialog.getDialog().findViewById(R.id.button_submit).performClick();
         assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ShareProfileAddDialog") != null));
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ShareProfileAddDialog");
+    }
+
+    /** Types a time and a heat power into the open row dialog and confirms it. */
+    private static void typeAndConfirm(EditProfileActivity screen, int seconds, int power) throws Exception {
+        assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().findFragmentByTag("EditProfileControlDialog") != null));
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("EditProfileControlDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.first_input)).setText(String.valueOf(seconds));
+        ((EditText) dialog.getDialog().findViewById(R.id.fourth_input)).setText(String.valueOf(power));
+        dialog.getDialog().findViewById(R.id.missing_id).performClick();
+        assertTrue(TestSession.await(() -> screen.getSupportFragmentManager().findFragmentByTag("EditProfileControlDialog") == null));
+    }
+
+    @Test
+    public void anEditedHeatRowAndCrackRowAreSavedWithTheTypedValues() throws Exception {
+        TestSession.signIn();
+        EditProfileActivity screen = open(300, 300);
+        RecyclerView rows = screen.findViewById(R.id.result_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ((ProfileControlAdapter.HeatViewHolder) rows.findViewHolderForAdapterPosition(1)).getContainer().performClick();
+        typeAndConfirm(screen, 210, 40);
+        CrackSettingControlAdapter cracks = screen.getCrackListAdapter(); // no list shows it: its listener is what a row's tap calls
+        cracks.getListener().onItemSelected(1, cracks.getItems().get(1));
+        typeAndConfirm(screen, 120, 35);
+        save(screen, "Edited rows");
+
+        Profile saved = MineActivityTest.cloudProfiles("R1").get(0);
+        assertEquals(Integer.valueOf(210), saved.getData().getPlannedHeats().get(1).getContinuousTime());
+        assertEquals(Integer.valueOf(40), saved.getData().getPlannedHeats().get(1).getHeatPower());
+        assertEquals(Integer.valueOf(120), saved.getData().getCrackConfig().getContinuousTime());
+        assertEquals(Integer.valueOf(35), saved.getData().getCrackConfig().getHeatPower());
     }
 
     @Test

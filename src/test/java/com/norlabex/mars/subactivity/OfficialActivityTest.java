@@ -83,9 +83,8 @@ public class OfficialActivityTest {
                 : ((androidx.paging.PagingDataAdapter<LocalProfileEntity, ?>) list.getAdapter()).snapshot().getItems();
     }
 
-    /** Home binds SubsvrDB, whose job 21 stores the official profiles of the assets; the Official row lists them and its filter narrows them. */
-    @Test
-    public void officialProfilesLoadedByTheDbServiceAreListedAndFiltered() throws Exception {
+    /** Home binds SubsvrDB, whose job 21 stores the official profiles of the assets; the Official row lists them. */
+    private RecyclerView openTheOfficialsThatHomeLoads() throws Exception {
         ApiStandIn.url();
         BoundServices.install();
         AppDatabase.instance = null; // a database of an earlier test, not the one this home's services open
@@ -94,9 +93,27 @@ public class OfficialActivityTest {
         HomeActivity home = TestScreens.start(HomeActivity.class, null);
         assertTrue(TestSession.await(() -> home.getDbMessenger() != null));
         open(0);
-        assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportModel().name().equals("R1"))
-                && loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220")), 300));
+        assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportModel().name().equals("R1")), 300));
+        return activity.findViewById(R.id.history_list);
+    }
 
+    /** What tapping the first official R1 profile in that list starts: the roast screen with the profile. */
+    public static Intent roastIntentOfAnOfficialR1Profile() throws Exception {
+        OfficialActivityTest test = new OfficialActivityTest();
+        RecyclerView list = test.openTheOfficialsThatHomeLoads();
+        int row = 0;
+        while (!TestScreens.texts(list.getChildAt(row)).stream().anyMatch(t -> t.startsWith("R1 "))) row++;
+        TestScreens.tapRow(list, row);
+        assertTrue(TestSession.await(() -> shadowOf(test.activity).peekNextStartedActivity() != null));
+        Intent roast = shadowOf(test.activity).getNextStartedActivity();
+        TestScreens.closeAll();
+        return roast;
+    }
+
+    @Test
+    public void officialProfilesLoadedByTheDbServiceAreListedAndFiltered() throws Exception {
+        openTheOfficialsThatHomeLoads();
+        assertTrue(TestSession.await(() -> loaded().stream().anyMatch(p -> p.getSupportVoltage().equals("AC220"))));
         shadowOf(activity).clickMenuItem(R.id.actionSearch);
         assertTrue(TestSession.await(() -> activity.findViewById(R.id.id_0512) != null));
         ((Spinner) activity.findViewById(R.id.id_0512)).setSelection(2); // R2 (0 is the hint)

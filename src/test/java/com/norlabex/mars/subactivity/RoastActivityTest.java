@@ -47,9 +47,14 @@ public class RoastActivityTest {
     private FragRoast fragment;
     private RoastViewModel viewModel;
 
+    /** An official profile opened from the official list roasts with its rows sent: its curve grows and Stop stores the record. */
     @Test
-    public void aRoastGetsItsCurveAndIsStoredWhenStopped() throws Exception {
-        startRoasting();
+    public void anOfficialProfileRoastsWithItsRowsAndIsStoredWhenStopped() throws Exception {
+        startRoasting(OfficialActivityTest.roastIntentOfAnOfficialR1Profile());
+        assertEquals("Official", viewModel.getProfile2().getRole().name());
+        for (char family : new char[]{'D', 'F'}) {
+            assertTrue(roaster.profileRow(family, 0)[0] > 0 && roaster.profileRow(family, 0)[1] > 0);
+        }
         RoastCombinedChart chart = find(fragment.requireView(), RoastCombinedChart.class);
         for (int i = 0; i < 40 && chart.celsiusEntries.size() < 2; i++) run(() -> false, 1, 300);
         assertTrue(chart.celsiusEntries.size() >= 2);
@@ -159,18 +164,27 @@ public class RoastActivityTest {
      * for the preheat and puts the beans in.
      */
     private void startRoasting() throws Exception {
-        connectAndStart();
+        startRoasting(null);
+    }
+
+    /** The same with the roast screen opened by the given intent (null: as FragHome's start button opens it). */
+    private void startRoasting(Intent intent) throws Exception {
+        connectAndStart(intent);
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.WaitingPutBeans, 300, 10));
         fragment.getBinding3I().button.performClick();
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Roasting, 10, 30));
     }
 
     private void connectAndStart() throws Exception {
+        connectAndStart(null);
+    }
+
+    private void connectAndStart(Intent intent) throws Exception {
         ApiStandIn.url();
         ConnectDeviceActivityTest.grantPermissions();
         roaster = RoasterStandIn.inRange();
-        Common.isTestBuild = true;
-        RoastActivity activity = Robolectric.buildActivity(RoastActivity.class).setup().get();
+        Common.isTestBuild = intent == null; // FragHome's start button sets it: the bundled manual profile
+        RoastActivity activity = Robolectric.buildActivity(RoastActivity.class, intent).setup().get();
         run(() -> false, 3, 30);
         fragment = activity.roastFragment;
         viewModel = fragment.getViewModel();

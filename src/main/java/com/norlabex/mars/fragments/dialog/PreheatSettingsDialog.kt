@@ -115,11 +115,8 @@ class PreheatSettingsDialog(
 
         // binding is only set once onCreateView succeeds and is cleared in onDestroyView.
         binding!!.apply {
-            // Confirm sends heat only when one is set, but it dismisses in either case.
-            firstButton.setOnClickListener {
-                heat?.let { callback.onHeatChanged(it); Unit }
-                dismiss()
-            }
+            // Confirm hands the typed, clamped values back as a new Heat and dismisses.
+            firstButton.setOnClickListener(ClickListenerAdapter4(this@PreheatSettingsDialog, 3))
             secondButton.setOnClickListener { dismiss() }
 
             fourthInput.setCallback(Crack2UpperOffsetListener(this@PreheatSettingsDialog))
