@@ -301,8 +301,8 @@ public final class ApiServer {
 
         // CrmApi
         on("GET", "/api/crm/message/{messageID}", this::messageById);
-        on("POST", "/api/crm/message/user/get", r -> messageList(r.body(), r.user().readMessages));
-        on("POST", "/api/crm/message/guest/get", r -> messageList(r.body(), guestRead(need(r.body(), "mobileMac"))));
+        on("POST", "/api/crm/message/user/get", r -> messageList(r, r.user().readMessages));
+        on("POST", "/api/crm/message/guest/get", r -> messageList(r, guestRead(need(r.body(), "mobileMac"))));
         on("DELETE", "/api/crm/message/user/list/unread", r -> markAllRead(r.user().readMessages));
         on("DELETE", "/api/crm/message/guest/{phoneUid}/list/unread", r -> markAllRead(guestRead(r.path("phoneUid"))));
         on("POST", "/api/crm/topic/{serviceName}/subscribe/guest", r -> subscribe(r, false));
@@ -1049,18 +1049,22 @@ public final class ApiServer {
         return guestRead.computeIfAbsent(guestId, k -> new HashSet<>());
     }
 
-    static JsonObject messageView(JsonObject m, Set<String> read) {
+    /** The message as sent, its content (a page path in the data) as a link on the web host (mars.webUrl, else this server). */
+    private JsonObject messageView(Req r, JsonObject m, Set<String> read) {
         JsonObject v = m.deepCopy();
         v.remove("languageCode");
         v.addProperty("read", read.contains(str(m, "id")));
+        String content = str(m, "content");
+        if (content != null && content.startsWith("/")) v.addProperty("content", or(System.getProperty("mars.webUrl"), base(r)) + content);
         return v;
     }
 
-    private JsonObject messageList(JsonObject q, Set<String> read) {
+    private JsonObject messageList(Req r, Set<String> read) {
+        JsonObject q = r.body();
         boolean visibleOnly = !"false".equals(str(q, "visible"));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject m : messages(or(str(q, "languageCode"), "en_US"))) {
-            if (!visibleOnly || m.get("visible").getAsBoolean()) views.add(messageView(m, read));
+            if (!visibleOnly || m.get("visible").getAsBoolean()) views.add(messageView(r, m, read));
         }
         JsonObject list = page(views, q, m -> true, "createDate", true);
         list.addProperty("listRead", views.stream().allMatch(v -> v.get("read").getAsBoolean()));
@@ -1075,7 +1079,7 @@ public final class ApiServer {
             if (id.equals(str(m, "id")) || id.equals(str(m, "messageId"))) {
                 Account a = r.optUser();
                 if (a != null) a.readMessages.add(str(m, "id"));
-                return obj("message", messageView(m, a == null ? Set.of() : a.readMessages));
+                return obj("message", messageView(r, m, a == null ? Set.of() : a.readMessages));
             }
         }
         throw new Fail(NOT_FOUND, "no message " + id);

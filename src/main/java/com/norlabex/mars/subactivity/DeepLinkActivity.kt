@@ -88,9 +88,9 @@ class DeepLinkActivity : BindDeviceActivity() {
                 }else {
                 val scheme = uri.scheme
                 val host = uri.host
-                // An empty path counts as absent, so the target_url query parameter is tried
-                // instead.
-                val path = if (uri.path == "") null else uri.path
+                // An empty path or "/" counts as absent, so the target_url query parameter is
+                // tried instead.
+                val path = if (uri.path == "" || uri.path == "/") null else uri.path
                 val query = uri.query
                 val targetUrl = uri.getQueryParameter("target_url")
                 val openExternalBrowser =

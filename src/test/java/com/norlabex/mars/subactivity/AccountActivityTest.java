@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -149,6 +152,22 @@ public class AccountActivityTest {
         assertEquals("Bea", account.mDataBinding.helperText.getText().toString());
         ApiResponse server = UserRepository.INSTANCE.getUserApi().createToken().execute().body();
         assertEquals("Bea", server.getBody("user", User.class).getNickname());
+    }
+
+    @Test
+    public void aPickedBirthdayIsShownAndSavedOnTheServer() throws Exception {
+        FragUserAccount account = signedIn();
+        account.requireView().findViewById(R.id.edit_button).performClick();
+        account.edBirth.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1990/05/17", account.edBirth.getText().toString());
+        account.mDataBinding.resetButton.performClick();
+        waitForDialog(account, "frag_user_account");
+        ApiResponse server = UserRepository.INSTANCE.getUserApi().createToken().execute().body();
+        assertTrue(String.valueOf(server.getBody("user", User.class).getBirthDate()).contains("1990"));
     }
 
     @Test

@@ -53,13 +53,18 @@ public class DeepLinkActivityTest {
         return started;
     }
 
-    @Test
-    public void aSharedLinkOpensTheProfileInTheInbox() throws Exception {
+    /** A new user's profile, shared: the link that the stand-in makes for it. */
+    private static String sharedLink() throws Exception {
         TestSession.signIn();
         String profileId = MineActivityTest.saveProfile("R1-150g-dark").getProfileId();
-        String link = String.valueOf(ProfileRepository.getInstance().service
+        return String.valueOf(ProfileRepository.getInstance().service
                 .postUrl(new ShareCodeResponse(LinkAction.shareProfile, "", profileId, null, null))
                 .execute().body().getResultBody().get("returnUrl"));
+    }
+
+    @Test
+    public void aSharedLinkOpensTheProfileInTheInbox() throws Exception {
+        String link = sharedLink();
         String host = RuntimeEnvironment.getApplication().getString(R.string.deeplink_host);
         Intent onDevice = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + host + Uri.parse(link).getPath()));
         assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -72,6 +77,19 @@ public class DeepLinkActivityTest {
         assertNotNull(inbox);
         Activity screen = TestScreens.start(ShareInboxActivity.class, inbox);
         assertTrue(TestSession.await(() -> TestScreens.texts(screen.getWindow().getDecorView()).contains("R1 150g dark")));
+    }
+
+    /** The link host's query form, with no path and with "/", reaches the app and opens the profile named by target_url. */
+    @Test
+    public void aTargetUrlLinkWithOrWithoutSlashOpensTheProfile() throws Exception {
+        String target = Uri.encode(sharedLink());
+        TestSession.signIn();
+        String host = RuntimeEnvironment.getApplication().getString(R.string.deeplink_host);
+        for (String link : new String[]{"https://" + host + "?target_url=" + target, "https://" + host + "/?target_url=" + target}) {
+            assertEquals(link, DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0).activityInfo.name);
+            assertTrue(link, open(link).stream().anyMatch(i -> i.getComponent().getClassName().equals(ShareInboxActivity.class.getName())));
+        }
     }
 
     @Test

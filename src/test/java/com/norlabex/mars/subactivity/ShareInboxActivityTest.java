@@ -20,6 +20,7 @@ import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.fragments.FragShareProfileDetail;
+import com.norlabex.mars.fragments.FragShareResultDetail;
 import com.norlabex.mars.fragments.dialog.SimpleInfoDialogFragment;
 import com.norlabex.mars.persistence.entity.UserEntity;
 import com.norlabex.mars.repository.roast.UserRepository;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /** The share inbox: what another account sent shows under its tab; a shared profile is deleted or added to Mine, a shared result deleted. */
@@ -78,7 +80,7 @@ public class ShareInboxActivityTest {
     private static void receiveFromAnotherAccount() throws Exception {
         UserEntity sender = TestSession.signIn();
         String profileId = MineActivityTest.saveProfile("R1-150g-dark").getProfileId();
-        String resultId = HistoryActivityTest.postRoast("R1-110-light");
+        String resultId = HistoryActivityTest.postRoast("R1-110-light", true);
         TestSession.signIn();
         String email = email();
         UserEntity receiver = AppContainer.getInstance().currentUser.getValue();
@@ -118,6 +120,21 @@ public class ShareInboxActivityTest {
         ((TabLayout) again.findViewById(R.id.id_0556)).getTabAt(1).select();
         TestSession.await(() -> false);
         assertFalse(TestScreens.texts(again.getWindow().getDecorView()).contains("R1 150g dark"));
+    }
+
+    /** A shared result's detail shows its numbers: time and end temperature, room, weight loss. */
+    @Test
+    public void aSharedResultShowsItsNumbers() throws Exception {
+        receiveFromAnotherAccount();
+        ShareInboxActivity inbox = TestScreens.start(ShareInboxActivity.class, null);
+        assertTrue(TestSession.await(() -> TestScreens.texts(inbox.getWindow().getDecorView()).contains("R1 110 light")));
+        RecyclerView results = tab(inbox, 0).getView().findViewById(R.id.recycler_view_3);
+        results.getChildAt(0).findViewById(R.id.container).performClick();
+        NavHostFragment host = (NavHostFragment) inbox.getSupportFragmentManager().findFragmentById(R.id.fm_fragment_holder);
+        assertTrue(TestSession.await(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof FragShareResultDetail
+                && TestScreens.texts(host.getChildFragmentManager().getPrimaryNavigationFragment().getView()).contains("14.7%")));
+        List<String> shown = TestScreens.texts(host.getChildFragmentManager().getPrimaryNavigationFragment().getView());
+        assertTrue(shown.toString(), shown.contains("10:00, 0°C") && shown.contains("01:00, 115°C") && shown.contains("22°C, 55%"));
     }
 
     @Test

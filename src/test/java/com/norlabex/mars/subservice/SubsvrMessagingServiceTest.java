@@ -14,12 +14,15 @@ import android.provider.Settings;
 
 import com.norlabex.mars.ApiStandIn;
 import com.norlabex.mars.MarsApplication;
+import com.norlabex.mars.R;
+import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.fragments.FragPushMessagesList;
 import com.norlabex.mars.persistence.entity.PushMessage;
 import com.norlabex.mars.subactivity.NewsListActivity;
 import com.norlabex.mars.subactivity.NotifyActivity;
 import com.norlabex.mars.subactivity.SplashActivity;
+import com.norlabex.mars.subactivity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,28 @@ public class SubsvrMessagingServiceTest {
         assertEquals(List.of("Firmware 2.1", "Welcome"), titles);
         // Opening the inbox marks the guest's messages read at the stand-in and clears the badge.
         assertTrue(TestSession.await(() -> Boolean.FALSE.equals(AppContainer.getInstance().unReadPushState.getValue())));
+    }
+
+    /** Tapping a pushed message opens its page in the browser; tapping an inbox row opens its page in the app's web view. */
+    @Test
+    public void aPushTapAndAnInboxRowOpenTheMessagesPage() throws Exception {
+        startService(deliver("msg-0002"));
+        Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        TestSession.noBoundServices();
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, tap).setup().get();
+        assertTrue(TestSession.await(() -> shadowOf(notify).peekNextStartedActivity() != null));
+        Intent page = shadowOf(notify).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(System.getProperty("mars.webUrl") + "/news/firmware-2-1", page.getDataString());
+
+        NewsListActivity inbox = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        FragPushMessagesList list = (FragPushMessagesList) inbox.getSupportFragmentManager().findFragmentByTag("FragPushMessagesList");
+        TestSession.await(() -> list.getPushMessagesListAdapter().getItemCount() >= 2);
+        TestScreens.tapRow(list.requireView().findViewById(R.id.id_0498), 1);
+        TestSession.await(() -> shadowOf(inbox).peekNextStartedActivity() != null);
+        Intent row = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), row.getComponent().getClassName());
+        assertEquals(System.getProperty("mars.webUrl") + "/news/welcome", row.getStringExtra("PUSH_MESSAGE_URL"));
     }
 
     /** A message id the stand-in doesn't know: nothing is stored or shown as unread, and tapping it leads to the splash with the error. */
