@@ -434,10 +434,10 @@ class FragShareResultDetail : BaseFragment<FragShareResultDetail.OnFragmentInter
                     emptyList()
                 }
             } else {
-                null
+                emptyList()
             }
 
-            // Unlike pointList, a missing yellow point gives an empty list, never null.
+            // As with pointList, a missing yellow point gives an empty list, never null: the chart iterates both.
             val ylist = roastData.yellowPoint?.let {
                 ArrayUtils.singletonList(it)
             } ?: emptyList()

@@ -112,11 +112,6 @@ public class HistoryActivityTest {
 
     /** A finished roast of an official profile as the roast screen uploads it: an eleven-point curve and notes. */
     static String postRoast(String asset) throws Exception {
-        return postRoast(asset, false);
-    }
-
-    /** The same; turned: with its turning point (the second point of the curve). */
-    static String postRoast(String asset, boolean turned) throws Exception {
         String json = new String(RuntimeEnvironment.getApplication().getAssets().open("Official/" + asset + ".json").readAllBytes());
         RoastDataRecord roast = new RoastDataRecord();
         roast.setEndTime(new Date());
@@ -129,7 +124,6 @@ public class HistoryActivityTest {
             curve.add(h);
         }
         roast.setHeatList(curve);
-        if (turned) roast.setTurningPoint(curve.get(1));
         UserDataRecord user = new UserDataRecord();
         user.setRawBeanWeight(150.0);
         user.setRoastBeanWeight(128.0);

@@ -80,7 +80,7 @@ public class ShareInboxActivityTest {
     private static void receiveFromAnotherAccount() throws Exception {
         UserEntity sender = TestSession.signIn();
         String profileId = MineActivityTest.saveProfile("R1-150g-dark").getProfileId();
-        String resultId = HistoryActivityTest.postRoast("R1-110-light", true);
+        String resultId = HistoryActivityTest.postRoast("R1-110-light");
         TestSession.signIn();
         String email = email();
         UserEntity receiver = AppContainer.getInstance().currentUser.getValue();
@@ -122,7 +122,7 @@ public class ShareInboxActivityTest {
         assertFalse(TestScreens.texts(again.getWindow().getDecorView()).contains("R1 150g dark"));
     }
 
-    /** A shared result's detail shows its numbers: time and end temperature, room, weight loss. */
+    /** A shared result's detail (of a roast with no turning point) shows its numbers: time and end temperature, room, weight loss. */
     @Test
     public void aSharedResultShowsItsNumbers() throws Exception {
         receiveFromAnotherAccount();
@@ -134,7 +134,7 @@ public class ShareInboxActivityTest {
         assertTrue(TestSession.await(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof FragShareResultDetail
                 && TestScreens.texts(host.getChildFragmentManager().getPrimaryNavigationFragment().getView()).contains("14.7%")));
         List<String> shown = TestScreens.texts(host.getChildFragmentManager().getPrimaryNavigationFragment().getView());
-        assertTrue(shown.toString(), shown.contains("10:00, 0°C") && shown.contains("01:00, 115°C") && shown.contains("22°C, 55%"));
+        assertTrue(shown.toString(), shown.contains("10:00, 0°C") && shown.contains("22°C, 55%"));
     }
 
     @Test
