@@ -46,8 +46,9 @@ public class RoastActivityTest {
     private SimulatedRoaster roaster;
     private FragRoast fragment;
     private RoastViewModel viewModel;
+    private int temperatureAtBeans;
 
-    /** An official profile opened from the official list roasts with its rows sent: its curve grows and Stop stores the record. */
+    /** An official profile opened from the official list preheats to its temperature and roasts with its rows sent: its curve grows, a crack sends its crack settings and Stop stores the record. */
     @Test
     public void anOfficialProfileRoastsWithItsRowsAndIsStoredWhenStopped() throws Exception {
         startRoasting(OfficialActivityTest.roastIntentOfAnOfficialR1Profile());
@@ -59,6 +60,14 @@ public class RoastActivityTest {
         for (int i = 0; i < 40 && chart.celsiusEntries.size() < 2; i++) run(() -> false, 1, 300);
         assertTrue(chart.celsiusEntries.size() >= 2);
         assertTrue(viewModel.getTemperature() > 0);
+        assertTrue(temperatureAtBeans >= viewModel.getProfile2().getPreHeat().getTemperature());
+
+        Button crack = find(fragment.requireView(), Button.class, fragment.getString(R.string.crack));
+        assertTrue(run(crack::isEnabled, 120, 50));
+        crack.performClick();
+        int crackPower = viewModel.getProfile2().getCrackConfig().getHeatpower();
+        assertTrue(crackPower > 0);
+        assertTrue(run(() -> viewModel.getLastHeat().getHeatpower() == crackPower && viewModel.getLastHeat().getDrumspeed() > 0, 5, 30));
 
         click("Stop");
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Cooling, 10, 30));
@@ -171,6 +180,7 @@ public class RoastActivityTest {
     private void startRoasting(Intent intent) throws Exception {
         connectAndStart(intent);
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.WaitingPutBeans, 300, 10));
+        temperatureAtBeans = roaster.temperature();
         fragment.getBinding3I().button.performClick();
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Roasting, 10, 30));
     }
