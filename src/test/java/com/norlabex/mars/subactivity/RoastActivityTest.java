@@ -62,9 +62,7 @@ public class RoastActivityTest {
         assertTrue(viewModel.getTemperature() > 0);
         assertTrue(temperatureAtBeans >= viewModel.getProfile2().getPreHeat().getTemperature());
 
-        Button crack = find(fragment.requireView(), Button.class, fragment.getString(R.string.crack));
-        assertTrue(run(crack::isEnabled, 120, 50));
-        crack.performClick();
+        tapCrackOnceAllowed();
         int crackPower = viewModel.getProfile2().getCrackConfig().getHeatpower();
         assertTrue(crackPower > 0);
         assertTrue(run(() -> viewModel.getLastHeat().getHeatpower() == crackPower && viewModel.getLastHeat().getDrumspeed() > 0, 5, 30));
@@ -115,9 +113,7 @@ public class RoastActivityTest {
     @Test
     public void aFirstCrackLandsOnTheCurveAndTheRecord() throws Exception {
         startRoasting();
-        Button crack = find(fragment.requireView(), Button.class, fragment.getString(R.string.crack));
-        assertTrue(run(crack::isEnabled, 120, 50));
-        crack.performClick();
+        tapCrackOnceAllowed();
         run(() -> false, 2, 30);
         RoastCombinedChart chart = find(fragment.requireView(), RoastCombinedChart.class);
         assertEquals(1, chart.crackEntries.size());
@@ -205,6 +201,12 @@ public class RoastActivityTest {
         assertTrue(run(() -> viewModel.getRoastingStatusLive().getValue() == RoastingStatus.Idle, 20, 30));
 
         click("Start");
+    }
+
+    private void tapCrackOnceAllowed() throws InterruptedException {
+        Button crack = find(fragment.requireView(), Button.class, fragment.getString(R.string.crack));
+        assertTrue(run(crack::isEnabled, 120, 50));
+        crack.performClick();
     }
 
     private void click(String label) {
