@@ -29,7 +29,7 @@ public final class CompositeStackTraceTrimmer implements StackTraceTrimmer {
             if (trimmedTrace.length <= 1024) {
                 break;
             }
-            trimmedTrace = trimmer.trim(stackTrace);
+            trimmedTrace = trimmer.trim(trimmedTrace);
         }
 
         // If the stack trace is still too long, fall back to the limiter trimmer
