@@ -14,9 +14,9 @@ interface LocalShareProfileDao {
     fun observeByModel(model: String): LiveData<List<LocalShareProfileEntity>>
 
     /**
-     * With LIKE, a % or _ in cloudId matches as a wildcard. It emits null when nothing matches.
+     * The cloud_id must equal cloudId exactly. It emits null when nothing matches.
      */
-    @Query("SELECT * FROM local_share_profile WHERE cloud_id LIKE :cloudId LIMIT 1")
+    @Query("SELECT * FROM local_share_profile WHERE cloud_id = :cloudId LIMIT 1")
     fun observeByCloudId(cloudId: String): LiveData<LocalShareProfileEntity?>
 
 

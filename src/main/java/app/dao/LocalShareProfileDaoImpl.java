@@ -333,9 +333,8 @@ public final class LocalShareProfileDaoImpl implements LocalShareProfileDao {
    @NonNull
    @Override
    public LiveData<LocalShareProfileEntity> observeByCloudId(@NonNull String cloudId) {
-      // The match uses LIKE, so '%' and '_' in cloudId act as wildcards and ASCII letters compare
-      // without regard to case. LIMIT 1 keeps only the first row SQLite returns.
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM local_share_profile WHERE cloud_id LIKE ? LIMIT 1", 1);
+      // The cloud_id must equal cloudId exactly. LIMIT 1 keeps only the first row SQLite returns.
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM local_share_profile WHERE cloud_id = ? LIMIT 1", 1);
       _statement.bindString(1, cloudId);
 
       return this.database.getInvalidationTracker().createLiveData(new String[]{"local_share_profile"}, false, new Callable<LocalShareProfileEntity>() {
