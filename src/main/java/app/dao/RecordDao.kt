@@ -50,7 +50,7 @@ interface RecordDao {
     fun updateRecords(useAccount: String, useRecords: List<LocalRecordEntity>) {
         deleteAll()
         useRecords.forEach {
-            upsert(it.copy(userAccount = useAccount),3)
+            insert(it.copy(userAccount = useAccount))
         }
     }
     @Query("SELECT * FROM local_record WHERE uid = :uid")
