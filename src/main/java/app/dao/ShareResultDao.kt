@@ -29,10 +29,9 @@ interface ShareResultDao {
     fun deleteAll()
 
     /**
-     * LIKE treats % and _ in cloudId as wildcards and, in SQLite, matches ASCII
-     * case-insensitively. Only the first match is returned.
+     * Matches cloud_id exactly, as deleteByCloudId does. Only the first match is returned.
      */
-    @Query("SELECT * FROM local_share_result WHERE cloud_id LIKE :cloudId LIMIT 1")
+    @Query("SELECT * FROM local_share_result WHERE cloud_id = :cloudId LIMIT 1")
     fun getByCloudId(cloudId: String): LiveData<LocalShareResultEntity?>
 
     /**

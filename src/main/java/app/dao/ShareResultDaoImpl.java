@@ -114,9 +114,8 @@ public final class ShareResultDaoImpl implements ShareResultDao {
 
   @Override
   public final LiveData<LocalShareResultEntity> getByCloudId(final String cloudId) {
-    // LIKE ignores ASCII case and treats % and _ in cloudId as wildcards, so more than one row can
-    // match; LIMIT 1 keeps the first.
-    final String _sql = "SELECT * FROM local_share_result WHERE cloud_id LIKE ? LIMIT 1";
+    // Matches cloud_id exactly, as deleteByCloudId does; LIMIT 1 keeps the first.
+    final String _sql = "SELECT * FROM local_share_result WHERE cloud_id = ? LIMIT 1";
     // Pooled query holding one argument; it is kept for the life of the LiveData and returned in
     // finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
