@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norlabex.mars.R;
-import com.norlabex.mars.mpchart.HistoryResultLineChart;
 import com.norlabex.mars.viewmodel.RoastViewModel2;
 
 /**
@@ -138,7 +137,7 @@ public final class HistoryChartBinding extends ListBinding  {
         ConstraintLayout filterMachineprop = (ConstraintLayout) bindings[17];
         ConstraintLayout filterToTime = (ConstraintLayout) bindings[15];
         LinearLayout filterFromDateProp = (LinearLayout) bindings[10];
-        HistoryResultLineChart historyResultLinechart = (HistoryResultLineChart) bindings[8];
+        View firstFilterSpinner = (View) bindings[8];
         ScrollView filterContainer = (ScrollView) bindings[3];
         TextView firstFilterContent = (TextView) bindings[36];
         TextView filterFromDate = (TextView) bindings[11];
