@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,6 +38,10 @@ public final class InputFormBinding extends InputBinding  {
     }
     // Pending rebind flags; 0 means nothing to bind
     public long mDirtyFlags = -1L;
+    // Watchers currently attached to the inputs
+    private TextWatcher mBoundFirstInputWatcher;
+    private TextWatcher mBoundSecondInputWatcher;
+    private TextWatcher mBoundThirdInputWatcher;
 
     public InputFormBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // 10 slots: slot 0 is the root, slots 1 to 4 are the tagged inputs and button passed to
@@ -250,14 +255,24 @@ public final class InputFormBinding extends InputBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
             this.inputA.setTextColor(secondInputColor);
         }
-        // Watchers are added only when the view model was replaced or everything was invalidated.
+        // Watchers are replaced only when the view model was replaced or everything was invalidated.
         if ((dirtyFlags & 0x18L) != 0) {
-            this.inputA.addTextChangedListener(secondInputWatcher);
-            this.inputB.addTextChangedListener(thirdInputWatcher);
-            this.inputC.addTextChangedListener(firstInputWatcher);
+            mBoundSecondInputWatcher = swapWatcher(this.inputA, mBoundSecondInputWatcher, secondInputWatcher);
+            mBoundThirdInputWatcher = swapWatcher(this.inputB, mBoundThirdInputWatcher, thirdInputWatcher);
+            mBoundFirstInputWatcher = swapWatcher(this.inputC, mBoundFirstInputWatcher, firstInputWatcher);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.inputB.setTextColor(thirdInputColor);
         }
+    }
+
+    private static TextWatcher swapWatcher(TextView view, TextWatcher old, TextWatcher next) {
+        if (old != null) {
+            view.removeTextChangedListener(old);
+        }
+        if (next != null) {
+            view.addTextChangedListener(next);
+        }
+        return next;
     }
 }
