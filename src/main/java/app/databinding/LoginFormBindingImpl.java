@@ -176,7 +176,13 @@ public final class LoginFormBindingImpl extends LoginFormBinding {
     // does not reach this line.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        this.passwordInput.addTextChangedListener(viewModelMinLengthWatcher);
+        if (mOldViewModelMinLengthWatcher != null) {
+            this.passwordInput.removeTextChangedListener(mOldViewModelMinLengthWatcher);
+        }
+        if (viewModelMinLengthWatcher != null) {
+            this.passwordInput.addTextChangedListener(viewModelMinLengthWatcher);
+        }
+        mOldViewModelMinLengthWatcher = viewModelMinLengthWatcher;
     }
   }
 
@@ -184,6 +190,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding {
    * All bits start set, so hasPendingBindings is true after construction.
    */
   public long mDirtyFlags = 0xffffffffffffffffL;
+  private TextWatcher mOldViewModelMinLengthWatcher;
   /* flag mapping
       flag 0 (0x1L): viewModel.minLengthValid
       flag 1 (0x2L): viewModel
