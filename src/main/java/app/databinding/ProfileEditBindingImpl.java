@@ -436,8 +436,16 @@ public  final  class ProfileEditBindingImpl extends RegistrationBinding  {
         }
         if ((dirtyFlags & 0x180L) != 0) {
                 // Runs only when bit 0x80 or 0x100 is set.
-                this.emailInput.addTextChangedListener(viewModelNicknameWatcher);
-                this.phoneInput.addTextChangedListener(phoneWatcherRegistrationAndroidTextWatcher);
+                this.emailInput.removeTextChangedListener(mOldNicknameWatcher);
+                if (viewModelNicknameWatcher != null) {
+                    this.emailInput.addTextChangedListener(viewModelNicknameWatcher);
+                }
+                mOldNicknameWatcher = viewModelNicknameWatcher;
+                this.phoneInput.removeTextChangedListener(mOldPhoneWatcher);
+                if (phoneWatcherRegistrationAndroidTextWatcher != null) {
+                    this.phoneInput.addTextChangedListener(phoneWatcherRegistrationAndroidTextWatcher);
+                }
+                mOldPhoneWatcher = phoneWatcherRegistrationAndroidTextWatcher;
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             TextViewBindingAdapter.setText(this.captionText, viewModelToastMessageValue);
@@ -457,6 +465,9 @@ public  final  class ProfileEditBindingImpl extends RegistrationBinding  {
             TextViewBindingAdapter.setText(this.statusText, viewModelStatusTextValue);
         }
     }
+    // watchers currently attached to emailInput and phoneInput
+    private TextWatcher mOldNicknameWatcher;
+    private TextWatcher mOldPhoneWatcher;
     // dirty flag
     public  long  mDirtyFlags  =  0xffffffffffffffffL;
 }
