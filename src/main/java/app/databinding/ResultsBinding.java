@@ -246,8 +246,8 @@ public final class ResultsBinding implements ViewBinding {
             // the missing-view error. Views looked up above but not passed here only have to
             // exist.
             return new ResultsBinding((ConstraintLayout) rootView, detailTitle, detailSubtitle,
-                    detailValueOne, detailOne, detailValueZero, detailTwo,
-                    detailValueFourUnits, detailValueFiveUnits, detailValueSixUnits,
+                    detailValueOne, detailValueTwo, detailValueThree, detailValueFourUnits,
+                    detailValueFiveUnits, detailValueSixUnits, detailValueSevenUnits,
                     detailValueEight, detailValueNine);
         }
         // Turns the failing id into its resource name for the message. The failure surfaces as a
