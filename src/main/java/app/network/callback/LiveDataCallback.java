@@ -6,6 +6,7 @@ import api.SandboxError;
 import api.ApiResponse;
 import com.google.gson.Gson;
 import com.norlabex.mars.beans.Event;
+import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,9 +54,15 @@ public final class LiveDataCallback implements Callback<ApiResponse> {
             }
         } else {
             Integer valueOf = Integer.valueOf(response.code());
-            // For a non-2xx reply, the HTTP code and the error body's toString() are wrapped in
+            // For a non-2xx reply, the HTTP code and the error body's content are wrapped in
             // one error.
-            this.resultData.setValue(new Event(new ApiResponse(new SandboxError(valueOf, response.errorBody().toString()))));
+            String errorText;
+            try {
+                errorText = response.errorBody().string();
+            } catch (IOException e) {
+                errorText = e.getLocalizedMessage();
+            }
+            this.resultData.setValue(new Event(new ApiResponse(new SandboxError(valueOf, errorText))));
         }
         // The loading flag is cleared again here; the success path returns before reaching this
         // line.
