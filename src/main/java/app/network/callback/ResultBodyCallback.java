@@ -32,7 +32,8 @@ public final class ResultBodyCallback implements Callback<ApiResponse> {
                     return;
                 }
             }
-            // With a status other than 1, this returns without calling the listener at all.
+            // With a status other than 1, this calls onPrimary.
+            this.listener.onPrimary();
             return;
         }
         // Transport failures and non-2xx replies both end in onPrimary.
