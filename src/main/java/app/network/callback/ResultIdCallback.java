@@ -38,14 +38,15 @@ public final class ResultIdCallback implements Callback<ApiResponse> {
                 this.listener.onResultId(resultIdRevision.getResultId());
                 return;
             }
-            // The error list must not be null here. findAny makes no promise to return the first
+            // The error list may be null here. findAny makes no promise to return the first
             // entry.
-            Optional<SandboxError> findAny = body.getErrorList().stream().findAny();
+            Optional<SandboxError> findAny = body.getErrorList() != null
+                    ? body.getErrorList().stream().findAny() : Optional.<SandboxError>empty();
             if (findAny.isPresent()) {
                 this.listener.onApiError(findAny.get().getErrorCode());
                 return;
             }
-            // The single error is consulted only when the list is empty; when there is neither, -1
+            // The single error is consulted only when the list is empty or missing; when there is neither, -1
             // is reported.
             Optional of = Optional.ofNullable(body.getError());
             if (of.isPresent()) {
