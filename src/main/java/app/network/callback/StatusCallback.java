@@ -33,12 +33,12 @@ public final class StatusCallback implements Callback<ApiResponse> {
             } else if (body.getErrorList() != null && body.getErrorList().size() > 0 && body.getErrorList().get(0).getErrorCode() != null) {
                 this.listener.onFailure(body.getErrorList().get(0).getErrorCode().intValue());
                 return;
-            } else {
+            } else if (body.getError() != null && body.getError().getErrorCode() != null) {
                 this.listener.onFailure(body.getError().getErrorCode().intValue());
                 return;
             }
         }
-        // For a non-2xx reply, the HTTP status code itself is passed on.
+        // For a non-2xx reply, or a failed reply carrying no error code, the HTTP status code itself is passed on.
         this.listener.onFailure(response.code());
     }
 }
