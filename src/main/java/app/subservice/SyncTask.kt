@@ -30,8 +30,8 @@ class SyncTask(
                 val executor: AppExecutors = this.second as AppExecutors
                 val queue: LocalRecordEntity? = dao.getLatestPendingSync();
                 if (queue != null) {
-                    // The id goes into activeIds before any request and is not removed in this
-                    // method, which keeps later runs from syncing the same record again.
+                    // The id goes into activeIds before any request and is not removed here once a
+                    // request is sent, which keeps later runs from syncing the same record again.
                     val set: MutableSet<Int> = subsvrDB.activeIds;
                     // A row read back from the table always has its uid.
                     if (!set.contains(queue.id!!)) {
@@ -80,6 +80,12 @@ class SyncTask(
                                         SubmitResultListener(subsvrDB, queue, executor, dao)
                                     );
                             }
+                        }
+
+                        if (!(user != null && user.tokenId != null && userAccount != null && userAccount == user.userId) &&
+                            !(userAccount == null && queue.toRoastResult().resultId == null)
+                        ) {
+                            set.remove(queue.id!!)
                         }
                     }
                 }
