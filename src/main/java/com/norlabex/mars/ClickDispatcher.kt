@@ -193,7 +193,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val dialog = target as EditHistoryDialogkt
                 // The count rises on every click and the button is hidden at once. Only the first
                 // click goes on to request permissions and open the camera; later clicks return
-                // here.
+                // here. If the camera permission is missing, the count is undone and the button shown.
                 val x = ++dialog.takePhotoClickCount
                 dialog.imgTakePhoto.visibility = View.GONE
                 if (x > 1) {
@@ -254,6 +254,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         }
                     }
                 } else {
+                    dialog.takePhotoClickCount--
+                    dialog.imgTakePhoto.visibility = View.VISIBLE
                     val builder = AlertDialog.Builder(dialog.requireContext())
                     builder.setCancelable(false)
                     builder.setTitle(dialog.getString(2131951887))
