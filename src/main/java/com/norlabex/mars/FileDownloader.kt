@@ -13,10 +13,10 @@ class FileDownloader(val url: String, val client: TimeoutHttpClient, val file: F
 
     override fun subscribe(emitter: ObservableEmitter<Int>) {
         val request = Request.Builder().url(url).build()
-        client.client.newCall(request).execute().let { res ->
+        client.client.newCall(request).execute().use { res ->
             val body = res.body
             if (res.code in 200..299 && body != null) {
-                var sum = 0
+                var sum = 0L
                 val length = body.contentLength()
                 val inputStream = body.byteStream()
                 file.outputStream().use { ops ->
@@ -28,7 +28,7 @@ class FileDownloader(val url: String, val client: TimeoutHttpClient, val file: F
                         read = inputStream.read(buffer)
                         // Emits the percent of contentLength. For example, 4096 of 8192 bytes
                         // gives 50. The last emission comes after the end-of-stream read.
-                        emitter.onNext((sum * 100 / length).toInt())
+                        if (length > 0) emitter.onNext((sum * 100 / length).toInt())
                     }
                 }
                 emitter.onComplete()
