@@ -312,6 +312,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     var dialog:AlertDialog? = null
+    private var resumeToggle: ActionBarDrawerToggle? = null
 
     fun sendMessage(messenger: Messenger, msg:Message) {
         try {
@@ -345,6 +346,7 @@ class HomeActivity : AppCompatActivity() {
             deviceMessenger?.let {
                 val msgExiting = Message.obtain(null, 1002)
                 sendMessage(it, msgExiting)
+                unbindService(deviceConnection)
                 deviceBound = false
             }
         }
@@ -352,6 +354,7 @@ class HomeActivity : AppCompatActivity() {
             dbMessenger?.let {
                 val msgExiting = Message.obtain(null, 1002)
                 sendMessage(it, msgExiting)
+                unbindService(dbConnection)
                 dbBound = false
             }
         }
@@ -387,6 +390,8 @@ class HomeActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, toolbar, R.string.navi_drawer_open, R.string.navi_drawer_close)
+        resumeToggle?.let { binding.drawerLayout.removeDrawerListener(it) }
+        resumeToggle = toggle
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         binding.navigationView.setNavigationItemSelectedListener { menuItem: MenuItem ->
