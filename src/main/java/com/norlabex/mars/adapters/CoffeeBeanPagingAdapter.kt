@@ -79,6 +79,10 @@ class CoffeeBeanPagingAdapter(
         val degreeView: TextView = itemView.findViewById(R.id.tv_degree)
         val labelView: TextView = itemView.findViewById(R.id.tv_f_label)
         val originView: TextView = itemView.findViewById(R.id.tv_origin)
+        private val defaultBackground = backgroundView.background
+        private val defaultNameColors = nameView.textColors
+        private val defaultDegreeColors = degreeView.textColors
+        private val defaultDegreeText = degreeView.text
         val suffixView: TextView = itemView.findViewById(R.id.tv_s_suffix)
         val processView: TextView = itemView.findViewById(R.id.tv_s_method)
         
@@ -126,9 +130,12 @@ class CoffeeBeanPagingAdapter(
                     ?: itemView.context.getString(Process.GA.res)
 
                 // 根據預期烘焙結果的烘焙程度設置背景顏色
+                backgroundView.background = defaultBackground
+                nameView.setTextColor(defaultNameColors)
+                degreeView.setTextColor(defaultDegreeColors)
                 expectedResult?.apply {
                     // Colours are set only for Light, Medium and Dark. Other degrees, or a null
-                    // expectedResult, leave the background and text colours as they already are.
+                    // expectedResult, keep the layout's original background and text colours.
                     when (RoastDegree.setRoastDegree(roastDegreeShell)) {
                         RoastDegree.Light -> {
                             backgroundView.setBackgroundResource(R.drawable.shape_dot_brown)
@@ -148,9 +155,10 @@ class CoffeeBeanPagingAdapter(
                 }
                 
                 // 顯示風味描述
+                degreeView.text = defaultDegreeText
                 expectedResult?.flavor?.apply {
-                    // tv_degree shows the flavor text, not the roast degree. With no flavor, its
-                    // text is not changed here.
+                    // tv_degree shows the flavor text, not the roast degree. With no flavor, it
+                    // shows the layout's original text.
                     degreeView.setText(this.res)
                 }
             }
@@ -170,6 +178,8 @@ class CoffeeBeanPagingAdapter(
         val nameView: TextView = itemView.findViewById(R.id.tv_name)
         val labelView: TextView = itemView.findViewById(R.id.tv_f_label)
         val valueView: TextView = itemView.findViewById(R.id.tv_origin)
+        private val defaultBackground = backgroundView.background
+        private val defaultNameColors = nameView.textColors
         val suffixView: TextView = itemView.findViewById(R.id.tv_s_suffix)
         val processView: TextView = itemView.findViewById(R.id.tv_s_method)
         
@@ -219,6 +229,8 @@ class CoffeeBeanPagingAdapter(
                 processView.text = voltage
 
                 // 根據預期烘焙結果的烘焙程度設置背景顏色
+                backgroundView.background = defaultBackground
+                nameView.setTextColor(defaultNameColors)
                 expectedResult?.apply {
                     when (RoastDegree.setRoastDegree(roastDegreeShell)) {
                         RoastDegree.Light -> {
@@ -264,12 +276,15 @@ class CoffeeBeanPagingAdapter(
                 oldItem: LocalProfileEntity,
                 newItem: LocalProfileEntity
             ): Boolean {
-                // Only name, weight and coffeeRawBean are compared. A change to only
-                // expectedResult, localeDictionary, supportModel or supportVoltage does not rebind
+                // Every field the rows display is compared, so a change to any of them rebinds
                 // the row.
                 return (oldItem.name == newItem.name
                         && oldItem.rawBeanWeight == newItem.rawBeanWeight
-                        && oldItem.coffeeRawBean == newItem.coffeeRawBean)
+                        && oldItem.coffeeRawBean == newItem.coffeeRawBean
+                        && oldItem.expectedResult == newItem.expectedResult
+                        && oldItem.localeDictionary == newItem.localeDictionary
+                        && oldItem.supportModel == newItem.supportModel
+                        && oldItem.supportVoltage == newItem.supportVoltage)
             }
         }
     }
