@@ -45,6 +45,8 @@ class HeatListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position == 0) {
             // 绑定标题数据
             iconImageView.setImageResource(0)
+            temperatureTextView.setTextColor(Color.parseColor("#000000"))
+            timelineTextView.setTextColor(Color.parseColor("#000000"))
             temperatureTextView.text = title_0
             // Both the full-width and the ASCII colon are stripped from the timeline title.
             timelineTextView.text = title_1.replace("：", "").replace(":", "")
