@@ -139,6 +139,7 @@ class ProfileControlAdapter(
             holder.fanSpeedText.text = "%d".format(heat.fanSpeed)
             holder.drumSpeedText.text = "%d".format(heat.drumSpeed)
             holder.continuousTimeText.text = "%d".format(heat.continuousTime)
+            holder.selectedCheckBox.setOnCheckedChangeListener(null)
             holder.selectedCheckBox.isChecked = heat.selected
 
             // Writes the checkbox state straight into the heat, which is what deleteItems filters
