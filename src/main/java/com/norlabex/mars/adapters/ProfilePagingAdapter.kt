@@ -59,15 +59,21 @@ class ProfilePagingAdapter(private val appLanguage: String) :
                         holder.itemView.context.getString(profile.coffeeRawBean.region!!.res),
                         holder.itemView.context.getString(profile.coffeeRawBean.country!!.res)
                     )
+                } else {
+                    holder.regionView.text = ""
                 }
                 holder.originView.text =
                     "%s".format(holder.itemView.context.getString(R.string.origin))
                 if (profile.coffeeRawBean.process != null) {
                     holder.processView.text =
                         "%s".format(holder.itemView.context.getString((profile.coffeeRawBean.process!!.res)))
+                } else {
+                    holder.processView.text = ""
                 }
                 // The roast degree of the expected result sets the card background and a matching
-                // name colour. Other degrees keep the current look.
+                // name colour. Other degrees keep the layout's default look.
+                holder.dataArea.background = holder.defaultBackground
+                holder.nameView.setTextColor(holder.defaultNameColors)
                 if (profile.expectedResult != null) {
                     when (RoastDegree.setRoastDegree(profile.expectedResult!!.roastDegreeShell)) {
                         RoastDegree.Light -> {
@@ -123,6 +129,8 @@ class ProfilePagingAdapter(private val appLanguage: String) :
         val dataArea = itemView.findViewById<View>(R.id.profileDataArea)
         val weightView = itemView.findViewById<TextView>(R.id.profileWeightLabel)
         val nameView = itemView.findViewById<TextView>(R.id.nameLabel)
+        val defaultBackground = dataArea.background
+        val defaultNameColors = nameView.textColors
         val labelView = itemView.findViewById<TextView>(R.id.regionTitle)
         val regionView = itemView.findViewById<TextView>(R.id.regionLabel)
         val originView = itemView.findViewById<TextView>(R.id.originLabel)
