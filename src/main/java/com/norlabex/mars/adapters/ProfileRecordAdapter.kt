@@ -107,6 +107,7 @@ class ProfileRecordAdapter(val appLanguage: String, val highlightEnabled: Boolea
                 mHolder.nameText.text = mPro.profileName
                 // The parsed weight is shown as whole grams after toInt. %d is formatted with the
                 // default locale.
+                holder.weightText.text = ""
                 item.userData.rawBeanWeight?.let { it ->
                     val weight = MathUtils.toNumber(it).toInt()
 
@@ -192,8 +193,10 @@ class ProfileRecordAdapter(val appLanguage: String, val highlightEnabled: Boolea
                     holder.primaryButton.setTextColor(holder.itemView.context.getColor(R.color.diary_bottom_text_gray))
                 }
                 // Contest, Advance, Master and Manual hide the primary button; Official, User and
-                // Distributor show it. Only Manual sets the secondary button's visibility.
+                // Distributor show it. Only Manual may hide the secondary button.
                 var pAttribute = mPro.profileRole
+                holder.primaryButton.visibility = View.VISIBLE
+                holder.secondaryButton.visibility = View.VISIBLE
                 when (pAttribute) {
                     ProfileRole.Contest -> {
                         holder.primaryButton.visibility = View.GONE
@@ -235,7 +238,7 @@ class ProfileRecordAdapter(val appLanguage: String, val highlightEnabled: Boolea
                         holder.primaryButton.visibility = View.VISIBLE
                     }
 
-                    // Share and UserResult leave both buttons as they are.
+                    // Share and UserResult keep both buttons shown.
                     else -> {}
                 }
             }
