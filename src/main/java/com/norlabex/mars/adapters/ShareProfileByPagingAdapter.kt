@@ -60,13 +60,13 @@ class ShareProfileByPagingAdapter(
             holder.labelView.text = holder.itemView.context.getString(R.string.share_station)
             holder.methodView.text = "%s".format(profile.supportModel.name)
 
-            // Share methods other than Member and SocialMedia leave statusView as it is.
+            // Share methods other than Member and SocialMedia clear statusView.
             when (profile.shareMethod) {
                 ShareMethod.Member -> holder.statusView.text =
                     holder.itemView.context.getString(R.string.share_private)
                 ShareMethod.SocialMedia -> holder.statusView.text =
                     holder.itemView.context.getString(R.string.share_public)
-                else -> {}
+                else -> holder.statusView.text = ""
             }
 
 
@@ -76,7 +76,9 @@ class ShareProfileByPagingAdapter(
 
 
             // The indicator and title colour are set only when expectedResult is present and the
-            // degree is Light, Medium or Dark. Otherwise they are not touched.
+            // degree is Light, Medium or Dark. Otherwise they keep the layout's defaults.
+            holder.indicatorView.background = holder.defaultIndicatorBackground
+            holder.titleView.setTextColor(holder.defaultTitleColors)
             profile.expectedResult?.let { data ->
 
                 when (RoastDegree.setRoastDegree(data.roastDegreeShell)) {
@@ -114,9 +116,13 @@ class ShareProfileByPagingAdapter(
             holder.secondaryView.isGone = true
             holder.editButton.isGone = true
 
-            // Reports the position and profile captured at bind time, then closes the swipe menu.
+            // Reports the holder's current position and the profile captured at bind time, then
+            // closes the swipe menu.
             holder.deleteButton.setOnClickListener {
-                swipeListener?.onItemSwiped(position, profile)
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    swipeListener?.onItemSwiped(currentPosition, profile)
+                }
                 holder.swipeMenu.quickClose()
             }
 
@@ -135,6 +141,8 @@ class ShareProfileByPagingAdapter(
         val prefixView: TextView = itemView.findViewById(R.id.prefixTextView)
         val statusView: TextView = itemView.findViewById(R.id.statusTextView)
         val indicatorView: View = itemView.findViewById(R.id.indicatorView)
+        val defaultIndicatorBackground = indicatorView.background
+        val defaultTitleColors = titleView.textColors
         val secondaryView: TextView = itemView.findViewById(R.id.secondaryView)
         val deleteButton: TextView = itemView.findViewById(R.id.deleteButton)
         val editButton: TextView = itemView.findViewById(R.id.editButton)
