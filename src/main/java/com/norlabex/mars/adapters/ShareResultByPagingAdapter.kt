@@ -58,10 +58,12 @@ class ShareResultByPagingAdapter(
         when (result.shareMethod) {
             ShareMethod.Member -> holder.statusView.text = context.getString(R.string.share_private)
             ShareMethod.SocialMedia -> holder.statusView.text = context.getString(R.string.share_public)
-            else -> {}
+            else -> holder.statusView.text = ""
         }
 
         // The profile's expected roast degree colours the indicator and the title.
+        holder.indicatorView.background = holder.defaultIndicatorBackground
+        holder.titleView.setTextColor(holder.defaultTitleColors)
         profile.expectedResult?.let { expected ->
             when (RoastDegree.setRoastDegree(expected.roastDegreeShell)) {
                 RoastDegree.Light -> {
@@ -102,6 +104,8 @@ class ShareResultByPagingAdapter(
         val prefixView: TextView = itemView.findViewById(R.id.prefixTextView)
         val statusView: TextView = itemView.findViewById(R.id.statusTextView)
         val indicatorView: View = itemView.findViewById(R.id.indicatorView)
+        val defaultIndicatorBackground = indicatorView.background
+        val defaultTitleColors = titleView.textColors
         val secondaryView: TextView = itemView.findViewById(R.id.secondaryView)
         val deleteButton: TextView = itemView.findViewById(R.id.deleteButton)
         val editButton: TextView = itemView.findViewById(R.id.editButton)
