@@ -876,6 +876,9 @@ public class BaseRoastProfile extends BaseObservable implements Serializable {
      */
     public Profile toProfile() {
         Profile profile = new com.google.gson.Gson().fromJson(getCloudFormat(), Profile.class);
+        if (profile == null) {
+            profile = new Profile();
+        }
         profile.setProfileName(getName());
         profile.setSupportModel(DeviceModel.valueOf(getModel()));
         profile.setSupportVoltage(DeviceVoltage.Companion.getVoltage(getVoltage()));
