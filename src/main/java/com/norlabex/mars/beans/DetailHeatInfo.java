@@ -266,9 +266,9 @@ public class DetailHeatInfo implements Serializable {
             tmp=Common.hexToString(rawData);
             tmp=rawData.substring(10, 14);
             tmp=Common.parseHexChunks(2, tmp);
-            // The result of Common.hexToString is parsed in base 16. If it is not hex, this throws
-            // NumberFormatException.
-            res.setTemperature(Integer.parseInt((Common.hexToString(rawData.substring(10, 14))),16));
+            // Integer.parseInt throws NumberFormatException, not caught here, if the parsed chunk
+            // is not a decimal number.
+            res.setTemperature(Integer.parseInt(tmp));
         }
         return res;
     }
