@@ -438,9 +438,9 @@ public class RealtekData implements Serializable {
                 _cmd = GTMARS.ROAST_BEAN_START;
 
             } else if (str_head.compareTo(GTMARS.HSTOP._notifyheader) == 0) {
-                // _result depends only on whether the decoded text contains "OK". The end reason
+                // _result depends only on whether the decoded text contains "END". The end reason
                 // comes separately from the exact text, through getH5Event.
-                _result = strd.contains(res_OK) ? TRUE : FALSE;
+                _result = strd.contains(res_END) ? TRUE : FALSE;
                 _cmd = getH5Event(strd);
 
             } else if (str_head.compareTo(GTMARS.COOLING._notifyheader) == 0) { //H4
@@ -532,6 +532,9 @@ public class RealtekData implements Serializable {
             } else if (str_head.compareTo(GTMARS.DOORPART3._notifyheader) == 0) {
                 _result = TRUE;
                 _cmd = GTMARS.DOORPART3;
+            } else if (str_head.compareTo(GTMARS.DOORPART4._notifyheader) == 0) {
+                _result = TRUE;
+                _cmd = GTMARS.DOORPART4;
             }
 
             else if (str_head.compareTo(GTMARS.HEATINFO._notifyheader) == 0) {
@@ -647,15 +650,15 @@ public class RealtekData implements Serializable {
                 _cmd = GTMARS.READ_CONTROL_INFO;
             }
             else if ((str_head.compareTo(GTMARS.WARM_UP_DRUM._notifyheader) == 0)) {
-                _result = strd.contains(res_ON) ? TRUE : FALSE;
+                _result = strd.contains(res_OK) ? TRUE : FALSE;
                 _cmd = GTMARS.WARM_UP_DRUM;
             }
             else if ((str_head.compareTo(GTMARS.WARM_UP_FAN._notifyheader) == 0)) {
-                _result = strd.contains(res_ON) ? TRUE : FALSE;
+                _result = strd.contains(res_OK) ? TRUE : FALSE;
                 _cmd = GTMARS.WARM_UP_FAN;
             }
             else if ((str_head.compareTo(GTMARS.WARM_UP_HEAT._notifyheader) == 0)) {
-                _result = strd.contains(res_ON) ? TRUE : FALSE;
+                _result = strd.contains(res_OK) ? TRUE : FALSE;
                 _cmd = GTMARS.WARM_UP_HEAT;
 
             }
