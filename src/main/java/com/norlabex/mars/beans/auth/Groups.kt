@@ -46,12 +46,12 @@ enum class Groups(val member: Int, val recordLimit: Int, val upgradePoints: Int)
 
 
         /**
-         * Returns the first threshold above totalCount, or 3000 once totalCount exceeds 3000. For
+         * Returns the first threshold above totalCount, or 3000 once totalCount reaches 3000. For
          * example, 500 gives 1000 and 1200 gives 3000.
          */
         fun getNextLevelDenominator(totalCount: Int): Int {
             for (element in upgradePointsValue) {
-                if (totalCount > 3000) {
+                if (totalCount >= 3000) {
                     return 3000
                 }
                 if (element > totalCount) {
