@@ -53,9 +53,9 @@ enum class RoastDegree(@StringRes val res: Int, val minimum: Int, val maximum: I
         fun setAnalyzerRoastDegree(roastDegreeReading: Double): RoastDegree {
             return if (roastDegreeReading in 0.0..50.0) {
                 Dark
-            } else if (roastDegreeReading in 51.0..60.0) {
+            } else if (roastDegreeReading > 50.0 && roastDegreeReading <= 60.0) {
                 Medium
-            } else if (roastDegreeReading in 61.0..100.0) {
+            } else if (roastDegreeReading > 60.0 && roastDegreeReading <= 100.0) {
                 Light
             } else {
                 GA
