@@ -2,7 +2,7 @@ package com.norlabex.mars.beans.device
 
 /**
  * Fields come from a device code read two characters at a time: model, voltage, color,
- * manufacturer. They are set only when the code is longer than 8 characters; otherwise reading any
+ * manufacturer. They are set only when the code is at least 8 characters long; otherwise reading any
  * of them, toString included, throws.
  */
 class DeviceSpec(_value: String) {
@@ -15,8 +15,8 @@ class DeviceSpec(_value: String) {
 
 
     init {
-        // A code of exactly 8 characters skips parsing, even though only indexes 0 to 7 are read.
-        if (_value.length>8) {
+        // A code shorter than 8 characters skips parsing; only indexes 0 to 7 are read.
+        if (_value.length>=8) {
             for (i in 0..6 step 2){
                 val partialCode = _value.subSequence(i, i + 2).toString()
                 when (i) {
