@@ -58,7 +58,7 @@ class CrmRemoteMediator(
     override suspend fun load(loadType: LoadType, state: PagingState<Int, PushMessage>): MediatorResult {
         val page = when (loadType) {
             LoadType.REFRESH -> {
-                // Restart from the page the stored key points at, or from the first page
+                // Restart from the first page
                 val closestItem = state.anchorPosition?.let { state.closestItemToPosition(it) }
                 // The stored key is read only when an item near the anchor exists; otherwise the
                 // refresh starts at page 0.
@@ -67,9 +67,8 @@ class CrmRemoteMediator(
                 } else {
                     null
                 }
-                // The key holds the page after the last one loaded, so a next key of 3 reloads
-                // page 2.
-                remoteKeys?.nextKey?.minus(1) ?: 0
+                // A refresh clears every stored message, so it always starts again from page 0.
+                0
             }
 
             LoadType.PREPEND -> {

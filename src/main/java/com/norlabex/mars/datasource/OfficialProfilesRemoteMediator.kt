@@ -73,10 +73,9 @@ class OfficialProfilesRemoteMediator(
                         state.closestItemToPosition(anchorPosition)
                         database.getProductDao().getByTableName(tableName)
                     }
-                    // Only one key row is kept per table, so REFRESH reloads the last fetched
-                    // page. For example, nextKey 3 reloads page 2. With no anchor or no key, it
-                    // starts at page 0.
-                    remoteKeys?.nextKey?.minus(1) ?: 0 // 从头开始刷新
+                    // Only one key row is kept per table, and REFRESH clears every row of this
+                    // role, so it always starts at page 0.
+                    0 // 从头开始刷新
                 }
 
                 LoadType.PREPEND -> {
