@@ -70,9 +70,8 @@ class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean
                 } else {
                     null
                 }
-                // Re-fetches the page before the stored next key, for example nextKey 3 gives page
-                // 2. With no anchor or no stored key, it starts from page 0.
-                remoteKeys?.nextKey?.minus(1) ?: INITIAL_PAGE
+                // A refresh clears this model's stored rows, so it always starts over at page 0.
+                INITIAL_PAGE
             }
             // Pages only grow forward from page 0, so there is never anything to prepend.
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)

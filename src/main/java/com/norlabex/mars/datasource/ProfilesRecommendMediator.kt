@@ -53,9 +53,8 @@ class ProfilesRecommendMediator(
 
     override suspend fun load(loadType: LoadType, state: PagingState<Int, LocalProfileEntity>): MediatorResult {
         val page = when (loadType) {
-            // Reloads the page the stored key points at, e.g. nextKey 3 refreshes page 2. With no
-            // anchor or a null nextKey it starts over at page 0.
-            LoadType.REFRESH -> state.anchorPosition?.let { state.closestItemToPosition(it).run { database.productDao.getByTableName(profileTableName) } }?.nextKey?.minus(1) ?: INITIAL_PAGE
+            // A refresh clears the stored rows, so it always starts over at page 0.
+            LoadType.REFRESH -> INITIAL_PAGE
             // Pages only grow forward from a refresh, so nothing is ever loaded before the first
             // one.
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
