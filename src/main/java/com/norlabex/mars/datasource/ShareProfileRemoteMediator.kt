@@ -75,9 +75,8 @@ class ShareProfileRemoteMediator (
                         state.closestItemToPosition(anchorPosition)
                         database.getProductDao().getByTableName(cacheKey)
                     }
-                    // Reloads the page last fetched: a stored nextKey of 3 refreshes page 2. With
-                    // no anchor or no stored key it starts from page 0.
-                    remoteKeys?.nextKey?.minus(1) ?: 0
+                    // Refresh clears every cached row, so it always starts again from page 0.
+                    0
                 }
 
                 LoadType.PREPEND -> {
