@@ -54,13 +54,13 @@ class ShareResultRemoteMediator(
         val page = when (loadType) {
             LoadType.REFRESH -> {
                 val anchorPosition = state.anchorPosition
-                // Without an anchor position or stored key, refresh starts at page 0.
+                // Refresh replaces the whole cache, so it always starts at page 0.
                 val remoteKey = anchorPosition?.let {
                     state.closestItemToPosition(anchorPosition)
                     database.getProductDao().getByTableName(cacheKey)
                 }
-                // Reload the page before the stored next key
-                remoteKey?.nextKey?.minus(1) ?: 0
+                // Reload from the first page, since prepend never loads earlier pages
+                0
             }
 
             LoadType.PREPEND -> {
