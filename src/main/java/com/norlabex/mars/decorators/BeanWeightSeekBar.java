@@ -39,6 +39,7 @@ public class BeanWeightSeekBar extends LinearLayout implements SeekBar.OnSeekBar
         if (max <= progress) {
             progress = max;
         }
+        seekBar.setProgress((int)Math.floor(progress));
     }
 
     @Override
