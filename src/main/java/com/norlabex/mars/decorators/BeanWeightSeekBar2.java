@@ -45,6 +45,10 @@ public class BeanWeightSeekBar2 extends LinearLayout implements SeekBar.OnSeekBa
         if (max < progress) {
             progress = max;
         }
+        edValue.setText(String.format("%.1f", progress));
+        if (min <= (int) Math.round(progress)) {
+            seekBar.setProgress((int) ((int) Math.round(progress) - min));
+        }
         if (null != callback) {
             callback.onValueChanged(progress);
         }
@@ -185,7 +189,12 @@ public class BeanWeightSeekBar2 extends LinearLayout implements SeekBar.OnSeekBa
                     if (!edValue.getText().toString().equals("")){
                         // Commas become points so that text formatted in a comma-decimal locale
                         // parses back.
-                        Double val = Double.parseDouble(edValue.getText().toString().replace(',','.'));
+                        Double val;
+                        try {
+                            val = Double.parseDouble(edValue.getText().toString().replace(',','.'));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (val < getMin()) {
                             val = getMin();
                         }
@@ -211,7 +220,12 @@ public class BeanWeightSeekBar2 extends LinearLayout implements SeekBar.OnSeekBa
 
                     // Only the Done action commits, with the same clamping as the focus handler.
                     if (!v.getText().toString().equals("")) {
-                        Double val = Double.parseDouble(edValue.getText().toString().replace(',', '.'));
+                        Double val;
+                        try {
+                            val = Double.parseDouble(edValue.getText().toString().replace(',', '.'));
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         if (val < getMin()) {
                             val = getMin();
                         }
