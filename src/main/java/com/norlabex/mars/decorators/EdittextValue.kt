@@ -32,7 +32,7 @@ class EdittextValue : AppCompatEditText {
             if (text.toString() == "") {
                 return min
             } else {
-                return text.toString().toInt()
+                return text.toString().toIntOrNull() ?: max
             }
         }
     constructor(context: Context): this(context, null)
@@ -47,7 +47,7 @@ class EdittextValue : AppCompatEditText {
                 if (actionId == EditorInfo.IME_ACTION_DONE) { // when the done key is pressed
                     val midText: CharSequence? = v?.text
                     if (midText.toString() != "") {
-                        val midValue: Int = midText.toString().toInt()
+                        val midValue: Int = midText.toString().toIntOrNull() ?: max
                         // Rounding runs before clamping, so the bounds always win. With max 97, 98
                         // rounds to 100 and then clamps to 97.
                         val rounded: Int = toInRange(toRounding(midValue))
@@ -69,7 +69,7 @@ class EdittextValue : AppCompatEditText {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         if (!gainFocus && text != null) { // when focus is lost
             if (text.toString() != "") {
-                val midValue: Int = text.toString().toInt()
+                val midValue: Int = text.toString().toIntOrNull() ?: max
                 val rounded: Int = toInRange(toRounding(midValue))
                 // Replaces the whole text in the existing Editable.
                 text?.replace(0, length(), rounded.toString())
@@ -85,7 +85,7 @@ class EdittextValue : AppCompatEditText {
             val isStateBack: Boolean = event?.action == KeyEvent.ACTION_UP
             if (isStateBack) {
                 if (text != null && text.toString() != "") {
-                    val midValue: Int = text.toString().toInt()
+                    val midValue: Int = text.toString().toIntOrNull() ?: max
                     val rounded: Int = toInRange(toRounding(midValue))
                     text?.replace(0, length(), rounded.toString())
                     mCallback.onValueChanged(rounded)
