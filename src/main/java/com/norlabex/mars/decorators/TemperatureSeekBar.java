@@ -25,6 +25,7 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
      * leave the position unchanged.
      */
     public final void stepByButton(int buttonId) {
+        int before = seekBar.getProgress();
         switch(buttonId) {
             case R.id.temp_lower_button:
                 seekBar.setProgress(seekBar.getProgress()-1);
@@ -33,7 +34,8 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
                 seekBar.setProgress(seekBar.getProgress()+1);
                 break;
         }
-        if (null != listener) {
+        // A moved position is already reported through onProgressChanged.
+        if (null != listener && seekBar.getProgress() == before) {
             int progress = getProgress();
             listener.onTemperatureChanged(progress);
         }
@@ -68,7 +70,7 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
     public int range;
 
     public synchronized double getMin(){
-        return 0;
+        return 0 - offset;
     }
     public synchronized void setMin(int value){
         // range - offset is the current maximum temperature
@@ -76,18 +78,22 @@ public class TemperatureSeekBar extends LinearLayout implements SeekBar.OnSeekBa
         // Ignored if above the current maximum. Keeps that maximum and shifts the base, e.g. min
         // 100 and max 250 with setMin(120) give offset -120 and range 130.
         if (value <= maxValue) {
+            int temperature = getProgress();
             offset = 0 - value;
             range = maxValue - value;
+            seekBar.setMax(range);
+            seekBar.setProgress(temperature + offset);
         }
     }
 
     public synchronized double getMax(){
-        return range;
+        return range - offset;
     }
     public synchronized void setMax(int value){
         // Ignored below the current minimum; otherwise range becomes value minus that minimum.
         if ((0 - offset) <= value) {
             range = 0 + value - (0 - offset);
+            seekBar.setMax(range);
         }
     }
 
