@@ -38,9 +38,9 @@ class ActionSearchToProfilesList(private val searchCondition: FilterFunction, pr
         } else if (other !is ActionSearchToProfilesList) {
             return false
         } else {
-            // Compared by identity, so two distinct but equal conditions make the directions
-            // unequal. This stays consistent with hashCode.
-            if (this.searchCondition !== other.searchCondition) {
+            // Compared by value, so two distinct but equal conditions make the directions
+            // equal. This stays consistent with hashCode.
+            if (this.searchCondition != other.searchCondition) {
                 return false
             } else {
                 return this.isFromTypePage == other.isFromTypePage
