@@ -129,6 +129,7 @@ class BleScanFragment : BaseFragment<BleScanFragment.BleServiceProvider?>(),
         // The list is emptied on every resume, so each return starts a fresh scan. Scanning starts
         // only when BLE permissions are granted.
         devices.clear()
+        bleDevicesAdapter.notifyDataSetChanged()
         if (Common.hasBlePermissions(requireContext())) {
             val connection = BleClient.Holder.instance
             connection.scan(scanCallback)
