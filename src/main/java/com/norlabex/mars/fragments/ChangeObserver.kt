@@ -142,7 +142,7 @@ class ChangeObserver(
 				val e = state?.contentIfNotHandled
 				if (e != null) {
 					if (e.event == "GET" && e.code != 0) {
-						e.msg
+						Toast.makeText(this, e.msg, Toast.LENGTH_LONG).show()
 					}
 					// Permissions are requested for every delivered event, failed GET included.
 					// API 31 and above uses permissionsApi31.

@@ -2,6 +2,7 @@ package com.norlabex.mars.viewmodel
 
 import android.content.Context
 import app.benefits.User
+import app.response.ErrorMessages
 import app.response.ResponseEvent
 import app.tasks.TaskRunnable
 import com.norlabex.mars.MarsApplication
@@ -24,7 +25,7 @@ class BenefitsLoadCallback(val viewModel: UserGuideViewModel, val context: Conte
         if (code == 401) {
             viewModel.clearSession(context)
         }
-        viewModel.benefitsState.postValue(Event(ResponseEvent("GET", code, null)))
+        viewModel.benefitsState.postValue(Event(ResponseEvent("GET", code, ErrorMessages.httpErrorMessage(code, context))))
     }
 
     override fun onApiError(code: Int) {
@@ -37,6 +38,6 @@ class BenefitsLoadCallback(val viewModel: UserGuideViewModel, val context: Conte
             }
         }
         // The error event is posted in every case, after any session clearing has been queued.
-        viewModel.benefitsState.postValue(Event(ResponseEvent("GET", code, null)))
+        viewModel.benefitsState.postValue(Event(ResponseEvent("GET", code, ErrorMessages.apiErrorMessage(code, context))))
     }
 }
