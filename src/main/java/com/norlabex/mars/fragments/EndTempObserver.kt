@@ -22,7 +22,7 @@ internal class EndTempObserver(private val fragment: frag_history_detail) : Func
             pendingHeats.add(heat)
             fragment.setChartData(fragment.heatList,fragment.secondHeatList, pendingHeats, fragment.heatHistory, fragment.isSelectable)
             val view = fragment.endTempText
-            if (view != null) {
+            if (view != null && heat.temperature != null) {
                 val minsec: String = Common.formatMinSecColon(heat.timeline!!)
 
                 if (Common.isCloudEnabled) {
