@@ -308,7 +308,7 @@ class FragCreateProfileSelectProfileSimple : Fragment() {
       }
     // Observers registered above only get values once the view lifecycle is started, so a stored
     // createProfileType is reapplied after this reset.
-    selectProfileType(CreateProfileType.Init)
+    if (viewModel.createProfileType.value != null) selectProfileType(CreateProfileType.Init)
   }
 
   /**
