@@ -147,9 +147,8 @@ class FragCreateProfileSettingData : Fragment(), RepeatTouchListener.RepeatCallb
             )
         }?.apply {
             this@FragCreateProfileSettingData.setFanSpeed(adjustedFanSpeed)
-            // The seek bar gets the value without the offset, while the text shows the value with
-            // it.
-            binding!!.bodyBinding.seekBar.progress = adjustedFanSpeed - speedOffset
+            // The seek bar counts from minFanSpeed, while the text shows the fan speed itself.
+            binding!!.bodyBinding.seekBar.progress = adjustedFanSpeed - minFanSpeed
             binding!!.bodyBinding.inputValue.setText("%d".format(adjustedFanSpeed))
         }
         return clampedFanSpeed
