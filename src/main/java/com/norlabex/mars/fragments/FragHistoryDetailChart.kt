@@ -157,7 +157,7 @@ class FragHistoryDetailChart : Fragment() {
         finishPointList?.size
         binding!!.chart.setDataList(
             2,
-            resultId!!,
+            resultId ?: 0,
             data.heatList,
             data.crackList,
             turningPointList,
@@ -170,9 +170,9 @@ class FragHistoryDetailChart : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // Bundle.getInt returns 0 for a missing key, so resultId is non-null whenever
-            // arguments exist, and the local-record branch in onViewCreated then runs too.
-            resultId = it.getInt("RESULT")
+            // resultId stays null when the RESULT key is missing, so only the shared-result
+            // branch in onViewCreated runs.
+            resultId = if (it.containsKey("RESULT")) it.getInt("RESULT") else null
             shareCloudId = it.getString("SHARE_RESULT_CLOUD_ID")
         }
         setHasOptionsMenu(true)
