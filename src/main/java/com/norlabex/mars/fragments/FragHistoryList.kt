@@ -71,6 +71,8 @@ class FragHistoryList : Fragment() {
     }
     var canEdit = false
     private var filterMenuItem: MenuItem? = null
+    private var tabListenerAdded = false
+    private var adapterCallbacksAdded = false
 
     // 0 shows all records, 1 only manual ones
     var searchMode = 0
@@ -211,6 +213,8 @@ class FragHistoryList : Fragment() {
         super.onDestroyView()
         _binding = null
         searchJob?.cancel()
+        tabListenerAdded = false
+        adapterCallbacksAdded = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -301,6 +305,8 @@ class FragHistoryList : Fragment() {
             setHasOptionsMenu(false)
         }
 
+        viewModel.userLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.vipLiveData.removeObservers(viewLifecycleOwner)
         viewModel.userLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {
             // Each new user value starts a server fetch; none is made once the user has signed out.
             (it as UserEntity?)?.let { user -> viewModel.getUserResultFromServer(user) }
@@ -322,6 +328,7 @@ class FragHistoryList : Fragment() {
             }
         }
 
+        viewModel.resultLiveData.removeObservers(viewLifecycleOwner)
         viewModel.resultLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) { event ->
             val result = (event as Event<*>).getContentIfNotHandled() as ActionResult?
             if (result != null) {
@@ -366,6 +373,7 @@ class FragHistoryList : Fragment() {
                 }
             }
         })
+        viewModel.statusLiveData.removeObservers(viewLifecycleOwner)
         viewModel.statusLiveData.observe(viewLifecycleOwner, LiveDataFunctionObserver2(0) {})
 
         // Pull to refresh fetches the user's results from the server again; the GET result then
@@ -384,7 +392,7 @@ class FragHistoryList : Fragment() {
         binding!!.secondButton.setOnClickListener(ClickHandler(this, 2))
         binding!!.firstButton.setOnClickListener(ClickDispatcher(this, 2))
 
-        binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        if (!tabListenerAdded) binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // searchMode must be set before any search starts, because the load-state listener
                 // reads it on every callback. Tab 0 reruns the full setup and the filtered search;
@@ -397,6 +405,7 @@ class FragHistoryList : Fragment() {
                     }
                     else -> {
                         searchMode = 1
+                        searchJob?.cancel()
                         searchJob = lifecycleScope.launch {
                             whenResumed {
                                 RoastRepository.getLocalSearchResultsListByPagingOnlyManual(ProfileRole.Manual).collectLatest {
@@ -411,14 +420,17 @@ class FragHistoryList : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        tabListenerAdded = true
     }
 
     private fun initSearch(){
-        searchJob = lifecycleScope.launch {
+        lifecycleScope.launch {
             whenResumed {
                 recordAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }
             }
         }
+        if (adapterCallbacksAdded) return
+        adapterCallbacksAdded = true
         recordAdapter.addLoadStateListener { loadState ->
             Gson().toJson(loadState)
             // The count treats the adapter as holding one row beyond the records: with itemCount 6
@@ -442,10 +454,10 @@ class FragHistoryList : Fragment() {
                 if (AppContainer.getInstance().getRole() != Groups.ROLE_LV0) {
                     if (loadState.refresh is LoadState.NotLoading) View.VISIBLE else View.INVISIBLE
                 } else View.GONE
-            // This runs after the group-based assignment above, so the button's final state comes
-            // from searchMode: always VISIBLE on the all-records tab; on the manual tab INVISIBLE
-            // once loaded and GONE while loading or after an error.
-            binding!!.addButton.visibility =if(searchMode == 1){
+            // For users other than ROLE_LV0 this runs after the group-based assignment above, so the
+            // button's final state comes from searchMode: always VISIBLE on the all-records tab; on
+            // the manual tab INVISIBLE once loaded and GONE while loading or after an error.
+            if (AppContainer.getInstance().getRole() != Groups.ROLE_LV0) binding!!.addButton.visibility =if(searchMode == 1){
                 if (loadState.refresh is LoadState.NotLoading)
                     View.INVISIBLE
                 else View.GONE
@@ -554,12 +566,13 @@ class FragHistoryList : Fragment() {
     }
 
     /**
-     * The fragment must still be attached when a response arrives, since requireContext throws
+     * Responses arriving after the fragment is detached are dropped, since requireContext throws
      * IllegalStateException otherwise.
      */
     class DialogResultCallback(val fragment: FragHistoryList) : ProfileRepository.SuccessListener {
 
         override fun onHttpError(code: Int) {
+            if (!fragment.isAdded) return
             val s = ErrorMessages.httpErrorMessage(code, fragment.requireContext())
             SimpleInfoDialogFragment(
                     fragment.getString(R.string.ErrorTitle),
@@ -569,6 +582,7 @@ class FragHistoryList : Fragment() {
         }
 
         override fun onApiError(apiStatusCode: Int) {
+            if (!fragment.isAdded) return
             val s = ErrorMessages.apiErrorMessage(apiStatusCode, fragment.requireContext())
             SimpleInfoDialogFragment(
                     fragment.getString(R.string.ErrorTitle),
@@ -578,6 +592,7 @@ class FragHistoryList : Fragment() {
         }
 
         override fun onSuccess() {
+            if (!fragment.isAdded) return
             SimpleInfoDialogFragment(
                     fragment.getString(R.string.ShareResultOkTitle),
                     fragment.getString(R.string.ShareResultOkInfo),
