@@ -119,6 +119,11 @@ class FragHistoryListSelected : Fragment() {
         return binding?.root!!
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
@@ -326,7 +331,7 @@ class FragHistoryListSelected : Fragment() {
                             bundle.putString(ProgressDialog.KEY_PROGRESS_MESSAGE, "export File...")
                         }
                     }
-                    mDialog.show(childFragmentManager, "ProgressDialog")
+                    mDialog.showNow(childFragmentManager, "ProgressDialog")
                     // The button stays disabled until the FINISH result re-enables it, so only one
                     // export runs at a time.
                     it.isEnabled = false
@@ -346,6 +351,7 @@ class FragHistoryListSelected : Fragment() {
             // A null value means there is nothing to handle for this emission.
             if (resultId != null) {
                 if (resultId.action == "FINISH") {
+                    (childFragmentManager.findFragmentByTag("ProgressDialog") as? DialogFragment)?.dismiss()
                     val dialogFragment:DialogFragment
                     // Status 1 counts as success. Any other status shows the error message.
                     if (resultId.status == 1) {
