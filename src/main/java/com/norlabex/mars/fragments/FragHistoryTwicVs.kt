@@ -161,6 +161,11 @@ class FragHistoryTwicVs : Fragment() {
         (requireActivity() as? HistoryActivity)?.setTitleText(getString(R.string.compare))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -383,7 +388,9 @@ class FragHistoryTwicVs : Fragment() {
             val viewModel = mViewModel
             val user = it!!.userData
             val profile = it.profile
-            viewModel.roastNameB.value = profile.profileName!!
+            profile.profileName?.let {
+                viewModel.roastNameB.value = it
+            }
             val data = it.roastData
             viewModel.roastDataB.value = data
 
