@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +90,7 @@ class FragMineByDevice : Fragment() {
     private var binding: RefreshListBinding? = null
     private var searchJob: Job? = null
     private var resumedJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * The adapter is fragment-scoped. It is reused when the view is recreated.
      */
@@ -221,6 +223,7 @@ class FragMineByDevice : Fragment() {
         super.onDestroyView()
         // After this, any callback that dereferences binding with !! throws until a new view is
         // created.
+        loadStateListener?.let { mineProfileAdapter.removeLoadStateListener(it) }
         binding = null
     }
 
@@ -246,6 +249,7 @@ class FragMineByDevice : Fragment() {
         // This runs after onViewCreated, so mLayoutManagement is already initialised here.
         scrollToTop()
         // When recordQuantity is null, the title shows 0 as the current count.
+        viewModel.recordQuantity.removeObservers(viewLifecycleOwner)
         viewModel.recordQuantity.observe(viewLifecycleOwner) {
             if (it == null) {
                 binding!!.titleText.text = String.format(
@@ -265,6 +269,8 @@ class FragMineByDevice : Fragment() {
                         R.drawable.ic_outline_error_outline_24px,
                         0, 0, 0
                     )
+                } else {
+                    binding!!.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
             }
         }
@@ -322,7 +328,7 @@ class FragMineByDevice : Fragment() {
             binding!!.refreshLayout.setOnRefreshListener { restartSearch(getProfileList) }
         }
         // listen for load state to show list or not
-        mineProfileAdapter.addLoadStateListener { loadState ->
+        loadStateListener = { loadState ->
             binding!!.subtitleText.isVisible = when {
                 // The subtitle shows only when the refresh has finished or failed and the adapter
                 // holds exactly one item.
@@ -342,11 +348,12 @@ class FragMineByDevice : Fragment() {
                 ?: loadState.append as? LoadState.Error
                 ?: loadState.prepend as? LoadState.Error
             errorState?.let {
-                it.toString()
+                Toast.makeText(requireContext(), it.error.toString(), Toast.LENGTH_LONG).show()
             }
             // When there is no mediator state, the title is hidden.
             binding!!.titleText.isVisible = loadState.mediator?.refresh is LoadState.NotLoading
         }
+        mineProfileAdapter.addLoadStateListener(loadStateListener!!)
         // getContentIfNotHandled returns the content once. An event already consumed yields null
         // and is skipped.
         viewModel.profileState.observe(viewLifecycleOwner) { event ->
