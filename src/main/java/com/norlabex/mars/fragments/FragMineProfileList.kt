@@ -79,8 +79,7 @@ class FragMineProfileList : Fragment() {
     }
 
     /**
-     * Lazy, so the pager and the tab listener both get the same page instance for a position. Both
-     * pages share the one searchCondition object.
+     * Lazy page instances for R1 and R2. Both pages share the one searchCondition object.
      */
     private val r1FragmentLazy = lazy {
         FragMineByDevice.Factory.newInstance(DeviceModel.R1, searchCondition)
@@ -99,10 +98,10 @@ class FragMineProfileList : Fragment() {
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> {
-                        r1FragmentLazy.value
+                        FragMineByDevice.Factory.newInstance(DeviceModel.R1, searchCondition)
                     }
                     else -> {
-                        r2FragmentLazy.value
+                        FragMineByDevice.Factory.newInstance(DeviceModel.R2, searchCondition)
                     }
                 }
             }
@@ -124,10 +123,10 @@ class FragMineProfileList : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
-                        r1FragmentLazy.value.scrollToTop()
+                        pageAt(tab.position)?.scrollToTop()
                     }
                     else -> {
-                        r2FragmentLazy.value.scrollToTop()
+                        pageAt(tab.position)?.scrollToTop()
                     }
                 }
             }
@@ -135,10 +134,10 @@ class FragMineProfileList : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
-                        r1FragmentLazy.value.scrollToTop()
+                        pageAt(tab.position)?.scrollToTop()
                     }
                     else -> {
-                        r2FragmentLazy.value.scrollToTop()
+                        pageAt(tab.position)?.scrollToTop()
                     }
                 }
             }
@@ -205,4 +204,7 @@ class FragMineProfileList : Fragment() {
         val willPutLog = "$buffer"
         return willPutLog
     }
+
+    private fun pageAt(position: Int): FragMineByDevice? =
+        childFragmentManager.findFragmentByTag("f$position") as? FragMineByDevice
 }
