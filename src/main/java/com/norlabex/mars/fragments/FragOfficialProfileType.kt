@@ -49,6 +49,11 @@ class FragOfficialProfileType:Fragment(){
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // ChangeObserver kind 2 rebuilds the type list whenever the user group changes.
@@ -103,6 +108,7 @@ class FragOfficialProfileType:Fragment(){
                         item.selected = true
                         selectedIndex = position
                     }
+                    mAdapter.notifyDataSetChanged()
                 }
             }
             items.apply {
@@ -144,7 +150,7 @@ class FragOfficialProfileType:Fragment(){
         // Sync each item's selection with the list shown; the first (all) entry is left as is
         list2.forEach { item ->
             val selectedItem = item
-            if (list2.indexOf(item) != 0) {
+            if (list2.indexOf(item) != 0 && !(advanceItems.size > maxItems && advanceItems.subList(0, maxItems).any { list.indexOf(it) == list2.indexOf(item) })) {
                 // An item the shown list does not hold as selected ends up unselected.
                 val change = mAdapter.items.any {
                     it.selected && it.type == selectedItem.type && it.key == selectedItem.key && it.value == selectedItem.value
