@@ -58,6 +58,8 @@ class FragOfficialProfilesList : Fragment() {
 
     private var showingRecommend = false
     private var searchJob: Job? = null
+    private var scrollJob: Job? = null
+    private var itemClickListener: RecyclerItemClickListener? = null
 
     private var toast: Toast? = null
 
@@ -201,6 +203,7 @@ class FragOfficialProfilesList : Fragment() {
 
         // Null conditions are ignored. Each non-null condition rebuilds the adapter, rewires every
         // button and restarts the search.
+        viewModel.filterConditionLiveData.removeObservers(viewLifecycleOwner)
         viewModel.filterConditionLiveData.observe(viewLifecycleOwner,
             Observer<FilterCondition?> { filterCondition ->
                 Gson().toJson(filterCondition)
@@ -224,11 +227,11 @@ class FragOfficialProfilesList : Fragment() {
                         binding.contentGroup.isVisible = filterCondition.filterFunction == FilterFunction.Official || !empty &&
                             (loadState.mediator?.refresh is LoadState.NotLoading || loadState.mediator?.append?.endOfPaginationReached == false)
                     }
-                    binding.historyList.addOnItemTouchListener(
-                        RecyclerItemClickListener(
-                            requireContext(), binding.historyList, OfficialProfileItemListener(this)
-                        )
+                    itemClickListener?.let { binding.historyList.removeOnItemTouchListener(it) }
+                    itemClickListener = RecyclerItemClickListener(
+                        requireContext(), binding.historyList, OfficialProfileItemListener(this)
                     )
+                    binding.historyList.addOnItemTouchListener(itemClickListener!!)
                     binding.confirmButton.setOnClickListener {
                         // Advance and Contest do not search the list. They fetch one profile with
                         // its data, and previewProfileObserver opens it in RoastActivity.
@@ -300,7 +303,8 @@ class FragOfficialProfilesList : Fragment() {
                             officialProfileAdapterR2.submitData(pagingData)
                         }
                     }
-                    searchJob = lifecycleScope.launch {
+                    scrollJob?.cancel()
+                    scrollJob = lifecycleScope.launch {
                         officialProfileAdapterR2.loadStateFlow.collectLatest { loadStates ->
                             if (loadStates.refresh is LoadState.NotLoading) {
                                 binding.historyList.scrollToPosition(0)
