@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,6 +38,7 @@ class FragPushMessagesList : Fragment() {
     private lateinit var viewModel: PlainViewModel
     private var searchJob : Job? = null
     private var initSearchJob : Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * Read once on first use; it is null if the key was never stored.
      */
@@ -136,7 +139,8 @@ class FragPushMessagesList : Fragment() {
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding!!.recyclerView.layoutManager=layoutManager
         binding!!.recyclerView.adapter=getPushMessagesListAdapter()
-        getPushMessagesListAdapter().addLoadStateListener { loadState ->
+        loadStateListener?.let { getPushMessagesListAdapter().removeLoadStateListener(it) }
+        loadStateListener = { loadState: CombinedLoadStates ->
             if (loadState.refresh is LoadState.NotLoading)
                 getPushMessagesListAdapter().itemCount
             // The list and progress bar follow the mediator's refresh state; when mediator is
@@ -147,9 +151,10 @@ class FragPushMessagesList : Fragment() {
             // combined prepend.
             val errorState = loadState.source.append as? LoadState.Error?: loadState.source.prepend as? LoadState.Error?: loadState.append as? LoadState.Error?: loadState.prepend as? LoadState.Error?
             errorState?.let {
-                it.toString()
+                Toast.makeText(requireContext(), it.error.localizedMessage ?: it.error.toString(), Toast.LENGTH_LONG).show()
             }
         }
+        getPushMessagesListAdapter().addLoadStateListener(loadStateListener!!)
         val languageCode=getString(R.string.code)
         search(languageCode, false)
 
