@@ -158,8 +158,8 @@ class FragSearchContestProfile : Fragment(), CompoundButton.OnCheckedChangeListe
         return Html.fromHtml(txt)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
