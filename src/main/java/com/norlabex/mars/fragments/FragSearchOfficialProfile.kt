@@ -196,6 +196,11 @@ class FragSearchOfficialProfile:Fragment(),CompoundButton.OnCheckedChangeListene
         binding = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
