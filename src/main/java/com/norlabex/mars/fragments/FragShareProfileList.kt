@@ -8,6 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
@@ -39,6 +41,7 @@ class FragShareProfileList : Fragment() {
 
     private var pagingJob: Job? = null
     private var loadStateJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val navController: NavController by lazy {
         findNavController()
@@ -107,6 +110,7 @@ class FragShareProfileList : Fragment() {
         binding = null
         pagingJob?.cancel()
         loadStateJob?.cancel()
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -174,7 +178,8 @@ class FragShareProfileList : Fragment() {
             }
         }
 
-        adapter.addLoadStateListener {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = {
             Gson().toJson(it)
             // The hint shows only for an empty list once refresh has finished or failed.
             binding!!.hintText.visibility =
@@ -203,8 +208,10 @@ class FragShareProfileList : Fragment() {
                 ?: it.source.prepend as? LoadState.Error
                 ?: it.append as? LoadState.Error
                 ?: it.prepend as? LoadState.Error
-            errorState?.toString()
+            errorState?.let { e -> Toast.makeText(requireContext(), e.error.localizedMessage ?: e.error.toString(), Toast.LENGTH_LONG).show() }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
 
         setHasOptionsMenu(true)
 
