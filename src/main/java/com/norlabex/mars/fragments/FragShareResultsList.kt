@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norlabex.mars.R
@@ -40,6 +42,7 @@ class FragShareResultsList : Fragment() {
 
     private var searchJob: Job? = null
     private var scrollJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * A null id is ignored, and loading is stopped before leaving for the detail screen.
      */
@@ -68,6 +71,8 @@ class FragShareResultsList : Fragment() {
         super.onDestroyView()
         _binding = null
         cancelJobs()
+        loadStateListener?.let { shareResultsAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
     }
 
     private fun cancelJobs() {
@@ -121,7 +126,7 @@ class FragShareResultsList : Fragment() {
 
 
         //根据加载状态更新空列表提示、列表和进度条
-        shareResultsAdapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             //空列表提示(首次刷新结束后，数量是0则说明没有记录,错误后也是空列表)
             val isEmptyList = loadState.refresh is LoadState.NotLoading && shareResultsAdapter.itemCount == DEBUG_TAG_ZERO
             val isErrorList = loadState.refresh is LoadState.Error && shareResultsAdapter.itemCount == DEBUG_TAG_ZERO
@@ -141,8 +146,10 @@ class FragShareResultsList : Fragment() {
                 ?: loadState.source.prepend as? LoadState.Error
                 ?: loadState.append as? LoadState.Error
                 ?: loadState.prepend as? LoadState.Error
-            error?.toString()
+            error?.let { Toast.makeText(requireContext(), it.error.localizedMessage ?: it.error.toString(), Toast.LENGTH_SHORT).show() }
         }
+        loadStateListener = listener
+        shareResultsAdapter.addLoadStateListener(listener)
 
         //默认最大数量限制
         viewModel.user.observe(viewLifecycleOwner) {
@@ -176,13 +183,13 @@ class FragShareResultsList : Fragment() {
         viewModel.shareResult.observe(viewLifecycleOwner) {
             val actionResult = it.contentIfNotHandled ?: return@observe
             if (actionResult.action == "DELETE" && actionResult.status != 1) {
-                actionResult.errMessage
+                Toast.makeText(requireContext(), actionResult.errMessage, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     private fun onRefresh() {
-        cancelJobs()
+        searchJob?.cancel()
         // This launch has no whenStarted, so it collects even while stopped.
         searchJob = lifecycleScope.launch {
             RoastRepository.getShareRecordListByPaging(true).collectLatest { pagingData ->
