@@ -51,7 +51,7 @@ class HistoryDetailRetrofitCallback(val fragment: frag_history_detail) : Callbac
         // With a null message, the let yields null and toString() passes the text "null".
         frag_history_detail.showMaskedDialog(
             fragment,
-            t.message?.let { ErrorMessages.httpErrorMessage(it.toInt(), fragment.requireContext()) }.toString()
+            t.message?.let { msg -> msg.toIntOrNull()?.let { ErrorMessages.httpErrorMessage(it, fragment.requireContext()) } ?: msg }.toString()
         )
     }
 }
