@@ -19,11 +19,15 @@ class ShareProfileDialogCallback(
 
 
         val viewModel = list.viewModel
+        // A share profile without a cloudId has no remote inbox to delete; the swiped row is redrawn.
+        val profileId = entity.cloudId
+        if (profileId == null) {
+            list.adapter.notifyItemChanged(position)
+            return
+        }
         viewModel.loading.postValue(true)
 
 
-        // A null cloudId throws here, after loading has already been posted.
-        val profileId = entity.cloudId!!
         ProfileRepository.getInstance().service.deleteShareInbox(profileId).enqueue(
             ProfileNullCallback(
                 LocalProfileDeleteCallback(
