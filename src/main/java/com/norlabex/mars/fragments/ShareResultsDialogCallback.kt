@@ -25,9 +25,11 @@ class ShareResultsDialogCallback(
         val repository = ProfileRepository.getInstance()
         val callback = ProfileDeleteCallback(result, viewModel)
         val cloudId = result.cloudId
-        // A missing cloud id is reported as error -2; the request is still issued
+        // A missing cloud id is reported as error -2 and no request is issued
         if (cloudId == null) {
             callback.onHttpError(-2)
+            list.shareResultsAdapter.notifyItemChanged(position)
+            return
         }
         // The request is asynchronous; StatusCallback2 passes the outcome to the delete callback
         // later.
