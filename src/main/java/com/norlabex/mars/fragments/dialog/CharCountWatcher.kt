@@ -5,8 +5,8 @@ import android.text.TextWatcher
 
 class CharCountWatcher(val dialog: ControlSettingDialog) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        // It shows the stored name's length, which afterTextChanged updates, so the count is
-        // taken before the current edit is applied.
+        // It shows the stored name's length, taken before the current edit is applied;
+        // afterTextChanged then shows the edited length.
         dialog.binding.profileNameCount.text = String.format(
             "%d/20", dialog.currentProfileNameForDialog.length)
     }
@@ -16,6 +16,8 @@ class CharCountWatcher(val dialog: ControlSettingDialog) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) {
         dialog.currentProfileNameForDialog = editable.toString()
+        dialog.binding.profileNameCount.text = String.format(
+            "%d/20", dialog.currentProfileNameForDialog.length)
         if (editable != null) {
             // Up to 20 characters keep save enabled; 21 or more disable it.
             if (editable.length > 20) {
