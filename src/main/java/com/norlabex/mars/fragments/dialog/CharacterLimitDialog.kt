@@ -82,11 +82,14 @@ class CharacterLimitDialog :
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                // Only non-blank text enables submit and updates the counter. The length counts
+                // Only non-blank text enables submit; the counter is updated on every change. The length counts
                 // untrimmed characters, e.g. " ab" with a maximum of 20 shows "3/20".
                 if (null != sequence && sequence.trim().isNotEmpty()) {
                     binding!!.submitButton.isEnabled = true
                     binding!!.descriptionText.text = String.format("%d/%d", sequence.length, maxLength)
+                } else {
+                    binding!!.submitButton.isEnabled = false
+                    binding!!.descriptionText.text = String.format("%d/%d", sequence?.length ?: INITIAL_COUNT, maxLength)
                 }
             }
         })
