@@ -142,7 +142,8 @@ class CoffeeBeanDialog(val isEditMode: Boolean, val profile: ProfileBasicInfo, l
     override fun onResume() {
         super.onResume()
         if (isEditMode) {
-            // In edit mode the save button starts disabled and the name field is not prefilled.
+            // In edit mode the name field is prefilled and the save button starts disabled.
+            binding!!.panelBinding.inputField.setText(profile.profileName)
             binding!!.button.isEnabled = false
         } else {
             binding!!.panelBinding.inputField.setText(profile.profileName)
