@@ -86,9 +86,10 @@ class EditHistoryDialogkt : BaseBindingDialog<EditHistoryDialogkt.EditHistoryLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val json = requireArguments().getString(ARG_RECORD)
+        val savedJson = savedInstanceState?.getString(STATE_RECORD)
         // Two separate parses give two independent objects, so edits never reach the original.
         originalRecord = Gson().fromJson(json, UserDataRecord::class.java) ?: UserDataRecord()
-        editedRecord = Gson().fromJson(json, UserDataRecord::class.java) ?: UserDataRecord()
+        editedRecord = Gson().fromJson(savedJson ?: json, UserDataRecord::class.java) ?: UserDataRecord()
         if (editedRecord.coffeeRawBean == null) editedRecord.coffeeRawBean = CoffeeRawBean()
         // A photo needs a file name; a record without one gets a new, unique name.
         if (editedRecord.beanFileName == null) {
@@ -96,6 +97,17 @@ class EditHistoryDialogkt : BaseBindingDialog<EditHistoryDialogkt.EditHistoryLis
         }
         roastAnalyzer = editedRecord.roastAnalyzer?.copy() ?: AnalyzerExpectedResult()
         flavor = editedRecord.flavor?.copy()
+        if (savedInstanceState != null) {
+            roastAnalyzer = Gson().fromJson(savedInstanceState.getString(STATE_ANALYZER), AnalyzerExpectedResult::class.java) ?: roastAnalyzer
+            flavor = Gson().fromJson(savedInstanceState.getString(STATE_FLAVOR), BeanFlavor::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_RECORD, Gson().toJson(editedRecord))
+        outState.putString(STATE_ANALYZER, Gson().toJson(roastAnalyzer))
+        outState.putString(STATE_FLAVOR, Gson().toJson(flavor))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -222,6 +234,9 @@ class EditHistoryDialogkt : BaseBindingDialog<EditHistoryDialogkt.EditHistoryLis
 
     companion object {
         private const val ARG_RECORD = "RECORD"
+        private const val STATE_RECORD = "EDITED_RECORD"
+        private const val STATE_ANALYZER = "EDITED_ANALYZER"
+        private const val STATE_FLAVOR = "EDITED_FLAVOR"
         const val REQUEST_TAKE_PHOTO = 188
 
         fun newInstance(record: UserDataRecord): EditHistoryDialogkt = EditHistoryDialogkt().apply {
