@@ -27,11 +27,11 @@ class HumidityTextWatcher (private val dialog: EditHistoryDialogkt) :
         before: Int,
         count: Int
     ) {
-        // count > 0 skips deletions, so an emptied field keeps the previous humidity. toInt throws
-        // on non-integer text such as "5.5".
-        if (charSequence != null && count > 0) {
-            val humidity: Int = charSequence.toString().toInt()
-            val canSetValue: Boolean = ((humidity >= dialog.getResources()
+        // An emptied field keeps the previous humidity. Non-integer text such as "5.5" is treated
+        // as out of range.
+        if (charSequence != null && charSequence.isNotEmpty()) {
+            val humidity: Int? = charSequence.toString().toIntOrNull()
+            val canSetValue: Boolean = humidity != null && ((humidity >= dialog.getResources()
                 .getInteger(R.integer.minControlCurve)
                     && humidity <= dialog.getResources()
                 .getInteger(R.integer.maxControlCurve)))
