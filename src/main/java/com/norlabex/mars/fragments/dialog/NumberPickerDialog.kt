@@ -153,7 +153,7 @@ class BeanWeightPickerDialog(
 
                     displayedValues = weightLabelsWithoutZero
                 }
-                valueCount = weightLabelsWithZero.size
+                valueCount = weightLabelsWithoutZero.size
             }
         }
         // set the lower and upper values to default
@@ -226,7 +226,11 @@ class BeanWeightPickerDialog(
             val safeHoursIndex = max(0, selectedHours)
             val safeMinutesIndex = max(0, selectedMinutes)
 
-            val selectedHoursValue = intValueList[safeHoursIndex]
+            val selectedHoursValue = if (weightSelectorMethod == RawBeanWeightSelectorMethod.Result) {
+                weightLabelsWithoutZero[safeHoursIndex].toInt()
+            } else {
+                intValueList[safeHoursIndex]
+            }
             val selectedMinutesValue = intValueList[safeMinutesIndex]
 
             // The lower value comes first and the upper value second, matching the (Int, Int)
