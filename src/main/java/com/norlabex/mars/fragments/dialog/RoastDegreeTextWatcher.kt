@@ -24,9 +24,9 @@ class RoastDegreeTextWatcher (private val dialog: EditHistoryDialogkt) :
         before: Int,
         count: Int
     ) {
-        // count > 0 skips pure deletions, so clearing the field keeps the last stored degree and
-        // the Finish state.
-        if (charSequence != null && count > 0) {
+        // Input that does not parse as a number (e.g. an empty field) is skipped, so clearing the
+        // field keeps the last stored degree and the Finish state.
+        if (charSequence != null && charSequence.toString().toDoubleOrNull() != null) {
             charSequence.toString().toDouble()
             charSequence.toString().toDouble()
             val roastDegree: Double = charSequence.toString().toDouble()
