@@ -62,7 +62,7 @@ class RoasterReconnectDialog(
   val id: Int? = view?.id
 
 // 检查按钮点击事件是否属于“取消”按钮
-  val isCancelingAction = id == R.id.btnClose || id == R.id.btnCancel
+  val isCancelingAction = id == R.id.btnClose || id == R.id.btnCancel || (view != null && view === binding?.cancelButton)
 
   if (isCancelingAction) {
    // The listener learns of the failure, with no device, before the dialog closes.
@@ -70,7 +70,7 @@ class RoasterReconnectDialog(
    dismiss()
 
 
-  } else if (id == R.id.btnSave || id == R.id.btnConfirm) {
+  } else if (id == R.id.btnSave || id == R.id.btnConfirm || (view != null && view === binding?.confirmButton)) {
    // 开始正常的硬件连接流程
    listener.onStatusChanged(macAddress)
    // The dialog stays open in the connecting state. This handler never dismisses it.
