@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.NavController
@@ -47,7 +47,7 @@ class FragShareProfileList : Fragment() {
         findNavController()
     }
 
-    val viewModel by viewModels<ShareListViewModel> {
+    val viewModel by activityViewModels<ShareListViewModel> {
         ShareListViewModel.ShareListViewModelFactory(requireActivity().application)
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import com.norlabex.mars.R
 import com.norlabex.mars.viewmodel.ShareListViewModel
@@ -26,7 +26,7 @@ class ShareProfileAddDialog: BaseBindingDialog<Unit>() {
     /**
      * Created lazily on first access, which needs the fragment attached for requireActivity().
      */
-    val viewModel: ShareListViewModel by viewModels() {
+    val viewModel: ShareListViewModel by activityViewModels() {
         ShareListViewModel.ShareListViewModelFactory(requireActivity().application)
     }
 
