@@ -47,9 +47,9 @@ class SubscriptionDialogFragment (listener: ActionListener) :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // This button only dismisses; onCancel is reached only through onClick's btn_cancel
-        // branch.
+        // This button reports the cancel to the listener, then dismisses.
         binding!!.cancelButton .setOnClickListener {
+            listener?.onCancel()
             dismissAllowingStateLoss()
         }
 
