@@ -142,6 +142,7 @@ class UploadUserRecordsDialog : BaseBindingDialog<Unit>(), ConnectivityContract.
     }
     fun observeAndShowProgress() {
         // Each emission reads the last device MAC and the network state at that moment.
+        viewModel.pendingLatestRecord.removeObservers(viewLifecycleOwner)
         viewModel.pendingLatestRecord.observe(viewLifecycleOwner) {
             val uploadViewModel = viewModel
             val connectivityProvider = mConnectivityProvider
