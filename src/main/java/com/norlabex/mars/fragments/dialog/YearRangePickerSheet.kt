@@ -68,6 +68,7 @@ class YearRangePickerSheet(val onRangeSelected: (Date, Date) -> Unit) : BottomSh
         binding!!.confirmButton.setOnClickListener {
             val startYear = contestYears[binding!!.pickerMinutes.value]
             startCalendar.set(startYear, Calendar.JANUARY, 1, 0, 0, 0)
+            startCalendar.set(Calendar.MILLISECOND, 0)
             // Because minValue is shifted rather than reset, pickerHours.value stays an index into
             // the full contestYears.
             val endYear = contestYears[binding!!.pickerHours.value]
