@@ -247,9 +247,9 @@ public class HistoryResultLineChart extends CombinedChart {
             LEFT_MIN_TEMP = 0f;
             LEFT_GRANULARITY = 100f;
 
-            RIGHT_MAX = (float) Common.celsiusToFahrenheit(defaultRightMax);
+            RIGHT_MAX = defaultRightMax * 9f / 5f;
             RIGHT_MIN = 0f;
-            RIGHT_MAX_TEMP = (float) Common.celsiusToFahrenheit(defaultRightMaxTemp);
+            RIGHT_MAX_TEMP = defaultRightMaxTemp * 9f / 5f;
             RIGHT_MIN_TEMP = 0f;
             // Gives five right-axis steps, whatever the converted maximum is.
             RIGHT_GRANULARITY = (RIGHT_MAX - RIGHT_MIN) / 5f;
@@ -449,7 +449,7 @@ public class HistoryResultLineChart extends CombinedChart {
                     Entry temp = new Entry(dataList.get(i).getTimeline().floatValue(), dataList.get(i).getTemperature().floatValue());
                     entries.add(temp);
                     roastEntries.add(temp);
-                    if (i > 0) {
+                    if (i > 0 && dataList.get(i - 1).getTemperature() != null) {
                         double rate =
                                 dataList.get(i).getTemperature().intValue() - dataList.get(i - 1).getTemperature().intValue();
                         rateEntries.add(new Entry(dataList.get(i).getTimeline().floatValue(), (float) rate));
