@@ -55,6 +55,6 @@ public class MyMarkerView extends MarkerView {
     public void setTvContent(String content) {
         this.content = content;
         // Reuses the last entry and highlight, which stay null until refreshContent first runs.
-        super.refreshContent(entry, highlight);
+        refreshContent(entry, highlight);
     }
 }
