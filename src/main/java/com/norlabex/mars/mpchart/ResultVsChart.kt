@@ -277,9 +277,9 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
             LEFT_GRANULARITY = 100f
 
             // 右轴最大值
-            RIGHT_MAX = Common.celsiusToFahrenheit(rightMaxDefault.toDouble()).toFloat()
+            RIGHT_MAX = rightMaxDefault * 9f / 5f
             RIGHT_MIN = 0f
-            RIGHT_MAX_TEMP = Common.celsiusToFahrenheit(rightMaxDefault.toDouble()).toFloat() // 最大值
+            RIGHT_MAX_TEMP = rightMaxDefault * 9f / 5f // 最大值
             RIGHT_MIN_TEMP = 0f
             // 右轴步长
             RIGHT_GRANULARITY = ((HistoryResultLineChart.RIGHT_MAX - HistoryResultLineChart.RIGHT_MIN) / 5)
@@ -565,14 +565,14 @@ class ResultVsChart @kotlin.jvm.JvmOverloads constructor(
     /**
      * Going by the axis maximum, a value above it moves the maximum to 1800 if it is at most 1500,
      * or to 2100 if it is at most 2100. Above 2100 the maximum is left as it is. Any value not above
-     * the axis maximum resets the maximum to 1500.
+     * the axis maximum keeps the current maximum, but no less than 1500.
      */
     fun setXAxisMax(value: Float) {
         val xAxis = this.getXAxis()
         if (value > xAxis.getAxisMaximum()) {
             if (value <= X_MAX2_DEPENDS) xAxis.setAxisMaximum(X_MAX2) else if (value <= X_MAX3_DEPENDS) xAxis.setAxisMaximum(X_MAX3)
         } else {
-            xAxis.setAxisMaximum(X_MAX1)
+            xAxis.setAxisMaximum(maxOf(X_MAX1, xAxis.getAxisMaximum()))
         }
         // There is one label per 120 units, rounded. Example: 1800 / 120 = 15 labels.
         val count = (xAxis.getAxisMaximum() / xRange).roundToInt()

@@ -774,11 +774,11 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
             LEFT_MAX_TEMP = 500f;
             LEFT_MIN_TEMP = 0f;
             LEFT_GRANULARITY = 100f;
-            RIGHT_MAX = (float) Common.celsiusToFahrenheit(defaultRightMax);
+            RIGHT_MAX = defaultRightMax * 9f / 5f;
             RIGHT_MIN = 0f;
-            RIGHT_MAX_TEMP = (float) Common.celsiusToFahrenheit(defaultRightMaxTemp);
+            RIGHT_MAX_TEMP = defaultRightMaxTemp * 9f / 5f;
             RIGHT_MIN_TEMP = 0f;
-            // Five steps across the right axis: a range of 0..122 gives a step of 24.4.
+            // Five steps across the right axis: a range of 0..90 gives a step of 18.
             RIGHT_GRANULARITY = (float) (RIGHT_MAX - RIGHT_MIN) / 5f;
         }
 
