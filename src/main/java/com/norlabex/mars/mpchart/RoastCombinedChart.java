@@ -349,7 +349,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
                         time = values.get(currentIndex - 1).getX();
                     }
                 }
-                if (!locked) tapListener.onDoubleTap2(currentIndex);
+                if (!locked && tapListener!=null) tapListener.onDoubleTap2(currentIndex);
             }
         }
         if (lastPerformedGesture == ChartTouchListener.ChartGesture.SINGLE_TAP) {
@@ -362,7 +362,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
                     else
                         time = values.get(currentIndex-1).getX();
                 }
-                tapListener.onSingleTap(currentIndex);
+                if (tapListener!=null) tapListener.onSingleTap(currentIndex);
             }
         }
     }
@@ -518,10 +518,9 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
             selectedTemperature = LEFT_MAX_TEMP;
         }
 
-        // The replacement entry takes currentIndex as its X, so values is expected to be indexed
-        // by X. currentIndex must lie inside values.
-        values.set(currentIndex, new Entry(currentIndex,selectedTemperature));
-        MPPointD pixels = getPixelForValues(currentIndex, selectedTemperature, depends);
+        // The replacement entry keeps its X. currentIndex must lie inside values.
+        values.set(currentIndex, new Entry(values.get(currentIndex).getX(),selectedTemperature));
+        MPPointD pixels = getPixelForValues(values.get(currentIndex).getX(), selectedTemperature, depends);
         cursorPixelX = pixels.x;
         cursorPixelY = pixels.y;
 
@@ -746,7 +745,7 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         notifyDataSetChanged();
         invalidate();
 
-        currentIndex = data.getEntryCount()-1;
+        currentIndex = values.size()-1;
 
         String.valueOf(data.getEntryCount());
     }

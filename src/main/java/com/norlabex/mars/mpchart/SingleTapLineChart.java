@@ -336,7 +336,7 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
 
     // changeTouchEntry writes profileEntries at currentIndex, so this value must index into that
     // list.
-    currentIndex = data.getEntryCount() - 1;
+    currentIndex = profileEntries.size() - 1;
 
     String.valueOf(data.getEntryCount());
 
@@ -360,7 +360,8 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
       return;
 
     Entry pendingEntry = new Entry(x, y);
-    profileEntries.add(pendingEntry);
+    if (!(set instanceof LineDataSet) || ((LineDataSet) set).getEntries() != profileEntries)
+      profileEntries.add(pendingEntry);
 
     if (lineData.getDataSetCount() > 0) {
       // add the entry to the first data set; when the set accepts it, the data's cached bounds
@@ -813,9 +814,9 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
       this.LEFT_MIN_TEMP = 0;
       this.LEFT_GRANULARITY = 100;
 
-      this.RIGHT_MAX = (float)Common.celsiusToFahrenheit(defaultRightMax);
+      this.RIGHT_MAX = defaultRightMax * 9f / 5f;
       this.RIGHT_MIN = 0;
-      this.RIGHT_MAX_TEMP = (float)Common.celsiusToFahrenheit(defaultRightMaxTemp);
+      this.RIGHT_MAX_TEMP = defaultRightMaxTemp * 9f / 5f;
       this.RIGHT_MIN_TEMP = 0;
       this.RIGHT_GRANULARITY = (this.RIGHT_MAX - this.RIGHT_MIN) / 5;
     }
@@ -904,10 +905,10 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
       selectedTemp = LEFT_MAX_TEMP;
 
 
-    // The entry's x is set to currentIndex, which must be a valid index into profileEntries.
-    profileEntries.set(currentIndex, new Entry(currentIndex, selectedTemp));
+    // The entry keeps its x; currentIndex must be a valid index into profileEntries.
+    profileEntries.set(currentIndex, new Entry(profileEntries.get(currentIndex).getX(), selectedTemp));
 
-    MPPointD pixPoint = getPixelForValues(currentIndex, selectedTemp, axisDependency);
+    MPPointD pixPoint = getPixelForValues(profileEntries.get(currentIndex).getX(), selectedTemp, axisDependency);
     lastPixelX = pixPoint.x;
     lastPixelY = pixPoint.y;
 
@@ -1053,7 +1054,7 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
         }
 
         if (!locked) {
-          throw new NullPointerException();
+          return;
         }
       }
     }
@@ -1072,7 +1073,7 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
           previousEntry.getX();
         }
 
-        throw new NullPointerException();
+        return;
       }
     }
   }
