@@ -54,7 +54,7 @@ public class XYMarkerView extends MarkerView {
         Path p = new Path();
         // The arrow points up when the marker sits this close to the top, because a box above the
         // point would be clipped.
-        if (posy < height + ARROW_SIZE) {
+        if (posy <= height + ARROW_SIZE) {
             // draw arrow up
             p = new Path();
             float x = 0;
@@ -172,8 +172,7 @@ public class XYMarkerView extends MarkerView {
     public void setTvContent(String title,String content){
         titleText=title;
         valueText=content;
-        // This calls the parent directly, so the TextViews pick up the new text only on the next
-        // refreshContent.
-        super.refreshContent(entry, highlight);
+        // Reuses the last entry and highlight, so the TextViews show the new text at once.
+        refreshContent(entry, highlight);
     }
 }
