@@ -51,7 +51,7 @@ import app.converter.Converters;
 @TypeConverters({Converters.class})
 public abstract class AppDatabase extends RoomDatabase {
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     // The first call builds and checks the database. Later calls return that same object and
     // ignore the context and executors they pass.
@@ -139,9 +139,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public final MutableLiveData<Boolean> databaseExists = new MutableLiveData<>();
 
     private void validateInitDatabase(Context context) {
-        // This checks only the file named smart in the app's database directory, whatever
-        // EXTROOT_PATH holds.
-        File database = context.getDatabasePath("smart");
+        // This checks the same file that buildDatabase opens, under EXTROOT_PATH when it is set.
+        SharedPreferences spf = context.getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE);
+        String rootPath = spf.getString("EXTROOT_PATH", "");
+        File database = context.getDatabasePath(rootPath.isEmpty() ? "smart" : String.format("%s/%s", rootPath, "smart"));
         if (database.exists()) {
             databaseExists.postValue(true);
         }
@@ -208,9 +209,8 @@ public abstract class AppDatabase extends RoomDatabase {
             // recreated, refilled and the copy dropped. The steps must run in this order.
             database.execSQL("ALTER TABLE " + tableName + " RENAME TO tmp");
             database.execSQL("CREATE TABLE IF NOT EXISTS `" + tableName + "` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `create_time` INTEGER, `cloud_id` TEXT, `name` TEXT, `role` TEXT NOT NULL, `support_model` TEXT NOT NULL, `support_voltage` TEXT NOT NULL,`struct_type` TEXT NOT NULL, `struct_version` INTEGER NOT NULL, `revision` INTEGER NOT NULL, `custom_user_order` INTEGER NOT NULL DEFAULT 0,`expected_result` TEXT DEFAULT NULL, `rawBeanWeight` INTEGER NOT NULL DEFAULT 100, `coffeeRawBean` TEXT NOT NULL, `localeDictionary` TEXT, `data` TEXT NOT NULL)");
-            // rawBeanWeight is not in the copy list, so every copied profile gets the default 100
-            // and any earlier weight is replaced. expected_result also becomes nullable here.
-            database.execSQL("INSERT INTO " + tableName + "(uid, create_time, cloud_id, name, role, support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, coffeeRawBean, localeDictionary, data)" + "SELECT uid, create_time, cloud_id, name, role,support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, coffeeRawBean, localeDictionary, data FROM tmp;");
+            // expected_result becomes nullable here.
+            database.execSQL("INSERT INTO " + tableName + "(uid, create_time, cloud_id, name, role, support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, rawBeanWeight, coffeeRawBean, localeDictionary, data)" + "SELECT uid, create_time, cloud_id, name, role,support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, rawBeanWeight, coffeeRawBean, localeDictionary, data FROM tmp;");
             database.execSQL("DROP TABLE tmp");
         }
     };
@@ -229,9 +229,8 @@ public abstract class AppDatabase extends RoomDatabase {
             final String tableName = "local_profile";
             database.execSQL("ALTER TABLE " + tableName + " RENAME TO tmp");
             database.execSQL("CREATE TABLE IF NOT EXISTS `" + tableName + "` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `create_time` INTEGER, `cloud_id` TEXT, `name` TEXT, `role` TEXT NOT NULL, `support_model` TEXT NOT NULL, `support_voltage` TEXT NOT NULL,`struct_type` TEXT NOT NULL, `struct_version` INTEGER NOT NULL, `revision` INTEGER NOT NULL, `custom_user_order` INTEGER NOT NULL DEFAULT 0,`expected_result` TEXT DEFAULT NULL, `roast_degree_shell` INTEGER DEFAULT NULL, `rawBeanWeight` INTEGER NOT NULL DEFAULT 100, `coffeeRawBean` TEXT NOT NULL,`localeDictionary` TEXT, `data` TEXT )");
-            // As in the previous rebuild, rawBeanWeight is not copied and resets to 100 for every
-            // row. The data column loses its NOT NULL constraint.
-            database.execSQL("INSERT INTO " + tableName + "(uid, create_time, cloud_id, name, role, support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, roast_degree_shell, coffeeRawBean, localeDictionary, data)" + "SELECT uid, create_time, cloud_id, name, role,support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, roast_degree_shell, coffeeRawBean, localeDictionary, data FROM tmp;");
+            // The data column loses its NOT NULL constraint.
+            database.execSQL("INSERT INTO " + tableName + "(uid, create_time, cloud_id, name, role, support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, roast_degree_shell, rawBeanWeight, coffeeRawBean, localeDictionary, data)" + "SELECT uid, create_time, cloud_id, name, role,support_model, support_voltage,struct_type, struct_version, revision, custom_user_order,expected_result, roast_degree_shell, rawBeanWeight, coffeeRawBean, localeDictionary, data FROM tmp;");
             database.execSQL("DROP TABLE tmp");
         }
     };
@@ -262,7 +261,6 @@ public abstract class AppDatabase extends RoomDatabase {
                     "`lower_time` INTEGER, " +
                     "`upper_time` INTEGER, PRIMARY KEY(`search_function`))");
 
-            // process and degree are not copied, so they come back NULL for every row.
             // device_voltage keeps its old value, and only new rows get 'UNKNOWN'.
             database.execSQL("" +
                     "INSERT INTO search_history (" +
@@ -272,6 +270,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     "lower_bean_weight , " +
                     "upper_bean_weight, " +
                     "region , " +
+                    "process, " +
+                    "degree, " +
                     "lower_time, " +
                     "upper_time )" +
                     "SELECT search_function , " +
@@ -280,6 +280,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     "lower_bean_weight , " +
                     "upper_bean_weight, " +
                     "region , " +
+                    "process, " +
+                    "degree, " +
                     "lower_time, " +
                     "upper_time FROM tmp;");
 
@@ -556,8 +558,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     "`share_result` TEXT NOT NULL  DEFAULT '', " +
                     "PRIMARY KEY(`groups`))");
 
-            // This copies the same column set as the 48 to 49 rebuild, so mine, official, result,
-            // ror and result_twice_vs reset to their defaults. The new full_manual_mode starts as
+            // This copies the column set of the 48 to 49 rebuild plus mine, official, result,
+            // ror and result_twice_vs. The new full_manual_mode starts as
             // ''.
             database.execSQL("" +
                     "INSERT INTO member_benefits (" +
@@ -567,6 +569,11 @@ public abstract class AppDatabase extends RoomDatabase {
                     "discount , " +
                     "dividend , " +
                     "experience, " +
+                    "mine, " +
+                    "official, " +
+                    "result, " +
+                    "ror, " +
+                    "result_twice_vs, " +
                     " manual_mode, " +
                     "re_roast, " +
                     "result_backup, " +
@@ -581,6 +588,11 @@ public abstract class AppDatabase extends RoomDatabase {
                     "discount , " +
                     "dividend, " +
                     "experience , " +
+                    "mine, " +
+                    "official, " +
+                    "result, " +
+                    "ror, " +
+                    "result_twice_vs, " +
                     "manual_mode, " +
                     "re_roast , " +
                     "result_backup, " +
