@@ -24,7 +24,7 @@ import com.norlabex.mars.beans.message.CrmMessageType
  * position.
  */
 class PushMessage (
-    @PrimaryKey(autoGenerate = true) var uid: Int? = 0,
+    @PrimaryKey(autoGenerate = true) var uid: Int? = null,
     @ColumnInfo(name = "message_type") val messageType: CrmMessageType,
     val id: String,
     @ColumnInfo(name = "message_id") val messageId: String,
