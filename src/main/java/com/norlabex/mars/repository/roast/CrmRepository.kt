@@ -119,7 +119,7 @@ object CrmRepository {
                                 ?: kotlin.run { callback.onListLoaded(this) }
                             }?: kotlin.run { callback.onApiError(-2) }
                         } else {
-                            errorList?.get(0)?.let {
+                            errorList?.firstOrNull()?.let {
                                 it.errorCode?.let {
                                     code -> callback.onApiError(code.toInt())
                                 }
