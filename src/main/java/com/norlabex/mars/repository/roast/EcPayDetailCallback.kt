@@ -19,8 +19,9 @@ class EcPayDetailCallback(private val listener: EcPayRepository.Callback) :
                     receipt?.let(listener::onCreated)
                 }
             } else {
-                // If the body or its error list is empty, the listener is not called.
+                // If the body or its error list is empty, the HTTP status code is reported.
                 body?.errorList?.getOrNull(0)?.errorCode?.let { listener.onApiError(it.toInt()) }
+                    ?: listener.onHttpError(response.code())
             }
         } else {
             listener.onHttpError(response.code())
