@@ -32,10 +32,10 @@ class PushMessageCallback(private val callback: CrmRepository.PushMessageCallbac
                 }
 
             } else {
-                vipMessageResult?.errorList?.get(0)?.errorMsg
+                vipMessageResult?.errorList?.firstOrNull()?.errorMsg
                 // Uses the first server error code, falling back to -1 when the body, list or code
                 // is absent.
-                callback.onApiError(vipMessageResult?.errorList?.get(0)?.errorCode?.toInt() ?: -1)
+                callback.onApiError(vipMessageResult?.errorList?.firstOrNull()?.errorCode?.toInt() ?: -1)
             }
         } else {
             response.code()
