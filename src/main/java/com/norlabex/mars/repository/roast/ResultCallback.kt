@@ -12,8 +12,13 @@ class ResultCallback(private val listener: UserRepository.UserInfoCallback) : Ca
             val body = response.body()
             if (body?.status == 1 && body.resultBody?.containsKey(UserRepository.userKey) == true) {
                 val user = body.getBody(UserRepository.userKey, User::class.java)
-                // If the key is present but no User is read, no listener method runs.
-                user?.let { listener.onLoaded(it) }
+                // If the key is present but no User is read, the failure path reports the first
+                // error code, or 9999 when it is missing.
+                if (user != null) {
+                    listener.onLoaded(user)
+                } else {
+                    listener.onFailure(body.errorList?.getOrNull(0)?.errorCode?.toInt() ?: 9999)
+                }
             } else {
                 // Reports the first error code, or 9999 when the body, error list or code is
                 // missing.
