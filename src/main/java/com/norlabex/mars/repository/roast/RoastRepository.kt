@@ -275,19 +275,19 @@ object RoastRepository {
                         if (resp.resultBody?.containsKey(resultsKey) == true) {
                             resp.getBody(resultsKey, ResultListData::class.java)?.run {
                                 listener.onSuccess(this)
+                                return
                             }
-                            return
                         }
                     }
-                    // Failure is reported only when the first error has both a code and a message.
-                    // Only the message reaches the listener.
-                    resp?.errorList?.get(0)?.run {
+                    // The first error's message is reported when it has both a code and a message,
+                    // otherwise the status text. Only the message reaches the listener.
+                    resp?.errorList?.firstOrNull()?.run {
                         errorCode?.toInt()?.run {
                             errorMsg?.apply {
                                 listener.onFailure(this)
                             }
                         }
-                    }
+                    } ?: listener.onFailure(response.message())
                 } else {
                     response.code()
                     // For HTTP errors the listener receives the status text, not the code.
@@ -297,7 +297,7 @@ object RoastRepository {
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
 
-                listener.onFailure(t.localizedMessage)
+                listener.onFailure(t.localizedMessage ?: t.toString())
             }
         })
     }
@@ -339,15 +339,15 @@ object RoastRepository {
                                         listener.onSuccess(RoasterWeights(this))
                                     }
                                 }
+                                return
                             }
-                            return
                         }
                     }
                     // Without a value from the server, post the all-zero value
                     AppContainer.getInstance().deviceWeights.postValue(RoasterWeights("M00000000000000000"))
                     // Error code priority: the first entry of errorList, then error.errorCode,
                     // then -1.
-                    resp?.errorList?.get(0)?.errorCode?.apply {
+                    resp?.errorList?.firstOrNull()?.errorCode?.apply {
                         listener.onApiError(this.toInt())
                     } ?: let {
                         resp?.error?.errorCode?.run {
