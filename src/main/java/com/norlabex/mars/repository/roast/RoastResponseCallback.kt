@@ -28,8 +28,8 @@ class RoastResponseCallback(
                     AppContainer.getInstance().deviceWeights.postValue(RoasterWeights(deviceName))
                     listener.onSuccess(RoasterWeights(deviceName))
                 }
-                // This returns even when the device fails to parse, so no error callback is sent
-                // then.
+                // When the device fails to parse, an error callback with -1 is sent instead.
+                if (device == null) listener.onApiError(-1)
                 return
             }
             // The error code comes from errorList first, then from body.error, and falls back to
