@@ -23,7 +23,7 @@ class SuccessStatusCallback(private val callback: CrmRepository.SuccessCallback)
             } else {
                 Objects.toString(body)
                 // Reports the first server error code, or -1 when none is present.
-                callback.onApiError(body?.errorList?.get(0)?.errorCode?.toInt() ?: -1)
+                callback.onApiError(body?.errorList?.firstOrNull()?.errorCode?.toInt() ?: -1)
             }
         } else {
             Objects.toString(response.errorBody())
