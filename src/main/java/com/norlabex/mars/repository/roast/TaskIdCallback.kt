@@ -27,7 +27,7 @@ class TaskIdCallback(private val callback: CrmRepository.UuidCallback) : Callbac
             } else {
                 // Reports only when the first error carries a code; with no body or error list,
                 // nothing is called.
-                apiResult?.errorList?.get(0)?.errorCode?.toInt()?.let { callback.onApiError(it) }
+                apiResult?.errorList?.getOrNull(0)?.errorCode?.toInt()?.let { callback.onApiError(it) }
             }
         } else {
             callback.onHttpError(response.code())
