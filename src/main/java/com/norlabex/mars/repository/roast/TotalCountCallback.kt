@@ -27,7 +27,7 @@ class TotalCountCallback(private val callback: CrmRepository.ListCallback) : Cal
                 }
             } else {
                 // Uses the first server error code, or -1 when the body, list or code is missing.
-                callback.onApiError(listResult?.errorList?.get(0)?.errorCode?.toInt() ?: -1)
+                callback.onApiError(listResult?.errorList?.firstOrNull()?.errorCode?.toInt() ?: -1)
             }
         } else {
             callback.onHttpError(response.code())
