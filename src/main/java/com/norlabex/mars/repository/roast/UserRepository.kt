@@ -84,6 +84,7 @@ object UserRepository {
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 t.message
+                listener.onApiError(9999)
             }
         })
 
