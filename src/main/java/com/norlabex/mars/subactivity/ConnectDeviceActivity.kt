@@ -60,7 +60,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
     }
 
     /**
-     * Kept in step with isBindBleSubService so onDestroy unbinds only a live binding.
+     * The binding stays registered until onDestroy unbinds it, even while the service is down.
      */
     private val bleServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -70,7 +70,6 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
 
         override fun onServiceDisconnected(className: ComponentName) {
             bleService = null
-            setBindBleSubService(false)
         }
     }
 
@@ -167,12 +166,14 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         }
 
 
+    private var bluetoothEnableDeclined = false
+
     /**
-     * No handling here. Closing the system dialog resumes this activity, and onResume checks
-     * Bluetooth again.
+     * Records whether the user declined, so onResume does not ask again straight away.
      */
     private val bluetoothEnableLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            bluetoothEnableDeclined = it.resultCode != RESULT_OK
         }
 
 
@@ -321,7 +322,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         super.onResume()
         // From S, requesting Bluetooth enable needs the connect permission, so this is skipped
         // until permissions are held.
-        if (Common.hasBlePermissions(this)) {
+        if (Common.hasBlePermissions(this) && !bluetoothEnableDeclined) {
             checkBluetoothEnabled()
         }
     }
@@ -344,7 +345,7 @@ class ConnectDeviceActivity : BaseSubActivity(), FragSearchResult.ActionListener
         fragDeviceConnect = FragBleDeviceConnect()
         val bindIntent = Intent(this, SubsvrBle::class.java)
         bindIntent.action = GtBleInterface::class.java.name
-        bindService(bindIntent, bleServiceConnection, BIND_AUTO_CREATE)
+        setBindBleSubService(bindService(bindIntent, bleServiceConnection, BIND_AUTO_CREATE))
         bindService(Intent(this, SubsvrDevice::class.java), deviceServiceConnection, BIND_AUTO_CREATE)
 
     }
