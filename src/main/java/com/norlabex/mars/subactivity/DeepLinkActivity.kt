@@ -24,6 +24,7 @@ import com.norlabex.mars.viewmodel.DeeplinkFirmwareUpdate
 import com.norlabex.mars.viewmodel.DeeplinkIncodePath
 import container.AppContainer
 import app.databinding.AbstractProgressStatusBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.callback.ProfileRepository
 import app.network.callback.ShareProfileCallback
@@ -38,6 +39,8 @@ class DeepLinkActivity : BindDeviceActivity() {
     private val hintObserver = UiEventObserver(this, 6)
     private val updateObserver = FragLiveDataObserver(this, 6)
     private val firmwareObserver = ChangeObserver(this, 6)
+    private var linkObserved = false
+    private var eventJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_deeplink)
@@ -57,7 +60,7 @@ class DeepLinkActivity : BindDeviceActivity() {
     public override fun onPostResume() {
         super.onPostResume()
         connectionLiveData.observe(this, connectionObserver)
-        viewModel.user.observe(this) {
+        if (!linkObserved) viewModel.user.observe(this) {
             val newUser = it as UserEntity?
             AppContainer.getInstance().currentUser.value=(newUser)
             val userEntity = viewModel.user.value
@@ -111,16 +114,16 @@ class DeepLinkActivity : BindDeviceActivity() {
                             val deepLinkType = viewModel.deepLinkType
                             val deepLinkId = viewModel.deepLinkId
                             val profileData = viewModel.profileData
-                            if (deepLinkId != null && deepLinkType != null) {
-                                // The id is decoded with the basic Base64 decoder, which throws
-                                // IllegalArgumentException on URL-safe or otherwise invalid input.
-                                val doc = String(Base64.getDecoder().decode(deepLinkId))
+                            // The id is decoded with the basic Base64 decoder; URL-safe or otherwise
+                            // invalid input yields no document.
+                            val doc = deepLinkId?.let { try { String(Base64.getDecoder().decode(it)) } catch (e: IllegalArgumentException) { null } }
+                            if (doc != null && deepLinkType != null) {
                                 profileData.value = Event(
                                     DeeplinkIncodePath(doc, deepLinkType)
                                 )
                                 return@deepLink
                             }
-                            // A missing id or type still emits an event, with both fields null.
+                            // A missing or undecodable id, or a missing type, still emits an event, with both fields null.
                             profileData.value = Event(
                                 DeeplinkIncodePath(
                                     null,
@@ -130,9 +133,13 @@ class DeepLinkActivity : BindDeviceActivity() {
                             return@deepLink
                         }
                         if ("firmwareupdate" == deepLinkProductId2) {
-                            // A second segment is required here; "/firmwareupdate" alone makes
-                            // index 1 throw.
-                            val effectDate = this.split("/")[1]
+                            // A second segment is required here; "/firmwareupdate" alone is
+                            // refused with a hint.
+                            val effectDate = this.split("/").getOrNull(1)
+                            if (effectDate == null) {
+                                f.value = Event(ResponseFromDeepLink(ResponseFromDeepLink.HintAction.DISALLOW_ACTION, -1, null))
+                                return@deepLink
+                            }
                             viewModel.roastResult.value=Event(DeeplinkFirmwareUpdate(effectDate))
                             return@deepLink
                         }
@@ -174,7 +181,8 @@ class DeepLinkActivity : BindDeviceActivity() {
             viewModel.user.removeObservers(this)
         }
 
-        lifecycleScope.launch {
+        linkObserved = true
+        if (eventJob?.isActive != true) eventJob = lifecycleScope.launch {
             viewModel.eventFlow.collect { value ->
                 value?.let {
                     val activityIntent = Intent(this@DeepLinkActivity, HomeActivity::class.java)
