@@ -61,7 +61,7 @@ class DeviceConnectObserver(
             this.bleDevice!!.mac
             updateInCodePath1 = null
             updateInCodePath2 = null
-            Toast.makeText(mContext, R.string.password_restored_success, Toast.LENGTH_LONG).show()
+            Toast.makeText(mContext, "Connected device does not match, password not restored", Toast.LENGTH_LONG).show()
           }
         }
         val fileName = deepLinkFirmwareVersion
@@ -78,7 +78,7 @@ class DeviceConnectObserver(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
               { },
-              { },
+              { Toast.makeText(this, "Download Failed", Toast.LENGTH_SHORT).show() },
               {
                 // The downloaded file goes to the update screen for the connected roaster, inside
                 // the Common.keyBundle bundle; the result comes back with request code 679.
