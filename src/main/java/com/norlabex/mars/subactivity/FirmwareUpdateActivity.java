@@ -83,6 +83,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
     public FirmwareImage firmwareImage;
     public OtaInfo$STATE otaState = OtaInfo$STATE.OTA_PROCESSING;
     public DfuController dfuController;
+    private AlertDialog deviceWarningDialog;
 
 
     /**
@@ -141,16 +142,20 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                             // path, so "/" is put back in front of that part.
                             path = "/" + uri.getPath().split(":")[1];
                         } else {
-                            Uri contentUri = ContentUris.withAppendedId(
-                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            path = queryDataPath(activityContext, contentUri, null, null);
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                path = queryDataPath(activityContext, contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         //media
                         String[] split = docId.split(":");
                         String type = split[0];
-                        // Types other than image, video and audio leave contentUri null, and that
-                        // null is passed on to the query.
+                        // Types other than image, video and audio leave contentUri null, and then
+                        // no query is made.
                         Uri contentUri = null;
                         if ("image".equals(type)) {
                             // IMAGE
@@ -165,7 +170,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                         String selection = MediaStore.Images.Media._ID + "=?";
                         // The part after ':' is the row id that the "_id=?" selection matches.
                         String[] selectionArgs = new String[]{split[1]};
-                        path = queryDataPath(activityContext, contentUri, selection, selectionArgs);
+                        if (contentUri != null) {
+                            path = queryDataPath(activityContext, contentUri, selection, selectionArgs);
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                     //如果是 content 类型的 uri
@@ -435,6 +442,10 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                 controller.notifyState(2048);
             }
         }
+        if (!started) {
+            AppContainer.getInstance().dfuStarted.setValue(Boolean.FALSE);
+            updateButton.setEnabled(true);
+        }
     }
 
     public final void updateProgress(int percent, String titleMsg) {
@@ -474,6 +485,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         Common.isDemoMode = false;
+        if (deviceWarningDialog != null && deviceWarningDialog.isShowing()) {
+            deviceWarningDialog.dismiss();
+        }
         // The proxy is closed when it exists, otherwise the controller is cleaned up. destroy()
         // runs in both cases.
         if (dfuController != null) {
@@ -537,8 +551,12 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                 }
             }
         }
+        if (deviceWarningDialog != null && deviceWarningDialog.isShowing()) {
+            return;
+        }
         View layout = getLayoutInflater().inflate(2131492971, null);
         AlertDialog mDeviceWarningDialog = new AlertDialog.Builder(activityContext).create();
+        deviceWarningDialog = mDeviceWarningDialog;
         // The dialog cannot be dismissed by back or outside touch. Only its buttons close it.
         mDeviceWarningDialog.setCancelable(false);
         mDeviceWarningDialog.setCanceledOnTouchOutside(false);
@@ -587,6 +605,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
             // and the views stay as they were.
             firmwareImage = DfuImageParser.parse(new ImageParseRequest(null, 5, 0,
                     filePath, "bin", -1, deviceInfo, false, true, false));
+            if (firmwareImage == null) {
+                return;
+            }
             String name_ = firmwareImage.name;
             String title = firmwareImage.title;
             String pname = getString(2131952417) + " " + String.format(
@@ -666,6 +687,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                 try {
                     activity.firmwareImage = DfuImageParser.parse(new ImageParseRequest(null, 5, 0,
                             filePath, "bin", -1, activity.deviceInfo, false, true, false));
+                    if (activity.firmwareImage == null) {
+                        return;
+                    }
 
                     String name_ = activity.firmwareImage.name;
                     String pname = activity.getString(2131952417) + " " + String.format(
@@ -831,6 +855,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity {
                         }
                         imageSelections.add(new ImageSelection(imageId));
                     }
+                }
+                if (dfuConfig == null) {
+                    dfuConfig = new DfuConfig();
                 }
                 if (imageSelections.size() <= 0) {
                     dfuConfig.z = -1;
