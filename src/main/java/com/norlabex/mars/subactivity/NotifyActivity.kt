@@ -60,10 +60,10 @@ class NotifyActivity : BindDeviceActivity() {
             }
         }
 
-        // Any code other than 1, including a missing event, shows the message text and goes on to
-        // the splash screen.
+        // Any code other than 1 shows the message text and goes on to the splash screen; an event
+        // already handled is skipped.
         mViewModel.status.observe( this, Observer { status ->
-            val responseEvent = status.getContentIfNotHandled()
+            val responseEvent = status.getContentIfNotHandled() ?: return@Observer
             if ( DEFAULT_ID == 0 )
                 Gson().toJson( responseEvent )
 
