@@ -242,6 +242,10 @@ class QrActivity : AppCompatActivity() {
                 // Resets the ring so the next progress run starts from 0.
                 activity.progressCounter = 0
                 activity.progressTimer?.cancel()
+                activity.busy = false
+                activity.btnCapturePhoto.isEnabled = !activity.busy
+                activity.btnCorrection.isEnabled = !activity.busy
+                activity.btnOliy.isEnabled = !activity.busy
                 activity.noticeDialog.show(activity.supportFragmentManager, "AnalyzerInfoDialog")
             }
             return true
@@ -282,6 +286,8 @@ class QrActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        greyTimer?.cancel()
+        progressTimer?.cancel()
         cameraManager?.let {
             // Clearing the shared instance below means the next initCameraManager builds a new
             // manager bound to the new activity's views. Otherwise it would reuse this one.
@@ -395,8 +401,10 @@ class QrActivity : AppCompatActivity() {
         // Makes the notice appear again on the next onResume.
         showNotice = true
         // Resetting the flag means the next capture takes its "!cameraPaused" branch again.
-        this.cameraPaused = false
-        cameraManager?.togglePreview()
+        if (this.cameraPaused) {
+            this.cameraPaused = false
+            cameraManager?.togglePreview()
+        }
     }
 
     /**
@@ -509,6 +517,7 @@ class QrActivity : AppCompatActivity() {
             greyTimer?.scheduleAtFixedRate(object : TimerTask() {
                 @RequiresApi(Build.VERSION_CODES.O)
                 override fun run() {
+                    runOnUiThread {
                     lifecycleScope.launch(Dispatchers.IO) {
                         if (!cameraPaused) {
                             cameraManager?.togglePreview()
@@ -533,6 +542,7 @@ class QrActivity : AppCompatActivity() {
                         message.what = 2
                     }
                     messageHandler.sendMessage(message)
+                    }
                 }
             }, 0, 1 * 1000.toLong())
         }
@@ -586,6 +596,7 @@ class QrActivity : AppCompatActivity() {
         progressTimer?.scheduleAtFixedRate(object : TimerTask() {
             @RequiresApi(Build.VERSION_CODES.O)
             override fun run() {
+                runOnUiThread {
                 progressCounter += 10
                 mCircleProgress.setProgress(progressCounter, true)
                 // progressCounter is only reset by the callers and mode 1, so it must be 0 when a
@@ -632,6 +643,7 @@ class QrActivity : AppCompatActivity() {
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 1)
+                        progressCounter = 0
                         // Starts a new Timer. progressTimer now points at it, so later cancels
                         // reach this one.
                         startProgressTimer(1)
@@ -659,6 +671,7 @@ class QrActivity : AppCompatActivity() {
                             }
                         }
                         setGreyImg(ivCapturePreview, mode = 4)
+                        progressCounter = 0
                         startProgressTimer(5)
                     } else {
                         cancelProgressTimer()
@@ -673,6 +686,7 @@ class QrActivity : AppCompatActivity() {
                         }
                         setGreyImg(ivCapturePreview, mode = 4)
                     }
+                }
                 }
             }
         }, 1, 100.toLong())
@@ -717,6 +731,10 @@ class QrActivity : AppCompatActivity() {
                 cameraManager?.togglePreview()
                 cameraPaused = !cameraPaused
             }
+            busy = false
+            btnCapturePhoto.isEnabled = !busy
+            btnCorrection.isEnabled = !busy
+            btnOliy.isEnabled = !busy
             val resultDialog = AverageResultDialog(this)
             val original = originalBm
             resultDialog.resultBitmap = mBm
