@@ -28,7 +28,6 @@ import com.norlabex.mars.fragments.dialog.ShareEmailDialog
 import com.norlabex.mars.subservice.SubSvrForeground
 import com.norlabex.mars.subservice.SubsvrBle
 import com.norlabex.mars.viewmodel.RoastViewModel
-import kotlin.properties.Delegates
 import container.AppContainer
 
 /**
@@ -71,16 +70,16 @@ class RoastActivity : BaseSubProfileSettingKt(),
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
-            // Clearing the flag here makes onDestroy skip unbindService after the service has
-            // disconnected.
-            isBindBleSubService = false
+            // The flag stays set, since the binding remains registered until onDestroy unbinds
+            // it.
+            bleService = null
         }
     }
     /**
-     * Reading this before a connection callback has assigned it throws IllegalStateException; it
-     * is written only by the connection callbacks and onDestroy.
+     * Stays false until a connection callback sets it; it is written only by the connection
+     * callbacks and onDestroy.
      */
-    var isBindBleSubService: Boolean by Delegates.notNull()
+    var isBindBleSubService: Boolean = false
 
     override fun onSave() {
         val token: String = AppContainer.getInstance().token
