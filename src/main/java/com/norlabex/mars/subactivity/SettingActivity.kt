@@ -52,7 +52,11 @@ class SettingActivity : AppCompatActivity(), RadioOptionDialog.OptionSelectedCal
     /** refreshes the list values after a dialog selection */
     override fun onSelect() {
         // Values are rebuilt from scratch, then the whole list is redrawn.
-        settingAdapter.values = buildSettingItems()
+        val items = buildSettingItems()
+        if (settingAdapter.titles.contains("UDID")) {
+            items.add(1, getSharedPreferences("MARS_PREF", Context.MODE_PRIVATE).getString("ANDROID", "") ?: "")
+        }
+        settingAdapter.values = items
         settingAdapter.notifyDataSetChanged()
     }
 
