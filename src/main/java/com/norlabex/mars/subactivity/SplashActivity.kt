@@ -86,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Get device token (async; results come later in listener)
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            saveFcmToken(task.result)
+            if (task.isSuccessful) saveFcmToken(task.result)
         };
     }
 
