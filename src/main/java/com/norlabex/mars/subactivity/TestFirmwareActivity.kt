@@ -39,7 +39,6 @@ import app.databinding.ButtonGridBinding
 import app.databinding.EditFormBaseBinding
 import app.databinding.FormBinding
 import firmware.WriteState
-import kotlin.properties.Delegates
 import container.AppContainer
 import app.util.MathUtils
 
@@ -74,10 +73,10 @@ class TestFirmwareActivity :
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            isBindBleSubService = false
+            bleService = null
         }
     }
-    private var isBindBleSubService: Boolean by Delegates.notNull()
+    private var isBindBleSubService: Boolean = false
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1231,15 +1230,15 @@ class TestFirmwareActivity :
                 sendProfileCommand(profile, 617)
                 showCommandName(617)
             }
-            // setAllButton. Each field must hold a whole number for toInt. On R2 the drum speed
+            // setAllButton. Each field must hold a whole number, or nothing is sent. On R2 the drum speed
             // goes through convertDrumSpeed, so 35 is sent as 79 while 37 is sent unchanged. The
             // control is stored on the profile, so later profile commands carry it too.
             2131296652 -> {
-                val text1: Int? = binding.heatPowerInput.text?.toString()?.toInt()
+                val text1: Int? = binding.heatPowerInput.text?.toString()?.toIntOrNull()
 
-                val text2: Int? = binding.fanSpeedInput.text?.toString()?.toInt()
+                val text2: Int? = binding.fanSpeedInput.text?.toString()?.toIntOrNull()
 
-                val   text3: Int? = binding.drumSpeedInput.text?.toString()?.toInt()
+                val   text3: Int? = binding.drumSpeedInput.text?.toString()?.toIntOrNull()
 
                 if (text1 != null && text2 != null && text3 != null) {
 
