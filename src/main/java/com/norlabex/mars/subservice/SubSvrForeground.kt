@@ -1,6 +1,5 @@
 package com.norlabex.mars.subservice
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
@@ -70,11 +69,20 @@ class SubSvrForeground : Service() {
 
         @RequiresApi(api = Build.VERSION_CODES.Q)
         override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-            // Enters the foreground with a bare notification and both service types, then leaves
-            // it and stops at once.
+            // Enters the foreground with a minimal notification on "roastChannel" and both
+            // service types, then leaves it and stops at once.
+            val channel = NotificationChannel(
+                "roastChannel",
+                "Foreground Service Channel",
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+            val notification = NotificationCompat.Builder(this, "roastChannel")
+                .setSmallIcon(R.drawable.ic_cut)
+                .build()
             startForeground(
                 1,
-                Notification(),
+                notification,
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC or ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
             stopForeground(true)
