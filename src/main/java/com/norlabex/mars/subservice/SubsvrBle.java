@@ -1020,7 +1020,7 @@ public class SubsvrBle extends Service {
                 GattOperation operation = new GattOperation(bluetooth);
                 operation.setCharacteristic(service, characteristic);
                 BluetoothGattCharacteristic gattCharacteristic = operation.characteristic;
-                if (gattCharacteristic != null && (gattCharacteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                if (gattCharacteristic != null && (gattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     operation.removeNotifyTimeout();
                     callback.key = characteristic;
                     callback.handler = operation.handler;
@@ -1629,6 +1629,7 @@ public class SubsvrBle extends Service {
                     sCommand = RealtekData.GTMARS.METADATA3._sendcmd;
                     break;
             }
+            String sTemplate = sCommand;
             String sCode = metadata;
             // Padding works as in sendInCode: "AB12" becomes "AB12000000000000".
             if (sCode.length() < 16) {//不足補0
@@ -1641,7 +1642,7 @@ public class SubsvrBle extends Service {
             }
             sCommand = String.format(sCommand, sCode);
             sCommand = Common.stringToHex(sCommand);
-            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %s", RealtekData.GTMARS.METADATA0._sendcmd, sCommand));
+            AnalyticsManager.INSTANCE.logBleEvent(device.getMac(), "CMD", String.format("%s: %s", sTemplate, sCommand));
             writeCommand(device.getMac(), sCommand);
         }
     }
