@@ -337,14 +337,14 @@ class SubsvrDB : Service(), NetworkStateListener {
                         val deviceToken = sharedPreferences.getString("FCM_TOKEN", null)
                         val deviceIdSP = sharedPreferences.getString("ANDROID", null)
 
-                        // Needs both a stored FCM token and a signed-in user. The !! throws if a
-                        // token exists but "ANDROID" does not. valueOf throws if language_select
+                        // Needs a stored FCM token, a stored "ANDROID" device id and a signed-in
+                        // user. valueOf throws if language_select
                         // names no LocaleLanguageCode constant.
-                        if (deviceToken != null && user != null) {
+                        if (deviceToken != null && deviceIdSP != null && user != null) {
                             val enumLanguage = this@SubsvrDB.applicationContext.getString(R.string.language_select)
                             val remark = user!!.remark
                             val listener = UserSubscribeListener()
-                            val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP!!, remark)
+                            val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP, remark)
                             val server = if (Common.isStagingServer()) Server.staging else Server.api
                             Gson().toJson(requestBuilder)
                             val call = CrmRepository.api.subscribeUserTopic(requestBuilder, server)
@@ -358,13 +358,13 @@ class SubsvrDB : Service(), NetworkStateListener {
                         val deviceToken = sharedPreferences.getString("FCM_TOKEN", null)
                         val deviceIdSP = sharedPreferences.getString("ANDROID", null)
 
-                        // Guests need only the token. The same "ANDROID" and valueOf rules as in
+                        // Guests need no signed-in user. The same "ANDROID" and valueOf rules as in
                         // 35 apply.
-                        if (deviceToken != null) {
+                        if (deviceToken != null && deviceIdSP != null) {
                             val enumLanguage = getString(R.string.language_select)
                             val listener = UserSubscribeListener()
                             val server = if (Common.isStagingServer()) Server.staging else Server.api
-                            val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP!!)
+                            val requestBuilder = SubscribeTopicInput(LocaleLanguageCode.valueOf(enumLanguage), deviceToken, deviceIdSP)
                             Gson().toJson(requestBuilder)
                             val call = CrmRepository.api.subscribeGuestTopic(requestBuilder, server)
                             call?.enqueue(SuccessStatusCallback(listener))
