@@ -265,9 +265,9 @@ class HomeActivity : AppCompatActivity() {
         // The filter here and the check in mMessageReceiver use the same literal, so both must
         // change together or broadcasts are silently ignored.
         filterActivityData.addAction("com.norlabex.mars.intent.action.ACTIVITYDATA ")
-        // The receiver is exported, so broadcasts from other apps reach it. Both receivers are
+        // The receiver is not exported, so only this app's broadcasts reach it. Both receivers are
         // unregistered in onDestroy, which throws if these registrations are skipped.
-        registerReceiver(mMessageReceiver, filterActivityData, RECEIVER_EXPORTED);
+        registerReceiver(mMessageReceiver, filterActivityData, RECEIVER_NOT_EXPORTED);
         val filterBleAdapter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         registerReceiver(BleAdapterReceiver, filterBleAdapter, RECEIVER_EXPORTED)
     }

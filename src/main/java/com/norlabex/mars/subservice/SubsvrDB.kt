@@ -193,11 +193,11 @@ class SubsvrDB : Service(), NetworkStateListener {
         // that string.
         filter.addAction("com.norlabex.mars.intent.action.ACTIVITYDATA ")
         filter.addAction("com.norlabex.mars.intent.action.SERVICEDB")
-        // Exported, so broadcasts from other apps reach commandReceiver as well.
+        // Not exported, so only this app's broadcasts reach commandReceiver.
         registerReceiver(
             commandReceiver,
             filter,
-            Context.RECEIVER_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         extRootPath!!.isEmpty()

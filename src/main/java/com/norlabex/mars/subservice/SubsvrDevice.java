@@ -171,8 +171,8 @@ public class SubsvrDevice extends Service {
         // The action ends with a space; senders and the check in ActivityDataReceiver must use
         // exactly the same string.
         intentFilter.addAction("com.norlabex.mars.intent.action.ACTIVITYDATA ");
-        // Flag 2 is Context.RECEIVER_EXPORTED, so other apps can also deliver this action.
-        this.registerReceiver(this.activityReceiver, intentFilter, 2);
+        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only this app can deliver this action.
+        this.registerReceiver(this.activityReceiver, intentFilter, 4);
         Intent intent = new Intent(this, SubsvrBle.class);
         intent.setAction(GtBleInterface.class.getName());
         intent.setPackage("com.norlabex.mars");
@@ -184,10 +184,10 @@ public class SubsvrDevice extends Service {
     public final void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.activityReceiver);
-        // bound is set only by onServiceConnected and cleared on disconnect, so unbinding happens
-        // only while a connection is live.
+        // The binding made in onCreate is released whether or not a connection is live; bound is
+        // set only by onServiceConnected and cleared on disconnect.
+        this.unbindService(this.serviceConnection);
         if (this.bound) {
-            this.unbindService(this.serviceConnection);
             this.bleService = null;
             this.bound = false;
         }
