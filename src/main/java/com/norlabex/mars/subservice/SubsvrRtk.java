@@ -426,7 +426,7 @@ public class SubsvrRtk extends Service {
                             return;
                         case 1105:
                             Object obj = message.obj;
-                            if (obj != null && (obj instanceof Bundle)) {
+                            if (obj != null && (obj instanceof Bundle) && SubsvrRtk.this.device != null) {
                                 Bundle bundle = (Bundle) obj;
                                 SubsvrRtk.this.checkAndPrepareFirmware(bundle.getString(Common.keyDevice, "0.0.0.1"), bundle.getString(Common.keyUri, "-"));
                                 return;
