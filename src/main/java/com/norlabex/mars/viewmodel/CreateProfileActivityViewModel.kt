@@ -309,11 +309,11 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
                 }
             }
             else -> {
-                // Models other than R2 always use the blank profile type
-                profileType = CreateProfileType.Blank
-                // Because the mirror was just set to Blank, every 100 or 150 selection here posts
-                // the R1 blank template. createProfileType itself still holds the chosen type, so
-                // detailsValid keeps reading the user's choice.
+                // Models other than R2 use the blank profile type when no light, medium or dark type is chosen
+                if (profileType == null || profileType == CreateProfileType.Init) profileType = CreateProfileType.Blank
+                // With no chosen type, the mirror was just set to Blank, so a 100 or 150 selection
+                // here posts the R1 blank template. createProfileType itself still holds the chosen
+                // type, so detailsValid keeps reading the user's choice.
                 when (selectedVoltage) {
                     DeviceVoltage.AC110 -> {
                         // Only weights 100 and 150 are handled for models other than R2.
@@ -399,8 +399,8 @@ class CreateProfileActivityViewModel(application: Application, dataSource: Datab
     }
 
     /**
-     * Reads the mirrored profileType, not createProfileType. When called from the non-R2 branch, the
-     * mirror has just been set to Blank.
+     * Reads the mirrored profileType, not createProfileType. When called from the non-R2 branch, a
+     * missing or Init mirror has just been set to Blank.
      */
     fun postProfile150g() {
         when (profileType) {
