@@ -181,6 +181,8 @@ class HistoryListUsePagingViewModel(application: Application, repository: Databa
         if (total >= getMaxRecordCount()) {
             total = getMaxRecordCount()
             limitReachedLiveData.postValue(true)
+        } else {
+            limitReachedLiveData.postValue(false)
         }
         statusLiveData.postValue(
             String.format(
