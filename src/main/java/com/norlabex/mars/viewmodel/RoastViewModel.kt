@@ -589,6 +589,7 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
             // The tips array is shuffled in place. The first tip shows at once, and advanceTip
             // runs after 1 s and then every 60 s on the Timer thread.
             RoastingStatus.WarmUp1 -> {
+                tipTimer?.cancel()
                 tipTimer = Timer()
                 tipTimerRunning = true
                 tips.shuffle()
@@ -603,20 +604,23 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
                 )
             }
 
-            // If the tip timer is already running, the existing Timer is reused and one more task
-            // is scheduled on it. Otherwise a new Timer is built.
+            // If the tip timer is already running, it is left as it is. Otherwise a new Timer is
+            // built and scheduled.
             RoastingStatus.WarmUp2, RoastingStatus.Preheating -> {
                 tips.shuffle()
                 tipText = String.format("%s %s", "Tips:", tips[0])
-                if (!tipTimerRunning) tipTimer = Timer()
-                tipTimer?.scheduleAtFixedRate(
-                    object : TimerTask() {
-                        override fun run() {
-                            advanceTip()
-                        }
-                    },
-                    1000, 60000
-                )
+                if (!tipTimerRunning) {
+                    tipTimer = Timer()
+                    tipTimerRunning = true
+                    tipTimer?.scheduleAtFixedRate(
+                        object : TimerTask() {
+                            override fun run() {
+                                advanceTip()
+                            }
+                        },
+                        1000, 60000
+                    )
+                }
 
                 // hasRoasted is set just below on the first WarmUp2 or Preheating, and is cleared
                 // only by Cooling. A second entry without a Cooling in between (e.g. WarmUp2 then
@@ -1283,7 +1287,8 @@ class RoastViewModel(application: Application, dataSource: DatabaseRepository) :
             }
             uploadData.profile?.data?.crackConfig?.drumSpeed = profileHeats[0].drumspeed
             uploadData.profile?.data?.crackConfig?.continuousTime = 10
-        } else if (profileHeats.size > 1) {
+        }
+        if (profileHeats.size > 1) {
             // The second-crack clamp caps power (R1 75, R2 65) and raises fan to at least power +
             // 25 on R1 or + 35 on R2. For example, R1 power 70 with fan 80 gives fan 95.
             when (uploadData.profile?.supportModel) {
