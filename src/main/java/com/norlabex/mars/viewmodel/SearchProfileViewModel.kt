@@ -326,16 +326,23 @@ class SearchProfileViewModel(application: Application, dataSource: DatabaseRepos
     }
 
     /**
-     * Adding a degree already present changes nothing. Only dateValid is recomputed.
+     * Adding a degree already present changes nothing. The degree, weight, device and date flags
+     * are recomputed.
      */
     fun addDegree(degree: RoastDegree) {
         roastDegrees.add(degree)
+        updateDegreesValidity()
+        updateWeightValidity()
+        updateDeviceValidity()
         updateDateValidity()
         "${roastDegrees}"
     }
 
     fun removeDegree(degree: RoastDegree) {
         roastDegrees.remove(degree)
+        updateDegreesValidity()
+        updateWeightValidity()
+        updateDeviceValidity()
         updateDateValidity()
         "${roastDegrees}"
     }
