@@ -17,8 +17,11 @@ internal class CameraProviderTask(
       }
     } catch (e: ExecutionException) {
       e.printStackTrace()
+      manager.onError?.invoke(e)
     } catch (e: InterruptedException) {
+      Thread.currentThread().interrupt()
       e.printStackTrace()
+      manager.onError?.invoke(e)
     }
   }
 }
