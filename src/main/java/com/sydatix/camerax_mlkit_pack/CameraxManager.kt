@@ -19,6 +19,8 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -90,6 +92,9 @@ class CameraxManager(
     private var analysis: ImageAnalysis? = null
     private var camera: Camera? = null
     private val rotationListener = RotationListener(this, context)
+    private val destroyObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) rotationListener.disable()
+    }
 
     /**
      * Stops the live preview and barcode reading when they run, and starts them again when
@@ -211,6 +216,7 @@ class CameraxManager(
                 return
             }
             manager.rotationListener.enable()
+            owner.lifecycle.addObserver(manager.destroyObserver)
             manager.previewView.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) manager.focusAt(event.x, event.y)
                 true
