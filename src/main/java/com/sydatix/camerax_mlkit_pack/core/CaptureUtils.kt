@@ -17,7 +17,7 @@ internal object CaptureUtils {
         File.createTempFile("image", ".jpg")
       } catch (e: Throwable) {
         e.toString()
-        File("file://dev/null")
+        throw e
       }
     }
     val outputFileOptions = ImageCapture.OutputFileOptions.Builder(file).build()
