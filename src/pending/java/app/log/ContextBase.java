@@ -36,7 +36,7 @@ public class ContextBase implements ch.qos.logback.core.spi.g, ch.qos.logback.co
     }
 
     public final Object getObject(String str) {
-        return this.propertyMap.get(str);
+        return this.objectMap.get(str);
     }
 
     @Override
