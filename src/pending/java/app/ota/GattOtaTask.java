@@ -222,7 +222,7 @@ public final class GattOtaTask extends BleDfuTask {
             if (status == 0) {
                 CommonUtils.logVerbose(""+mtu);
                 if (getDfuConfig().J) {
-                    maxPacketSize = mtu;
+                    maxPacketSize = mtu - 3;
                     if (debugEnabled) {
                         android.support.v4.media.a_2.e(new StringBuilder("onMtuChanged MAX_PACKET_SIZE: "), maxPacketSize);
                     }
@@ -650,7 +650,7 @@ public final class GattOtaTask extends BleDfuTask {
                 throw new DfuException("user aborted", 4128);
             } else {
                 CommonUtils.logWarn(String.format(Locale.US, "<< OPCODE_DFU_DEVICE_INFO (0x%02X)", Byte.valueOf((byte) 13)));
-                writeCharacteristic(controlPointCharacteristic, new byte[]{}, false);
+                writeCharacteristic(controlPointCharacteristic, new byte[]{13}, false);
                 CommonUtils.logInfo("... waiting OPCODE_DFU_DEVICE_INFO response", debugEnabled);
                 byte[] response = readResponse();
                 if (response[2] != 1) {
@@ -896,7 +896,7 @@ public final class GattOtaTask extends BleDfuTask {
                         throw new DfuException("user aborted", 4128);
                     } else {
                         CommonUtils.logWarn("<< OPCODE_DFU_ENABLE_BUFFER_CHECK_MODE(0x09)");
-                        writeCharacteristic(controlPointCharacteristic, new byte[]{}, false);
+                        writeCharacteristic(controlPointCharacteristic, new byte[]{9}, false);
                         try {
                             CommonUtils.logInfo("... Reading OPCODE_DFU_ENABLE_BUFFER_CHECK_MODE notification", debugEnabled);
                             byte[] value = readNotification(1600);
@@ -951,7 +951,7 @@ public final class GattOtaTask extends BleDfuTask {
 
 
             CommonUtils.logInfo("<< OPCODE_DFU_REPORT_TARGET_IMAGE_INFO(0x06)", debugEnabled);
-            writeCharacteristic(controlPointCharacteristic, new byte[]{}, false);
+            writeCharacteristic(controlPointCharacteristic, new byte[]{6, (byte) (otaUpdateMethod & 0xff), (byte) ((otaUpdateMethod >> 8) & 0xff)}, false);
             CommonUtils.logInfo("... Reading OPCODE_DFU_REPORT_TARGET_IMAGE_INFO(0x06) notification", debugEnabled);
             byte[] response;
 
@@ -1092,7 +1092,7 @@ public final class GattOtaTask extends BleDfuTask {
                 if (aborted) {
                     throw new DfuException("user aborted", 4128);
                 } else {
-                    byte[] requestCodes = {};
+                    byte[] requestCodes = {3, (byte) (otaUpdateMethod & 0xff), (byte) ((otaUpdateMethod >> 8) & 0xff)};
                     CommonUtils.logWarn("<< OPCODE_DFU_VALIDATE_FW_IMAGE (0x03)");
                     writeCharacteristic(controlPointCharacteristic, requestCodes, false);
                     CommonUtils.logInfo("... waiting DFU_VALIDATE_FW_IMAGE response",debugEnabled);
@@ -1184,7 +1184,7 @@ public final class GattOtaTask extends BleDfuTask {
                     throw new DfuException("user aborted", 4128);
                 } else {
                     CommonUtils.logWarn(String.format("<< OPCODE_DFU_CHECK_CURRENT_BUFFER(0x0B) , crc=0x%04X", crc));
-                    writeCharacteristic(controlPointCharacteristic, new byte[]{}, false);
+                    writeCharacteristic(controlPointCharacteristic, new byte[]{11, (byte) (crc & 0xff), (byte) ((crc >> 8) & 0xff)}, false);
                     CommonUtils.logInfo("... waiting CHECK_CURRENT_BUFFER response", debugEnabled);
                     byte[] response = readResponse();
                     checkSendedOk = false;
@@ -1563,7 +1563,7 @@ public final class GattOtaTask extends BleDfuTask {
 
                 short crc = ByteUtils.crc16(checkImageBufferSize, sendedbuffer);
                 CommonUtils.logInfo("<< OPCODE_DFU_REPORT_BUFFER_CRC(0x0A)", debugEnabled);
-                byte[] checkRequestBuffer = new byte[0];
+                byte[] checkRequestBuffer = new byte[]{10, (byte) (crc & 0xff), (byte) ((crc >> 8) & 0xff)};
                 writeCharacteristic(controlPointCharacteristic, checkRequestBuffer, false);
                 CommonUtils.logInfo("... waiting OPCODE_DFU_REPORT_BUFFER_CRC(0x0A) response", debugEnabled);
                 checkRequestBuffer = readResponse();
