@@ -39,7 +39,7 @@ class ResumableWaiter<R> : f_2(), Resumable<R>, t1_2 {
 
     override fun tryResume(value: Any?, param: Any?): Boolean {
         val tryEnqueueToSegmentResult = tryResumeState(value)
-        return tryEnqueueToSegmentResult == 0
+        return tryEnqueueToSegmentResult == 1
     }
 
     override fun resume(value: Any?) {
