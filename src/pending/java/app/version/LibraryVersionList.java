@@ -2,6 +2,7 @@ package app.version;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LibraryVersionList implements DescriptionProvider {
@@ -48,7 +49,7 @@ public final class LibraryVersionList implements DescriptionProvider {
         sb.append(' ');
         Set currentLibraries;
         synchronized (this.registry.libraries) {
-            currentLibraries = Collections.unmodifiableSet(this.registry.libraries);
+            currentLibraries = Collections.unmodifiableSet(new LinkedHashSet(this.registry.libraries));
         }
         sb.append(formatLibraries(currentLibraries));
         return sb.toString();
