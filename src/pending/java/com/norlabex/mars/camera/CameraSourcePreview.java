@@ -93,7 +93,7 @@ public class CameraSourcePreview extends ViewGroup {
     public final void startPreviewIfReady() throws IOException {
         // Runs only when a start request is pending and the surface exists; whichever of the two
         // comes second starts the preview.
-        if (cameraRequested && surfaceReady) {
+        if (cameraRequested && surfaceReady && cameraSource != null) {
             CameraSource source = cameraSource;
             SurfaceHolder holder = surfaceView.getHolder();
             synchronized (source.cameraLock) {
@@ -102,8 +102,14 @@ public class CameraSourcePreview extends ViewGroup {
                     // The preview display must be set before startPreview, and the holder is only
                     // usable while surfaceReady is true.
                     source.camera = source.createCamera();
-                    source.camera.setPreviewDisplay(holder);
-                    source.camera.startPreview();
+                    try {
+                        source.camera.setPreviewDisplay(holder);
+                        source.camera.startPreview();
+                    } catch (IOException | RuntimeException e) {
+                        source.camera.release();
+                        source.camera = null;
+                        throw e;
+                    }
                     source.processingThread = new Thread(source.frameProcessor);
                     CameraSource.FrameProcessingRunnable processor = source.frameProcessor;
                     // active is set and waiters are woken before the thread starts, so the
