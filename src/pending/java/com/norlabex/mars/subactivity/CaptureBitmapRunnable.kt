@@ -9,10 +9,10 @@ class CaptureBitmapRunnable(
 ) : Runnable {
   override fun run() {
     activity.apply {
-      QrActivity.saveMediaToStorage(this, capturedBitmap)
+      val savedBitmap = QrActivity.saveMediaToStorage(this, capturedBitmap)
       ivCapturePreview.visibility = View.VISIBLE
       // The preview shows the bitmap returned by saveMediaToStorage, not capturedBitmap itself.
-      ivCapturePreview.setImageBitmap(QrActivity.saveMediaToStorage(this, capturedBitmap))
+      ivCapturePreview.setImageBitmap(savedBitmap)
     }
   }
 }
