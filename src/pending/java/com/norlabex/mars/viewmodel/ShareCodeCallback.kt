@@ -24,12 +24,14 @@ class ShareCodeCallback(
                 viewModel.executors.diskExecutor.execute { viewModel.dataSource.shareRecord(uid, 2) }
             } else {
                 println("milo onProfileDelete \"profileId:$profileId, uid:$uid\"")
-                // Blocks the calling thread for one second before the delete request is enqueued.
-                Thread.sleep(1000L)
-                // ProfileDeleteCallback2 handles the delete outcome with the same uid and
-                // profileId.
-                ProfileRepository.getInstance().service.deleteProfile(profileId)
-                    .enqueue(ProfileCallbackAdapter(ProfileDeleteCallback2(viewModel, uid, profileId)))
+                // Waits one second on the disk executor before the delete request is enqueued.
+                viewModel.executors.diskExecutor.execute {
+                    Thread.sleep(1000L)
+                    // ProfileDeleteCallback2 handles the delete outcome with the same uid and
+                    // profileId.
+                    ProfileRepository.getInstance().service.deleteProfile(profileId)
+                        .enqueue(ProfileCallbackAdapter(ProfileDeleteCallback2(viewModel, uid, profileId)))
+                }
             }
         } else {
             // Status 3 carries redirectUrl as the result payload.
