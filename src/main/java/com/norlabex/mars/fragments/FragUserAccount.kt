@@ -16,6 +16,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -360,6 +361,11 @@ class FragUserAccount : Fragment(), View.OnClickListener {
 
         // A valid number may be saved (phoneEmpty, see updateSubmitEnabled); the phone text is
         // always reset from the stored user's code and number.
+        // The validity listener fires only when validity changes, so every edit re-reads it.
+        edPhone.doAfterTextChanged {
+            mViewModel.phoneEmpty = it.isNullOrEmpty() || ccpRegion.isValidFullNumber
+            mViewModel.updateSubmitEnabled()
+        }
         ccpRegion.setPhoneNumberValidityChangeListener { isValidNumber ->
             mViewModel.phoneEmpty = isValidNumber
             mViewModel.phoneError.value = String.format(
