@@ -181,6 +181,10 @@ public class HistoryActivityTest {
         EditHistoryDialogkt edit = (EditHistoryDialogkt) screen.getSupportFragmentManager()
                 .findFragmentByTag(EditHistoryDialogkt.class.getName());
         edit.edNote.setText("rounder, more body");
+        // A humidity that is no whole number disables Finish instead of crashing the dialog.
+        edit.edHumidityValue.setText("5.5");
+        assertFalse(edit.btnFinish.isEnabled());
+        edit.edHumidityValue.setText("55");
         edit.btnFinish.performClick();
 
         assertTrue(TestSession.await(() -> "rounder, more body".contentEquals(note.getText())));

@@ -182,5 +182,7 @@ public class MineActivityTest {
         ((EditText) add.findViewById(R.id.input)).setText(link);
         add.findViewById(R.id.secondButton).performClick();
         assertTrue(TestSession.await(() -> TestScreens.texts(ShareInboxActivityTest.tab(inbox, 1).getView()).contains("R1 150g dark")));
+        // The list hears the outcome and says that the profile was added.
+        assertTrue(TestSession.await(() -> inbox.getSupportFragmentManager().findFragmentByTag("ShareProfileAddDialog") != null));
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -60,6 +62,10 @@ public class RoastActivityTest {
         for (int i = 0; i < 40 && chart.celsiusEntries.size() < 2; i++) run(() -> false, 1, 300);
         assertTrue(chart.celsiusEntries.size() >= 2);
         assertTrue(viewModel.getTemperature() > 0);
+        // A tap on the curve of a loaded profile does not crash the roast screen.
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         assertTrue(temperatureAtBeans >= viewModel.getProfile2().getPreHeat().getTemperature());
 
         tapCrackOnceAllowed();
