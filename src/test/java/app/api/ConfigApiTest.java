@@ -41,9 +41,21 @@ public class ConfigApiTest {
         assertEquals(false, updateDue(408));
     }
 
+    /** A check that the server refuses (status 0, here for an unknown platform) still ends the splash's wait. */
+    @Test
+    public void aRefusedUpdateCheckStillEndsTheWait() {
+        ApiStandIn.url();
+        assertEquals(false, updateDue("none", 407));
+    }
+
     private Boolean updateDue(int version) {
+        return updateDue("Android", version);
+    }
+
+    private Boolean updateDue(String platform, int version) {
         vm.getLoading().setValue(null);
         CheckUpdateAppInput input = new CheckUpdateAppInput();
+        input.setPlatform(platform);
         input.setAppVersion(version);
         new ShareServiceHolder().service.checkForUpdates(input).enqueue(new ResultBodyCallback(new UserGuideFlagCallback(vm)));
         await(() -> vm.getLoading().getValue() != null);
