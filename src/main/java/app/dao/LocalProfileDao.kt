@@ -114,8 +114,8 @@ interface LocalProfileDao {
     fun getRecentByModelAndRole(model: String?): LocalShareProfileRowPagingSource
 
     @Transaction
-    fun replaceAll(model: String, profiles: ArrayList<LocalProfileEntity>) {
-        deleteByRolePrefix(model)
+    fun replaceAll(role: String, profiles: ArrayList<LocalProfileEntity>) {
+        deleteByRolePrefix(role)
         profiles.forEach {
             insertProfile(it)
         }
