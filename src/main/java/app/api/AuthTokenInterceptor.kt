@@ -7,7 +7,7 @@ import okhttp3.Response
 class AuthTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // A null token is formatted as "Token null"; no locale or version headers are added.
+        // A guest's empty token is sent as "Token "; no locale or version headers are added.
         val requestBuilder =
             request.newBuilder()
                 .header("User-Agent", AppContainer.getInstance().clientInfo.platform)

@@ -7,7 +7,7 @@ import okhttp3.Response
 class BearerTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // Sends the "Token" scheme like the others; a null token gives "Token null".
+        // Sends the "Token" scheme like the others; a guest's empty token gives "Token ".
         val requestBuilder =
             request.newBuilder()
                 .header("User-Agent", AppContainer.getInstance().clientInfo.platform)
