@@ -58,15 +58,6 @@ class CrmRemoteMediator(
     override suspend fun load(loadType: LoadType, state: PagingState<Int, PushMessage>): MediatorResult {
         val page = when (loadType) {
             LoadType.REFRESH -> {
-                // Restart from the first page
-                val closestItem = state.anchorPosition?.let { state.closestItemToPosition(it) }
-                // The stored key is read only when an item near the anchor exists; otherwise the
-                // refresh starts at page 0.
-                val remoteKeys: RemoteKeyEntity? = if (closestItem?.messageId != null) {
-                    database.productDao.getByTableName("pushMessage")
-                } else {
-                    null
-                }
                 // A refresh clears every stored message, so it always starts again from page 0.
                 0
             }

@@ -63,13 +63,6 @@ class MineProfileRemoteMediator(getProfileList: GetSearchByPaging, flag: Boolean
         }
         val pageKey: Int = when (loadType) {
             LoadType.REFRESH -> {
-                val anchorPosition = state.anchorPosition
-                val remoteKeys = if (anchorPosition != null) {
-                    state.closestItemToPosition(anchorPosition)
-                    database.getProductDao().getByTableName(modelString)
-                } else {
-                    null
-                }
                 // A refresh clears this model's stored rows, so it always starts over at page 0.
                 INITIAL_PAGE
             }

@@ -69,10 +69,6 @@ class OfficialProfilesRemoteMediator(
             val page = when (loadType) {
 
                 LoadType.REFRESH -> {
-                    val remoteKeys = state.anchorPosition?.let { anchorPosition ->
-                        state.closestItemToPosition(anchorPosition)
-                        database.getProductDao().getByTableName(tableName)
-                    }
                     // Only one key row is kept per table, and REFRESH clears every row of this
                     // role, so it always starts at page 0.
                     0 // 从头开始刷新

@@ -71,10 +71,6 @@ class ShareProfileRemoteMediator (
             // 根据不同的 LoadType
             val pageNumber = when (loadType) {
                 LoadType.REFRESH -> {
-                    val remoteKeys = state.anchorPosition?.let { anchorPosition ->
-                        state.closestItemToPosition(anchorPosition)
-                        database.getProductDao().getByTableName(cacheKey)
-                    }
                     // Refresh clears every cached row, so it always starts again from page 0.
                     0
                 }

@@ -53,13 +53,7 @@ class ShareResultRemoteMediator(
     ): MediatorResult {
         val page = when (loadType) {
             LoadType.REFRESH -> {
-                val anchorPosition = state.anchorPosition
                 // Refresh replaces the whole cache, so it always starts at page 0.
-                val remoteKey = anchorPosition?.let {
-                    state.closestItemToPosition(anchorPosition)
-                    database.getProductDao().getByTableName(cacheKey)
-                }
-                // Reload from the first page, since prepend never loads earlier pages
                 0
             }
 
