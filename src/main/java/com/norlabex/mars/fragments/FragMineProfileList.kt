@@ -78,23 +78,13 @@ class FragMineProfileList : Fragment() {
         AppContainer.getInstance().deviceSpec.safeObserve(viewLifecycleOwner, FragLiveDataObserver(this, 2))
     }
 
-    /**
-     * Lazy page instances for R1 and R2. Both pages share the one searchCondition object.
-     */
-    private val r1FragmentLazy = lazy {
-        FragMineByDevice.Factory.newInstance(DeviceModel.R1, searchCondition)
-    }
-
-    private val r2FragmentLazy = lazy {
-        FragMineByDevice.Factory.newInstance(DeviceModel.R2, searchCondition)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.pagerHeader.valueText.text = String.format("%s : ", getString(R.string.sameple_roast_log_find_profile_mode_title))
 
         binding.pager.adapter = object : FragmentStateAdapter(this) {
+            // Both pages share the one searchCondition object.
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> {
