@@ -112,7 +112,6 @@ public class HistoryResultLineChart extends CombinedChart {
         float ypos = (float) y;
 
         Common.formatHms((int) xpos);
-        String.valueOf((int) ypos);
 
         LimitLine ll1 = new LimitLine(xpos, "");
         ll1.setLineWidth(1f);

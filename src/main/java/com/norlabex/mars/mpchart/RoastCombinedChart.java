@@ -331,12 +331,6 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
     @Override
     public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
-        if (lastPerformedGesture == ChartTouchListener.ChartGesture.DRAG) {
-            if (!horizontalDrag) {
-              String.valueOf(me.getX());
-              String.valueOf(me.getY());
-            }
-        }
         // A double tap is forwarded only while not locked. A single tap below is forwarded even
         // when locked.
         if (lastPerformedGesture == ChartTouchListener.ChartGesture.DOUBLE_TAP) {
@@ -379,7 +373,6 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
     @Override
     public void onChartSingleTapped(MotionEvent me) {
-        String.valueOf(0.0f);
     }
 
     @Override
@@ -747,7 +740,6 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
 
         currentIndex = values.size()-1;
 
-        String.valueOf(data.getEntryCount());
     }
 
     /**
@@ -1002,7 +994,6 @@ public class RoastCombinedChart extends CombinedChart implements OnChartGestureL
         Utils.convertDpToPixel(1f);
         new DashPathEffect(new float[]{10, 10},0);
         Utils.convertDpToPixel(6f);
-        String.valueOf((int)sety);
         Utils.convertDpToPixel(10f);
         Color.rgb(237,91,91);
         Utils.convertDpToPixel(1f);

@@ -338,7 +338,6 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
     // list.
     currentIndex = profileEntries.size() - 1;
 
-    String.valueOf(data.getEntryCount());
 
   }
   public void setOnSingleTapListener(OnSingleTapListener onSingleTapListener) {
@@ -1088,7 +1087,6 @@ public class SingleTapLineChart extends LineChart implements OnChartGestureListe
 
   @Override
   public void onChartSingleTapped(MotionEvent motionEvent) {
-    String.valueOf(0.0f);
   }
 
   @Override

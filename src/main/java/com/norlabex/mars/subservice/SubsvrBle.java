@@ -1111,7 +1111,6 @@ public class SubsvrBle extends Service {
      * Sends LIGHTON or LIGHTOFF to the first connected device and records it in analytics.
      */
     public final void setLight(boolean isOpen) {
-        String.valueOf(isOpen);
 
         BleClient client = BleClient.Holder.instance;
         if (client.getConnectedDevices().size() > 0) {
@@ -1324,7 +1323,6 @@ public class SubsvrBle extends Service {
      * Not recorded in analytics, unlike most other device commands.
      */
     public final void setProfileVisible(boolean visible) {
-        String.valueOf(visible);
 
         BleClient client = BleClient.Holder.instance;
         if (client.getConnectedDevices().size() > 0) {

@@ -118,15 +118,11 @@ public class SubsvrRtk extends Service {
         @Override
         public final void onError(int i, int i2) {
             boolean z = DEBUG_FLAG > 1;
-            String.valueOf(i);
-            String.valueOf(i2);
             try {
                 if (i == 0) {
                     getString(2131952285);
-                    String.valueOf(i2);
                 } else {
                     getString(2131952285);
-                    String.valueOf(i2);
                 }
                 // Device info is dropped only if the error arrives mid-update. The state becomes
                 // OTA_ERROR either way.
@@ -162,7 +158,6 @@ public class SubsvrRtk extends Service {
                 // capped at u, e.g. v = 4, u = 4 gives 4 of 4.
                 if (lastDfuCode == 521) {
                     boolean z = DEBUG_FLAG > 1;
-                    String.valueOf(dfuProgressInfo.t);
                     String.format(getString(2131952429), Integer.valueOf(Math.min(dfuProgressInfo.v + 1, dfuProgressInfo.u)), Integer.valueOf(dfuProgressInfo.u));
                 }
             } else {
@@ -173,7 +168,6 @@ public class SubsvrRtk extends Service {
         @Override
         public final void onStateChanged(int i) {
             boolean z = DEBUG_FLAG > 1;
-            String.valueOf(i);
             if (i == 2) {
                 DfuConfig config = new DfuConfig();
             } else if (i == 512) {
