@@ -171,8 +171,8 @@ public class SubsvrDevice extends Service {
         // The action ends with a space; senders and the check in ActivityDataReceiver must use
         // exactly the same string.
         intentFilter.addAction("com.norlabex.mars.intent.action.ACTIVITYDATA ");
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only this app can deliver this action.
-        this.registerReceiver(this.activityReceiver, intentFilter, 4);
+        // Not exported, so only this app can deliver this action.
+        this.registerReceiver(this.activityReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         Intent intent = new Intent(this, SubsvrBle.class);
         intent.setAction(GtBleInterface.class.getName());
         intent.setPackage("com.norlabex.mars");
