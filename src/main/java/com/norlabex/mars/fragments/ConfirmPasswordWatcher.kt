@@ -15,9 +15,9 @@ class ConfirmPasswordWatcher(private val owner: FragUserSignUp) : TextWatcher {
         message.value = s?.toString()?.trim()
         val liveData = viewModel.signUpForm
         val signUpForm = liveData.value
-        val isSubmitting = viewModel.isSubmitting
+        val isPasswordConfirmed = viewModel.isPasswordConfirmed
         // Also true when both sides are null, such as with no form and no text.
-        isSubmitting.value = signUpForm?.password == message.value
+        isPasswordConfirmed.value = signUpForm?.password == message.value
         viewModel.isFinished.postValue(viewModel.isFormValid())
     }
 

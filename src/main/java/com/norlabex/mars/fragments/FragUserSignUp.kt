@@ -271,9 +271,9 @@ class FragUserSignUp : Fragment() {
             }
         }
 
-        mViewModel.isSubmitting.observe(viewLifecycleOwner) {
-            val isLoading = it
-            when (isLoading) {
+        mViewModel.isPasswordConfirmed.observe(viewLifecycleOwner) {
+            val isPasswordConfirmed = it
+            when (isPasswordConfirmed) {
                 true -> {
                     val color = resources.getColor(R.color.green_500, null)
                     binding.confirmInput.setTextColor(color)
@@ -288,11 +288,11 @@ class FragUserSignUp : Fragment() {
 
         mViewModel.isFinished.observe(viewLifecycleOwner) {
             val shouldBeEnabled = it
-            val isLoading = mViewModel.isLoading.value.toString()
+            val isNicknameFilled = mViewModel.isNicknameFilled.value.toString()
             val isTokenValid = mViewModel.isTokenValid.value.toString()
+            val isPasswordLengthValid = mViewModel.isPasswordLengthValid.value.toString()
+            val isPasswordConfirmed = mViewModel.isPasswordConfirmed.value.toString()
             val isAgreementChecked = mViewModel.isAgreementChecked.value.toString()
-            val isSubmitting = mViewModel.isSubmitting.value.toString()
-            val isProcessing = mViewModel.isProcessing.value.toString()
             // A null value would throw here, because of !!.
             binding.submitButton.isEnabled = shouldBeEnabled!!
         }

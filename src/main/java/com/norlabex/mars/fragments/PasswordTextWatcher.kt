@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 /**
- * Keeps the form's password and three derived flags (isAgreementChecked, isSubmitting, isFinished)
+ * Keeps the form's password and three derived flags (isPasswordLengthValid, isPasswordConfirmed, isFinished)
  * in step on every edit.
  */
 class PasswordTextWatcher(private val owner: FragUserSignUp) : TextWatcher {
@@ -21,15 +21,15 @@ class PasswordTextWatcher(private val owner: FragUserSignUp) : TextWatcher {
             // nothing is stored when the form is null.
             signUpForm.password = s?.toString()?.trim()
         }
-        val isAgreementChecked = viewModel.isAgreementChecked
+        val isPasswordLengthValid = viewModel.isPasswordLengthValid
         val password = liveData.value?.password
         val requirementRange = 6..20
         val length = password?.length
         // False when there is no form, because length is then null.
-        isAgreementChecked.value = length != null && requirementRange.contains(length)
+        isPasswordLengthValid.value = length != null && requirementRange.contains(length)
 
-        val isSubmitting = viewModel.isSubmitting
-        isSubmitting.value = liveData.value?.password == viewModel.message.value
+        val isPasswordConfirmed = viewModel.isPasswordConfirmed
+        isPasswordConfirmed.value = liveData.value?.password == viewModel.message.value
 
         // Posted after the flags above are set, so isFormValid() sees them.
         viewModel.isFinished.postValue(viewModel.isFormValid())

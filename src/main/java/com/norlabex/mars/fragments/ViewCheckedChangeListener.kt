@@ -22,8 +22,7 @@ class ViewCheckedChangeListener(private val fragment: Fragment, private val vari
             else -> {
                 val up = fragment as FragUserSignUp
                 // Set synchronously so that isFormValid below already sees the new checkbox state.
-                // The agreement box: isProcessing is the view model's agreement flag.
-                up.viewModel.isProcessing.value = isChecked
+                up.viewModel.isAgreementChecked.value = isChecked
                 up.let { user -> user.viewModel.isFinished.postValue(user.viewModel.isFormValid()) }
             }
         }

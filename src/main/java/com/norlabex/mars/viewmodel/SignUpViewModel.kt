@@ -19,17 +19,17 @@ class SignUpViewModel(application: Application, dataSource: DatabaseRepository) 
     val message = MutableLiveData<String>()
 
 
-    // Is Loading
-    val isLoading = MutableLiveData(false)
+    // True once a nickname is typed
+    val isNicknameFilled = MutableLiveData(false)
 
     /**
      * Has no initial value and stays null until set, which keeps isFormValid false.
      */
     val isTokenValid = MutableLiveData<Boolean>()
 
+    val isPasswordLengthValid = MutableLiveData(false)
+    val isPasswordConfirmed = MutableLiveData(false)
     val isAgreementChecked = MutableLiveData(false)
-    val isSubmitting = MutableLiveData(false)
-    val isProcessing = MutableLiveData(false)
 
     val isFinished = MutableLiveData(false)
 
@@ -43,20 +43,20 @@ class SignUpViewModel(application: Application, dataSource: DatabaseRepository) 
     }
 
     /**
-     * True only when all five flags are non-null and true. Right after construction isLoading is
+     * True only when all five flags are non-null and true. Right after construction isNicknameFilled is
      * false and isTokenValid is null, so this returns false.
      */
     fun isFormValid(): Boolean {
-        if (isLoading.value == null ||
+        if (isNicknameFilled.value == null ||
             isTokenValid.value == null ||
-            isAgreementChecked.value == null ||
-            isSubmitting.value == null ||
-            isProcessing.value == null ) return false
-        return isLoading.value == true &&
+            isPasswordLengthValid.value == null ||
+            isPasswordConfirmed.value == null ||
+            isAgreementChecked.value == null ) return false
+        return isNicknameFilled.value == true &&
                 isTokenValid.value == true &&
-                isAgreementChecked.value == true &&
-                isSubmitting.value == true &&
-                isProcessing.value == true
+                isPasswordLengthValid.value == true &&
+                isPasswordConfirmed.value == true &&
+                isAgreementChecked.value == true
     }
 
     /**
