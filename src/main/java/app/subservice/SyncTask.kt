@@ -38,9 +38,11 @@ class SyncTask(
                         set.add(queue.id!!)
                         val user: UserEntity? = subsvrDB.user;
                         val userAccount: String? = queue.userAccount
+                        var sent = false
 
                         //登入狀態
                         if (user != null && user.tokenId != null && userAccount != null && userAccount == user.userId) {
+                            sent = true
                             val result: RoastResult = queue.toRoastResult()
                             // A missing resultId means a new submit. An existing one is updated
                             // through service.patchResult.
@@ -74,6 +76,7 @@ class SyncTask(
                         if (userAccount == null) {
                             val result: RoastResult = queue.toRoastResult();
                             if (result.resultId == null) {
+                                sent = true
                                 ProfileRepository.getInstance()
                                     .saveResult(
                                         result,
@@ -82,9 +85,8 @@ class SyncTask(
                             }
                         }
 
-                        if (!(user != null && user.tokenId != null && userAccount != null && userAccount == user.userId) &&
-                            !(userAccount == null && queue.toRoastResult().resultId == null)
-                        ) {
+                        // When nothing was sent, the id is released so that a later run tries again.
+                        if (!sent) {
                             set.remove(queue.id!!)
                         }
                     }
