@@ -111,25 +111,11 @@ class FragMineProfileList : Fragment() {
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                when (tab.position) {
-                    0 -> {
-                        pageAt(tab.position)?.scrollToTop()
-                    }
-                    else -> {
-                        pageAt(tab.position)?.scrollToTop()
-                    }
-                }
+                pageAt(tab.position)?.scrollToTop()
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                when (tab.position) {
-                    0 -> {
-                        pageAt(tab.position)?.scrollToTop()
-                    }
-                    else -> {
-                        pageAt(tab.position)?.scrollToTop()
-                    }
-                }
+                pageAt(tab.position)?.scrollToTop()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
