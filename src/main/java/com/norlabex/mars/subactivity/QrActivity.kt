@@ -106,7 +106,14 @@ class QrActivity : AppCompatActivity() {
     private var progressTimer: Timer? = null
     var progressCounter = 0
     var cameraPaused = false
+    /** While busy, the capture, correction and offset buttons are disabled. */
     var busy = false
+        set(value) {
+            field = value
+            btnCapturePhoto.isEnabled = !value
+            btnCorrection.isEnabled = !value
+            btnOliy.isEnabled = !value
+        }
     private var greyTimer: Timer? = null
     private var correctionValue = 0
     private var correctionBright = 0f
@@ -155,9 +162,6 @@ class QrActivity : AppCompatActivity() {
             greyTicks = 0
             if (!busy) {
                 busy = true
-                btnCapturePhoto.isEnabled = !busy
-                btnCorrection.isEnabled = !busy
-                btnOliy.isEnabled = !busy
                 startGreyCapture()
             }
         }
@@ -243,9 +247,6 @@ class QrActivity : AppCompatActivity() {
                 activity.progressCounter = 0
                 activity.progressTimer?.cancel()
                 activity.busy = false
-                activity.btnCapturePhoto.isEnabled = !activity.busy
-                activity.btnCorrection.isEnabled = !activity.busy
-                activity.btnOliy.isEnabled = !activity.busy
                 activity.noticeDialog.show(activity.supportFragmentManager, "AnalyzerInfoDialog")
             }
             return true
@@ -570,9 +571,6 @@ class QrActivity : AppCompatActivity() {
     private fun startProgressCapture() {
         if (!busy) {
             busy = true
-            btnCapturePhoto.isEnabled = !busy
-            btnCorrection.isEnabled = !busy
-            btnOliy.isEnabled = !busy
             lifecycleScope.launch(Dispatchers.IO) {
                 if (!cameraPaused) {
                     cameraManager?.togglePreview()
@@ -732,9 +730,6 @@ class QrActivity : AppCompatActivity() {
                 cameraPaused = !cameraPaused
             }
             busy = false
-            btnCapturePhoto.isEnabled = !busy
-            btnCorrection.isEnabled = !busy
-            btnOliy.isEnabled = !busy
             val resultDialog = AverageResultDialog(this)
             val original = originalBm
             resultDialog.resultBitmap = mBm
