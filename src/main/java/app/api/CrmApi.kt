@@ -63,11 +63,11 @@ interface CrmApi {
     fun subscribeUserTopic(@Body input: SubscribeTopicInput, @Path("serviceName") service: Server): Call<ApiResponse>
 
     /**
-     * Nullable payload, so callers may pass null.
+     * Retrofit refuses a null body, so the payload is not nullable.
      */
     @POST("/api/crm/feedback/formFromWeb")
-    fun submitFeedbackForm(@Body report: ReportInput?): Call<ApiResponse>
+    fun submitFeedbackForm(@Body report: ReportInput): Call<ApiResponse>
 
     @POST("/api/crm/vipCoupon/apply")
-    fun applyVipCoupon(@Body applyInput: ApplyCouponVipInput?): Call<ApiResponse>
+    fun applyVipCoupon(@Body applyInput: ApplyCouponVipInput): Call<ApiResponse>
 }
