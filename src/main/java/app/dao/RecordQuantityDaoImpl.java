@@ -141,8 +141,17 @@ public final class RecordQuantityDaoImpl implements RecordQuantityDao {
 
     @Override
     public void delete(final RecordQuantityEntity quantity) {
-        // Same as insert.
-        insert(quantity);
+        database.assertNotSuspendingTransaction();
+        // Deletes by the primary key, table_name.
+        final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM record_quantity WHERE table_name = ?");
+        _stmt.bindString(1, quantity.getTableName());
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     @Override
