@@ -224,10 +224,12 @@ class SpinnerBeanRegion : LinearLayout {
     }
 
     /**
-     * Runs the whole init again with the new layout, which must contain sp_region and sp_country.
+     * Replaces the views with the new layout, which must contain sp_region and sp_country, and runs
+     * the whole init again.
      */
     fun setResourceLayout(resourceId: Int) {
         resource = resourceId
+        removeAllViews()
         init(context, null)
     }
 }
