@@ -22,6 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.norlabex.mars.Common
 import com.norlabex.mars.ClickListenerAdapter4
+import com.norlabex.mars.MarsApplication
 import com.norlabex.mars.R
 import com.norlabex.mars.adapters.CrackSettingControlAdapter
 import com.norlabex.mars.adapters.ProfileControlAdapter
@@ -744,6 +745,8 @@ class EditProfileActivity : BaseSubActivity(),
                 profileRecord.createDate = now
                 profileRecord.updateDate = now
                 profileRecord.cloudId = response.profileId
+                val app = application as MarsApplication
+                app.appState.diskExecutor.execute { app.getDatabase().userDao.insertProfile(profileRecord) }
             }
 
             // The same ActionResult is posted to savingState and set on saveResult, and the API

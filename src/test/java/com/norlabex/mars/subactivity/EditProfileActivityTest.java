@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.mars.Common;
+import com.norlabex.mars.MarsApplication;
 import com.norlabex.mars.R;
 import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /** Editing a profile's heat rows stops at the code's limits: 20 rows, 1200 s in all. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +144,24 @@ public class EditProfileActivityTest {
         Profile saved = MineActivityTest.cloudProfiles("R1").get(0);
         assertEquals("Edited preheat", saved.getProfileName());
         assertEquals(Integer.valueOf(185), saved.getData().getPreHeat().getTemperature());
+        assertTrue(TestSession.await(() -> saved.getProfileId().equals(localCloudId("Edited preheat")))); // kept on the phone too
 
         MineActivity mine = TestScreens.start(MineActivity.class, null);
         assertTrue(TestSession.await(() -> MineActivityTest.page(mine, 0) != null && MineActivityTest.page(mine, 0).getView() != null
                 && TestScreens.texts(MineActivityTest.page(mine, 0).getView()).contains("Edited preheat")));
+    }
+
+    /** The cloud id of the profile that the phone keeps under this name, read off the main thread as Room asks. */
+    private static String localCloudId(String name) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor c = MarsApplication.instance.getDatabase().query("SELECT cloud_id FROM local_profile WHERE name = ?", new Object[] {name})) {
+                    return c.moveToFirst() ? c.getString(0) : null;
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
