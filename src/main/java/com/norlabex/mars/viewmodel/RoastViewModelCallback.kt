@@ -3,6 +3,7 @@ package com.norlabex.mars.viewmodel
 import android.app.Application
 import app.response.ErrorMessages
 import app.network.callback.ProfileRepository
+import java.util.Date
 
 /**
  * Both error paths show a message and clear uploadTime before persisting on the disk executor.
@@ -22,7 +23,9 @@ class RoastViewModelCallback(private val model: RoastViewModel) : ProfileReposit
     }
 
     override fun onResultId(resultId: String) {
-        // Success only schedules disk work. uploadTime is not touched here.
+        // Success stores the cloud id and the upload time before persisting.
+        model.uploadRecord?.cloudId = resultId
+        model.uploadRecord?.uploadTime = Date()
         model.executors.diskExecutor.execute(RoastRecordPersistTask(model, 0))
     }
 }
