@@ -122,21 +122,19 @@ class CircleProgressView : View {
     }
 
     /**
-     * Bounds use layoutParams.width for both right and bottom, so the circle is square. For
-     * example, stroke 48 and width 600 give offset 98 and RectF(98, 98, 502, 502).
+     * Bounds use the shorter measured side for both right and bottom, so the circle is square. For
+     * example, stroke 48 and a 600 x 800 view give offset 98 and RectF(98, 98, 502, 502).
      */
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
         // Déterminez la taille et la position du cercle
         val shortestSide = Math.min(width, height)
-        val widthDp = this.layoutParams.width
-        val heightDp = this.layoutParams.height
 
         // Ajoutez un offset pour éloigner le cercle des bords de la vue
         val strokeWidthOffset = strokeWidth + 50
         val left = strokeWidthOffset
         val top = strokeWidthOffset
-        val right = (widthDp - strokeWidthOffset)
-        val bottom = (widthDp - strokeWidthOffset)
+        val right = (shortestSide - strokeWidthOffset)
+        val bottom = (shortestSide - strokeWidthOffset)
 
         // Créez le RectF qui contiendra le dessin du cercle
         progressBounds = RectF(left, top, right, bottom)
