@@ -127,10 +127,10 @@ public class AppRoastProfile extends BaseRoastProfile {
         setKeyVersion(profile.getStructVersion());
         setCloudFormat(gson.toJson(profile));
         setUuid(profile.getProfileId());
+        setName(profile.getProfileName());
         if (profile.getLocaleDictionary() != null) {
             setProfileName(profile.getLocaleDictionary().getProfileName(), rs);
         }
-        setName(profile.getProfileName());
 
         setDesc(profileR1.getDesc());
         setModel(profile.getSupportModel().name());
