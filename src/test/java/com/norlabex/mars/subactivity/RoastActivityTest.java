@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlabex.mars.ApiStandIn;
 import com.norlabex.mars.Common;
@@ -36,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,6 +92,22 @@ public class RoastActivityTest {
         }
         assertEquals(1, records[0]);
         assertNotNull(viewModel.getRoastUploadData().getResultId());
+    }
+
+    /** Back from a pause in which the scan permission was withdrawn, the roaster picker no longer lists the roaster it had found. */
+    @Test
+    public void thePickerDropsItsRowsWhenItResumesWithoutAScan() throws Exception {
+        ConnectDeviceActivityTest.grantPermissions();
+        RoasterStandIn.inRange();
+        Common.isTestBuild = true;
+        ActivityController<RoastActivity> screen = Robolectric.buildActivity(RoastActivity.class).setup();
+        run(() -> false, 3, 30);
+        RecyclerView list = screen.get().roastFragment.getBleScanDialog().getBinding().recyclerView;
+        assertEquals(1, list.getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        screen.pause().resume();
+        run(() -> false, 3, 30);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -232,6 +232,7 @@ class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : Bas
         // Each resume starts from an empty list so devices from an earlier scan are not shown
         // twice.
         devices.clear()
+        bleDeviceAdapter.notifyDataSetChanged()
         // Without BLE permissions no scan runs and the list stays empty.
         if(Common.hasBlePermissions(requireContext()))
         {
