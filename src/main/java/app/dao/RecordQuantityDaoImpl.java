@@ -25,6 +25,8 @@ public final class RecordQuantityDaoImpl implements RecordQuantityDao {
 
     public final RecordQuantityInsertAdapter insertAdapter;
 
+    public final RecordQuantityDeleteAdapter deleteAdapter;
+
     public final RecordQuantityDeleteAllStatement clearStatement;
 
     public final IncrementRecordQuantityStatement incrementStatement;
@@ -34,6 +36,7 @@ public final class RecordQuantityDaoImpl implements RecordQuantityDao {
     public RecordQuantityDaoImpl(@NonNull final AppDatabase database) {
         this.database = database;
         this.insertAdapter = new RecordQuantityInsertAdapter(database);
+        this.deleteAdapter = new RecordQuantityDeleteAdapter(database);
         this.clearStatement = new RecordQuantityDeleteAllStatement(database);
         this.incrementStatement = new IncrementRecordQuantityStatement(database);
         this.decrementStatement = new DecrementRecordQuantityStatement(database);
@@ -142,12 +145,9 @@ public final class RecordQuantityDaoImpl implements RecordQuantityDao {
     @Override
     public void delete(final RecordQuantityEntity quantity) {
         database.assertNotSuspendingTransaction();
-        // Deletes by the primary key, table_name.
-        final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM record_quantity WHERE table_name = ?");
-        _stmt.bindString(1, quantity.getTableName());
         database.beginTransaction();
         try {
-            _stmt.executeUpdateDelete();
+            deleteAdapter.handle(quantity);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
