@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -108,6 +110,23 @@ public class RoastActivityTest {
         screen.pause().resume();
         run(() -> false, 3, 30);
         assertEquals(0, list.getChildCount());
+    }
+
+    /** A connect that fails while the screen is in the background closes the picker and leaves its notice, without a crash. */
+    @Test
+    public void aConnectFailingInTheBackgroundClosesThePicker() throws Exception {
+        ConnectDeviceActivityTest.grantPermissions();
+        RoasterStandIn.inRange();
+        Common.isTestBuild = true;
+        ActivityController<RoastActivity> screen = Robolectric.buildActivity(RoastActivity.class).setup();
+        run(() -> false, 3, 30);
+        BleDeviceScanDialog picker = screen.get().roastFragment.getBleScanDialog();
+        picker.onItemClick(0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        picker.getBinding().retryButton.performClick();
+        screen.pause().stop().saveInstanceState(new Bundle());
+        assertTrue(run(() -> !picker.isAdded(), 20, 30));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(BleDeviceScanDialog.Companion.getTAG()));
     }
 
     @Test

@@ -143,7 +143,8 @@ class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : Bas
 
                         AppContainer.getInstance().isConnected.postValue(connectSuccess)
                         AppContainer.getInstance().isMinFirmware.postValue(minVer)
-                        dismiss()
+                        // The result may land after the screen saved its state (in the background).
+                        dismissAllowingStateLoss()
                     }
 
                     // 17 clears the selection, disables retry, shows an error and closes.
@@ -155,10 +156,10 @@ class BleDeviceScanDialog(val mCallback: BleDeviceScanDialog.ScanCallback) : Bas
                         bleDeviceAdapter.notifyDataSetChanged()
                         val alertDialog = SimpleInfoDialogFragment(getString(R.string.conn_failed), getString(R.string.connect_mars_error_check), 0)
                         // Shown on the activity's manager so it stays up after this dialog is
-                        // dismissed.
-                        alertDialog.show(requireActivity().supportFragmentManager, TAG)
+                        // dismissed; both also work after the screen saved its state.
+                        requireActivity().supportFragmentManager.beginTransaction().add(alertDialog, TAG).commitAllowingStateLoss()
 
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }
             }
