@@ -69,13 +69,13 @@ class RequestBleEnableDialog(
 
     /**
      * The scan dialog is shown through the activity's fragment manager before this dialog is
-     * dismissed.
+     * dismissed. Bluetooth may come on after the activity saved its state, so neither step
+     * requires the state to be unsaved.
      */
     fun showScanDialog() {
-        bleConnectDialog.show(
-            requireActivity().supportFragmentManager, "RequestBleEnableDialog"
-        )
-        dismiss()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(bleConnectDialog, "RequestBleEnableDialog").commitAllowingStateLoss()
+        dismissAllowingStateLoss()
     }
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
