@@ -255,10 +255,10 @@ class HomeActivity : AppCompatActivity() {
         binding.menuButton.setOnClickListener(ClickDispatcher(this, 0))
         mViewModel.pendingUploadCount.observe(this) { _: Int? -> }
         val uploadState = mViewModel.uploadState
-        // LiveData re-delivers its latest value to a new observer, so after recreation the last
-        // upload state can show this dialog again.
-        uploadState.observe(this) { _: Event<Boolean>? ->
-            UploadUserRecordsDialog().show(getSupportFragmentManager(), "HomeActivity")
+        // LiveData re-delivers its latest value to a new observer; the event is handled once, so
+        // a recreation does not show this dialog again.
+        uploadState.observe(this) { event: Event<Boolean>? ->
+            if (event?.contentIfNotHandled == true) UploadUserRecordsDialog().show(getSupportFragmentManager(), "HomeActivity")
         }
 
         val filterActivityData = IntentFilter()

@@ -42,6 +42,13 @@ public final class TestScreens {
         return controller.get();
     }
 
+    /** Recreates a screen started by start, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : started) if (controller.get() == screen) return (T) controller.recreate().get();
+        throw new IllegalArgumentException("not started by start");
+    }
+
     /**
      * Destroys the screens started by start, newest first, and the bound services, then lets answers still on their way land
      * (they set the app's process-wide flags, e.g. Common.apiFirstCall) before the next test resets them.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.norlabex.mars.HomeActivity;
@@ -45,6 +46,7 @@ public class UploadRecordsTest {
     /**
      * Signing out from the drawer while a roast record is still only stored locally offers to upload it first;
      * the upload sends it to the stand-in, stores its result id, and the dialog closes once nothing is pending.
+     * A notice the user closed is not offered again when the screen is recreated.
      */
     @Test
     public void signingOutWithAPendingRecordUploadsItFirst() throws Exception {
@@ -64,10 +66,18 @@ public class UploadRecordsTest {
 
         home.getBinding().menuButton.performClick();
         assertTrue(TestSession.await(() -> home.getSupportFragmentManager().findFragmentByTag("HomeActivity") != null));
-        UploadUserRecordsDialog dialog = (UploadUserRecordsDialog) home.getSupportFragmentManager().findFragmentByTag("HomeActivity");
-        dialog.requireView().findViewById(R.id.confirm_button_2).performClick();
+        ((UploadUserRecordsDialog) home.getSupportFragmentManager().findFragmentByTag("HomeActivity")).requireView().findViewById(R.id.close_button).performClick();
         assertTrue(TestSession.await(() -> home.getSupportFragmentManager().findFragmentByTag("HomeActivity") == null));
-        assertNull("the pending notice stops the sign-out", shadowOf(home).getNextStartedActivity());
+        HomeActivity rotated = TestScreens.recreate(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a rotation does not offer the closed notice again", rotated.getSupportFragmentManager().findFragmentByTag("HomeActivity"));
+
+        rotated.getBinding().menuButton.performClick();
+        assertTrue(TestSession.await(() -> rotated.getSupportFragmentManager().findFragmentByTag("HomeActivity") != null));
+        UploadUserRecordsDialog dialog = (UploadUserRecordsDialog) rotated.getSupportFragmentManager().findFragmentByTag("HomeActivity");
+        dialog.requireView().findViewById(R.id.confirm_button_2).performClick();
+        assertTrue(TestSession.await(() -> rotated.getSupportFragmentManager().findFragmentByTag("HomeActivity") == null));
+        assertNull("the pending notice stops the sign-out", shadowOf(rotated).getNextStartedActivity());
 
         String cloudId = Executors.newSingleThreadExecutor().submit(() -> {
             try (Cursor c = app.getDatabase().query("SELECT cloud_id FROM local_record WHERE upload_time IS NOT NULL", null)) {
