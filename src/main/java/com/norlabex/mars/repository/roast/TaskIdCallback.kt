@@ -20,14 +20,13 @@ class TaskIdCallback(private val callback: CrmRepository.UuidCallback) : Callbac
 
                 val crmTaskOutput = apiResult.getBody(CrmRepository.applyResultKey, ApplyCouponVipOutput::class.java)
                 Gson().toJson(crmTaskOutput)
-                // A result without a taskId calls nothing on the callback.
+                // A result without a taskId is reported as API error -1.
                 crmTaskOutput?.taskId?.let {
                     callback.onUuidReceived(it)
-                }
+                } ?: callback.onApiError(-1)
             } else {
-                // Reports only when the first error carries a code; with no body or error list,
-                // nothing is called.
-                apiResult?.errorList?.getOrNull(0)?.errorCode?.toInt()?.let { callback.onApiError(it) }
+                // The first error's code, or -1 when there is no body, error list or code.
+                callback.onApiError(apiResult?.errorList?.getOrNull(0)?.errorCode?.toInt() ?: -1)
             }
         } else {
             callback.onHttpError(response.code())
