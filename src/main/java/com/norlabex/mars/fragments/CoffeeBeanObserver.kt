@@ -25,10 +25,10 @@ internal class CoffeeBeanObserver(private val fragment: frag_history_detail) : F
 
         var varietalsString1 = ""
         val varietalsArray1 =
-            fragment.resources.getStringArray(R.array.varietals).toList()
+            fragment.resources.getStringArray(R.array.country).toList()
         val varietalsArray2 =
-            fragment.resources.getStringArray(R.array.varietals_value).toList()
-        // The index matched in varietals is reused in varietals_value, so those two arrays must
+            fragment.resources.getStringArray(R.array.country_names).toList()
+        // The index matched in country is reused in country_names, so those two arrays must
         // line up too.
         val varietalsIdx1 =
             IntStream.range(

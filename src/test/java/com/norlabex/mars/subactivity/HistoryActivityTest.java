@@ -24,6 +24,10 @@ import com.norlabex.mars.TestScreens;
 import com.norlabex.mars.TestSession;
 import com.norlabex.mars.beans.AppRoastProfile;
 import com.norlabex.mars.beans.auth.Groups;
+import com.norlabex.mars.beans.cofeebean.CoffeeRawBean;
+import com.norlabex.mars.beans.cofeebean.Country;
+import com.norlabex.mars.beans.cofeebean.Process;
+import com.norlabex.mars.beans.cofeebean.Region;
 import com.norlabex.mars.beans.roast.Heat;
 import com.norlabex.mars.beans.roast.Profile;
 import com.norlabex.mars.beans.searchhistory.FilterFunction;
@@ -130,6 +134,7 @@ public class HistoryActivityTest {
         user.setRoomTemperature(22);
         user.setRelativeHumidity(55);
         user.setNote("bright, a little sharp");
+        user.setCoffeeRawBean(new CoffeeRawBean(Country.ET, Process.GA, Region.AF));
         RoastResult result = new RoastResult();
         result.setProfile(new Gson().fromJson(json, Profile.class));
         result.setRoastData(roast);
@@ -148,6 +153,8 @@ public class HistoryActivityTest {
         HistoryDetailActivity screen = TestScreens.start(HistoryDetailActivity.class, detail);
         TextView note = screen.findViewById(R.id.tv_history_note);
         assertTrue(TestSession.await(() -> "bright, a little sharp".contentEquals(note.getText())));
+        TextView bean = screen.findViewById(R.id.tv_history_varietal);
+        assertEquals(screen.getString(R.string.global_market_value_af) + " " + screen.getString(R.string.locale_region_country_ethiopia), bean.getText().toString());
         HistoryResultLineChart chart = screen.findViewById(R.id.history_line_chart);
         assertEquals(11, Common.isCloudEnabled ? chart.roastEntries.size() : chart.convertedRoastEntries.size());
     }
