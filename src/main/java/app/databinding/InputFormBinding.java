@@ -266,7 +266,8 @@ public final class InputFormBinding extends InputBinding  {
         }
     }
 
-    private static TextWatcher swapWatcher(TextView view, TextWatcher old, TextWatcher next) {
+    /** Replaces the watcher that view had from the last binding with next, and returns next to be kept for the one after. */
+    static TextWatcher swapWatcher(TextView view, TextWatcher old, TextWatcher next) {
         if (old != null) {
             view.removeTextChangedListener(old);
         }

@@ -176,13 +176,7 @@ public final class LoginFormBindingImpl extends LoginFormBinding {
     // does not reach this line.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        if (mOldViewModelMinLengthWatcher != null) {
-            this.passwordInput.removeTextChangedListener(mOldViewModelMinLengthWatcher);
-        }
-        if (viewModelMinLengthWatcher != null) {
-            this.passwordInput.addTextChangedListener(viewModelMinLengthWatcher);
-        }
-        mOldViewModelMinLengthWatcher = viewModelMinLengthWatcher;
+        mOldViewModelMinLengthWatcher = InputFormBinding.swapWatcher(this.passwordInput, mOldViewModelMinLengthWatcher, viewModelMinLengthWatcher);
     }
   }
 

@@ -436,16 +436,8 @@ public  final  class ProfileEditBindingImpl extends RegistrationBinding  {
         }
         if ((dirtyFlags & 0x180L) != 0) {
                 // Runs only when bit 0x80 or 0x100 is set.
-                this.emailInput.removeTextChangedListener(mOldNicknameWatcher);
-                if (viewModelNicknameWatcher != null) {
-                    this.emailInput.addTextChangedListener(viewModelNicknameWatcher);
-                }
-                mOldNicknameWatcher = viewModelNicknameWatcher;
-                this.phoneInput.removeTextChangedListener(mOldPhoneWatcher);
-                if (phoneWatcherRegistrationAndroidTextWatcher != null) {
-                    this.phoneInput.addTextChangedListener(phoneWatcherRegistrationAndroidTextWatcher);
-                }
-                mOldPhoneWatcher = phoneWatcherRegistrationAndroidTextWatcher;
+                mOldNicknameWatcher = InputFormBinding.swapWatcher(this.emailInput, mOldNicknameWatcher, viewModelNicknameWatcher);
+                mOldPhoneWatcher = InputFormBinding.swapWatcher(this.phoneInput, mOldPhoneWatcher, phoneWatcherRegistrationAndroidTextWatcher);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             TextViewBindingAdapter.setText(this.captionText, viewModelToastMessageValue);
