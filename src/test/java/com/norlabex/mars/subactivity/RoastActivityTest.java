@@ -99,11 +99,7 @@ public class RoastActivityTest {
     /** Back from a pause in which the scan permission was withdrawn, the roaster picker no longer lists the roaster it had found. */
     @Test
     public void thePickerDropsItsRowsWhenItResumesWithoutAScan() throws Exception {
-        ConnectDeviceActivityTest.grantPermissions();
-        RoasterStandIn.inRange();
-        Common.isTestBuild = true;
-        ActivityController<RoastActivity> screen = Robolectric.buildActivity(RoastActivity.class).setup();
-        run(() -> false, 3, 30);
+        ActivityController<RoastActivity> screen = screenWithPicker();
         RecyclerView list = screen.get().roastFragment.getBleScanDialog().getBinding().recyclerView;
         assertEquals(1, list.getChildCount());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
@@ -115,11 +111,7 @@ public class RoastActivityTest {
     /** A connect that fails while the screen is in the background closes the picker and leaves its notice, without a crash. */
     @Test
     public void aConnectFailingInTheBackgroundClosesThePicker() throws Exception {
-        ConnectDeviceActivityTest.grantPermissions();
-        RoasterStandIn.inRange();
-        Common.isTestBuild = true;
-        ActivityController<RoastActivity> screen = Robolectric.buildActivity(RoastActivity.class).setup();
-        run(() -> false, 3, 30);
+        ActivityController<RoastActivity> screen = screenWithPicker();
         BleDeviceScanDialog picker = screen.get().roastFragment.getBleScanDialog();
         picker.onItemClick(0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -127,6 +119,16 @@ public class RoastActivityTest {
         screen.pause().stop().saveInstanceState(new Bundle());
         assertTrue(run(() -> !picker.isAdded(), 20, 30));
         assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(BleDeviceScanDialog.Companion.getTAG()));
+    }
+
+    /** The roast screen as FragHome's start button opens it, its picker listing the roaster in range. */
+    private static ActivityController<RoastActivity> screenWithPicker() throws Exception {
+        ConnectDeviceActivityTest.grantPermissions();
+        RoasterStandIn.inRange();
+        Common.isTestBuild = true;
+        ActivityController<RoastActivity> screen = Robolectric.buildActivity(RoastActivity.class).setup();
+        run(() -> false, 3, 30);
+        return screen;
     }
 
     @Test
